@@ -1,0 +1,9 @@
+package com.mirivio.android.analytics.constants.events
+
+import javax.inject.Inject
+
+/**
+ * This class declares no factory methods yet.
+ */
+class JpPurchaseAnalyticsEventFactory @Inject constructor() {
+}

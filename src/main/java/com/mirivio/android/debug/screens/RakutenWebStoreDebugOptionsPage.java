@@ -1,0 +1,15 @@
+package com.mirivio.android.debug.screens;
+
+import android.preference.PreferenceFragment;
+
+import com.mirivio.android.walmart.R;
+
+/**
+ * Shows only the static preferences from its XML resource.
+ */
+public class RakutenWebStoreDebugOptionsPage extends AbstractPreferencesPage {
+    @Override
+    protected void loadPreferences(PreferenceFragment fragment) {
+        fragment.addPreferencesFromResource(R.xml.rakuten_webstore_debug_options);
+    }
+}

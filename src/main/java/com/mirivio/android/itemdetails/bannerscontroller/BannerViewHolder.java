@@ -1,0 +1,26 @@
+package com.mirivio.android.itemdetails.bannerscontroller;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Holds a banner's container and text views. The bottom text view may be null because its binding
+ * is optional.
+ */
+class BannerViewHolder {
+    View mContainer;
+
+    @BindView
+    TextView mTopTextView;
+
+    @BindView
+    TextView mBottomTextView;
+
+    BannerViewHolder(View viewGroup) {
+        mContainer = viewGroup;
+        ButterKnife.bind(this, viewGroup);
+    }
+}

@@ -1,0 +1,8 @@
+package com.mirivio.android.util;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface Action0 {
+  void call();
+}

@@ -1,0 +1,24 @@
+package com.mirivio.android.util
+
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class LoginStatusEmitter @Inject constructor() {
+
+    /**
+     * A PublishSubject has no replay, so subscribers only see logins emitted after they subscribe.
+     */
+    private val events = PublishSubject.create<Any>()
+
+    fun onLogin() {
+        events.onNext(Any())
+    }
+
+    fun listenToEvents(): Observable<Any> {
+        return events
+    }
+}

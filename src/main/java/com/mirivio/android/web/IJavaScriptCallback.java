@@ -1,0 +1,4 @@
+package com.mirivio.android.web;
+
+public interface IJavaScriptCallback {
+}

@@ -1,0 +1,27 @@
+package com.ralvavan.dp.reader.layoutelements.imagecomparator;
+
+import com.ralvavan.dp.reader.layoutelements.togglebutton.BitmapWrapper;
+import com.ralvavan.utils.widgets.galleryview.GalleryAbsSpinner;
+
+import java.util.List;
+
+class AfterThumbsItemListener extends ThumbsItemListenerAbs
+{
+    public AfterThumbsItemListener(LEImageComparator parent, final List<BitmapWrapper> wrappers, final GalleryAbsSpinner gallery)
+    {
+        super(parent, wrappers, gallery);
+    }
+
+    /**
+     * Loads the chosen "after" image, restarts the selector fade timer and closes the popup.
+     */
+    @Override
+    public void onItemValidated(final int position)
+    {
+        // Load image
+        _parent.loadAfterImageAtPosition(position);
+
+        _parent.refreshSelectorsFadeOutTimer();
+        _parent.dismissPopup();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvavan.notifications;
+
+/**
+ * Marker subclass with no behaviour of its own.
+ */
+public class ErrorNotification extends Notification {
+}

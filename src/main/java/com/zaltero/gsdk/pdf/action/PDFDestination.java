@@ -1,0 +1,8 @@
+package com.zaltero.gsdk.pdf.action;
+
+/**
+ * The destination of action
+ *
+ */
+public class PDFDestination {
+}

@@ -1,0 +1,7 @@
+package com.zaltero.gsdk.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Size {
+}
