@@ -1,0 +1,29 @@
+#!/bin/bash
+# Runs in Maven's generate-sources phase ($1 = target folder, $2 = exclude list):
+#  - unpacks each AAR (classes.jar, libs/*.jar, res/, manifest) under target/aars/<name>/ and puts its
+#    classes in target/classes (and androidx.test:monitor's in target/test-classes), since Maven puts
+#    no AAR on a class path;
+#  - lays out the sources to compile (build/sources.sh);
+#  - makes R and the resource apk (build/aapt.sh).
+set -e
+target=$(cd "$1" && pwd)
+cd "$(dirname "$0")/.."
+unpack() { # aar-folder, classes-out
+  for f in "$1"/*.aar; do
+    [ -f "$f" ] || continue
+    d="$target/aars/$(basename "$f" .aar)"
+    if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
+      rm -rf "$d"; mkdir -p "$d"
+      unzip -q -o "$f" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+      touch "$d"
+    fi
+    mkdir -p "$2"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      if [ -f "$j" ]; then unzip -qq -n "$j" -x 'META-INF/*' -d "$2" || [ $? = 11 ]; fi
+    done
+  done
+}
+unpack "$target/aar-files" "$target/classes"
+unpack "$target/test-aar-files" "$target/test-classes"
+bash build/sources.sh "$target/sources" "${2:-build/exclude.txt}"
+bash build/aapt.sh "$target/aars" "$target/generated-sources/r" "$target"

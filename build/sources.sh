@@ -1,0 +1,23 @@
+#!/bin/bash
+# Lays out what the build compiles: src/main/java and stubs/ less the paths in build/exclude.txt,
+# as hard links under the folder given ($1); $2 names another exclude list. DaggerAppComponent-style pieces (X.N.java) are never built.
+set -e
+out=$1
+list=$(realpath "${2:-build/exclude.txt}")
+cd "$(dirname "$0")/.."
+rm -rf "$out"; mkdir -p "$out"
+mapfile -t ex < <(sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$list" | grep -v '^$' || true)
+keep() {
+  local f=$1 e
+  case "$f" in *.[0-9].java|*.[0-9][0-9].java) return 1 ;; esac
+  for e in "${ex[@]}"; do
+    case "$e" in */) [[ $f == "$e"* ]] && return 1 ;; *) [[ $f == "$e" ]] && return 1 ;; esac
+  done
+  return 0
+}
+for root in src/main/java stubs/java; do
+  [ -d "$root" ] || continue
+  (cd "$root" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
+    if keep "$f"; then mkdir -p "$out/$(dirname "$f")"; ln "$root/$f" "$out/$f" 2>/dev/null || cp "$root/$f" "$out/$f"; fi
+  done
+done
