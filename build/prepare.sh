@@ -4,7 +4,9 @@
 #    classes in target/classes (and androidx.test:monitor's in target/test-classes), since Maven puts
 #    no AAR on a class path;
 #  - lays out the sources to compile (build/sources.sh);
-#  - makes R and the resource apk (build/aapt.sh).
+#  - makes R and the resource apk (build/aapt.sh);
+#  - compiles each stand-in native library stubs/native/<name>/*.c|*.cpp into target/native/lib<name>.so
+#    (extra linker flags in stubs/native/<name>/link-flags).
 set -e
 target=$(cd "$1" && pwd)
 cd "$(dirname "$0")/.."
@@ -19,7 +21,7 @@ unpack() { # aar-folder, classes-out
     fi
     mkdir -p "$2"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qq -n "$j" -x 'META-INF/*' -d "$2" || [ $? = 11 ]; fi
+      if [ -f "$j" ]; then unzip -qq -n "$j" -x 'META-INF/*' -d "$2" 2>/dev/null || [ $? = 11 ]; fi
     done
   done
 }
@@ -27,3 +29,13 @@ unpack "$target/aar-files" "$target/classes"
 unpack "$target/test-aar-files" "$target/test-classes"
 bash build/sources.sh "$target/sources" "${2:-build/exclude.txt}"
 bash build/aapt.sh "$target/aars" "$target/generated-sources/r" "$target"
+mkdir -p "$target/native"
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+for d in stubs/native/*/; do
+  [ -d "$d" ] || continue
+  n=$(basename "$d"); cc=gcc; flags=()
+  ls "$d"*.cpp >/dev/null 2>&1 && cc=g++
+  [ -f "$d/link-flags" ] && read -ra flags < "$d/link-flags"
+  $cc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib$n.so" \
+    $(ls "$d"*.c "$d"*.cpp 2>/dev/null) "${flags[@]}"
+done
