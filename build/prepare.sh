@@ -3,10 +3,11 @@
 #  - unpacks each AAR (classes.jar, libs/*.jar, res/, manifest) under target/aars/<name>/ and puts its
 #    classes in target/classes (and androidx.test:monitor's in target/test-classes), since Maven puts
 #    no AAR on a class path;
-#  - lays out the sources to compile (build/sources.sh);
+#  - lays out the sources and tests to compile (build/sources.sh);
 #  - makes R and the resource apk (build/aapt.sh);
 #  - compiles each stand-in native library stubs/native/<name>/*.c|*.cpp into target/native/lib<name>.so
-#    (extra linker flags in stubs/native/<name>/link-flags).
+#    (extra linker flags in stubs/native/<name>/link-flags);
+#  - makes the TLS key of the stand-in servers (target/stub-tls.p12, for localhost).
 set -e
 target=$(cd "$1" && pwd)
 cd "$(dirname "$0")/.."
@@ -28,6 +29,7 @@ unpack() { # aar-folder, classes-out
 unpack "$target/aar-files" "$target/classes"
 unpack "$target/test-aar-files" "$target/test-classes"
 bash build/sources.sh "$target/sources" "${2:-build/exclude.txt}"
+bash build/sources.sh "$target/test-sources" "${2:-build/exclude.txt}" test
 bash build/aapt.sh "$target/aars" "$target/generated-sources/r" "$target"
 mkdir -p "$target/native"
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
@@ -39,3 +41,6 @@ for d in stubs/native/*/; do
   $cc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib$n.so" \
     $(ls "$d"*.c "$d"*.cpp 2>/dev/null) "${flags[@]}"
 done
+[ -f "$target/stub-tls.p12" ] || keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 \
+  -dname CN=localhost -ext SAN=dns:localhost,ip:127.0.0.1 -storetype PKCS12 \
+  -keystore "$target/stub-tls.p12" -storepass stubpass -keypass stubpass >/dev/null 2>&1

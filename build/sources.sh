@@ -1,6 +1,7 @@
 #!/bin/bash
-# Lays out what the build compiles: src/main/java and stubs/ less the paths in build/exclude.txt,
-# as hard links under the folder given ($1); $2 names another exclude list. DaggerAppComponent-style pieces (X.N.java) are never built.
+# Lays out what the build compiles: src/main/java and stubs/java less the paths in build/exclude.txt,
+# as hard links under the folder given ($1); $2 names another exclude list. Pieces of a class
+# (X.N.java) are never built. With $3 = test: src/test/java, less the tests (*Test) of excluded paths.
 set -e
 out=$1
 list=$(realpath "${2:-build/exclude.txt}")
@@ -15,9 +16,11 @@ keep() {
   done
   return 0
 }
-for root in src/main/java stubs/java; do
+roots="src/main/java stubs/java"
+[ "${3:-}" = test ] && roots=src/test/java
+for root in $roots; do
   [ -d "$root" ] || continue
   (cd "$root" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
-    if keep "$f"; then mkdir -p "$out/$(dirname "$f")"; ln "$root/$f" "$out/$f" 2>/dev/null || cp "$root/$f" "$out/$f"; fi
+    if [ "${3:-}" = test ] && [[ $f != *Test.java && $f != *Test.kt ]] || keep "$f"; then mkdir -p "$out/$(dirname "$f")"; ln "$root/$f" "$out/$f" 2>/dev/null || cp "$root/$f" "$out/$f"; fi
   done
 done

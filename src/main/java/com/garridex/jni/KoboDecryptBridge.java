@@ -14,6 +14,6 @@ public class KoboDecryptBridge {
         LibraryLoaderHelper.loadLibrary(Application.getContext(), KOBO_DECRYPT_LIB);
     }
 
-    public static native byte[] nativeDecryptContent(byte[] contentKey, byte[] cipherText);
+    public static native byte[] nativeDecryptContent(byte[] cipherText, byte[] contentKey);
 
 }

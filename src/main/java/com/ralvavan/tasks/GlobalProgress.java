@@ -5,7 +5,8 @@ public class GlobalProgress {
 	int _max=0;
 	Object _taskProgress;
 
-	int _nbTotalTasks=0;
+	// A task linked to none is a chain of one; Task.computeLink sets the count of a longer chain.
+	int _nbTotalTasks=1;
 	int _nbFinishedTasks=0;
 		
     public int size(){

@@ -146,4 +146,15 @@ public class FenceList extends PersistedList<Fence> {
 		}
 		return false;
 	}
+
+	/**
+	 * A copy of the stored fences, so the caller may remove from it.
+	 */
+	public synchronized ArrayList<Fence> getAllFences() {
+		return new ArrayList<>(items);
+	}
+
+	public synchronized void updateFences(ArrayList<Fence> fences) {
+		setItems(fences);
+	}
 }

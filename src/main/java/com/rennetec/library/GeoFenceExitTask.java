@@ -61,8 +61,8 @@ class GeoFenceExitTask extends TimerTask {
 		if (this.fence.isAreaScan() && fence.getScanCount() == 1) {
 
 			if (ProximityConfiguration.debug) {
-				ArrayList<String> beacons = BeaconScanCache.getInstance().getBeaconList(fence.getVisitID());
-				ArrayList<String> aps = WifiScanCache.getInstance().getApList(fence.getVisitID());
+				ArrayList<Beacon> beacons = BeaconScanCache.getInstance().getBeaconList(fence.getVisitID());
+				ArrayList<AccessPoint> aps = WifiScanCache.getInstance().getApList(fence.getVisitID());
 				Log.i("ProximitySDK", "GeoFenceExitTask: Area Scan: Scanned Beacons for visit " + fence.getVisitID() + ": " + beacons.toString());
 				Log.i("ProximitySDK", "GeoFenceExitTask: Area Scan: Scanned APs for visit " + fence.getVisitID() + ": " + aps.toString());
 			}

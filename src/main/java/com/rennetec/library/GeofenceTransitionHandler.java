@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 
-import java.util.SortedSet;
+import java.util.List;
 import java.util.Timer;
 
 import org.json.JSONArray;
@@ -284,7 +284,7 @@ public class GeofenceTransitionHandler
     if(settings.isAutoScan())
     {
       // Only candidates in the exit list are checked for ranging back in.
-      SortedSet<Integer> exitFences = FenceList.getInstance(this.context).getExitFenceIds();
+      List<Integer> exitFences = FenceList.getInstance(this.context).getExitFenceIds();
       for(Integer fenceId : exitFences)
       {
         Fence fence = FenceList.getInstance(this.context).getFenceById(fenceId);

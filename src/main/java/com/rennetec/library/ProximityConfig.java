@@ -6,6 +6,12 @@ package com.rennetec.library;
 public class ProximityConfig extends BaseSettings {
 
     protected static ProximityConfig instance = null;
+
+    /**
+     * The app's service that shows proximity notifications (NOTIFICATION_HANDLER_SERVICE); empty
+     * for the SDK's own notifications.
+     */
+    public static String notificationClassName = "";
     protected ProximityConfig() {
     }
 

@@ -2,6 +2,8 @@ package com.garridex.readerlibrary.content;
 
 import android.text.TextUtils;
 
+import com.mirivio.android.providers.api.onestore.responses.Tax;
+
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ public class RoomDb_Impl extends RoomDb {
 
 	@Override
 	protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-		final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+		final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
 			@Override
 			public void createAllTables(SupportSQLiteDatabase _db) {
 				_db.execSQL("CREATE TABLE IF NOT EXISTS `PlaybackSpeed` (`RevisionId` TEXT, `PlaybackSpeed` REAL NOT NULL, PRIMARY KEY(`RevisionId`))");
@@ -66,7 +66,7 @@ public class RoomDb_Impl extends RoomDb {
 			}
 		}, "28014a1f38d1ca202945e606504e4c49");
 		final SupportSQLiteOpenHelper.Configuration _sqliteConfig =
-				SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).version(2).callback(_openCallback).
+				SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).
 						build();
 		final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
 		return _helper;

@@ -17,14 +17,14 @@ class KoboFirebaseMessagingService : FirebaseMessagingService() {
         Application.getAppComponent().inject(this)
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         // A null token is skipped rather than sent.
         token?.let { fcmTokenRegistry.sendTokenToServer(it) }
         logd("FCM: new token: $token")
     }
 
-    override fun onMessageReceived(message: RemoteMessage?) {
+    override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         logd("FCM: got a message")
         // Data goes to the handler with isFirebaseNotification false, because this path receives

@@ -39,9 +39,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
     public void updateComment(final Comment comment)
     {
         Querier<Void> querier = new Querier<>();
-        querier.tryQuery(new DbProviderFunction<Void>() {
+        querier.tryQuery(new DbQuery<Void>() {
             @Override
-            public Void execFunction(CursorContainer outCursor) {
+            public Void run(CursorContainer outCursor) {
                 // getCommentContentValues reads comment.getUserProfile().getUserId(), so the
                 // profile must be non-null before this line runs.
                 getDb().replaceOrThrow("Comments", null, getCommentContentValues(comment));
@@ -61,9 +61,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
     public void updateComments(final HashMap<String, Comment> pendingCommentsToCommit)
     {
         Querier<Void> querier = new Querier<>();
-        querier.tryQuery(new DbProviderFunction<Void>() {
+        querier.tryQuery(new DbQuery<Void>() {
             @Override
-            public Void execFunction(CursorContainer outCursor) {
+            public Void run(CursorContainer outCursor) {
                 getDb().beginTransaction();
                 try {
                     Iterator<String> iter = pendingCommentsToCommit.keySet().iterator();
@@ -83,9 +83,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
     public void updateUserProfiles(final Collection<UserProfile> userProfiles)
     {
         Querier<Void> querier = new Querier<>();
-        querier.tryQuery(new DbProviderFunction<Void>() {
+        querier.tryQuery(new DbQuery<Void>() {
             @Override
-            public Void execFunction(CursorContainer outCursor) {
+            public Void run(CursorContainer outCursor) {
                 getDb().beginTransaction();
                 try {
                     // Profiles that fail isValid() are skipped without error.
@@ -389,12 +389,12 @@ public class SocialContentDbProvider extends DbProviderImpl {
         final String[] args = selectionArgs;
 
         Querier<LinkedHashMap<String,Comment>> querier = new Querier<>();
-        return querier.tryQuery(new DbProviderFunction<LinkedHashMap<String,Comment>>() {
+        return querier.tryQuery(new DbQuery<LinkedHashMap<String,Comment>>() {
             @Override
-            public LinkedHashMap<String, Comment> execFunction(CursorContainer outCursor) {
+            public LinkedHashMap<String, Comment> run(CursorContainer outCursor) {
                 LinkedHashMap<String,Comment> result = new LinkedHashMap<>();
                 // The rawQuery cursor is stored in outCursor, presumably so Querier can close it
-                // once execFunction returns.
+                // once run returns.
                 outCursor.cursor = getDb().rawQuery(query, args);
                 if( outCursor.cursor.getCount() != 0) {
                     // Each UserID gets one UserProfile per query, so comments by the same author
@@ -489,9 +489,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
         argList.toArray(args);
 
         Querier<List<Comment>> querier = new Querier<>();
-        return querier.tryQuery(new DbProviderFunction<List<Comment>>() {
+        return querier.tryQuery(new DbQuery<List<Comment>>() {
             @Override
-            public List<Comment> execFunction(CursorContainer outCursor) {
+            public List<Comment> run(CursorContainer outCursor) {
                 List<Comment> result = new ArrayList<>();
                 outCursor.cursor = getDb().rawQuery(query, args);
                 // This follows the same profile-caching rules as getComments. Results are kept in
@@ -540,9 +540,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
         final String[] args = new String[] { volumeID };
 
         Querier<Integer> querier = new Querier<>();
-        return querier.tryQuery(new DbProviderFunction<Integer>() {
+        return querier.tryQuery(new DbQuery<Integer>() {
             @Override
-            public Integer execFunction(CursorContainer outCursor) {
+            public Integer run(CursorContainer outCursor) {
                 outCursor.cursor = getDb().rawQuery(query, args);
                 // Returns 0 when the cursor is empty.
                 return (outCursor.cursor.getCount() != 0 && outCursor.cursor.moveToNext()) ? outCursor.getInt("numComments") : 0;
@@ -677,9 +677,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
         final String query = buffer.toString();
 
         Querier<Void> querier = new Querier<>();
-        querier.tryQuery(new DbProviderFunction<Void>() {
+        querier.tryQuery(new DbQuery<Void>() {
             @Override
-            public Void execFunction(CursorContainer outCursor) {
+            public Void run(CursorContainer outCursor) {
                 getDb().delete("Comments", query, args);
                 return null;
             }
@@ -718,9 +718,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
         final String args[] = {volumeID};
 
         Querier<List<UserProfile>> querier = new Querier<>();
-        List<UserProfile> whosReading = querier.tryQuery(new DbProviderFunction<List<UserProfile>>() {
+        List<UserProfile> whosReading = querier.tryQuery(new DbQuery<List<UserProfile>>() {
             @Override
-            public List<UserProfile> execFunction(CursorContainer outCursor) {
+            public List<UserProfile> run(CursorContainer outCursor) {
                 List<UserProfile> tempList = new ArrayList<>();
                 outCursor.cursor = getDb().rawQuery(query, args);
                 while (outCursor.cursor.moveToNext())
@@ -740,9 +740,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
         deleteWhosReadingForVolumes(volumeWhosReadingMap.keySet());
 
         Querier<Void> deleteQuerier = new Querier<>();
-        deleteQuerier.tryQuery(new DbProviderFunction<Void>() {
+        deleteQuerier.tryQuery(new DbQuery<Void>() {
             @Override
-            public Void execFunction(CursorContainer outCursor) {
+            public Void run(CursorContainer outCursor) {
                 getDb().beginTransaction();
                 try {
                     String volumeID;
@@ -770,9 +770,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
         final String[] args = argList.toArray(new String[argList.size()]);
 
         Querier<Void> querier = new Querier<>();
-        querier.tryQuery(new DbProviderFunction<Void>() {
+        querier.tryQuery(new DbQuery<Void>() {
             @Override
-            public Void execFunction(CursorContainer outCursor) {
+            public Void run(CursorContainer outCursor) {
                 // An empty set binds only '', so rows whose ContentID is '' are deleted.
                 getDb().delete("Whos_Reading",
                                "ContentID IN (" + placeholders + ")",
@@ -798,9 +798,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
                                                "Comments");
 
         Querier<Void> querier = new Querier<>();
-        querier.tryQuery(new DbProviderFunction<Void>() {
+        querier.tryQuery(new DbQuery<Void>() {
             @Override
-            public Void execFunction(CursorContainer outCursor) {
+            public Void run(CursorContainer outCursor) {
                 // There are no placeholders in the selection, so the argument array is empty.
                 int deleted = getDb().delete("User_Profile", selection, new String[0]);
                 Log.d(SocialContentDbProvider.class.getName(), deleted + " User_Profiles cleaned");
@@ -821,9 +821,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
         parentValues.put("ThreadID", parent.getThreadID());
 
         Querier<Void> querier = new Querier<>();
-        querier.tryQuery(new DbProviderFunction<Void>() {
+        querier.tryQuery(new DbQuery<Void>() {
             @Override
-            public Void execFunction(CursorContainer outCursor) {
+            public Void run(CursorContainer outCursor) {
                 int updated = getDb().update("Comments", parentValues, "ParentLocalID = ? AND ParentCloudID LIKE ''", new String[]{parent.getLocalId()});
                 Log.d(SocialContentDbProvider.class.getName(), updated + " Child Replies Updated");
                 return null;
@@ -846,9 +846,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
         final String[] args = {contentId};
 
         Querier<VolumeSocialData> querier = new Querier<>();
-        VolumeSocialData volumeSocialData = querier.tryQuery(new DbProviderFunction<VolumeSocialData>() {
+        VolumeSocialData volumeSocialData = querier.tryQuery(new DbQuery<VolumeSocialData>() {
             @Override
-            public VolumeSocialData execFunction(CursorContainer outCursor) {
+            public VolumeSocialData run(CursorContainer outCursor) {
                 outCursor.cursor = getDb().rawQuery(query, args);
                 return (outCursor.cursor.moveToFirst()) ? populateVolumeSocialData(outCursor) : null;
             }
@@ -885,9 +885,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
      */
     public void updateVolumeSocialData(final Collection<VolumeSocialData> volumeSocialDataList) {
         Querier<Void> deleteQuerier = new Querier<>();
-        deleteQuerier.tryQuery(new DbProviderFunction<Void>() {
+        deleteQuerier.tryQuery(new DbQuery<Void>() {
             @Override
-            public Void execFunction(CursorContainer outCursor) {
+            public Void run(CursorContainer outCursor) {
                 getDb().beginTransaction();
                 try {
                     for (VolumeSocialData pulseStatData : volumeSocialDataList) {
@@ -969,9 +969,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
         final String query = buffer.toString();
 
         Querier<List<String>> querier = new Querier<>();
-        return querier.tryQuery(new DbProviderFunction<List<String>>() {
+        return querier.tryQuery(new DbQuery<List<String>>() {
             @Override
-            public List<String> execFunction(CursorContainer outCursor) {
+            public List<String> run(CursorContainer outCursor) {
                 ArrayList<String> result = new ArrayList<>();
                 outCursor.cursor = getDb().rawQuery(query, args);
                 if( outCursor.cursor.getCount() != 0) {

@@ -355,6 +355,10 @@ public class UserProvider {
 		saveSingleBooleanPreference(hasPurchasedBook, HAS_PURCHASED_BOOK_KEY); 
 	}
 
+	public boolean hasPurchasedBook() {
+		return mHasPurchasedBook;
+	}
+
 	public boolean hasPurchasedAudiobook(){
 		return mHasPurchasedAudiobook;
 	}

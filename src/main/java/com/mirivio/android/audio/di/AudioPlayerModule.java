@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.mirivio.android.Application;
 import com.mirivio.android.audio.player.AudioPlayer;
 import com.mirivio.android.audio.player.ExoAudioPlayer;
 import com.mirivio.android.audio.player.ExoTimelineAdapter;
@@ -24,7 +25,7 @@ public class AudioPlayerModule {
     AudioPlayer audioPlayer(LoadControl loadControl, MediaSourceBuilder mediaSourceBuilder) {
         TrackSelector trackSelector = new DefaultTrackSelector();
         // The player has a single audio renderer, so only audio tracks can be rendered.
-        Renderer renderers[] = new Renderer[] { new MediaCodecAudioRenderer(MediaCodecSelector.DEFAULT)};
+        Renderer renderers[] = new Renderer[] { new MediaCodecAudioRenderer(Application.getContext(), MediaCodecSelector.DEFAULT)};
         ExoPlayer exoPlayer = ExoPlayerFactory.newInstance(renderers, trackSelector, loadControl);
         ExoTimelineAdapter timelineAdapter = new ExoTimelineAdapter(exoPlayer);
         return new ExoAudioPlayer(exoPlayer, timelineAdapter, mediaSourceBuilder);

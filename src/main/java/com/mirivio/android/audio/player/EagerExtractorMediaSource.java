@@ -1,12 +1,14 @@
 package com.mirivio.android.audio.player;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.CompositeMediaSource;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaPeriod;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.IOException;
 
@@ -14,8 +16,8 @@ import java.io.IOException;
  * A {@link MediaSource} that wraps another MediaSource and eagerly loads it
  * when its timeline has no known duration yet.
  */
-class EagerExtractorMediaSource
-    implements MediaPeriod.Callback, MediaSource, MediaSource.Listener {
+class EagerExtractorMediaSource extends CompositeMediaSource<Void>
+    implements MediaPeriod.Callback {
 
     /**
      * Wrapped source that owns all periods; every period call is delegated to it unchanged.
@@ -23,7 +25,6 @@ class EagerExtractorMediaSource
     private final ExtractorMediaSource mActualSource;
     private final Allocator mAllocator;
     private MediaPeriod mLoadingPeriod;
-    private MediaSource.Listener mSourceListener;
     /**
      * Set once and never cleared, so the eager load is started at most once per instance even if
      * the timeline is refreshed again without a duration.
@@ -36,11 +37,11 @@ class EagerExtractorMediaSource
     }
 
     @Override
-    public void prepareSource(ExoPlayer player, boolean isTopLevelSource, Listener listener) {
-        // Stored so timelines can be forwarded later; this wrapper registers itself with the inner
-        // source so it sees each refresh first.
-        mSourceListener = listener;
-        mActualSource.prepareSource(player, isTopLevelSource, this);
+    protected void prepareSourceInternal(TransferListener mediaTransferListener) {
+        // The inner source is prepared as this wrapper's child, so the wrapper sees each refresh
+        // first.
+        super.prepareSourceInternal(mediaTransferListener);
+        prepareChildSource(null, mActualSource);
     }
 
     @Override
@@ -49,9 +50,14 @@ class EagerExtractorMediaSource
     }
 
     @Override
-    public MediaPeriod createPeriod(int index, Allocator allocator,
+    public MediaItem getMediaItem() {
+        return mActualSource.getMediaItem();
+    }
+
+    @Override
+    public MediaPeriod createPeriod(MediaPeriodId id, Allocator allocator,
                                     long positionUs) {
-        return mActualSource.createPeriod(index, allocator, positionUs);
+        return mActualSource.createPeriod(id, allocator, positionUs);
 
     }
 
@@ -61,25 +67,24 @@ class EagerExtractorMediaSource
     }
 
     @Override
-    public void releaseSource() {
+    protected void releaseSourceInternal() {
         // The loading period must be released before the inner source, since it was created by
         // that source.
         releaseLoadingPeriod();
-        mActualSource.releaseSource();
-        mSourceListener = null;
+        super.releaseSourceInternal();
     }
 
     @Override
-    public void onSourceInfoRefreshed(Timeline newTimeline,
-                                      Object manifest) {
+    protected void onChildSourceInfoRefreshed(Void id, MediaSource mediaSource,
+                                              Timeline newTimeline) {
         // Without a duration the refresh is not forwarded, so the player stays unprepared until
         // the eagerly loaded period reports back.
         if (timelineHasDuration(newTimeline)) {
             // The duration is known, so the timeline can be passed on without
             // loading the source eagerly.
-            mSourceListener.onSourceInfoRefreshed(newTimeline, manifest);
+            refreshSourceInfo(newTimeline);
         } else {
-            loadInnerSourceIfNeeded();
+            loadInnerSourceIfNeeded(newTimeline);
         }
     }
 
@@ -103,15 +108,16 @@ class EagerExtractorMediaSource
         return timeline.getPeriod(0, period).getDurationUs() != C.TIME_UNSET;
     }
 
-    private void loadInnerSourceIfNeeded() {
+    private void loadInnerSourceIfNeeded(Timeline timeline) {
         if (!mStartedLoadingInnerSource) {
             mStartedLoadingInnerSource = true;
             // Uses the allocator given at construction, not the player's, and starts at position
             // 0.
-            mLoadingPeriod = mActualSource.createPeriod(0, mAllocator, 0);
+            mLoadingPeriod = mActualSource.createPeriod(
+                    new MediaPeriodId(timeline.getUidOfPeriod(0)), mAllocator, 0);
             // Preparing the period reads the media so its duration becomes known; the callbacks
             // arrive at onPrepared and onContinueLoadingRequested.
-            mLoadingPeriod.prepare(this);
+            mLoadingPeriod.prepare(this, 0);
         }
     }
 

@@ -4,7 +4,7 @@ import android.arch.persistence.db.SupportSQLiteDatabase
 import android.arch.persistence.room.migration.Migration
 
 class Migration1To2 : Migration(KOBO_8_1_DATABASE_VERSION, KOBO_8_2_DATABASE_VERSION) {
-  override fun migrate(database: SupportSQLiteDatabase?) {
+  override fun migrate(database: SupportSQLiteDatabase) {
     // To do this migration we need to create a new table, copy the data to the new table, drop the original table, then rename the new one.
     database?.let {
       // The new table declares RevisionId as the primary key and PlaybackSpeed as NOT NULL.

@@ -90,7 +90,7 @@ public class LookupUtil {
 		for (String alternative : searchTermAlternatives(word)) {
 			String lookUpWord = alternative;
 			while(lookUpWord.length() >= minLookupLength) {
-				results = MarisaBridge.find(lookUpWord, 50, libWordsFilePath);
+				results = MarisaBridge.find(libWordsFilePath, 50, lookUpWord);
 				filteredResults.clear();
 				for (String wordWithCount : results) {
 					String[] keysAndCounts = wordWithCount.split("\t");

@@ -150,6 +150,7 @@ interface Navigation {
    fun launchWebStoreSubscriptionPlanPage(activity: Activity, contentType: Int, pageName: String, relationshipId: String)
    fun launchHelpPage(context: Context) {}
    fun launchSettingsPage(context: Context) {}
+   fun goToApplicationDetailsDeviceSettingsPage(activity: Activity, requestCode: Int)
    fun launchSocialSignInActivity(activity: Activity, signInProvider: SocialSignInActivity.SignInProvider?, requestCode: Int)
    fun launchSocialSignInActivity(activity: Activity, signInProvider: SocialSignInActivity.SignInProvider?, requestCode: Int, contentType: String?)
    fun goToStoreInformationPage(context: Context, item: ListItem, contentId: String, contentType: ContentType, crossRevisionId: String?, requestCode: Int, screen: String, origin: Origin)

@@ -29,6 +29,11 @@ public abstract class DbMigrateHelper {
     }
 
     /**
+     * Brings the database from the revision before this step to the one after it.
+     */
+    public abstract void doMigration() throws InstantiationException;
+
+    /**
      * Check if DB file exists on external file area and if it needs to be migrated
      * to internal DB. After data is copied to internal DB, external DB file is deleted.
      *

@@ -25,8 +25,8 @@ class DbMigrateProvider extends DbProviderImpl {
      */
     List<String> getColumnNames(String table) {
         final String query = String.format(Locale.US, "pragma table_info(%s)", new Object[]{table});
-        return (List) new DbProviderImpl.Querier().tryQuery(new DbProviderImpl.Querier.CursorTransform<List<String>>() {
-            public List<String> generateFromCursor(CursorContainer outCursor) {
+        return (List) new DbProviderImpl.Querier().tryQuery(new DbProviderImpl.DbQuery<List<String>>() {
+            public List<String> run(CursorContainer outCursor) {
                 outCursor.cursor = DbMigrateProvider.this.getDb().rawQuery(query, null);
                 ArrayList<String> cols = new ArrayList<>();
                 while (outCursor.cursor.moveToNext()) {
@@ -42,8 +42,8 @@ class DbMigrateProvider extends DbProviderImpl {
      */
     List<DbTableFactory.ColumnType> getColumnTypes(String table) {
         final String query = String.format(Locale.US, "pragma table_info(%s)", new Object[]{table});
-        return (List) new DbProviderImpl.Querier().tryQuery(new DbProviderImpl.Querier.CursorTransform<List<DbTableFactory.ColumnType>>() {
-            public List<DbTableFactory.ColumnType> generateFromCursor(CursorContainer outCursor) {
+        return (List) new DbProviderImpl.Querier().tryQuery(new DbProviderImpl.DbQuery<List<DbTableFactory.ColumnType>>() {
+            public List<DbTableFactory.ColumnType> run(CursorContainer outCursor) {
                 outCursor.cursor = DbMigrateProvider.this.getDb().rawQuery(query, null);
                 ArrayList<DbTableFactory.ColumnType> cols = new ArrayList<>();
                 while (outCursor.cursor.moveToNext()) {

@@ -10,9 +10,11 @@ import com.mirivio.android.content.bookmark.Bookmark;
 import com.mirivio.android.helpers.db.Where;
 import com.mirivio.android.helpers.db.WhereBuilder;
 import com.mirivio.android.providers.BookmarkProvider.BookmarkProvider;
+import com.mirivio.android.providers.CursorContainer;
 import com.mirivio.android.providers.DbProviderImpl;
 import com.mirivio.android.providers.api.onestore.responses.changes.readingstate.ReadingState;
 import com.mirivio.android.providers.api.onestore.responses.metadata.ReadingStatus;
+import com.mirivio.android.util.Func1;
 import com.mirivio.android.util.Helper;
 
 import java.util.ArrayList;
@@ -38,9 +40,9 @@ public class ReadingStateDbProvider extends DbProviderImpl {
 		
 		// An Undefined status returns above before any write, so the stored status is never
 		// overwritten with it.
-		new Querier<Void>().tryQuery(new IInQueryOperation<Void>() {
+		new Querier<Void>().tryQuery(new DbQuery<Void>() {
 			@Override
-			public Void run(OutCursor outCursor) {
+			public Void run(CursorContainer outCursor) {
 				final long timeStamp = DateUtil.getStandardDate();
 				
 				ContentValues values = new ContentValues();
@@ -72,9 +74,9 @@ public class ReadingStateDbProvider extends DbProviderImpl {
 	
 	public void saveReadingState(final ReadingState readingState) {
 		new Querier<Void>().tryQuery(
-			new IInQueryOperation<Void>() {
+			new DbQuery<Void>() {
 				@Override
-				public Void run(OutCursor outCursor) {
+				public Void run(CursorContainer outCursor) {
 					insertReadingState(readingState);
 					return null;
 				}
@@ -88,9 +90,9 @@ public class ReadingStateDbProvider extends DbProviderImpl {
 			return;
 		// All states are written in one transaction, so a batch is applied as a whole.
 		new Querier<Void>().tryQueryInTransaction(
-			new IInQueryOperation<Void>() {
+			new DbQuery<Void>() {
 				@Override
-				public Void run(OutCursor outCursor) {
+				public Void run(CursorContainer outCursor) {
 					for (ReadingState readingState : readingStates) {
 						insertReadingState(readingState);
 					}
@@ -121,9 +123,9 @@ public class ReadingStateDbProvider extends DbProviderImpl {
 
 	public Collection<ReadingState> getUnsentReadingStates() {
 		final Collection<ReadingState> result = new Querier<Collection<ReadingState>>().tryQuery(
-			new IInQueryOperation<Collection<ReadingState>>() {
+			new DbQuery<Collection<ReadingState>>() {
 				@Override
-				public Collection<ReadingState> run(OutCursor outCursor) {
+				public Collection<ReadingState> run(CursorContainer outCursor) {
 					final Where where = WhereBuilder.create().equalsArg("IsSynced", "0").build();
 					outCursor.cursor = query("Reading_States", where);
 	
@@ -150,12 +152,12 @@ public class ReadingStateDbProvider extends DbProviderImpl {
 	 */
 	public void markAsSynced(final Collection<ReadingState> syncedStates) {
 		new Querier<Void>().tryQuery(
-			new IInQueryOperation<Void>() {
+			new DbQuery<Void>() {
 				@Override
-				public Void run(OutCursor outCursor) {
-					Collection<String> entitlementIds = Helper.map(syncedStates, new Helper.Mapper<ReadingState, String>() {
+				public Void run(CursorContainer outCursor) {
+					Collection<String> entitlementIds = Helper.map(syncedStates, new Func1<ReadingState, String>() {
 						@Override
-						public String map(ReadingState value) {
+						public String call(ReadingState value) {
 							return value.mEntitlementId;
 						}
 					});
@@ -172,9 +174,9 @@ public class ReadingStateDbProvider extends DbProviderImpl {
 
 	public Map<String, Pair<ReadingStatus, Long>> getReadingStatusesAndPriorityTimestamps(final Collection<String> entitlementIds) {
 		final Map<String, Pair<ReadingStatus, Long>> result = new Querier<Map<String, Pair<ReadingStatus, Long>>>().tryQuery(
-			new IInQueryOperation<Map<String, Pair<ReadingStatus, Long>>>() {
+			new DbQuery<Map<String, Pair<ReadingStatus, Long>>>() {
 				@Override
-				public Map<String, Pair<ReadingStatus, Long>> run(OutCursor outCursor) {
+				public Map<String, Pair<ReadingStatus, Long>> run(CursorContainer outCursor) {
 					final Where where = WhereBuilder.create().in("EntitlementId", entitlementIds).build();
 					outCursor.cursor = getDb().query("Reading_States",
 							new String[] {"EntitlementId",
@@ -212,9 +214,9 @@ public class ReadingStateDbProvider extends DbProviderImpl {
 	 */
 	public void updatePriorityTimestamp(final String entitlementId, final long priorityTimestamp) {
 		new Querier<Void>().tryQuery(
-			new IInQueryOperation<Void>() {
+			new DbQuery<Void>() {
 				@Override
-				public Void run(OutCursor outCursor) {
+				public Void run(CursorContainer outCursor) {
 					ContentValues values = getPriorityTimestampValues(entitlementId, priorityTimestamp);
 					values.put("StatusLastModified", DateUtil.getStandardDate());
 					values.put("IsSynced", false);

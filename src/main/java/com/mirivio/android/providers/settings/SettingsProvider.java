@@ -133,6 +133,7 @@ public final class SettingsProvider {
         SETTINGS_NEEDS_FTE_FOR_STORAGE_PROMPT(true, true),
         SETTINGS_HAS_NEW_STORAGE_PAGE_BEEN_VIEWED(false, true),
         SETTINGS_IS_DEMO_MODE(false, false),
+        SETTINGS_HAS_LAUNCHED_READING_EXPERIENCE(false, false),
         SETTINGS_NEEDS_TO_MIGRATE_TO_RAKUTEN_SSO_SMARTLOCK(false, false),
         /**
          * The boolean and the IntPrefs entry with this constant name use different keys,

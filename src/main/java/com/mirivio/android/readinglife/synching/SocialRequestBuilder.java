@@ -1,6 +1,7 @@
 package com.mirivio.android.readinglife.synching;
 
 import android.text.TextUtils;
+import android.util.Xml;
 
 import com.facebook.AccessToken;
 import com.garridex.readerlibrary.util.DateUtil;
@@ -16,7 +17,6 @@ import com.mirivio.android.readinglife.awardsengine.awards.Award;
 import com.mirivio.android.readinglife.statsengine.ReadingDays;
 import com.mirivio.android.readinglife.statsengine.Stat;
 import com.mirivio.android.readinglife.statsengine.StatType;
-import com.mirivio.android.util.KXmlSerializer;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -1180,6 +1180,6 @@ public class SocialRequestBuilder {
      * StringWriter.
      */
     private XmlSerializer getNewXmlSerializer(){
-        return new KXmlSerializer();
+        return Xml.newSerializer();
     }
 }

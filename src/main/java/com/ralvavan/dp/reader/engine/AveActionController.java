@@ -718,11 +718,11 @@ public class AveActionController implements IReaderFactory.EventsListener<Intent
         public void process(Context context, LayoutElement<?> layoutElement, AveActionDescription aveAction) {
             // Elements of other types are skipped. The marker id is resolved against the anchors
             // loaded at construction, and a missing id passes a null anchor.
-            if (layoutElement instanceof LESubLayout<?>) {
+            if (layoutElement instanceof LESubLayout) {
                 final String markerID = ((AveActionGoToMarker) aveAction).getMarkerId();
                 final Anchor anchor = _documentAnchors.get(markerID);
 
-                ((LESubLayout<?>) layoutElement).goToMarker(anchor);
+                ((LESubLayout) layoutElement).goToMarker(anchor);
             }
         }
     };

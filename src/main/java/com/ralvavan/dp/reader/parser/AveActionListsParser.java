@@ -1,6 +1,7 @@
 package com.ralvavan.dp.reader.parser;
 
 import com.ralvavan.dp.reader.model.AVEDocument;
+import com.ralvavan.dp.reader.model.LayoutElementDescription;
 import com.ralvavan.dp.reader.model.actions.AveActionDescription;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class AveActionListsParser extends DefaultHandler {
 				_currentListId.append(attributes.getValue("id"));
 
 				if (_actionsParser == null) {
-					_actionsParser = new AVEActionsParser<AveActionDescription>(_aveDocument);
+					_actionsParser = new AVEActionsParser<LayoutElementDescription>(_aveDocument);
 					_actionsParser.setParentParser(this);
 					_actionsParser.startElement(uri, localName, qName, attributes);
 				}

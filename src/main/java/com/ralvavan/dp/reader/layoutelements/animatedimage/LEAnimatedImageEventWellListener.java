@@ -72,7 +72,7 @@ public class LEAnimatedImageEventWellListener extends LayoutElementEventWellList
 	                	}else {
 	                		// A synthetic down event at the touch point arms the image view for
 	                		// the scroll that follows.
-	                		event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, pointTouched.x, pointTouched.y, 1.0f, 1.0f, 0, 0.0f, 0.0f, 0, 0);
+	                		event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, (float) pointTouched.x, (float) pointTouched.y, 1.0f, 1.0f, 0, 0.0f, 0.0f, 0, 0);
 	                	}
 	                }
 	                
@@ -82,14 +82,14 @@ public class LEAnimatedImageEventWellListener extends LayoutElementEventWellList
 	                			getLayoutElement().isAtLastImage() && eventDirection.equals(ITouchEventWell.GestureDirection.Top)) {
 	                		
 	                	}else {
-	                		event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, pointTouched.x, pointTouched.y, 1.0f, 1.0f, 0, 0.0f, 0.0f, 0, 0);             
+	                		event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, (float) pointTouched.x, (float) pointTouched.y, 1.0f, 1.0f, 0, 0.0f, 0.0f, 0, 0);             
 	                	}
 					}
 	            }
 			} else if (eventType == ITouchEventWell.GestureType.OnDown ) {
 	                
 	            if (getLayoutElement().getLayoutElementDescription().getDirection() != -7) {
-	            	event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, pointTouched.x, pointTouched.y, 1.0f, 1.0f, 0, 0.0f, 0.0f, 0, 0);
+	            	event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, (float) pointTouched.x, (float) pointTouched.y, 1.0f, 1.0f, 0, 0.0f, 0.0f, 0, 0);
 	            }
 			}
             if (event != null) {

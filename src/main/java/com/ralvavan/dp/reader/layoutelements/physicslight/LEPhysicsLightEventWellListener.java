@@ -204,8 +204,8 @@ public class LEPhysicsLightEventWellListener extends
 			LayoutElement<LEPhysicsLightDescription> parentLE = _physicController	.getMainLayout();
 
 			Constants.Point scrollPoint = getLEPoint(e.getX(), e.getY());
-			int pXScroll = scrollPoint.x;
-			int pYScroll = scrollPoint.y;
+			int pXScroll = (int) scrollPoint.x;
+			int pYScroll = (int) scrollPoint.y;
 
 			float posx = 0;
 			float posy = 0;

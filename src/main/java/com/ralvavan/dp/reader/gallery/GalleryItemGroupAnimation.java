@@ -1,0 +1,4 @@
+package com.ralvavan.dp.reader.gallery;
+
+public class GalleryItemGroupAnimation {
+}

@@ -1,0 +1,9 @@
+package com.ralvavan.tasks;
+
+/**
+ * The kind of change of the TasksManager's task list.
+ */
+public enum ChangeType {
+	ADDED,
+	REMOVED
+}

@@ -1,0 +1,9 @@
+package com.ralvavan.tasks;
+
+/**
+ * Switches the debug logging of this package; off in this build.
+ */
+public class Debug {
+
+	public static final boolean LOGENABLED = false;
+}

@@ -1,0 +1,36 @@
+package com.rennetec.library;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Log lines of the SDK by level. Debug lines are written only from log level 2 on.
+ */
+public class Logger2 {
+
+    public static void log(Context context, String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void info(Context context, String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void debug(Context context, String tag, String message) {
+        if (ProximityConfiguration.logLevel >= 2) {
+            Log.d(tag, message);
+        }
+    }
+
+    public static void warn(Context context, String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void error(Context context, String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void logError(Context context, String tag, String message) {
+        Log.e(tag, message);
+    }
+}

@@ -1,0 +1,198 @@
+package com.ralvavan.dp.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralvavan.dp.reader.engine.ReaderView;
+import com.ralvavan.dp.reader.layoutelements.LayoutElement;
+import com.ralvavan.dp.reader.layoutelements.actions.LEActionFrame;
+import com.ralvavan.dp.reader.layoutelements.frame.LEFrame;
+import com.ralvavan.dp.reader.layoutelements.image.LEImage;
+import com.ralvavan.dp.reader.model.AVEDocument;
+import com.ralvavan.dp.reader.model.LayoutElementDescription;
+import com.ralvavan.dp.reader.model.Page;
+import com.ralvavan.dp.reader.model.actions.AveActionDescription;
+import com.ralvavan.dp.reader.model.actions.AveActionGoToArticle;
+import com.ralvavan.dp.reader.model.layoutelements.LEActionFrameDescription;
+import com.ralvavan.dp.reader.model.layoutelements.LEFrameDescription;
+import com.ralvavan.dp.reader.model.layoutelements.LEImageDescription;
+import com.ralvavan.dp.reader.parser.AVEDocumentController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The magazine reader through its own code: a document folder parsed into its model, its first
+ * spread laid out in a ReaderView, a page turned by a swipe, and the files the parser refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MagazineReaderTest {
+
+    /** A 4x4 red PNG. */
+    private static final String IMAGE_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGP4z8AARwzEcQCukw/x0F8jngAAAABJRU5ErkJggg==";
+
+    private static final String DOCUMENT_INFO =
+            "<document><readers><reader id=\"mag\" type=\"MAG\" fileName=\"document.xml\" startReader=\"1\"/></readers></document>";
+
+    private static final String DOCUMENT =
+            "<document>"
+            + "<infos><layouts><layout id=\"land\" width=\"1024\" height=\"768\"/></layouts></infos>"
+            + "<articles><article id=\"a1\" title=\"First\"><layouts><layout id=\"land\">"
+            + "<page id=\"p1\" index=\"0\" width=\"1024\" height=\"768\">"
+            + "<image id=\"img1\" x=\"0\" y=\"0\" width=\"512\" height=\"384\"><fileSource path=\"img.png\"/></image>"
+            + "<frame id=\"frame1\" x=\"512\" y=\"0\" width=\"512\" height=\"384\" color=\"FF0000FF\"/>"
+            + "<actions id=\"zone1\" x=\"0\" y=\"384\" width=\"256\" height=\"384\">"
+            + "<action name=\"goToArticle\" contentId=\"zone1\"><actionData articleId=\"a1\" pageIndex=\"1\"/></action>"
+            + "</actions>"
+            + "</page>"
+            + "<page id=\"p2\" index=\"1\" width=\"1024\" height=\"768\">"
+            + "<frame id=\"frame2\" x=\"0\" y=\"0\" width=\"1024\" height=\"768\" color=\"00FF00FF\"/>"
+            + "</page>"
+            + "</layout></layouts></article></articles>"
+            + "</document>";
+
+    @Rule
+    public TemporaryFolder _folder = new TemporaryFolder();
+
+    private Activity _activity;
+
+    @Before
+    public void setUp() {
+        _activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private File writeDocument(String documentXml) throws IOException {
+        File dir = _folder.newFolder("magazine");
+        write(new File(dir, "documentInfo.xml"), DOCUMENT_INFO.getBytes("UTF-8"));
+        write(new File(dir, "document.xml"), documentXml.getBytes("UTF-8"));
+        write(new File(dir, "img.png"), Base64.decode(IMAGE_PNG, Base64.DEFAULT));
+        return dir;
+    }
+
+    private static void write(File file, byte[] data) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            out.write(data);
+        } finally {
+            out.close();
+        }
+    }
+
+    private AVEDocument parse(File dir) {
+        return new AVEDocumentController(_activity, dir.getAbsolutePath()).parseDocument();
+    }
+
+    private ReaderView layOut(AVEDocument document) {
+        ReaderView readerView = new ReaderView(_activity, document);
+        _activity.setContentView(readerView);
+        readerView.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(768, View.MeasureSpec.EXACTLY));
+        readerView.layout(0, 0, 1024, 768);
+        ShadowLooper.idleMainLooper();
+        return readerView;
+    }
+
+    private static <T> T find(List<LayoutElementDescription> descriptions, Class<T> type) {
+        for (LayoutElementDescription description : descriptions) {
+            if (type.isInstance(description)) {
+                return type.cast(description);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void parsesTheDocumentAndLaysOutItsFirstSpread() throws Exception {
+        File dir = writeDocument(DOCUMENT);
+
+        AVEDocument document = parse(dir);
+
+        assertNotNull(document);
+        Page first = document.getArticles().get(0).getLayouts().get(0).getPages().get(0);
+        assertEquals(2, document.getArticles().get(0).getLayouts().get(0).getPages().size());
+
+        LEImageDescription image = find(first.getLayoutElements(), LEImageDescription.class);
+        assertEquals(new File(dir, "img.png").getAbsolutePath(), image.getFileSource().getAbsoluteFilePath());
+        // The frame of an element is kept relative to its page: 512 of 1024 is one half.
+        assertEquals(0.5, image.getRelativeFrame().size.width, 1e-6);
+
+        LEFrameDescription frame = find(first.getLayoutElements(), LEFrameDescription.class);
+        assertEquals(0xFFFF0000, frame.getColor());
+
+        LEActionFrameDescription zone = find(first.getLayoutElements(), LEActionFrameDescription.class);
+        List<AveActionDescription> actions = zone.getAveActions(AveActionDescription.TriggerType.Click);
+        assertEquals(1, actions.size());
+        assertEquals("a1", ((AveActionGoToArticle) actions.get(0)).getArticleID());
+        assertEquals(1, ((AveActionGoToArticle) actions.get(0)).getPageIndex());
+
+        ReaderView readerView = layOut(document);
+
+        List<LayoutElement<?>> elements = readerView.getCurrentLayoutContainer().getLayoutElements();
+        LayoutElement<?> imageElement = null;
+        boolean hasFrame = false;
+        boolean hasZone = false;
+        for (LayoutElement<?> element : elements) {
+            if (element instanceof LEImage) {
+                imageElement = element;
+            }
+            hasFrame |= element.getClass() == LEFrame.class;
+            hasZone |= element instanceof LEActionFrame;
+        }
+        assertNotNull(imageElement);
+        assertTrue(hasFrame);
+        assertTrue(hasZone);
+        // The page fills the 1024x768 view, so the image takes its top-left quarter.
+        assertEquals(512, imageElement.getBounds().size.width, 1);
+        assertEquals(384, imageElement.getBounds().size.height, 1);
+    }
+
+    @Test
+    public void aSwipeTurnsThePage() throws Exception {
+        ReaderView readerView = layOut(parse(writeDocument(DOCUMENT)));
+        assertEquals(0, readerView.getCurrentPageIndex());
+
+        long down = SystemClock.uptimeMillis();
+        readerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 900, 400, 0));
+        for (int i = 1; i <= 8; i++) {
+            readerView.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 900 - i * 100, 400, 0));
+        }
+        readerView.dispatchTouchEvent(MotionEvent.obtain(down, down + 90, MotionEvent.ACTION_UP, 100, 400, 0));
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+
+        assertEquals(1, readerView.getCurrentPageIndex());
+    }
+
+    @Test
+    public void aMissingDocumentGivesNoModel() throws Exception {
+        assertNull(parse(new File(_folder.getRoot(), "none")));
+
+        File dir = writeDocument(DOCUMENT);
+        assertTrue(new File(dir, "document.xml").delete());
+        assertNull(parse(dir));
+    }
+
+    @Test
+    public void aBrokenDocumentGivesNoModel() throws Exception {
+        // Cut before its first page: the XML does not close and no page is read.
+        assertNull(parse(writeDocument(DOCUMENT.substring(0, DOCUMENT.indexOf("<page")))));
+    }
+}

@@ -1,0 +1,274 @@
+package com.rennetec.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.location.Geofence;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.proximity.ProximityServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProximityServiceTest {
+
+    private static final String BEACON_UUID = "f7826da6-4fa2-4e98-8024-bc5b71e0893e";
+
+    private Application context;
+    private ProximityServer server;
+    private ServiceController<ProximityService> controller;
+    private ProximityService service;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the SDK's singletons outlive a test
+        ProximityConfig.instance = null;
+        FenceList.instance = null;
+        BeaconList.instance = null;
+        WifiNetworkStore.instance = null;
+        TrackingQueue.instance = null;
+        ConfigurationHandler.instance = null;
+        server = new ProximityServer("key-1", "secret-1");
+        com.mirivio.android.walmart.ProximityConfiguration.HTTPS_SERVER = server.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+        server.stop();
+    }
+
+    private ProximityService startService() {
+        controller = Robolectric.buildService(ProximityService.class).create();
+        service = controller.get();
+        return service;
+    }
+
+    private static JSONObject event(int id, String title) throws Exception {
+        return new JSONObject().put("id", id).put("title", title)
+                .put("notification", new JSONObject().put("title", title).put("text", "Welcome"))
+                .put("action", new JSONObject().put("type", 1).put("values", new JSONArray()
+                        .put(new JSONObject().put("name", "url").put("value", "https://example.org/offer"))));
+    }
+
+    /** The tracking records the server got, after the SDK flushed its queue. */
+    private List<JSONObject> reported() {
+        service.trackingRunner.flushRecords();
+        return server.getTrackingRecords();
+    }
+
+    private static JSONObject transition(List<JSONObject> records, int trigger, int itemId) throws Exception {
+        for (JSONObject record : records) {
+            if (record.getInt("track_type") == 5 && record.getInt("trigger") == trigger && record.getInt("item_id") == itemId) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void geofenceEntryIsReportedAndNotified() throws Exception {
+        server.putFence(new JSONObject().put("id", 7).put("name", "Store").put("latitude", 45.5).put("longitude", -73.6)
+                .put("radius", 150).put("enter_events", new JSONArray().put(event(70, "In the store"))));
+        startService();
+        new GeofenceServerRunner(context).run();
+        Fence fence = FenceList.getInstance(context).getFenceById(7);
+        assertNotNull(fence);
+
+        Parcel parcel = Parcel.obtain();
+        ((Parcelable) fence.toGeofence()).writeToParcel(parcel, 0);
+        ArrayList<byte[]> geofences = new ArrayList<>();
+        geofences.add(parcel.marshall());
+        parcel.recycle();
+        Intent intent = new Intent(context, ReceiveTransitionsIntentService.class)
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", geofences);
+        Robolectric.buildIntentService(ReceiveTransitionsIntentService.class, intent).create().handleIntent();
+
+        assertEquals(1, FenceList.getInstance(context).getFenceById(7).getState());
+        JSONObject entry = transition(reported(), TriggerType.swGeoFenceEnter.getCode(), 7);
+        assertNotNull(entry);
+        assertEquals("app-1", entry.getString("app_id"));
+        // the new fence's events were fetched, and its enter offer shown
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(await(() -> shadowOf(notifications).getNotification(70)));
+        assertEquals("In the store", shadowOf(shadowOf(notifications).getNotification(70)).getContentTitle());
+    }
+
+    @Test
+    public void beaconSeenIsDiscoveredAndReported() throws Exception {
+        server.putBeacon(new JSONObject().put("id", 5).put("uuid", BEACON_UUID).put("major", "1").put("minor", "2")
+                .put("name", "Door").put("enter_events", new JSONArray().put(event(50, "At the door"))));
+        startService();
+        // the applications answer names the uuids to scan for
+        BleScanControl.getInstance().setUuids(new ServerAdapter(context).fetchApplications().getUuids());
+
+        ByteBuffer advert = ByteBuffer.allocate(30);
+        UUID uuid = UUID.fromString(BEACON_UUID);
+        advert.put(new byte[] {2, 1, 6, 26, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15})
+                .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits())
+                .putShort((short) 1).putShort((short) 2).put((byte) -59);
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, advert.array()));
+        ScanResult result = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"),
+                record, -60, System.nanoTime());
+        service.scanCallback.onScanResult(1, result);
+
+        Beacon beacon = await(() -> {
+            Beacon b = BeaconList.getInstance(context).findBeacon(BEACON_UUID, 1, 2);
+            return b != null && b.getState() == 1 ? b : null;
+        });
+        assertNotNull(beacon);
+        assertEquals(5, beacon.getId());
+        assertEquals("api/v2/beacon_discovery", server.getDiscoveries().get(0).get("route"));
+        assertNotNull(transition(reported(), TriggerType.swBleEnter.getCode(), 5));
+    }
+
+    @Test
+    public void scannedWifiNetworkIsStoredAndSent() throws Exception {
+        server.putWifiNetwork(new JSONObject().put("id", 3).put("ssid", "CafeNet").put("name", "Cafe")
+                .put("enter_events", new JSONArray().put(event(30, "Coffee"))));
+        startService();
+        new WifiServerRunner(context).run();
+        assertEquals("CafeNet", WifiNetworkStore.getInstance(context).getNetworkById(3).getLabel());
+
+        android.net.wifi.ScanResult heard = new android.net.wifi.ScanResult();
+        heard.SSID = "CafeNet";
+        heard.BSSID = "aa:bb:cc:dd:ee:ff";
+        heard.level = -50;
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(heard));
+        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+
+        assertNotNull(await(() -> WifiNetworkStore.getInstance(context).getNetworkById(3).getState() == 1));
+        assertNotNull(transition(reported(), TriggerType.swWifiEnter.getCode(), 3));
+    }
+
+    @Test
+    public void nfcTagActionReachesTheAppAndTheServer() throws Exception {
+        server.putTag(new JSONObject().put("code", "ab12").put("id", 9).put("action", 2)
+                .put("actions", new JSONArray().put(new JSONObject().put("action", 2).put("name", "url").put("value", "https://example.org/a"))));
+        startService();
+        final List<Action> actions = new ArrayList<>();
+        ProximityNotifier notifier = new ProximityNotifier() {
+            @Override
+            public void notifyTagEvent(int tagId, String tagName, int state, int eventId) {
+            }
+
+            @Override
+            public void notifyAction(String trigger, ServerTag tag, Action action) {
+                actions.add(action);
+            }
+        };
+        TagProcessor processor = new TagProcessor(context, new ServerAdapter(context));
+        ServerTag tag = processor.getOrCreateTag("ab12");
+        processor.processTag(tag, notifier, "ab12", true);
+
+        assertEquals(1, actions.size());
+        assertEquals("https://example.org/a", actions.get(0).getValues().get(0).getValue());
+        assertNotNull(transition(reported(), TriggerType.swNfcTap.getCode(), 9));
+    }
+
+    @Test
+    public void unreachableServerKeepsRecordsForLater() throws Exception {
+        startService();
+        new ServerAdapter(context).trackInstall("utm_source=test");
+        server.stop();
+        service.trackingRunner.flushRecords();
+        JSONArray kept = TrackingQueue.getInstance(context).popRecords(false);
+        assertEquals(1, kept.length());
+        assertEquals(1, kept.getJSONObject(0).getInt("track_type"));
+        server.start();
+    }
+
+    @Test
+    public void wrongCredentialsOrMalformedAnswerFetchNoFences() throws Exception {
+        startService();
+        ProximityConfig.sessionId = "someone-else";
+        assertNull(new ServerAdapter(context).fetchFences());
+
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer broken = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.setHttpsConfigurator(new HttpsConfigurator(tls));
+        broken.createContext("/", exchange -> {
+            byte[] body = "{\"geofences\": [".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        broken.start();
+        try {
+            ProximityConfig.sessionId = "key-1";
+            ProximityConfig.managerUrl = "https://localhost:" + broken.getAddress().getPort() + "/";
+            assertNull(new ServerAdapter(context).fetchFences());
+            assertFalse(FenceList.getInstance(context).getItems().iterator().hasNext());
+        } finally {
+            broken.stop(0);
+        }
+    }
+}
