@@ -26,6 +26,12 @@ unpack() { # aar-folder, classes-out
     done
   done
 }
+# another set of AARs than last time: unpack all again into an empty class folder
+ls "$target/aar-files" "$target/test-aar-files" > "$target/aars.new" 2>/dev/null || true
+if ! cmp -s "$target/aars.new" "$target/aars.list"; then
+  rm -rf "$target/aars" "$target/classes" "$target/test-classes"
+  mv "$target/aars.new" "$target/aars.list"
+fi
 unpack "$target/aar-files" "$target/classes"
 unpack "$target/test-aar-files" "$target/test-classes"
 bash build/sources.sh "$target/sources" "${2:-build/exclude.txt}"

@@ -178,7 +178,7 @@ public class ProximityServiceTest {
         assertNotNull(beacon);
         assertEquals(5, beacon.getId());
         assertEquals("api/v2/beacon_discovery", server.getDiscoveries().get(0).get("route"));
-        assertNotNull(transition(reported(), TriggerType.swBleEnter.getCode(), 5));
+        assertNotNull(await(() -> transition(reported(), TriggerType.swBleEnter.getCode(), 5)));
     }
 
     @Test
@@ -197,8 +197,8 @@ public class ProximityServiceTest {
         shadowOf(wifi).setScanResults(Collections.singletonList(heard));
         context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
-        assertNotNull(await(() -> WifiNetworkStore.getInstance(context).getNetworkById(3).getState() == 1));
-        assertNotNull(transition(reported(), TriggerType.swWifiEnter.getCode(), 3));
+        assertNotNull(await(() -> transition(reported(), TriggerType.swWifiEnter.getCode(), 3)));
+        assertEquals(1, WifiNetworkStore.getInstance(context).getNetworkById(3).getState());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import org.chromium.content.browser.ContentViewCore;
+
 public class WebView extends android.webkit.WebView {
 
 	private WebSettings settings;
@@ -90,6 +92,11 @@ public class WebView extends android.webkit.WebView {
 	public void updateCustomFontFamily() {
 	}
 
+	/** The renderer's font sets are not there: the font set is not changed. */
+	public boolean setCurrentFontSet(String fontSet) {
+		return false;
+	}
+
 	/** Zooms out as far as the view goes. */
 	public void zoomReset() {
 		while (canZoomOut() && zoomOut()) {
@@ -105,6 +112,13 @@ public class WebView extends android.webkit.WebView {
 
 	public String getSelection() {
 		return null;
+	}
+
+	public ContentViewCore.SelectionInfo getSelectionInfo() {
+		return null;
+	}
+
+	public void selectionDone() {
 	}
 
 	public Rect getPageRect(int pageIndex) {

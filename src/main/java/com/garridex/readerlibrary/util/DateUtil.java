@@ -27,7 +27,7 @@ public class DateUtil {
 
 	// 2018-05-04T12:34:56, optional fraction of any length, optional Z or +hh:mm / +hhmm offset
 	private static final Pattern ISO_8601 = Pattern.compile(
-			"(\\d{4}-\\d{2}-\\d{2})[T ](\\d{2}:\\d{2}(?::\\d{2})?)(?:\\.(\\d+))?\\s*(Z|[+-]\\d{2}:?\\d{2})?");
+			"(\\d{4}-\\d{2}-\\d{2})(?:[T ](\\d{2}:\\d{2}(?::\\d{2})?)(?:\\.(\\d+))?)?\\s*(Z|[+-]\\d{2}:?\\d{2})?");
 
 	private DateUtil() {
 	}
@@ -74,10 +74,30 @@ public class DateUtil {
 	}
 
 	/**
-	 * Parses an ISO 8601 date from the store into UTC milliseconds. A date without a zone is taken as
-	 * UTC. Null, empty or unparsable text gives 0.
+	 * Parses an ISO 8601 date from the store (date, optional time and fraction, optional zone) into
+	 * UTC milliseconds. A date without a zone is taken as UTC. Null, empty or unparsable text gives 0.
 	 */
 	public static long parseDateStringToLong(String date) {
+		return parseDateStringToLong(date, UTC);
+	}
+
+	/**
+	 * As parseDateStringToLong(String), but a date without a zone is taken in the calendar's time
+	 * zone, and with startOfDay the time is moved back to the start of that day. The calendar is left
+	 * set to the result.
+	 */
+	public static long parseDateStringToLong(String date, GregorianCalendar calendar, boolean startOfDay) {
+		calendar.setTimeInMillis(parseDateStringToLong(date, calendar.getTimeZone()));
+		if (startOfDay) {
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
+		}
+		return calendar.getTimeInMillis();
+	}
+
+	private static long parseDateStringToLong(String date, TimeZone defaultZone) {
 		if (date == null) {
 			return 0;
 		}
@@ -86,12 +106,19 @@ public class DateUtil {
 			Log.w(TAG, "Unparsable date: " + date);
 			return 0;
 		}
-		String time = m.group(2).length() == 5 ? m.group(2) + ":00" : m.group(2);
+		String time = m.group(2) == null ? "00:00:00" : m.group(2).length() == 5 ? m.group(2) + ":00" : m.group(2);
 		String fraction = m.group(3) == null ? "000" : (m.group(3) + "00").substring(0, 3);
-		String zone = m.group(4) == null || m.group(4).equals("Z") ? "+0000" : m.group(4).replace(":", "");
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+		SimpleDateFormat format;
+		String text = m.group(1) + "T" + time + "." + fraction;
+		if (m.group(4) == null) {
+			format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
+			format.setTimeZone(defaultZone);
+		} else {
+			format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+			text += m.group(4).equals("Z") ? "+0000" : m.group(4).replace(":", "");
+		}
 		try {
-			return format.parse(m.group(1) + "T" + time + "." + fraction + zone).getTime();
+			return format.parse(text).getTime();
 		} catch (ParseException e) {
 			Log.w(TAG, "Unparsable date: " + date, e);
 			return 0;

@@ -74,7 +74,7 @@ public class LookupProvider {
                 Log.e(LOG_TAG, "WikipediaSearchRequest failed");
             } else {
                 WikipediaSearchResponseHandler searchHandler = new WikipediaSearchResponseHandler();
-                apiSearchResult = (APISearchResult) new JsonResponseReader<>().handleResponse(searchHandler, result);
+                apiSearchResult = new JsonResponseReader<APISearchResult>().handleResponse(searchHandler, result);
             }
         } catch (Exception ex) {
             Log.e(LOG_TAG, "WikipediaSearchRequest failed", ex);

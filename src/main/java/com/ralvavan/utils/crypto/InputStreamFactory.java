@@ -67,6 +67,10 @@ public class InputStreamFactory {
 		return open(path);
 	}
 
+	public InputStream createInputStream(File file) {
+		return open(file.getPath());
+	}
+
 	public InputStream createFileInputStream(String path) {
 		return open(path);
 	}

@@ -16,8 +16,8 @@ import com.ralvavan.utils.SafeHandler;
 /**
  * Scroll indicator: a rounded bar of a given length along the bottom edge (or the right edge when
  * vertical) of an area of maxRight x maxBottom pixels, its start at the current value (0 to 1) of
- * the track. Style 0 draws nothing, 1 keeps the bar shown, any other style (the default) shows it
- * on each change then fades it out.
+ * the track. Style 0 draws nothing; any other style (the default is 2) draws the bar, shown on each
+ * change then faded out, unless it is always visible.
  */
 public class ScrollBarDrawable extends Drawable implements AnimationMultiple.AnimationMultipleListener {
 
@@ -32,10 +32,12 @@ public class ScrollBarDrawable extends Drawable implements AnimationMultiple.Ani
 
 	private boolean _vertical;
 	private int _style = 2;
+	private boolean _alwaysVisible;
 	private int _maxRight;
 	private int _maxBottom;
 	private int _size;
 	private float _currentValue;
+	private boolean _inFreeTrack;
 
 	private final Runnable _startFade = new Runnable() {
 		@Override
@@ -77,6 +79,10 @@ public class ScrollBarDrawable extends Drawable implements AnimationMultiple.Ani
 		invalidateSelf();
 	}
 
+	public void setAlwaysVisible(boolean alwaysVisible) {
+		_alwaysVisible = alwaysVisible;
+	}
+
 	public void setMaxRight(int maxRight) {
 		_maxRight = maxRight;
 	}
@@ -93,6 +99,13 @@ public class ScrollBarDrawable extends Drawable implements AnimationMultiple.Ani
 		_size = size;
 	}
 
+	/**
+	 * Whether a length was set for the bar.
+	 */
+	public boolean isSizeReady() {
+		return _size > 0;
+	}
+
 	/** Shortest length of a horizontal bar. */
 	public int getMinWidth() {
 		return _thickness * 2;
@@ -107,14 +120,32 @@ public class ScrollBarDrawable extends Drawable implements AnimationMultiple.Ani
 	 * Moves the bar start to value (a fraction of the track) and shows it.
 	 */
 	public void setCurrentValue(float value) {
+		setCurrentValue(value, false);
+	}
+
+	/**
+	 * Moves the bar and shows it; with inFreeTrack, value is a fraction of the room the bar moves
+	 * in (the track less the bar), so 1 puts the bar at the end of the track.
+	 */
+	public void setCurrentValue(float value, boolean inFreeTrack) {
 		_currentValue = value;
+		_inFreeTrack = inFreeTrack;
 		_handler.removeCallbacks(_startFade);
 		_fade.stopAnimation();
 		setAlpha(255);
-		if (_style != 1) {
+		if (!_alwaysVisible) {
 			_handler.postDelayed(_startFade, SHOW_DELAY);
 		}
 		invalidateSelf();
+	}
+
+	/**
+	 * Hides the bar at once, until its next change.
+	 */
+	public void hide() {
+		_handler.removeCallbacks(_startFade);
+		_fade.stopAnimation();
+		setAlpha(0);
 	}
 
 	@Override
@@ -124,10 +155,10 @@ public class ScrollBarDrawable extends Drawable implements AnimationMultiple.Ani
 		}
 		int length = Math.max(_size, _vertical ? getMinHeight() : getMinWidth());
 		if (_vertical) {
-			float top = _currentValue * _maxBottom;
+			float top = _currentValue * (_inFreeTrack ? _maxBottom - length : _maxBottom);
 			_rect.set(_maxRight - _thickness, top, _maxRight, top + length);
 		} else {
-			float left = _currentValue * _maxRight;
+			float left = _currentValue * (_inFreeTrack ? _maxRight - length : _maxRight);
 			_rect.set(left, _maxBottom - _thickness, left + length, _maxBottom);
 		}
 		canvas.drawRoundRect(_rect, _thickness / 2f, _thickness / 2f, _paint);

@@ -1123,7 +1123,7 @@ public class SaxLiveContentProvider {
     public void deleteHighlight(ListItem highlight) {
         // The current date is stored with the deletion, probably so the deletion can be synced
         // later.
-        final String currentDate = DateUtil.getStandardDate();
+        final long currentDate = DateUtil.getStandardDate();
         database.deleteHighlight(highlight.getId(), currentDate);
     }
 

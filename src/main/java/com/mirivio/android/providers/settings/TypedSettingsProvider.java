@@ -5,6 +5,8 @@ package com.mirivio.android.providers.settings;
  */
 interface TypedSettingsProvider<K, T extends PreferenceHandler<K>> extends SettingsPref<K> {
 
+    T createPreferenceHandler(String key, K defaultValue);
+
     boolean isFte();
 
     void writeToFile();

@@ -227,13 +227,18 @@ public class EPub3WebViewController extends AbstractWebViewController implements
     }
 
     /**
-     * Called back by the chapter script with the writing mode it found. A writing mode other than
-     * the one the chapter was laid out with reloads the chapter; true is returned then.
+     * Called back by the chapter script with the writing mode it found. When the chapter turns out
+     * vertical while laid out horizontal (or the other way), it is loaded again in its own mode
+     * and true is returned.
      */
     public boolean updateWritingMode(String cssWritingMode) {
         WritingMode found = WritingMode.fromCssValue(cssWritingMode);
-        if (found != WritingMode.UNDEFINED && found != writingMode) {
-            writingMode = found;
+        if (found == WritingMode.UNDEFINED) {
+            return false;
+        }
+        boolean layoutChanges = (found == WritingMode.VERTICAL_RL) != isVertical();
+        writingMode = found;
+        if (layoutChanges) {
             final PageNumber page = pendingPage;
             final String anchor = pendingAnchor;
             final boolean noBookmark = !shouldSaveBookmarkOnPageChanged;
@@ -273,6 +278,10 @@ public class EPub3WebViewController extends AbstractWebViewController implements
             }
             hideSpinner();
             showPage(page, shouldSaveBookmarkOnPageChanged);
+            if (pendingAnchor != null && anchorIndexer.getPage(pendingAnchor) < 0) {
+                // Not a TOC anchor: the chapter script finds the element and reports its page.
+                contentView.gotoFragmentPositionAsynchronous(pendingAnchor, false, this);
+            }
         });
     }
 

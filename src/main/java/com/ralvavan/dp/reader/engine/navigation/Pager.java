@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.ralvavan.dp.reader.engine.EventWellLayout;
@@ -285,9 +286,9 @@ public class Pager extends PagerLayout
             {
                 View recycled = _recycledCells.isEmpty() ? null : _recycledCells.remove(_recycledCells.size() - 1);
                 View cell = _adapter.getView(i, recycled, this);
-                if (cell.getParent() != null)
+                if (cell.getParent() instanceof ViewGroup && cell.getParent() != this)
                 {
-                    ((android.view.ViewGroup) cell.getParent()).removeView(cell);
+                    ((ViewGroup) cell.getParent()).removeView(cell);
                 }
                 removeViewAt(i);
                 addView(cell, i);
