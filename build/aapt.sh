@@ -16,6 +16,7 @@ for d in "$aars"/*/; do
   [ -n "$pkg" ] && extra="$extra:$pkg"
 done
 rm -rf "$rdir"; mkdir -p "$rdir" "$target/assets"
+[ -d src/main/assets ] && cp -r src/main/assets/. "$target/assets/"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I "$framework" -J "$rdir" -F "$target/resources.ap_" --extra-packages "$extra" 2>&1 \
   | grep -v 'nothing matches overlay file' || true

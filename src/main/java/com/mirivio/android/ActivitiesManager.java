@@ -100,10 +100,10 @@ public class ActivitiesManager {
     public void finishReadingExperienceAndItemDetails() {
         // Item details screens are closed before and after the reading screens; on Japan builds
         // the Rakuten information screen replaces the generic details one.
-        finishKoboActivity(
+        finishKoboActivity((Class<? extends KoboActivity>) (
                 Application.IS_JAPAN_APP
                         ? RakutenDelegateProvider.getInformationActivityClass()
-                        : ItemDetailsActivity.class);
+                        : ItemDetailsActivity.class));
         finishReadingExperience();
         finishKoboActivity(ItemDetailsBookActivity.class);
     }

@@ -53,13 +53,13 @@ public class BeyondBookActivity extends KoboActivity {
     private double startPercentage;
     private double endPercentage;
 
-    @BindView
+    @BindView(R.id.btb_root)
     View root;
-    @BindView
+    @BindView(R.id.btb_window_lock)
     View lockView;
-    @BindView
+    @BindView(R.id.comment_input_field)
     EditText commentInput;
-    @BindView
+    @BindView(R.id.notes_flow_container)
     FrameLayout notesFlowContainer;
 
     private int pageNum;

@@ -1077,7 +1077,6 @@ import com.mirivio.android.audio.ui.toc.AudiobookTocListAdapterFactory_Factory;
 import com.mirivio.android.audio.ui.toc.AudiobookTocScreenHandler;
 import com.mirivio.android.audio.ui.toc.AudiobookTocScreenHandler_Factory;
 import com.mirivio.android.audio.ui.toc.AudiobookTocShower_Factory;
-import com.mirivio.android.audio.ui.toc.TocItemViewHolderFactory;
 import com.mirivio.android.audio.ui.toc.TocItemViewHolderFactory_Factory;
 import com.mirivio.android.audio.ui.toolbar.AudiobookPlayerToolbarEmitter;
 import com.mirivio.android.audio.di.AudioPlayerModule;
@@ -7924,7 +7923,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       private Provider<Boolean> isDemoProvider;
 
-      private Provider<TocItemViewHolderFactory> tocItemViewHolderFactoryProvider;
+      private Provider tocItemViewHolderFactoryProvider;
 
       private Provider<Set<AudiobookPlayerStartableView>> setOfAudiobookPlayerStartableViewProvider;
 

@@ -52,7 +52,7 @@ public abstract class AbstractDownloader implements DownloadJob {
 					mEventEmitter = emitter;
 					innerRun();
 				}, BackpressureStrategy.BUFFER)
-				.takeUntil(e -> Helper.equalsAny(e.getQueueStatus(),
+				.takeUntil((DownloadEvent e) -> Helper.equalsAny(e.getQueueStatus(),
 						new DownloadStatus[]{DownloadStatus.PAUSED, DownloadStatus.FAILED, DownloadStatus.COMPLETE}));
 	}
 

@@ -14,7 +14,7 @@ import com.mirivio.android.walmart.R
 import java.lang.ref.WeakReference
 
 class CoverViewFtePopup(parent: View) {
-    @BindView internal lateinit var text: TextView
+    @BindView(R.id.fte_text) internal lateinit var text: TextView
     /**
      * Held weakly so an open popup does not keep the parent view alive.
      */
@@ -46,7 +46,7 @@ class CoverViewFtePopup(parent: View) {
         }
     }
 
-    @OnClick internal fun hide() {
+    @OnClick(R.id.fte_button) internal fun hide() {
         popupWindow.dismiss()
     }
 

@@ -21,9 +21,9 @@ public class FilterFtePopup extends AnchoredPopup {
     private final SortHeaderViewHolder mSortViewHolder;
     private final SortFilterPopupHandler mSortFilterPopupHandler;
 
-    @BindView TextView mButton;
-    @BindView TextView mFteText;
-    @BindView View mSelectorTapInterceptor;
+    @BindView(R.id.fte_button) TextView mButton;
+    @BindView(R.id.fte_text) TextView mFteText;
+    @BindView(R.id.filter_fte_open_selector_tap_interceptor) View mSelectorTapInterceptor;
 
     private final CompletableSubject mOnDismissEvent = CompletableSubject.create();
 

@@ -12,8 +12,8 @@ class FteWishlistPopup (anchorView: View): AnchoredPopup (anchorView) {
 
     companion object {}
 
-    @BindView lateinit var fteButton: TextView
-    @BindView lateinit var fteTextView: TextView
+    @BindView(R.id.fte_button) lateinit var fteButton: TextView
+    @BindView(R.id.fte_text) lateinit var fteTextView: TextView
 
     init {
         // Binding must precede setupFteText and setupButton, which use the bound views.

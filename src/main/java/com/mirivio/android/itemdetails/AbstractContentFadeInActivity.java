@@ -16,7 +16,7 @@ import com.mirivio.android.ui.ObjectAlphaAnimator;
  */
 public abstract class AbstractContentFadeInActivity extends AppCompatKoboActivity {
 
-    @BindView
+    @BindView(com.mirivio.android.walmart.R.id.toolbar)
     Toolbar mToolbar;
 
     private View mRootView;

@@ -23,9 +23,9 @@ import io.reactivex.disposables.SerialDisposable;
  * replaced by the remote content's description when it loads.
  */
 public class ReadMoreActivity extends AbstractContentFadeInActivity {
-    @BindView
+    @BindView(R.id.description_textview)
     TextView mTextView;
-    @BindView
+    @BindView(R.id.toolbar_shadow)
     View mToolbarShadow;
     private final SerialDisposable mSubscription = new SerialDisposable();
 

@@ -23,12 +23,12 @@ import com.mirivio.android.walmart.R;
 public class CurrentReadsEmptyStateView {
     private final LinearLayout mContainer;
 
-    @BindView TextView mEmptyLibraryButton;
-    @BindView TextView mViewRecommendationsButton;
-    @BindView TextView mTitleTextView;
+    @BindView(R.id.empty_library_button) TextView mEmptyLibraryButton;
+    @BindView(R.id.empty_library_get_recommendations) TextView mViewRecommendationsButton;
+    @BindView(R.id.empty_library_text) TextView mTitleTextView;
 
-    @BindView TextView mTipTextView;
-    @BindView ImageView mImageView;
+    @BindView(R.id.empty_library_tip) TextView mTipTextView;
+    @BindView(R.id.empty_library_icon) ImageView mImageView;
 
     public CurrentReadsEmptyStateView(LinearLayout container) {
         mContainer = container;

@@ -114,12 +114,12 @@ public class NavigationDragSortController extends DragSortController implements 
                 // Example: from=5, to=2. Items 2, 3 and 4 each move down one place (+1), and the
                 // dragged item then gets slot 2 - first.
                 for (int position = to; position < from; position++) {
-                    mainNavItem = mListAdapter.getItem(position);
+                    mainNavItem = (MainNavItem) mListAdapter.getItem(position);
                     mainNavItem.setListSortOrder(mainNavItem.getListSortOrder() + 1);
                 }
             } else {
                 for (int position = from + 1; position <= to; position++) {
-                    mainNavItem = mListAdapter.getItem(position);
+                    mainNavItem = (MainNavItem) mListAdapter.getItem(position);
                     mainNavItem.setListSortOrder(mainNavItem.getListSortOrder() - 1);
                 }
             }
@@ -136,7 +136,7 @@ public class NavigationDragSortController extends DragSortController implements 
                 // handle dragging an item below the selected item
                 mOnDropListener.drop(from, currentCheckedPosition + 1);
             }
-            mainNavItem = mListAdapter.getItem(from);
+            mainNavItem = (MainNavItem) mListAdapter.getItem(from);
             // The stored order is relative to the first shelf row. For example, to=4 and first=2
             // gives order 2.
             mainNavItem.setListSortOrder(to - dragBoundaries.first);

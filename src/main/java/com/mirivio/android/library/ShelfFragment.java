@@ -636,7 +636,7 @@ public abstract class ShelfFragment extends MainNavFragment implements SlideOutF
                 .subscribe(items -> {
                             Collection<String> contentIdsToAdd = new HashSet<>(Helper.map(items, LibraryItem::getId));
                             libraryAdapter.removeItem(existingItem -> contentIdsToAdd.contains(((ContentHolderInterface) existingItem).getId()));
-                            Collection<LibraryItem> libraryItemsToAdd = shelf.getType() == LibraryListType.CUSTOM ? Helper.filter(items, item -> mTagsProvider.getCustomShelfContentIds(shelf.getId()).contains(((LibraryItem) item).getId())) : Helper.filter(items, item -> shelf.getType().shouldAddToListAdapter((LibraryItem) item, mAudiobooksFeature.shouldShowAudioBooksInLibrary()));
+                            Collection<LibraryItem<Content>> libraryItemsToAdd = shelf.getType() == LibraryListType.CUSTOM ? Helper.filter(items, item -> mTagsProvider.getCustomShelfContentIds(shelf.getId()).contains(((LibraryItem) item).getId())) : Helper.filter(items, item -> shelf.getType().shouldAddToListAdapter((LibraryItem) item, mAudiobooksFeature.shouldShowAudioBooksInLibrary()));
 
                             libraryAdapter.addBySortType(libraryItemsToAdd, shelf.getSortType());
                             handleFilterFooter(mFiltersHandler.getAppliedFilter());

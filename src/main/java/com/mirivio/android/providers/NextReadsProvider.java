@@ -181,7 +181,7 @@ public class NextReadsProvider extends RelatedReadingProvider {
                                         ", adding to download queue");
                                 // A transient library item must exist before queueing; if it
                                 // cannot be created, the read is neither queued nor returned.
-                                final LibraryItem<Volume> preview = mTransientLibraryItemCreator.createAndSave(relatedContentID, ContentType.Volume);
+                                final LibraryItem<?> preview = mTransientLibraryItemCreator.createAndSave(relatedContentID, ContentType.Volume);
                                 if (preview != null) {
                                     toDownload.add(relatedContentID);
                                     relatedReadsToReturn.add(relatedRead);

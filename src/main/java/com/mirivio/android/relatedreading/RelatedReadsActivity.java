@@ -18,7 +18,7 @@ public class RelatedReadsActivity extends AbstractContentFadeInActivity {
     /**
      * Bound by the generated view binding to R.id.toolbar_shadow.
      */
-    @BindView
+    @BindView(R.id.toolbar_shadow)
     View toolbarShadow;
 
     @Override

@@ -80,9 +80,9 @@ public class ReviewsListAdapter extends HeaderAdapter<Review, GenericViewHolder>
     }
 
     public static class ReviewListHeaderViewHolder extends GenericViewHolder {
-        @BindView
+        @BindView(R.id.header_rating_bar)
         SimpleRatingBar mRatingBar;
-        @BindView
+        @BindView(R.id.header_num_ratings_text)
         TextView mNumRatingsText;
 
         public ReviewListHeaderViewHolder(View view) {
@@ -111,7 +111,7 @@ public class ReviewsListAdapter extends HeaderAdapter<Review, GenericViewHolder>
     }
 
     public static class ReviewCardViewHolder extends GenericViewHolder {
-        @BindView
+        @BindView(R.id.review_view)
         ItemDetailReviewView mReviewView;
 
         public ReviewCardViewHolder(View itemView) {

@@ -18,9 +18,9 @@ import com.mirivio.android.walmart.R;
  */
 public abstract class AbstractFragmentContainerActivity extends AppCompatKoboActivity {
     protected SlideOutFragmentInterface mCurrentFragment;
-    @BindView
+    @BindView(R.id.fragment_container_toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.tab_strip_shadow)
     ViewStub mTabStripShadow;
 
     @Override

@@ -34,12 +34,12 @@ public abstract class BaseFullScreenFTEActivity extends KoboActivity {
      */
     protected boolean mHasSeenFinalScreen = false;
 
-    @BindView protected CircleIndicator mPageIndicator;
-    @BindView protected ViewPager mViewPager;
-    @BindView protected View mSkip;
-    @BindView protected TextView mFTEDone;
+    @BindView(R.id.circle_page_indicator) protected CircleIndicator mPageIndicator;
+    @BindView(R.id.view_pager) protected ViewPager mViewPager;
+    @BindView(R.id.skip_fte) protected View mSkip;
+    @BindView(R.id.done_fte) protected TextView mFTEDone;
 
-    @OnClick
+    @OnClick(R.id.skip_fte)
     protected abstract void onFTESkip();
 
     private DynamicPagerAdapter mPagerAdapter;
@@ -52,7 +52,7 @@ public abstract class BaseFullScreenFTEActivity extends KoboActivity {
 
     public abstract List<PageDataHolder> getPageDataHolderList();
 
-    @OnClick
+    @OnClick(R.id.done_fte)
     protected void onButtonClick() {
         onFTECompleted();
     }

@@ -46,7 +46,9 @@ public abstract class MainNavFragment extends Fragment implements FragmentScreen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Application.getAppComponent().inject(this);
-        setHasOptionsMenu(true);
+        // A container that builds the menu for its pages turns theirs off through the arguments.
+        Bundle arguments = getArguments();
+        setHasOptionsMenu(arguments == null || arguments.getBoolean("ALLOW_OPTIONS_MENU_BUNDLE_PARAM", true));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SearchResultAdapter extends LibraryGridViewAdapter {
 
 	@Override
 	public void onBindViewHolder(GenericViewHolder holder, int position) {
-		ContentHolderInterface<?> contentHolder = (ContentHolderInterface<?>) mProvider.get(position);
+		ContentHolderInterface contentHolder = (ContentHolderInterface) mProvider.get(position);
 		onBindItem(holder, contentHolder);
 
 		// Asks for the next page once binding reaches within 20 items of the end; e.g. with 25

@@ -14,7 +14,7 @@ public interface SettingControllerHost {
     /**
      * @return the actual main window
      */
-    public Window getWindow();
+    public Window getWindow_2();
 
 
     /**

@@ -119,7 +119,7 @@ public class SettingControllerImpl implements SettingController {
 
     @Override
     public Window getWindow() {
-        return host.getWindow();
+        return host.getWindow_2();
     }
 
     @Override

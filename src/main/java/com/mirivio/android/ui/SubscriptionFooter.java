@@ -8,9 +8,9 @@ import butterknife.BindView;
 
 public final class SubscriptionFooter extends RelativeLayout {
 
-    @BindView TextView mBody;
-    @BindView View mNotNowButton;
-    @BindView View mLearnMoreButton;
+    @BindView(com.mirivio.android.walmart.R.id.subscription_footer_body) TextView mBody;
+    @BindView(com.mirivio.android.walmart.R.id.subscription_footer_not_now) View mNotNowButton;
+    @BindView(com.mirivio.android.walmart.R.id.subscription_footer_learn_more) View mLearnMoreButton;
 
     /**
      * Passes a null context, so this constructor cannot build a working view.

@@ -28,9 +28,9 @@ import io.reactivex.subjects.Subject;
 public final class SubscriptionRenew extends RelativeLayout {
 
     private int mExpandedHeight;
-    @BindView TextView mBody;
-    @BindView View mDismissButton;
-    @BindView View mRenewSubscriptionButton;
+    @BindView(R.id.subscription_renew_body) TextView mBody;
+    @BindView(R.id.subscription_renew_dismiss) View mDismissButton;
+    @BindView(R.id.subscription_renew_subscription) View mRenewSubscriptionButton;
     private final Subject<Boolean> mVisibilityCallback = PublishSubject.create();
     private Activity mActivity;
     private String mScreenName;

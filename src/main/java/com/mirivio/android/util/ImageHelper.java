@@ -9,7 +9,7 @@ import android.graphics.drawable.LevelListDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.support.v4.content.ContextCompat;
+import android.support.v7.content.res.AppCompatResources;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -71,12 +71,23 @@ public class ImageHelper {
     }
 
     /**
-     * A selector showing the first drawable, and the second one while the view is disabled.
+     * A selector showing the first drawable, and the second one while the view is pressed.
      */
-    public Drawable getVectorSelector(Context context, int enabledResId, int disabledResId) {
+    public Drawable getVectorSelector(Context context, int normalResId, int pressedResId) {
         StateListDrawable selector = new StateListDrawable();
-        selector.addState(new int[]{-android.R.attr.state_enabled}, ContextCompat.getDrawable(context, disabledResId));
-        selector.addState(new int[]{}, ContextCompat.getDrawable(context, enabledResId));
+        selector.addState(new int[]{android.R.attr.state_pressed}, AppCompatResources.getDrawable(context, pressedResId));
+        selector.addState(new int[]{}, AppCompatResources.getDrawable(context, normalResId));
+        return selector;
+    }
+
+    /**
+     * As above, with the third drawable shown while the view is disabled.
+     */
+    public Drawable getVectorSelector(Context context, int normalResId, int pressedResId, int disabledResId) {
+        StateListDrawable selector = new StateListDrawable();
+        selector.addState(new int[]{-android.R.attr.state_enabled}, AppCompatResources.getDrawable(context, disabledResId));
+        selector.addState(new int[]{android.R.attr.state_pressed}, AppCompatResources.getDrawable(context, pressedResId));
+        selector.addState(new int[]{}, AppCompatResources.getDrawable(context, normalResId));
         return selector;
     }
 
@@ -86,7 +97,7 @@ public class ImageHelper {
     public LevelListDrawable getLevelListDrawable(Context context, int... resIds) {
         LevelListDrawable levelList = new LevelListDrawable();
         for (int level = 0; level < resIds.length; level++) {
-            levelList.addLevel(level, level, ContextCompat.getDrawable(context, resIds[level]));
+            levelList.addLevel(level, level, AppCompatResources.getDrawable(context, resIds[level]));
         }
         return levelList;
     }

@@ -3,8 +3,8 @@ package com.mirivio.android.web
 import com.mirivio.android.analytics.constants.enums.AnalyticsPageView
 
 class CardRedemptionFragment : WebStoreFragment() {
-    override val screenName: AnalyticsPageView
-        get() = AnalyticsPageView.CARD_REDEMPTION
+    override fun getScreenName(): AnalyticsPageView =
+        AnalyticsPageView.CARD_REDEMPTION
 
     /**
      * Clears the previous page state before loading, so the redemption page does not reuse history

@@ -66,23 +66,23 @@ public class AudiobookPlayerActivity extends AppCompatKoboActivity
     SubscriptionDialogContextFactory mSubscriptionDialogContextFactory;
     private AudioPlayerServiceConnection mServiceConnection;
 
-    @BindView
+    @BindView(R.id.audiobook_play_pause_button)
     ImageView mPlayPauseButton;
-    @BindView
+    @BindView(R.id.audiobook_seek_backward_button)
     ImageView mSeekBackwardButton;
-    @BindView
+    @BindView(R.id.audiobook_seek_forward_button)
     ImageView mSeekForwardButton;
-    @BindView
+    @BindView(R.id.audiobook_player_toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.audiobook_player_book_progress)
     ProgressIndicatorBar mBookProgressBar;
-    @BindView
+    @BindView(R.id.audiobook_player_book_time_remaining)
     TextView mBookTimeRemaining;
-    @BindView
+    @BindView(R.id.audiobook_cover)
     ImageView mCover;
-    @BindView
+    @BindView(R.id.audiobook_player_background)
     ImageView mBackground;
-    @BindView
+    @BindView(R.id.seekbar_control)
     SeekbarView mSeekbarView;
 
     @Override

@@ -53,7 +53,7 @@ class PartDownload {
     Flowable<Progress> download() {
         // LATEST keeps only the newest byte count when the subscriber is slow. Counts are
         // cumulative, so dropping older ones loses no information.
-        return Flowable.create(emitter -> {
+        return Flowable.<Long>create(emitter -> {
             // The completeness check uses the plain part file, while the download below writes to
             // the encrypted part file.
             File partFile = mAudiobookDir.partFile(mAudiobookPart.mId);

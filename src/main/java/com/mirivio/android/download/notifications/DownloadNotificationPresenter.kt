@@ -112,7 +112,7 @@ class DownloadNotificationPresenter @Inject constructor(
         // All three must hold; one failed download keeps the notification up even when the rest
         // are paused and done.
         return downloadEventCounts.hasPausedDownloads()
-                && downloadEventCounts.isDoneAllDownloads
+                && downloadEventCounts.isDoneAllDownloads()
                 && !downloadEventCounts.hasFailedDownloads()
     }
 

@@ -87,10 +87,10 @@ class DemoModeNavigation(
 
     override fun launchLookupActivity(
         context: Context,
-        dictionary: String,
+        dictionary: String?,
         word: String,
         definition: String,
-        contentId: String,
+        contentId: String?,
         contentPath: String
     ) {
         // Dictionary lookup is silently skipped here, with no toast, unlike the other unavailable
@@ -124,7 +124,7 @@ class DemoModeNavigation(
         activity: Activity,
         volumeId: String,
         type: ContentType,
-        crossRevisionId: String,
+        crossRevisionId: String?,
         screen: String,
         origin: Origin,
         chapterNumber: Int
@@ -166,7 +166,7 @@ class DemoModeNavigation(
         bookId: String,
         showLibraryInfo: Boolean,
         contentType: ContentType,
-        crossRevisionId: String,
+        crossRevisionId: String?,
         screen: String,
         origin: Origin
     ) {
@@ -191,7 +191,7 @@ class DemoModeNavigation(
         listItem: ListItem,
         contentId: String,
         contentType: ContentType,
-        crossRevisionId: String,
+        crossRevisionId: String?,
         screen: String,
         origin: Origin
     ) {
@@ -215,7 +215,7 @@ class DemoModeNavigation(
         activity: Activity,
         contentId: String,
         contentType: ContentType,
-        crossRevisionId: String,
+        crossRevisionId: String?,
         screen: String,
         origin: Origin
     ) {
@@ -283,7 +283,7 @@ class DemoModeNavigation(
         showDemoModeErrorToast()
     }
 
-    override fun isHomeActivityClass(homeClass: Class<*>): Boolean {
+    override fun isHomeActivityClass(homeClass: Class<*>?): Boolean {
         // No class counts as the home activity in demo mode, so checks against it never match.
         return false
     }
@@ -356,7 +356,7 @@ class DemoModeNavigation(
 
     override fun launchSocialSignInActivity(
         activity: Activity,
-        provider: SocialSignInActivity.SignInProvider,
+        provider: SocialSignInActivity.SignInProvider?,
         requestCode: Int
     ) {
         showDemoModeErrorToast()
@@ -364,9 +364,9 @@ class DemoModeNavigation(
 
     override fun launchSocialSignInActivity(
         activity: Activity,
-        provider: SocialSignInActivity.SignInProvider,
+        provider: SocialSignInActivity.SignInProvider?,
         requestCode: Int,
-        returnUrl: String
+        returnUrl: String?
     ) {
         showDemoModeErrorToast()
     }
@@ -389,8 +389,8 @@ class DemoModeNavigation(
         chapterIndex: Int,
         chapterProgress: Double,
         anchor: String?,
-        tagId: String,
-        highlightId: String
+        tagId: String?,
+        highlightId: String?
     ): Intent {
         // The intent has no target component; the caller must set one before starting it.
         val intent = Intent()

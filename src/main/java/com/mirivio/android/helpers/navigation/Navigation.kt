@@ -56,7 +56,7 @@ interface Navigation {
 
    fun createLaunchLoginPageIntent(activity: Activity, source: String): Intent
    fun createLaunchCreateAccountIntent(activity: Activity, source: String): Intent
-   fun createLaunchWebStoreIntent(context: Context, productType: ProductType): Intent
+   fun createLaunchWebStoreIntent(context: Context, productType: ProductType?): Intent
    fun createSocialSignInActivityIntent(activity: Activity, source: String, provider: SocialSignInActivity.SignInProvider, extras: Intent?): Intent
    fun createSpotlightIntent(context: Context, spotlightItem: SpotlightItem): Intent
    fun createSpotlightTemplateIntent(context: Context): Intent
@@ -103,7 +103,7 @@ interface Navigation {
     * the navigation a silent no-op instead of a crash.
     */
    fun launchInBrowser(context: Context, url: String) {}
-   fun launchWebStoreSlideOut(activity: Activity, extras: Bundle)
+   fun launchWebStoreSlideOut(activity: Activity, extras: Bundle?)
    fun goToHome(activity: Activity) {}
    fun isHomeActivityClass(cls: Class<*>?): Boolean
    fun wrapIntentForPostSetup(context: Context, intent: Intent): Intent
@@ -125,7 +125,7 @@ interface Navigation {
    fun launchSearchSuggestionsPage(activity: Activity, searchHintId: Int, allowSearchSuggestion: Boolean) {}
    fun launchWriteReviewActivity(activity: Activity, volumeId: String, contentType: ContentType, review: Review?) {}
    fun launchWriteReviewActivity(activity: Activity, volumeId: String, contentType: ContentType, review: Review?, isCloseBook: Boolean) {}
-   fun launchBookSearchActivity(context: Context, contentId: String, title: String, areHintResultsShowing: String)
+   fun launchBookSearchActivity(context: Context, contentId: String?, title: String, areHintResultsShowing: String)
    fun launchLookupActivity(context: Context, selection: String?, contentId: String, contentTitle: String, contentURL: String?, highlightPath: String)
    fun requestSearchFromWidget(context: Context, type: WidgetType) {}
    fun launchWikipediaActivity(activity: Activity, searchTerm: String, contentId: String, path: String) {}
@@ -146,8 +146,8 @@ interface Navigation {
 
    fun launchStorageManagement(activity: Activity) {}
    fun launchWebStorePurchaseSubscriptionPage(activity: Activity, contentType: Int, planId: String, pageName: String, contentId: String, crossRevisionId: String)
-   fun launchWebStoreSubscriptionLandingPage(activity: Activity, contentType: Int, pageName: String, relationshipId: String)
-   fun launchWebStoreSubscriptionPlanPage(activity: Activity, contentType: Int, pageName: String, relationshipId: String)
+   fun launchWebStoreSubscriptionLandingPage(activity: Activity, contentType: Int, pageName: String, relationshipId: String?)
+   fun launchWebStoreSubscriptionPlanPage(activity: Activity, contentType: Int, pageName: String, relationshipId: String?)
    fun launchHelpPage(context: Context) {}
    fun launchSettingsPage(context: Context) {}
    fun goToApplicationDetailsDeviceSettingsPage(activity: Activity, requestCode: Int)
@@ -224,7 +224,7 @@ interface Navigation {
 
    fun getLookupWebActivityIntent(context: Context, word: String, contentId: String, shouldShowAddToCollectionsButton: Boolean): Intent
    // Japanese builds use the Rakuten information page for every content type
-   private fun getInfoPageClass(contentType: ContentType?): Class<*> = when {
+   fun getInfoPageClass(contentType: ContentType?): Class<*> = when {
       Application.IS_JAPAN_APP -> RakutenDelegateProvider.getInformationActivityClass()
       // Enum constants are singletons, so identity comparison matches equals here. Only Magazine
       // gets the generic details screen. Every other type, and a null type, falls through to the
@@ -239,7 +239,7 @@ interface Navigation {
     * "ContentType", "CrossRevisionId"), so one receiver can read either intent. Renaming a key
     * here means renaming it in both places.
     */
-   private fun createInformationPageIntent(context: Context, pageClass: Class<*>?, contentId: String, contentType: ContentType, crossRevisionId: String?, screen: String, origin: Origin): Intent {
+   fun createInformationPageIntent(context: Context, pageClass: Class<*>?, contentId: String, contentType: ContentType, crossRevisionId: String?, screen: String, origin: Origin): Intent {
       val informationPageIntent = Intent(context, pageClass)
       informationPageIntent.putExtra("ContentID", contentId)
       // Origin goes in as its toString text, not as the enum, so receivers must read it with
@@ -254,7 +254,7 @@ interface Navigation {
       return informationPageIntent
    }
 
-   fun goToInformationPage(context: Context, item: ListItem, contentId: String, showLibraryInformationPage: Boolean, contentType: ContentType, crossRevisionId: String?, screen: String, origin: Origin)
+   fun goToInformationPage(context: Context, item: ListItem?, contentId: String, showLibraryInformationPage: Boolean, contentType: ContentType, crossRevisionId: String?, screen: String, origin: Origin)
    fun goToInformationPageAndAddToWishlist(context: Context, bookId: String, showLibraryInformationPage: Boolean, contentType: ContentType, crossRevisionId: String?, screen: String, origin: Origin) {}
    fun goToNativeInformationPage(context: Context, contentId: String, showLibraryInformationPage: Boolean, contentType: ContentType, crossRevisionId: String?, screen: String, origin: Origin)
    fun goToInformationPageForNewFTE(activity: Activity, contentId: String, contentType: ContentType, crossRevisionId: String?, screen: String, origin: Origin)

@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 class BannerViewHolder {
     View mContainer;
 
-    @BindView
+    @BindView(com.mirivio.android.walmart.R.id.banner_top_text)
     TextView mTopTextView;
 
-    @BindView
+    @BindView(com.mirivio.android.walmart.R.id.banner_bottom_text)
     TextView mBottomTextView;
 
     BannerViewHolder(View viewGroup) {

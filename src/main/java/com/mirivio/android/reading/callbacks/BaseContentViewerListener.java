@@ -131,7 +131,7 @@ public class BaseContentViewerListener<T extends Content> implements ContentView
                     // Only a Volume gets an estimated progress, and it is set before the
                     // comparison so that the check uses the fresh value.
                     if (libraryItem.getContent() instanceof Volume) {
-                        ProgressEstimator.setEstimatedBookProgress(libraryItem);
+                        ProgressEstimator.setEstimatedBookProgress((LibraryItem<Volume>) libraryItem);
                     }
                     // Exact double compare: the bookmark is saved and the change notified only
                     // when progress moved. The baseline then moves up, so a second pause with no

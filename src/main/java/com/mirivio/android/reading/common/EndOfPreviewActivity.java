@@ -88,13 +88,13 @@ public class EndOfPreviewActivity extends KoboActivity implements RightFlingClos
     }
 
     @Inject EndOfPreviewPresenter mEndOfPreviewPresenter;
-    @BindView ImageView coverItemView;
+    @BindView(R.id.cover_view) ImageView coverItemView;
     @Inject DeviceUtil mDeviceUtil;
-    @BindView TextView wishlistButtonText;
-    @BindView HeartButton heartButton;
-    @BindView ViewStub buttonStub;
-    @BindView TextView buyHint;
-    @BindView TextView orDividerText;
+    @BindView(R.id.wishlist_button_text) TextView wishlistButtonText;
+    @BindView(R.id.wishlist_heart_button) HeartButton heartButton;
+    @BindView(R.id.button_container_stub) ViewStub buttonStub;
+    @BindView(R.id.buy_hint) TextView buyHint;
+    @BindView(R.id.or_divider_text) TextView orDividerText;
     @Inject Navigation mNavigation;
     @Inject PurchaseHelper mPurchaseHelper;
 
@@ -106,9 +106,9 @@ public class EndOfPreviewActivity extends KoboActivity implements RightFlingClos
     private int buySuggestionString;
     @Inject ImageConfigFactory mImageConfigFactory;
     @Inject ImageProvider mImageProvider;
-    @BindView View loadingSpinner;
+    @BindView(R.id.loading_spinner) View loadingSpinner;
     @Inject ActivitiesManager mActivitiesManager;
-    @BindView View background;
+    @BindView(R.id.background) View background;
     @Inject DeviceFactory mDeviceFactory;
     private String contentID;
     private BannersController mBannersController;

@@ -14,7 +14,7 @@ class ReminderNotificationChannel @Inject constructor(private val context: Conte
                                                       private val notificationManager: NotificationManager,
                                                       private val scheduleJobs: ScheduleJobs) : StartableModule {
 
-    companion object
+    companion object {}
 
     /**
      * The channel is created only when notifications are enabled, so posting to "Reminders" relies

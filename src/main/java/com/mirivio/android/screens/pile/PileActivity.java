@@ -52,10 +52,10 @@ public class PileActivity extends AppCompatKoboActivity {
     @Inject AudiobooksFeature mAudiobooksFeature;
     @Inject PageViewEmitter mPageViewEmitter;
 
-    @BindView Toolbar mToolbar;
-    @BindView ViewPager mViewPager;
-    @BindView PagerSlidingTabStrip mTabStrip;
-    @BindView View mLoadingSpinner;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.pile_activity_view_pager) ViewPager mViewPager;
+    @BindView(R.id.pile_activity_tab_strip) PagerSlidingTabStrip mTabStrip;
+    @BindView(R.id.pile_slideout_spinner) View mLoadingSpinner;
 
     PileActivityPresenter mPresenter;
 

@@ -53,8 +53,8 @@ class PileActivityTab {
     private View mView;
     private boolean isGoToTopEnabled;
 
-    @BindView AutoSpanGridView mRecyclerView;
-    @BindView View mToolbarShadow;
+    @BindView(R.id.pile_activity_tab_recycler_view) AutoSpanGridView mRecyclerView;
+    @BindView(R.id.toolbar_shadow) View mToolbarShadow;
 
     PileActivityTab(Activity activity, ItemClickedOrigin origin, SortType sortType, String title,
                     Predicate<LibraryItem<Content>> filter,

@@ -26,9 +26,9 @@ import java.util.List;
 public class SearchSuggestionsAdapter extends HeaderAdapter<SearchSuggestion, SearchSuggestionsAdapter.SearchSuggestionViewHolder> {
 
     public class SearchSuggestionViewHolder extends GenericViewHolder {
-        @BindView
+        @BindView(R.id.auto_complete_text)
         TextView suggestionTextView;
-        @BindView
+        @BindView(R.id.auto_complete_icon)
         ImageView suggestionIcon;
 
         public SearchSuggestionViewHolder(View itemView) {

@@ -32,11 +32,11 @@ public final class FastScroller extends RelativeLayout {
 
     }
 
-    @BindView FastScrollerBubble mBubble;
+    @BindView(R.id.fast_scroller_bubble) FastScrollerBubble mBubble;
 
-    @BindView FastScrollerHandle mHandle;
+    @BindView(R.id.fast_scroller_handle) FastScrollerHandle mHandle;
 
-    @BindView FastScrollerFte mFte;
+    @BindView(R.id.fast_scroller_fte) FastScrollerFte mFte;
 
     /**
      * A FastScrollerFteController is responsible for displaying and handling

@@ -22,13 +22,13 @@ import com.mirivio.android.walmart.R;
 public class FastScrollerBubble extends RelativeLayout {
     private FadeAnimator mAnimator;
 
-    @BindView TextView mBody;
+    @BindView(R.id.fast_scroller_bubble_body) TextView mBody;
 
     private FastScroller.BubbleTextCreatorInterface mBubbleTextCreator;
 
-    @BindDimen float mHandleOverlap;
+    @BindDimen(com.mirivio.android.walmart.R.dimen.fast_scroll_bubble_handle_overlap) float mHandleOverlap;
 
-    @BindView TextView mHeader;
+    @BindView(R.id.fast_scroller_bubble_header) TextView mHeader;
 
     public FastScrollerBubble(final Context context) {
         super(context);

@@ -29,7 +29,7 @@ public final class FastScrollerFte extends FrameLayout {
 
     private FadeAnimator mAnimator;
 
-    @BindView TextView mText;
+    @BindView(R.id.fte_text) TextView mText;
 
     private CompletableSubject mOnDismissEvent;
 
@@ -68,7 +68,7 @@ public final class FastScrollerFte extends FrameLayout {
      * Also bound to a click on the message; the dismiss event completes on the first hide, and
      * later hides leave it completed.
      */
-    @OnClick void hide() {
+    @OnClick(R.id.fte_button) void hide() {
         mAnimator.hide();
         mOnDismissEvent.onComplete();
     }

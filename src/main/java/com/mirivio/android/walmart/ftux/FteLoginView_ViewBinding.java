@@ -14,7 +14,7 @@ public final class FteLoginView_ViewBinding implements Unbinder {
   public FteLoginView_ViewBinding(FteLoginView target, View source) {
     this.target = target;
 
-    target.loginButton = Utils.findRequiredViewAsType(source, R.id.cta_sign_in, "field 'loginButton'", ClickableTextView.class);
+    target.loginButton = Utils.findRequiredViewAsType(source, R.id.welcome_continue_button, "field 'loginButton'", ClickableTextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.mirivio.android.flavored.externalSignIn.FlavoredAuthProvider
  * for the login system.
  */
 class WalmartAuthenticationProvider : FlavoredAuthProvider  {
-    companion object
+    companion object {}
 
     /**
      * Fixed string handed to the login system as this flavour's provider.

@@ -14,8 +14,7 @@ import io.reactivex.Observable
  * Wishlist view for the web store: heart and visibility calls are ignored, and only the add/remove
  * results give feedback.
  */
-class WebStoreWishListView(private val activity: WebStoreSlideOut) : WishlistView {
-    override fun getActivity(): WebStoreSlideOut = activity
+class WebStoreWishListView(override val activity: WebStoreSlideOut) : WishlistView {
 
     override fun show() {
         return

@@ -191,7 +191,7 @@ enum class AnalyticsPageView @JvmOverloads constructor(val url: String, private 
     ;
 
     // attributes given without a value; they must be supplied when the event is sent
-    override val requiredBigDataAttributes: MutableSet<String>?
+    private val requiredBigDataAttributes: MutableSet<String>?
 
     private val type: EventType =
         if (bdName == null) {
@@ -202,9 +202,9 @@ enum class AnalyticsPageView @JvmOverloads constructor(val url: String, private 
             EventType.BOTH
         }
 
-    override val bigDataName: String?
+    private val bigDataName: String?
 
-    override val bigDataAttributes: MutableMap<String, String>?
+    private val bigDataAttributes: MutableMap<String, String>?
 
     init {
         // Both collections are null when there is no big data name, so callers must handle a null
@@ -245,6 +245,12 @@ enum class AnalyticsPageView @JvmOverloads constructor(val url: String, private 
             }
         }
     }
+
+    override fun getBigDataName(): String? = bigDataName
+
+    override fun getBigDataAttributes(): MutableMap<String, String>? = bigDataAttributes
+
+    override fun getRequiredBigDataAttributes(): MutableSet<String>? = requiredBigDataAttributes
 
     fun hasGAEvent(): Boolean {
         return type == EventType.BOTH || type == EventType.GOOGLE_ANALYTICS

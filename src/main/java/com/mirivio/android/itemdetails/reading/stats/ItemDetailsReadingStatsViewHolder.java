@@ -10,9 +10,9 @@ import com.mirivio.android.util.StringUtil;
 import com.mirivio.android.walmart.R;
 
 public class ItemDetailsReadingStatsViewHolder {
-    @BindView View mDivider;
-    @BindView TextView mTimeRemainingTextView;
-    @BindView TextView mProgressView;
+    @BindView(R.id.divider) View mDivider;
+    @BindView(R.id.time_remaining_text) TextView mTimeRemainingTextView;
+    @BindView(R.id.progress_text) TextView mProgressView;
 
     public ItemDetailsReadingStatsViewHolder(View container) {
         ButterKnife.bind(this, container);

@@ -130,10 +130,10 @@ public class CreatePhotoQuoteActivity extends AppCompatKoboActivity {
         return getIntent().getParcelableExtra("SHAREABLE_QUOTE_EXTRA");
     }
 
-    @BindView Toolbar mToolbar;
-    @BindView View mToolbarShadow;
-    @BindView View mConfirmButton;
-    @BindView ViewGroup mSpinnerContainer;
+    @BindView(R.id.photo_quote_toolbar) Toolbar mToolbar;
+    @BindView(R.id.toolbar_shadow) View mToolbarShadow;
+    @BindView(R.id.confirm) View mConfirmButton;
+    @BindView(R.id.container) ViewGroup mSpinnerContainer;
     private ImageView mBackgroundImage;
 
     /**
@@ -338,7 +338,7 @@ public class CreatePhotoQuoteActivity extends AppCompatKoboActivity {
      * Sharing saves the image to public storage, so storage permission is required first. If it is
      * missing, the flow resumes in onRequestPermissionsResult.
      */
-    @OnClick public void onConfirm(final View button) {
+    @OnClick(R.id.confirm) public void onConfirm(final View button) {
         if (PermissionsHelper.INSTANCE.hasStoragePermission(this)) {
             doSharing(button);
         } else {

@@ -32,11 +32,11 @@ import java.util.List;
  */
 public abstract class HeaderCarousel<T extends ContentHolderInterface<Content>> {
 
-    @BindView TextView mTitle;
-    @BindView TextView mSubtitle;
-    @BindView TextView mButton;
-    @BindView ViewGroup mHeaderContainer;
-    @BindView ViewGroup mContentContainer;
+    @BindView(R.id.carousel_title) TextView mTitle;
+    @BindView(R.id.carousel_subtitle) TextView mSubtitle;
+    @BindView(R.id.carousel_button) TextView mButton;
+    @BindView(R.id.carousel_header_container) ViewGroup mHeaderContainer;
+    @BindView(R.id.carousel_content_container) ViewGroup mContentContainer;
 
     HorizontalContentListController mListController;
     final Activity mActivity;

@@ -151,7 +151,7 @@ public class HomeCarouselsHandler {
      * emitted item.
      */
     void loadCarouselContents(final CarouselData carouselData) {
-        final HeaderCarousel<?> carousel = getCarousel(carouselData.getCarouselId());
+        final HeaderCarousel carousel = getCarousel(carouselData.getCarouselId());
         if(carousel != null) {
             //noinspection unchecked
             carousel.setCarouselContents(carouselData.getContents());

@@ -20,7 +20,7 @@ class RecentlyPurchasedCarousel constructor(
     private val recentlyPurchasedProvider: RecentlyPurchasedProvider
 ) : HeaderCarousel<Content>(activity, parent, analytics) {
 
-    @BindView
+    @BindView(R.id.tag_new)
     lateinit var mTag: TextView
 
     /**

@@ -18,7 +18,7 @@ class SeriesBookTransformer @Inject constructor() {
                 crossRevisionId = getNonNullString("CrossRevisionId"),
                 title = getNonNullString("Title"),
                 seriesId = getNonNullString("SeriesId"),
-                series = getNonNullString("Series"),
+                seriesName = getNonNullString("Series"),
                 seriesNumber = getNonNullString("SeriesNumber"),
                 seriesNumberFloat = getNonNullString("SeriesNumberFloat"),
                 imageId = getNonNullString("ImageID")

@@ -53,17 +53,17 @@ constructor(
     // The checks run in a fixed order and the first match wins; data matching none of the states
     // leaves the current notification as it is.
     private fun showNotification(statusData: FileTransferStatusData) {
-        if (statusData.isPreparing) {
+        if (statusData.isPreparing()) {
             view.showPreparing(statusData)
-        } else if (statusData.isActive) {
+        } else if (statusData.isActive()) {
             view.showActive(statusData)
-        } else if (statusData.isComplete) {
+        } else if (statusData.isComplete()) {
             view.showComplete(statusData)
-        } else if (statusData.isFailed) {
+        } else if (statusData.isFailed()) {
             view.showFailed(statusData)
-        } else if(statusData.isCanceling) {
+        } else if(statusData.isCanceling()) {
             view.showCanceling(statusData)
-        } else if(statusData.isCanceled) {
+        } else if(statusData.isCanceled()) {
             view.showCanceled(statusData)
         }
     }

@@ -77,7 +77,7 @@ class FileTransferProgressPresenter @Inject constructor(
     }
 
     fun checkTransferStatusForMissingSdCard() {
-        if (sdCardChecker.isSdCardMissing) {
+        if (sdCardChecker.isSdCardMissing()) {
             when (currentTransferStatus) {
                 FileTransferStatus.PREPARING,
                 FileTransferStatus.ACTIVE,
@@ -116,7 +116,7 @@ class FileTransferProgressPresenter @Inject constructor(
     fun retryTransferAfterSdCardInsert() {
         // A retry happens only when a transfer was still under way or had failed. Completed or
         // canceled transfers are left as they are.
-        if (currentTransferStatus.isPreparing || currentTransferStatus.isActive || currentTransferStatus.isFailed) {
+        if (currentTransferStatus.isPreparing() || currentTransferStatus.isActive() || currentTransferStatus.isFailed()) {
             retryFileTransfer()
         }
     }
@@ -158,28 +158,28 @@ class FileTransferProgressPresenter @Inject constructor(
         // Only the first matching branch runs, so a failed status with postponed dialogs falls
         // through to the later checks.
         when {
-            transferStatus.isPreparing -> progressView.updateProgressToPreparing()
-            transferStatus.isActive -> progressView.updateProgressToTransferring(
+            transferStatus.isPreparing() -> progressView.updateProgressToPreparing()
+            transferStatus.isActive() -> progressView.updateProgressToTransferring(
                     secondsToApproximateTime.convert(transferStatus.estimatedTimeInSec))
 
-            transferStatus.isComplete -> progressView.updateProgressToCompleted()
+            transferStatus.isComplete() -> progressView.updateProgressToCompleted()
             // While dialogs are postponed, a failure shows nothing here; lastTransferError is
             // still kept so processPendingErrorDialog can show it later.
-            transferStatus.isFailed && !disableShowingErrorDialog -> parseErrorAndDisplayDialog(transferStatus)
+            transferStatus.isFailed() && !disableShowingErrorDialog -> parseErrorAndDisplayDialog(transferStatus)
 
-            transferStatus.isFinishing -> progressView.updateProgressToFinishing()
-            transferStatus.isCanceling -> progressView.updateProgressToCancelling()
+            transferStatus.isFinishing() -> progressView.updateProgressToFinishing()
+            transferStatus.isCanceling() -> progressView.updateProgressToCancelling()
             // An interrupted transfer gets the same cleanup as a cancel that happens while failed,
             // finishing or without an SD card.
-            transferStatus.isInterrupted -> doPostCancelCleanup()
-            transferStatus.isCanceled -> progressView.updateProgressToCanceled()
+            transferStatus.isInterrupted() -> doPostCancelCleanup()
+            transferStatus.isCanceled() -> progressView.updateProgressToCanceled()
         }
     }
 
     private fun parseErrorAndDisplayDialog(transferStatus: FileTransferStatusData) {
         // No error dialog is shown while the SD card is missing; that case goes through
         // checkTransferStatusForMissingSdCard instead.
-        if (!sdCardChecker.isSdCardMissing) {
+        if (!sdCardChecker.isSdCardMissing()) {
             transferStatus.fileTransferError?.let {
                 when (it) {
                     FileTransferError.ERROR_SPACE_FULL -> progressView.showStorageFullErrorDialog()
@@ -200,6 +200,6 @@ class FileTransferProgressPresenter @Inject constructor(
     private fun isSourceRemovable() = storagePrefs.storageLocationType == ContentStorageLocationType.REMOVABLE
 
     private fun shouldTriggerPostCancelCleanup() =
-            currentTransferStatus.isFailed || currentTransferStatus.isFinishing || sdCardChecker.isSdCardMissing
+            currentTransferStatus.isFailed() || currentTransferStatus.isFinishing() || sdCardChecker.isSdCardMissing()
 
 }

@@ -16,7 +16,7 @@ import com.mirivio.android.walmart.R
 class CardViewPopup(anchor: View,
                     private val activity: Activity,
                     private val contentHolder: ContentHolderInterface<out Content>,
-                    private val menuOptions: Array<CardViewOptionBuilder>) :
+                    private val menuOptions: Array<out CardViewOptionBuilder>) :
     PopupMenu(activity, anchor) {
 
     init {

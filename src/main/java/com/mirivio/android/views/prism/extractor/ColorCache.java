@@ -16,7 +16,7 @@ import javax.inject.Singleton;
  * Process-wide map from content id to extracted colours, kept in memory only.
  */
 @Singleton
-class ColorCache {
+public class ColorCache {
     private final Map<String, PalettePair> mCache;
 
     @Inject

@@ -7,7 +7,7 @@ import io.reactivex.Maybe
 /**
  * Picks a primary/dark colour pair for a cover or an author icon.
  */
-internal interface ColorExtractor {
+interface ColorExtractor {
     fun extract(uniqueSourceIdentifier: String, colorSource: Bitmap): Maybe<PalettePair>
     /**
      * Nullable, so callers must handle a missing pair.

@@ -47,6 +47,11 @@ public class Pager extends PagerLayout
 
     private List<View> _recycledCells = new ArrayList<View>();
 
+    /**
+     * False until cells are put in place for the adapter: there is no current item yet.
+     */
+    private boolean _hasCells;
+
     private CopyOnWriteArrayList<OnPagerChangeListener> _onPagerChangeListeners = new CopyOnWriteArrayList<OnPagerChangeListener>();
 
     /**
@@ -96,6 +101,7 @@ public class Pager extends PagerLayout
             }
         }
         removeAllViews();
+        _hasCells = false;
 
         _adapter = adapter;
         int count = getCount();
@@ -218,9 +224,12 @@ public class Pager extends PagerLayout
      * Cells
      ************************************************************************/
 
+    /**
+     * The current item, -1 before any has been put in place.
+     */
     public int getCurrentPage()
     {
-        return _currentScreen;
+        return _hasCells ? _currentScreen : -1;
     }
 
     /**
@@ -246,17 +255,17 @@ public class Pager extends PagerLayout
 
     public ILayoutPager getCurrentLayoutPager()
     {
-        return getLayoutPager(getCurrentPage());
+        return getLayoutPager(_currentScreen);
     }
 
     public ILayoutPager getPreviousLayoutPager()
     {
-        return getLayoutPager(getCurrentPage() - 1);
+        return getLayoutPager(_currentScreen - 1);
     }
 
     public ILayoutPager getNextLayoutPager()
     {
-        return getLayoutPager(getCurrentPage() + 1);
+        return getLayoutPager(_currentScreen + 1);
     }
 
     /**
@@ -271,6 +280,7 @@ public class Pager extends PagerLayout
             return;
         }
         _lastIndex = Math.max(0, Math.min(index, count - 1));
+        _hasCells = true;
 
         for (int i = 0; i < count; i++)
         {
@@ -322,6 +332,7 @@ public class Pager extends PagerLayout
      */
     public void refreshCells()
     {
+        unload();
         for (int offset = -1; offset <= 1; offset++)
         {
             destroy(offset);
@@ -663,6 +674,30 @@ public class Pager extends PagerLayout
             }
         }
         return false;
+    }
+
+    /**
+     * A pager given its adapter but sent to no item yet shows its current screen once it has a
+     * size (posted: the cells are not changed during layout).
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
+    {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (!_hasCells && w > 0 && h > 0)
+        {
+            post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    if (!_hasCells && getCount() > 0)
+                    {
+                        jumpTo(_currentScreen, true);
+                    }
+                }
+            });
+        }
     }
 
     /************************************************************************

@@ -54,13 +54,13 @@ import javax.inject.Inject;
 public class PreviewDownloadingPage extends KoboActivity {
   private static final String TAG = PreviewDownloadingPage.class.getSimpleName();
 
-  @BindView
+  @BindView(R.id.preview_downloading_page_large_cover)
   ImageView mLargeCoverImageView;
-  @BindView
+  @BindView(R.id.preview_downloading_page_small_cover)
   ImageView mSmallCoverImageView;
-  @BindView
+  @BindView(R.id.preview_downloading_page_download_progress)
   ProgressButton mProgressIndicator;
-  @BindView
+  @BindView(R.id.preview_downloading_page_infinite_progress)
   View mInfiniteProgressIndicator;
   @Inject
   NewDownloadManager mDownloadManager;

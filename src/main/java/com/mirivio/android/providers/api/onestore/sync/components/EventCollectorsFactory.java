@@ -333,7 +333,7 @@ final class EventCollectorsFactory {
 
                 // The modified date is zeroed on this derived status, so it is marked as never set
                 // by the server.
-                readingState.mStatusInfo.mDateLastModified = 0;
+                readingState.mStatusInfo.mDateLastModified = 0L;
             }
 
             BookmarkIssueLoggerKt.logBookmarkIfLocationNotValid(readingState);
