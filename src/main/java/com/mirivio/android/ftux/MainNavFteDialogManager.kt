@@ -73,13 +73,13 @@ class MainNavFteDialogManager
 
     private fun showDictionaryDownloadFte() {
         if (!isAnyDialogVisible) {
-            isAnyDialogVisible = DictionaryHelper.showDictionaryDownloadDialog(activity)
+            isAnyDialogVisible = DictionaryHelper.INSTANCE.showDictionaryDownloadDialog(activity)
         }
     }
 
     private fun showRateMyAppDialog() {
         if (!isAnyDialogVisible) {
-            isAnyDialogVisible = UIHelper.showRateMyAppDialog(activity, false)
+            isAnyDialogVisible = UIHelper.INSTANCE.showRateMyAppDialog(activity, false)
         }
     }
 

@@ -94,7 +94,7 @@ class StorageFte
                 Runnable {
                     // The flag is cleared before restarting so the restarted transfer does not
                     // look like the interrupted one.
-                    storagePrefs.fileTransferInProgress = false
+                    storagePrefs.isFileTransferInProgress = false
                     fileTransferTrigger.startWithGui()
                     dialogDismissedButInProcess()
 
@@ -130,13 +130,13 @@ class StorageFte
         filesTransferNotificationView.clearNotifications()
 
         // The please-wait dialog stays up until cleanup completes or fails.
-        progressDialog = UIHelper.createPleaseWaitProgressDialog(activity)
+        progressDialog = UIHelper.INSTANCE.createPleaseWaitProgressDialog(activity)
         progressDialog?.show()
 
         val endInputDisposable = fileTransferTrigger.cleanup()
                 .doFinally {
                     progressDialog?.hide()
-                    storagePrefs.fileTransferInProgress = false
+                    storagePrefs.isFileTransferInProgress = false
                     dialogDismissed()
                 }
                 .subscribe(

@@ -82,7 +82,7 @@ class PreviewFeature(private val previewView: PreviewView,
         addContentContextBuilder.handler(AddToLibraryResponseHandler(this))
         // BookAdder returns true while the add is still running; the button stays disabled until
         // the handler's response re-enables it.
-        val isInProgress = BookAdder.addBookWith3gConfirmationDialog(addContentContextBuilder.build())
+        val isInProgress = BookAdder.INSTANCE.addBookWith3gConfirmationDialog(addContentContextBuilder.build())
 
         previewView.setSavePreviewEnabled(!isInProgress)
     }

@@ -56,19 +56,19 @@ public class NextBookInSeriesActivity : KoboActivity(), NextBookInSeriesView {
 
         setContentView(R.layout.activity_next_book_in_series)
 
-        findViewById(R.id.closeButton).setOnClickListener { presenter.closeNextBookInSeriesPage() }
+        findViewById<View>(R.id.closeButton).setOnClickListener { presenter.closeNextBookInSeriesPage() }
 
-        findViewById(R.id.leftButtonArea).setOnClickListener { presenter.onGoToLibraryClicked() }
+        findViewById<View>(R.id.leftButtonArea).setOnClickListener { presenter.onGoToLibraryClicked() }
         // The touch listener only tints the label and returns false, so the click listener above
         // still fires.
-        findViewById(R.id.leftButtonArea).setOnTouchListener { view, event -> onNavButtonTouched(view, event) }
-        findViewById(R.id.rightButtonArea).setOnClickListener { presenter.onGoToSeriesPileClicked() }
-        findViewById(R.id.rightButtonArea).setOnTouchListener { view, event -> onNavButtonTouched(view, event) }
+        findViewById<View>(R.id.leftButtonArea).setOnTouchListener { view, event -> onNavButtonTouched(view, event) }
+        findViewById<View>(R.id.rightButtonArea).setOnClickListener { presenter.onGoToSeriesPileClicked() }
+        findViewById<View>(R.id.rightButtonArea).setOnTouchListener { view, event -> onNavButtonTouched(view, event) }
 
-        findViewById(R.id.readNowButton).setOnClickListener { presenter.onReadNowClicked() }
-        findViewById(R.id.downloadButton).setOnClickListener { presenter.downloadNextBook(this) }
-        findViewById(R.id.downloadCancelButton).setOnClickListener { presenter.cancelDownloadingNextBook() }
-        findViewById(R.id.goToStoreButton).setOnClickListener { presenter.onGoToStoreClicked() }
+        findViewById<View>(R.id.readNowButton).setOnClickListener { presenter.onReadNowClicked() }
+        findViewById<View>(R.id.downloadButton).setOnClickListener { presenter.downloadNextBook(this) }
+        findViewById<View>(R.id.downloadCancelButton).setOnClickListener { presenter.cancelDownloadingNextBook() }
+        findViewById<View>(R.id.goToStoreButton).setOnClickListener { presenter.onGoToStoreClicked() }
 
         presenter.onCreate()
     }
@@ -101,7 +101,7 @@ public class NextBookInSeriesActivity : KoboActivity(), NextBookInSeriesView {
     }
 
     override fun setBookCover(coverViewInfo: CoverViewInfo) {
-        (findViewById(R.id.nextBookCoverImage) as ProgressOverlaidCoverItemView).coverViewInfo = coverViewInfo
+        (findViewById(R.id.nextBookCoverImage) as ProgressOverlaidCoverItemView).setCoverViewInfo(coverViewInfo)
         (findViewById(R.id.nextBookCoverImage) as ProgressOverlaidCoverItemView).reloadCoverViewImage()
     }
 

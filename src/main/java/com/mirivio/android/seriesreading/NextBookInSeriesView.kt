@@ -22,7 +22,7 @@ interface NextBookInSeriesView {
      */
     fun showOutOfSpaceError(storageLocationType: ContentStorageLocationType)
     fun showReadyToRead()
-    fun setBookCover(cover: CoverViewInfo?)
-    fun setBookTitle(title: String?)
+    fun setBookCover(cover: CoverViewInfo)
+    fun setBookTitle(title: String)
     fun showNetworkError()
 }

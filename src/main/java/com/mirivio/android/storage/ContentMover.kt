@@ -78,13 +78,13 @@ class ContentMover @Inject constructor(private val storageDirectories: StorageDi
      * in the source and 200 MB already in the destination gives 300 MB.
      */
     fun getBytesToMoveNumber(): Long {
-        val source = rootDirectoryFinder.getContentRootMountPoint(storagePrefs.getStorageLocationType())
-        val destination = rootDirectoryFinder.getContentRootMountPoint(storagePrefs.getStorageLocationType().opposite())
+        val source = rootDirectoryFinder.getContentRootMountPoint(storagePrefs.storageLocationType)
+        val destination = rootDirectoryFinder.getContentRootMountPoint(storagePrefs.storageLocationType.opposite())
         return getFolderOrFileSize(File(source)) - getFolderOrFileSize(File(destination))
     }
 
     fun deleteInactiveContentsFolder() : Completable {
-        val inactiveContentsFolder = File(rootDirectoryFinder.getContentRootMountPoint(storagePrefs.getStorageLocationType().opposite()))
+        val inactiveContentsFolder = File(rootDirectoryFinder.getContentRootMountPoint(storagePrefs.storageLocationType.opposite()))
         return Completable.fromAction {
             deleteDir(inactiveContentsFolder)
         }
@@ -95,7 +95,7 @@ class ContentMover @Inject constructor(private val storageDirectories: StorageDi
      * copy began and never finished.
      */
     fun wasPreviousTransferInterrupted() : Boolean {
-        val otherStorageLocation = storagePrefs.getStorageLocationType().opposite()
+        val otherStorageLocation = storagePrefs.storageLocationType.opposite()
         return storagePrefs.isFileTransferInProgress && File(rootDirectoryFinder.getContentRootMountPoint(otherStorageLocation)).exists()
     }
 
@@ -121,7 +121,7 @@ class ContentMover @Inject constructor(private val storageDirectories: StorageDi
     fun deleteCopiedContentAfterCancel() : Completable {
         return deleteInactiveContentsFolder()
                 .doFinally {
-                    storagePrefs.setFileTransferInProgress(false)
+                    storagePrefs.isFileTransferInProgress = false
                     transferStatusHandler.postFileTransferCanceledEvent()
                 }
     }
@@ -129,8 +129,8 @@ class ContentMover @Inject constructor(private val storageDirectories: StorageDi
     private fun composeContentMovingOperation(): Completable {
         // Clearing the flag in doFinally covers success, failure and disposal of this Completable
         // alike.
-        return Completable.fromAction { moveContentsWithProgress(storagePrefs.getStorageLocationType().opposite()) }
-                .doFinally { storagePrefs.setFileTransferInProgress(false) }
+        return Completable.fromAction { moveContentsWithProgress(storagePrefs.storageLocationType.opposite()) }
+                .doFinally { storagePrefs.isFileTransferInProgress = false }
                 .compose(RxHelper.asyncToUiCompletable())
     }
 
@@ -147,10 +147,10 @@ class ContentMover @Inject constructor(private val storageDirectories: StorageDi
     private fun moveContentsWithProgress(contentStorageLocationType: ContentStorageLocationType) {
         // The flag is set before any copying so wasPreviousTransferInterrupted can detect a crash
         // partway through.
-        storagePrefs.setFileTransferInProgress(true)
+        storagePrefs.isFileTransferInProgress = true
         transferStatusHandler.postFileTransferPreparingEvent()
 
-        val sourceRootDir = rootDirectoryFinder.getContentRootMountPoint(storagePrefs.getStorageLocationType())
+        val sourceRootDir = rootDirectoryFinder.getContentRootMountPoint(storagePrefs.storageLocationType)
         val destinationRootDir = rootDirectoryFinder.getContentRootMountPoint(contentStorageLocationType)
         val contentsToMove = getListOfContentsToMove(sourceRootDir, destinationRootDir, StorageUtils.EPUBS_PATH)
         // Union drops duplicate entries across the two lists.
@@ -234,11 +234,11 @@ class ContentMover @Inject constructor(private val storageDirectories: StorageDi
     }
 
     private fun updateMetadata(newContentStorageLocationType: ContentStorageLocationType) {
-        storagePrefs.setStorageLocationType(newContentStorageLocationType)
+        storagePrefs.storageLocationType = newContentStorageLocationType
         // Runs after the preference changed, so the local content root taken here follows the new
         // location type.
-        if(!deleteDir(File(storageDirectories.getLocalContentRootDir()))) {
-            loge("Error deleting inactive content folder " + storageDirectories.getLocalContentRootDir() + " ")
+        if(!deleteDir(File(storageDirectories.localContentRootDir))) {
+            loge("Error deleting inactive content folder " + storageDirectories.localContentRootDir + " ")
         }
         storageDirectories.initContentFolders(true)
     }
@@ -299,8 +299,8 @@ class ContentMover @Inject constructor(private val storageDirectories: StorageDi
     }
 
     private fun hasEnoughSpaceInDestination(): Boolean {
-        val destination = rootDirectoryFinder.getContentRootMountPoint(storagePrefs.getStorageLocationType().opposite())
+        val destination = rootDirectoryFinder.getContentRootMountPoint(storagePrefs.storageLocationType.opposite())
         // Compares against the bytes still left in this transfer, not the total size.
-        return storageUtils.getFreeSpaceInt(destination) >= transferStatusHandler.fileTransferBytesLeftToMove
+        return storageUtils.getFreeSpaceInt(destination) >= transferStatusHandler.getFileTransferBytesLeftToMove()
     }
 }

@@ -42,7 +42,7 @@ class LegacyFileStructureMigration @Inject constructor(private val rootDirectory
         Crashlytics.log("Starting migration from old file structure")
         migrateContents()
         migrateImages()
-        storagePrefs.setStorageLocationType(ContentStorageLocationType.NONREMOVABLE)
+        storagePrefs.storageLocationType = ContentStorageLocationType.NONREMOVABLE
         deleteOldFolderStructure()
         Crashlytics.log("Finished migration to new file structure")
     }

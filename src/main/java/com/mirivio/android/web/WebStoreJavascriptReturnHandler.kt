@@ -13,7 +13,7 @@ class WebStoreJavascriptReturnHandler @Inject constructor() {
     fun evaluate(command: String, value: String) {
         if (command.contains("GET_VERSION")) {
             // Passes the text length as the duration argument; e.g. a 5-character version gives 5.
-            UIHelper.showMessageToast(value, value.length)
+            UIHelper.INSTANCE.showMessageToast(value, value.length)
         } else {
             logCommand(command, value)
         }

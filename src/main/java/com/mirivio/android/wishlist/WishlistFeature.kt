@@ -101,7 +101,7 @@ class WishlistFeature constructor(
                                 BiFunction<Boolean, ContentHolderInterface<Content>, Pair<Boolean, ContentHolderInterface<Content>>>
                                 { t1, t2 -> Pair.create(t1, t2) })
                         .compose(RxHelper.asyncToUiFlowable())
-                        .filter { it.first }
+                        .filter { it.first!! }
                         .subscribe({ updateVisibility(it.second!!) }, {
                             rxError("Error updating wishlistVisibility").accept(it) }))
     }

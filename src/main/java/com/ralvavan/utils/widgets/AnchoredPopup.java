@@ -72,6 +72,16 @@ public class AnchoredPopup
 		_window.dismiss();
 	}
 
+	public boolean isShowing()
+	{
+		return _window.isShowing();
+	}
+
+	public void setTouchable(boolean touchable)
+	{
+		_window.setTouchable(touchable);
+	}
+
 	/**
 	 * Measures the content and sets the popup position; by default just below the anchor, at its
 	 * left edge.

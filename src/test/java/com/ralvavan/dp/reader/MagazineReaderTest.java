@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralvavan.dp.reader.engine.ReaderView;
 import com.ralvavan.dp.reader.layoutelements.LayoutElement;
@@ -25,6 +26,7 @@ import com.ralvavan.dp.reader.model.layoutelements.LEActionFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageDescription;
 import com.ralvavan.dp.reader.parser.AVEDocumentController;
+import com.ralvavan.utils.crypto.InputStreamFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,13 +99,22 @@ public class MagazineReaderTest {
         }
     }
 
+    /**
+     * As the viewer does: the stream factory is set up for the document (with no key), then the
+     * document is parsed.
+     */
     private AVEDocument parse(File dir) {
+        InputStreamFactory.getInstance(dir.getAbsolutePath(), null);
         return new AVEDocumentController(_activity, dir.getAbsolutePath()).parseDocument();
     }
 
+    /**
+     * As the viewer does: the reader view fills the screen and opens the first spread.
+     */
     private ReaderView layOut(AVEDocument document) {
         ReaderView readerView = new ReaderView(_activity, document);
-        _activity.setContentView(readerView);
+        _activity.setContentView(readerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        readerView.goToPageInSpreadInArticle(0, 0, 0, null);
         readerView.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(768, View.MeasureSpec.EXACTLY));
         readerView.layout(0, 0, 1024, 768);

@@ -36,7 +36,7 @@ class DownloadNotificationPresenter @Inject constructor(
                 .map { DownloadNotificationData(it) }
                 .scan(this::selectCorrectDownloadData)
                 .map(this::updateLastActiveContent)
-                .filter { it.imageId != null }
+                .filter { it.getImageId() != null }
                 .subscribe({ data ->
                     determineNotificationToShow(data)
                     // Runs after the notification is chosen, so a finishing download is still
@@ -55,7 +55,7 @@ class DownloadNotificationPresenter @Inject constructor(
     private fun selectCorrectDownloadData(previous: DownloadNotificationData, current: DownloadNotificationData): DownloadNotificationData {
         // Keeps showing the previous download unless the new event is active or is for the same
         // content; an inactive event for another item never replaces it.
-        return if (current.active || isSameContent(previous, current)) {
+        return if (current.isActive() || isSameContent(previous, current)) {
             current
         } else {
             previous
@@ -101,7 +101,7 @@ class DownloadNotificationPresenter @Inject constructor(
      * Returns true if there is more than one download in total
      */
     private fun shouldShowMultiNotification(): Boolean {
-        return downloadEventCounts.totalDownloads > 1
+        return downloadEventCounts.getTotalDownloads() > 1
     }
 
     /**
@@ -120,9 +120,9 @@ class DownloadNotificationPresenter @Inject constructor(
         with(downloadEventCounts) {
             // Totals are written onto the data just before display so the multi notification
             // reflects counts at this event.
-            downloadNotificationData.totalCompletedDownloads = totalCompleted
-            downloadNotificationData.totalNumDownloads = totalDownloads
-            downloadNotificationData.totalFailedDownloads = totalFailed
+            downloadNotificationData.totalCompletedDownloads = getTotalCompleted()
+            downloadNotificationData.totalNumDownloads = getTotalDownloads()
+            downloadNotificationData.totalFailedDownloads = getTotalFailed()
         }
         view.showMulti(downloadNotificationData)
     }
@@ -130,14 +130,14 @@ class DownloadNotificationPresenter @Inject constructor(
     private fun shouldShowActiveNotification(downloadNotificationData: DownloadNotificationData): Boolean {
         // A single-item notification is shown only when exactly one download is in that state and
         // this event is in it too.
-        return downloadEventCounts.totalActive == 1 && downloadNotificationData.active
+        return downloadEventCounts.getTotalActive() == 1 && downloadNotificationData.isActive()
     }
 
     private fun shouldShowCompleteNotification(downloadNotificationData: DownloadNotificationData): Boolean {
-        return downloadEventCounts.totalCompleted == 1 && downloadNotificationData.complete
+        return downloadEventCounts.getTotalCompleted() == 1 && downloadNotificationData.isComplete()
     }
 
     private fun shouldShowFailedNotification(downloadNotificationData: DownloadNotificationData): Boolean {
-        return downloadEventCounts.totalFailed == 1 && downloadNotificationData.failed
+        return downloadEventCounts.getTotalFailed() == 1 && downloadNotificationData.isFailed()
     }
 }

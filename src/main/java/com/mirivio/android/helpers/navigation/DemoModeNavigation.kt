@@ -420,7 +420,7 @@ class DemoModeNavigation(
     private fun showDemoModeErrorToast() {
         // Shows a toast from a string resource with no Activity, so every unavailable destination
         // shows the same message.
-        UIHelper.showMessageToast(R.string.demo_mode_error_toast)
+        UIHelper.INSTANCE.showMessageToast(R.string.demo_mode_error_toast)
     }
 
 }

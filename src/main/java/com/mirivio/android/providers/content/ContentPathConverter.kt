@@ -26,7 +26,7 @@ class ContentPathConverter @Inject constructor(
         return if (isValidRelativePath(relativePath)) {
             // The relative path is added directly, so it must start with a separator, or the root
             // must end with one.
-            storageDirectories.getLocalContentRootDir() + relativePath
+            storageDirectories.localContentRootDir + relativePath
         } else {
             relativePath
         }

@@ -32,7 +32,7 @@ class InternalStorageResetter @Inject constructor(
     private fun doResetToInternalStorage() {
         // The location type is read before the prefs are reset. After the reset it would no longer
         // show REMOVABLE.
-        if (storagePrefs.getStorageLocationType() == ContentStorageLocationType.REMOVABLE) {
+        if (storagePrefs.storageLocationType == ContentStorageLocationType.REMOVABLE) {
             // Epub rows point at files on removable storage, which would be missing after the
             // switch.
             contentProvider.clearEpubItemTables()

@@ -45,7 +45,7 @@ class FileTransferConfirmationPresenter @Inject constructor(
 
     fun setupUi() {
         // The destination is always the opposite of the current storage preference.
-        view.setTransferDirection(storagePrefs.getStorageLocationType().opposite())
+        view.setTransferDirection(storagePrefs.storageLocationType.opposite())
         // With a SerialDisposable, a new setup disposes the earlier run that is still pending, so
         // only the latest result updates the view.
         disposable.set(Completable.fromAction {
@@ -82,12 +82,12 @@ class FileTransferConfirmationPresenter @Inject constructor(
     }
 
     private fun getDestinationFolder() =
-            if (storagePrefs.getStorageLocationType().opposite() == ContentStorageLocationType.NONREMOVABLE) {
-                rootDirectoryFinder.nonRemovableStorageFolder
+            if (storagePrefs.storageLocationType.opposite() == ContentStorageLocationType.NONREMOVABLE) {
+                rootDirectoryFinder.getNonRemovableStorageFolder()
             } else {
-                rootDirectoryFinder.removableStorageFolder
+                rootDirectoryFinder.getRemovableStorageFolder()
             }
 
-    private fun isDestinationRemovable() = storagePrefs.getStorageLocationType().opposite() == ContentStorageLocationType.REMOVABLE
+    private fun isDestinationRemovable() = storagePrefs.storageLocationType.opposite() == ContentStorageLocationType.REMOVABLE
 
 }

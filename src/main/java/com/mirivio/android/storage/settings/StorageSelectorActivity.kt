@@ -168,7 +168,7 @@ class StorageSelectorActivity : AppCompatKoboActivity(), StorageSelectorView, St
      */
     override fun setToBusyState() {
         pleaseWaitDialog?.dismiss()
-        pleaseWaitDialog = UIHelper.createPleaseWaitProgressDialog(this)
+        pleaseWaitDialog = UIHelper.INSTANCE.createPleaseWaitProgressDialog(this)
         pleaseWaitDialog?.show()
     }
 

@@ -46,7 +46,7 @@ class StorageSelectorPresenter @Inject constructor(
     private val initStatsDisposable = SerialDisposable()
 
     private val isSdCardActiveStorageLocation: Boolean
-        get() = storagePrefs.getStorageLocationType() == ContentStorageLocationType.REMOVABLE
+        get() = storagePrefs.storageLocationType == ContentStorageLocationType.REMOVABLE
 
     /**
      * Checks current storage state, and starts a task to determine if the selected storage has enough space to

@@ -18,7 +18,7 @@ class ProgressOverlaidCoverItemView(context: Context, attrs: AttributeSet) : Con
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        getCoverImageView()?.also {
+        coverImageView?.also {
             // Uses measured size as the right and bottom edges, so the bounds stay correct before
             // layout assigns sizes.
             progressOverlayDrawable?.setBounds(it.left, it.top, it.measuredWidth, it.measuredHeight)
@@ -29,7 +29,7 @@ class ProgressOverlaidCoverItemView(context: Context, attrs: AttributeSet) : Con
         // Adding to the overlay can throw; the error is logged and the progress level is still
         // set.
         try {
-            getCoverImageView()?.also {
+            coverImageView?.also {
                 it.overlay?.add(progressOverlayDrawable)
             }
         }
@@ -43,7 +43,7 @@ class ProgressOverlaidCoverItemView(context: Context, attrs: AttributeSet) : Con
         // Reset before removal so a later show does not briefly display the old progress.
         progressOverlayDrawable?.level = 0
         try {
-            getCoverImageView()?.also {
+            coverImageView?.also {
                 it.overlay?.remove(progressOverlayDrawable)
             }
         }

@@ -238,10 +238,10 @@ enum class AnalyticsPageView @JvmOverloads constructor(val url: String, private 
         for (values: Pair<String, String?> in bdAttrs) {
             val second = values.second
             if (second == null) {
-                requiredBigDataAttributes!!.add(values.first)
+                requiredBigDataAttributes!!.add(values.first!!)
             } else {
                 // Put into a mutable map so callers can add values at send time.
-                bigDataAttributes!!.put(values.first, second) //must be a mutable field in bigdata
+                bigDataAttributes!!.put(values.first!!, second) //must be a mutable field in bigdata
             }
         }
     }

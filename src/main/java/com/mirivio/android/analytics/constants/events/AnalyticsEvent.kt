@@ -134,7 +134,7 @@ class AnalyticsEvent(private var type: EventType,
                 // A null key would throw here.
                 event.bigDataRequiredAttrs!!.add(value.first!!)
             } else {
-                event.bigDataAttrs!!.put(value.first!!, value.second)
+                event.bigDataAttrs!!.put(value.first!!, value.second!!)
             }
         }
     }

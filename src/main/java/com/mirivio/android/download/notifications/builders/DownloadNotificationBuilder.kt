@@ -28,7 +28,7 @@ abstract class DownloadNotificationBuilder(
     protected fun builder(downloadNotificationData: DownloadNotificationData): Single<NotificationCompat.Builder> {
         // Passes -1 as the first argument to the cover-image base builder. The cover is loaded
         // from the item's imageId.
-        return super.builder(-1, downloadNotificationData.imageId)
+        return super.builder(-1, downloadNotificationData.getImageId()!!)
                 .map { it.setContentIntent(createContentIntent(downloadNotificationData)) }
     }
 
@@ -37,9 +37,9 @@ abstract class DownloadNotificationBuilder(
         // uses the "title by author" format, and a null title or author is passed straight to the
         // format string.
         return if (downloadNotificationData.content?.isMagazine == true) {
-            downloadNotificationData.title!!
+            downloadNotificationData.getTitle()!!
         } else {
-            mContext.getString(R.string.notification_title_by_author, downloadNotificationData.title, downloadNotificationData.author)
+            mContext.getString(R.string.notification_title_by_author, downloadNotificationData.getTitle(), downloadNotificationData.getAuthor())
         }
     }
 

@@ -63,10 +63,10 @@ class MarkAsFinishedOptionBuilder(private val screen: String?,
     private fun startRateReview(activity: Activity, content: Content) {
         // A review prompt appears only when the content can be rated, reviews are allowed, and the
         // user has no review for this volume yet.
-        if (content.canBeRated() && ReviewHelper.allowReviewAction()) {
+        if (content.canBeRated() && ReviewHelper.INSTANCE.allowReviewAction()) {
             val userReview = ReviewsProvider.getInstance().getUserReviewForVolume(content.id)
             if (null == userReview) {
-                ReviewHelper.startWriteReview(activity, content.id, content.type, true)
+                ReviewHelper.INSTANCE.startWriteReview(activity, content.id, content.type, true)
             }
         }
     }

@@ -94,7 +94,7 @@ class DealsConfigManager @Inject
 
         private fun forceConfigsIfNeeded(dealsConfig: DealsConfig) {
             if (debugPrefs.shouldForceOrangeReducedPriceOffer()) {
-                dealsConfig.orangeInclusionReducedPriceEnabled = true
+                dealsConfig.isOrangeInclusionReducedPriceEnabled = true
             }
         }
 

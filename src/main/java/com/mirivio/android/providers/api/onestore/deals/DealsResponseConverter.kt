@@ -10,7 +10,7 @@ class DealsResponseConverter {
         // ignored.
         for (deal in dealsResponse.dealList) {
             if (deal.name == DealsConfigManager.ORANGE_INCLUSION_REDUCED_PRICE) {
-                result.orangeInclusionReducedPriceEnabled = true
+                result.isOrangeInclusionReducedPriceEnabled = true
                 // The URL is copied as is, even when empty or null.
                 result.orangeInclusionReducedPriceUrl = deal.url
                 break

@@ -1,0 +1,223 @@
+/*
+ * Starts the app as a phone's launcher does (README, mvn -B -Pstart test): the stand-in store server on
+ * the port of the app's server address, then the activity the manifest marks MAIN/LAUNCHER, in the
+ * manifest's application; follows the activities the app starts in turn until none starts, then prints
+ * the visible texts of the screen it settles on and writes its screenshot (target/app-start.png).
+ * Not a *Test: only the start profile runs it.
+ */
+package com.mirivio.android.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.store.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    /** The port of the app's store server address (page_settings_onestore_server_options_server_addresses). */
+    public static final int STORE_PORT = 7575;
+    /** The start has settled when nothing happened on the main thread and no activity started for this long. */
+    private static final long QUIET_MS = 3000;
+    private static final long BOUND_MS = 60000;
+    private static final long STEP_MS = 50;
+
+    private final StoreServer server = new StoreServer(STORE_PORT);
+
+    @Before
+    public void startServer() throws IOException {
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity screen = launch();
+        System.out.println("Screen: " + screen.getComponentName().getClassName());
+        for (String text : visibleTexts(screen)) {
+            System.out.println("  " + text);
+        }
+        File png = new File(System.getProperty("start.dir", "target"), "app-start.png");
+        screenshot(screen, png);
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Starts the manifest's MAIN/LAUNCHER activity in a new task and returns the screen the app settles on. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        if (launcher == null) {
+            throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        }
+        app.startActivity(Intent.makeMainActivity(new ComponentName(launcher.activityInfo.packageName, launcher.activityInfo.name))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
+        return settle();
+    }
+
+    /**
+     * Runs the main thread in step with the clock and brings up each activity started, in turn, until neither
+     * happens for QUIET_MS (at most BOUND_MS); returns the activity on top.
+     */
+    public static Activity settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        long begin = System.nanoTime();
+        long last = begin;
+        long quietSince = begin;
+        while (ms(System.nanoTime() - quietSince) < QUIET_MS) {
+            if (ms(System.nanoTime() - begin) > BOUND_MS) {
+                System.err.println("The app did not settle in " + BOUND_MS / 1000 + " s");
+                break;
+            }
+            boolean busy = !main.isIdle();
+            long now = System.nanoTime();
+            main.idleFor(Duration.ofNanos(now - last));
+            last = now;
+            Intent next = shadowApp.getNextStartedActivity();
+            if (next != null) {
+                start(app, next, stack);
+                busy = true;
+            } else if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> top = stack.pop().pause();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+                top.stop().destroy();
+                busy = true;
+            }
+            if (busy) {
+                quietSince = System.nanoTime();
+            }
+            Thread.sleep(STEP_MS);
+        }
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("the app shows no activity");
+        }
+        return stack.peek().get();
+    }
+
+    private static void start(Application app, Intent intent, Deque<ActivityController<? extends Activity>> stack) throws Exception {
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        ActivityInfo info = resolved != null ? resolved.activityInfo : null;
+        if (info == null || !info.packageName.equals(app.getPackageName())) {
+            System.out.println("Not followed (not an activity of the app's manifest): " + intent);
+            return;
+        }
+        String name = info.targetActivity != null ? info.targetActivity : info.name;
+        System.out.println("Started: " + name);
+        ActivityController<? extends Activity> top = stack.peek();
+        if (top != null) {
+            top.pause();
+        }
+        ActivityController<? extends Activity> created = Robolectric.buildActivity(
+                Class.forName(name, true, AppStart.class.getClassLoader()).asSubclass(Activity.class), intent).create();
+        if (created.get().isFinishing()) {
+            created.destroy();
+            if (top != null) {
+                top.resume();
+            }
+            return;
+        }
+        created.start().postCreate(null).resume().visible();
+        if (top != null) {
+            top.stop();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    stack.pop().destroy();
+                }
+            } else if (top.get().isFinishing()) {
+                stack.pop().destroy();
+            }
+        }
+        stack.push(created);
+    }
+
+    private static long ms(long nanos) {
+        return nanos / 1000000;
+    }
+
+    /** The texts of the TextViews on screen: the activity's, then those of a dialog it shows. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG. */
+    public static void screenshot(Activity activity, File png) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
