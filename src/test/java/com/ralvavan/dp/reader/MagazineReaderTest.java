@@ -79,6 +79,7 @@ public class MagazineReaderTest {
 
     @Before
     public void setUp() {
+        System.setProperty("javax.xml.parsers.SAXParserFactory", PlatformSAXParserFactory.class.getName());
         _activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

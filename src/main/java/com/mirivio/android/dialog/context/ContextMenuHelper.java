@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.sort.SortType;
+import com.mirivio.android.dialog.BaseDialog;
 import com.mirivio.android.dialog.DialogBuilder;
 import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.screens.VolumeContextMenuDelegate;
@@ -32,7 +33,7 @@ public class ContextMenuHelper
         }
 
         // If the current sort type is not in the list, indexOf returns -1 and no item is checked.
-        DialogBuilder builder = DialogFactory.getSingleChoiceListDialog(activity.getString(R.string.sort_by_dialog_text), items, sortTypes.indexOf(listContainer.getSortType()), (dialogInterface, i) -> {
+        BaseDialog builder = DialogFactory.getSingleChoiceListDialog(activity.getString(R.string.sort_by_dialog_text), items, sortTypes.indexOf(listContainer.getSortType()), (dialogInterface, i) -> {
             dialogInterface.dismiss();
             // Position i indexes sortTypes after sorting, which matches items because both were
             // built from the same sorted list.
