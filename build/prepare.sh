@@ -2,7 +2,7 @@
 # Runs in Maven's generate-sources phase ($1 = target folder, $2 = exclude list):
 #  - unpacks each AAR (classes.jar, libs/*.jar, res/, manifest) under target/aars/<name>/ and puts its
 #    classes in target/classes (and androidx.test:monitor's in target/test-classes), since Maven puts
-#    no AAR on a class path;
+#    no AAR on a class path, and in target/aar-classes for kotlinc;
 #  - lays out the sources and tests to compile (build/sources.sh);
 #  - makes R and the resource apk (build/aapt.sh);
 #  - compiles each stand-in native library stubs/native/<name>/*.c|*.cpp into target/native/lib<name>.so
@@ -29,10 +29,11 @@ unpack() { # aar-folder, classes-out
 # another set of AARs than last time: unpack all again into an empty class folder
 ls "$target/aar-files" "$target/test-aar-files" > "$target/aars.new" 2>/dev/null || true
 if ! cmp -s "$target/aars.new" "$target/aars.list"; then
-  rm -rf "$target/aars" "$target/classes" "$target/test-classes"
+  rm -rf "$target/aars" "$target/classes" "$target/aar-classes" "$target/test-classes"
   mv "$target/aars.new" "$target/aars.list"
 fi
 unpack "$target/aar-files" "$target/classes"
+unpack "$target/aar-files" "$target/aar-classes"
 unpack "$target/test-aar-files" "$target/test-classes"
 bash build/sources.sh "$target/sources" "${2:-build/exclude.txt}"
 bash build/sources.sh "$target/test-sources" "${2:-build/exclude.txt}" test

@@ -22,4 +22,15 @@ public final class SubscriptionFooter_ViewBinding implements Unbinder {
         target.mNotNowButton = Utils.findRequiredView(source, R.id.subscription_footer_not_now, "field 'mNotNowButton'");
         target.mLearnMoreButton = Utils.findRequiredView(source, R.id.subscription_footer_learn_more, "field 'mLearnMoreButton'");
     }
+
+    @Override
+    public void unbind() {
+        SubscriptionFooter target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBody = null;
+        target.mNotNowButton = null;
+        target.mLearnMoreButton = null;
+    }
 }

@@ -22,4 +22,15 @@ public final class SubscriptionRenew_ViewBinding implements Unbinder {
         target.mDismissButton = Utils.findRequiredView(source, R.id.subscription_renew_dismiss, "field 'mDismissButton'");
         target.mRenewSubscriptionButton = Utils.findRequiredView(source, R.id.subscription_renew_subscription, "field 'mRenewSubscriptionButton'");
     }
+
+    @Override
+    public void unbind() {
+        SubscriptionRenew target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBody = null;
+        target.mDismissButton = null;
+        target.mRenewSubscriptionButton = null;
+    }
 }

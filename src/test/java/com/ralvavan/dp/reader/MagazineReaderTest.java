@@ -32,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +42,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
  * spread laid out in a ReaderView, a page turned by a swipe, and the files the parser refuses.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class MagazineReaderTest {
 
     /** A 4x4 red PNG. */
@@ -61,13 +65,13 @@ public class MagazineReaderTest {
             + "<articles><article id=\"a1\" title=\"First\"><layouts><layout id=\"land\">"
             + "<page id=\"p1\" index=\"0\" width=\"1024\" height=\"768\">"
             + "<image id=\"img1\" x=\"0\" y=\"0\" width=\"512\" height=\"384\"><fileSource path=\"img.png\"/></image>"
-            + "<frame id=\"frame1\" x=\"512\" y=\"0\" width=\"512\" height=\"384\" color=\"FF0000FF\"/>"
+            + "<frame id=\"frame1\" x=\"512\" y=\"0\" width=\"512\" height=\"384\" color=\"#FF0000FF\"/>"
             + "<actions id=\"zone1\" x=\"0\" y=\"384\" width=\"256\" height=\"384\">"
             + "<action name=\"goToArticle\" contentId=\"zone1\"><actionData articleId=\"a1\" pageIndex=\"1\"/></action>"
             + "</actions>"
             + "</page>"
             + "<page id=\"p2\" index=\"1\" width=\"1024\" height=\"768\">"
-            + "<frame id=\"frame2\" x=\"0\" y=\"0\" width=\"1024\" height=\"768\" color=\"00FF00FF\"/>"
+            + "<frame id=\"frame2\" x=\"0\" y=\"0\" width=\"1024\" height=\"768\" color=\"#00FF00FF\"/>"
             + "</page>"
             + "</layout></layouts></article></articles>"
             + "</document>";
@@ -112,15 +116,35 @@ public class MagazineReaderTest {
     /**
      * As the viewer does: the reader view fills the screen and opens the first spread.
      */
-    private ReaderView layOut(AVEDocument document) {
-        ReaderView readerView = new ReaderView(_activity, document);
+    private ReaderView layOut(AVEDocument document) throws Exception {
+        final ReaderView readerView = new ReaderView(_activity, document);
         _activity.setContentView(readerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         readerView.goToPageInSpreadInArticle(0, 0, 0, null);
         readerView.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(768, View.MeasureSpec.EXACTLY));
         readerView.layout(0, 0, 1024, 768);
-        ShadowLooper.idleMainLooper();
+        // The elements of a page are built on a worker thread that waits on the main thread.
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return readerView.getCurrentLayoutContainer() != null
+                        && readerView.getCurrentLayoutContainer().getLayoutElements() != null
+                        && !readerView.getCurrentLayoutContainer().getLayoutElements().isEmpty();
+            }
+        });
         return readerView;
+    }
+
+    /**
+     * Runs the main thread, 20 ms of its clock at a time, until the condition holds (10 seconds at
+     * most).
+     */
+    private static void settle(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static <T> T find(List<LayoutElementDescription> descriptions, Class<T> type) {
@@ -179,7 +203,7 @@ public class MagazineReaderTest {
 
     @Test
     public void aSwipeTurnsThePage() throws Exception {
-        ReaderView readerView = layOut(parse(writeDocument(DOCUMENT)));
+        final ReaderView readerView = layOut(parse(writeDocument(DOCUMENT)));
         assertEquals(0, readerView.getCurrentPageIndex());
 
         long down = SystemClock.uptimeMillis();
@@ -188,7 +212,12 @@ public class MagazineReaderTest {
             readerView.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 900 - i * 100, 400, 0));
         }
         readerView.dispatchTouchEvent(MotionEvent.obtain(down, down + 90, MotionEvent.ACTION_UP, 100, 400, 0));
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return readerView.getCurrentPageIndex() == 1;
+            }
+        });
 
         assertEquals(1, readerView.getCurrentPageIndex());
     }

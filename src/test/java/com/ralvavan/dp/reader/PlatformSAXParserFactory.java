@@ -15,7 +15,8 @@ import org.xml.sax.SAXNotSupportedException;
  */
 public class PlatformSAXParserFactory extends SAXParserFactory {
 
-    private final SAXParserFactory _factory = SAXParserFactory.newDefaultInstance();
+    /** The host JVM's own factory. */
+    private final SAXParserFactory _factory = SAXParserFactory.newInstance("com.sun.org.apache.xerces.internal.jaxp.SAXParserFactoryImpl", null);
 
     public PlatformSAXParserFactory() {
         _factory.setNamespaceAware(true);

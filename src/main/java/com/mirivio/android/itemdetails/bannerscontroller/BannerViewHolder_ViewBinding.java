@@ -22,4 +22,13 @@ public class BannerViewHolder_ViewBinding implements Unbinder {
     target.mBottomTextView = Utils.findOptionalViewAsType(source, R.id.banner_bottom_text, "field 'mBottomTextView'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    BannerViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopTextView = null;
+    target.mBottomTextView = null;
+  }
 }

@@ -28,4 +28,17 @@ public class BannersViewController_ViewBinding implements Unbinder {
         target.mFifthBannerStub = Utils.findRequiredViewAsType(source, R.id.item_details_fifth_banner_stub, "field 'mFifthBannerStub'", ViewStub.class);
     }
 
+    @Override
+    public void unbind() {
+        BannersViewController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTopBannerStub = null;
+        target.mFirstSkinnyBannerStub = null;
+        target.mSecondSkinnyBannerStub = null;
+        target.mThirdBannerStub = null;
+        target.mFourthBannerStub = null;
+        target.mFifthBannerStub = null;
+    }
 }

@@ -19,13 +19,13 @@ import com.mirivio.android.views.recycler.EmptyStateRecyclerView
  */
 class CurrentReadsView(activity: Activity, layout: View ) {
 
-    @BindView
+    @BindView(R.id.current_reads_container)
     lateinit var currentReadsContainer: ViewGroup
-    @BindView
+    @BindView(R.id.current_reads_header)
     lateinit var currentReadsHeader: View
-    @BindView
+    @BindView(R.id.empty_view)
     lateinit var emptyView: LinearLayout
-    @BindView
+    @BindView(R.id.current_reads_recycler_view)
     lateinit var currentReadsRecyclerView: EmptyStateRecyclerView
 
     private val activity: Activity

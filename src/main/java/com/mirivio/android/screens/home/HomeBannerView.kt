@@ -6,14 +6,15 @@ import android.widget.TextView
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.mirivio.android.R
 
 class HomeBannerView(activity: Activity, layout: View) {
 
-    @BindView
+    @BindView(R.id.banner_layout)
     lateinit var bannerLayout: View
-    @BindView
+    @BindView(R.id.banner_text)
     lateinit var bannerText: TextView
-    @BindView
+    @BindView(R.id.banner_button)
     lateinit var bannerButton: TextView
 
     private val activity: Activity

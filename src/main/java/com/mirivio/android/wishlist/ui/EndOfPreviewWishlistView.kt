@@ -19,10 +19,10 @@ import com.mirivio.android.R
  * layout is set.
  */
 class EndOfPreviewWishlistView(override val activity: Activity) : WishlistView {
-    @BindView lateinit var heartButton: HeartButton
-    @BindView lateinit var wishlistButtonContainer: LinearLayout
-    @BindView lateinit var wishlistButtonText: TextView
-    @BindView lateinit var orDividerLine: RelativeLayout
+    @BindView(R.id.heart_button) lateinit var heartButton: HeartButton
+    @BindView(R.id.wishlist_button_container) lateinit var wishlistButtonContainer: LinearLayout
+    @BindView(R.id.wishlist_button_text) lateinit var wishlistButtonText: TextView
+    @BindView(R.id.or_divider_line) lateinit var orDividerLine: RelativeLayout
     private var savePreviewButton: Button?
     private val addedToWishlistToast: Toast
     private val removedFromWishlistToast: Toast

@@ -17,7 +17,7 @@ import com.mirivio.android.walmart.R
  * layout is set.
  */
 class ItemDetailWishlistView(override val activity: Activity) : WishlistView {
-    @BindView lateinit var heartButton: HeartButton
+    @BindView(R.id.heart_button) lateinit var heartButton: HeartButton
     private val addedToWishlistToast: Toast
     private val removedFromWishlistToast: Toast
 

@@ -20,7 +20,7 @@ class MultiNotificationPresenter(
         return if (downloadNotificationData.areAllDownloadsDone()) {
             multiNotificationView.getCompletedDownloadsContentText()
         } else {
-            multiNotificationView.getDownloadsInProgressContentText(downloadNotificationData.title)
+            multiNotificationView.getDownloadsInProgressContentText(downloadNotificationData.getTitle())
         }
     }
 
