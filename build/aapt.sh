@@ -7,7 +7,7 @@ aars=$1; rdir=$2; target=$3
 cd "$(dirname "$0")/.."
 framework=/usr/share/android-framework-res/framework-res.apk
 # packages whose R the code imports besides the app's own
-extra=com.mirivio.android:com.ralvavan.dp.reader.engine:com.ralvavan.utils:com.tune
+extra=com.mirivio.android:com.ralvavan.dp.reader.engine:com.ralvavan.utils:com.tune:com.facebook
 args=()
 for d in "$aars"/*/; do
   [ -d "$d/res" ] || continue

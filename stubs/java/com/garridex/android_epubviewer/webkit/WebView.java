@@ -13,6 +13,7 @@ public class WebView extends android.webkit.WebView {
 
 	private WebSettings settings;
 	private SelectionHandleClient selectionHandleClient;
+	private WebViewClient webViewClient;
 	private String customFontXml;
 	private String customFontDir;
 	private String customFallbackFontXml;
@@ -46,6 +47,7 @@ public class WebView extends android.webkit.WebView {
 	}
 
 	public void setWebViewClient(final WebViewClient client) {
+		webViewClient = client;
 		super.setWebViewClient(client == null ? null : new android.webkit.WebViewClient() {
 			@Override
 			public void onPageFinished(android.webkit.WebView view, String url) {
@@ -119,6 +121,17 @@ public class WebView extends android.webkit.WebView {
 	}
 
 	public void selectionDone() {
+	}
+
+	public boolean startCustomSelection(float x, float y) {
+		return false;
+	}
+
+	/** The renderer's pagination is not there: the content is reported as one page. */
+	public void doPagination(int pageWidth, int pageHeight) {
+		if (webViewClient != null) {
+			webViewClient.onDidPagination(1);
+		}
 	}
 
 	public Rect getPageRect(int pageIndex) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -35,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,10 +84,23 @@ public class MagazineReaderTest {
 
     private Activity _activity;
 
+    private ReaderView _readerView;
+
     @Before
     public void setUp() {
         System.setProperty("javax.xml.parsers.SAXParserFactory", PlatformSAXParserFactory.class.getName());
         _activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * The reader keeps its engine in singletons: it releases them as the viewer does when it leaves.
+     */
+    @After
+    public void tearDown() {
+        if (_readerView != null) {
+            _readerView.release();
+        }
+        System.clearProperty("javax.xml.parsers.SAXParserFactory");
     }
 
     private File writeDocument(String documentXml) throws IOException {
@@ -118,6 +134,7 @@ public class MagazineReaderTest {
      */
     private ReaderView layOut(AVEDocument document) throws Exception {
         final ReaderView readerView = new ReaderView(_activity, document);
+        _readerView = readerView;
         _activity.setContentView(readerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         readerView.goToPageInSpreadInArticle(0, 0, 0, null);
         readerView.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY),
@@ -207,14 +224,18 @@ public class MagazineReaderTest {
         assertEquals(0, readerView.getCurrentPageIndex());
 
         long down = SystemClock.uptimeMillis();
-        readerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 900, 400, 0));
-        for (int i = 1; i <= 8; i++) {
-            readerView.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 900 - i * 100, 400, 0));
+        // Pages of an article follow each other downwards: the finger goes up.
+        readerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 500, 700, 0));
+        for (int i = 1; i <= 6; i++) {
+            readerView.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 500, 700 - i * 100, 0));
         }
-        readerView.dispatchTouchEvent(MotionEvent.obtain(down, down + 90, MotionEvent.ACTION_UP, 100, 400, 0));
+        readerView.dispatchTouchEvent(MotionEvent.obtain(down, down + 70, MotionEvent.ACTION_UP, 500, 100, 0));
+        // The pager snaps to the next page as it is drawn, frame after frame.
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(1024, 768, Bitmap.Config.ARGB_8888));
         settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                readerView.draw(canvas);
                 return readerView.getCurrentPageIndex() == 1;
             }
         });

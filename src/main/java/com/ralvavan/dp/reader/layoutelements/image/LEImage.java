@@ -545,7 +545,7 @@ public class LEImage extends LayoutElement<LEImageDescription> implements OnEntr
         }
 
         if (_behaviorType == LEImageType.PanZoom) {
-            _imageViewSimple.resetPanZoom();
+            _imageViewSimple.reset();
         }
     }
 

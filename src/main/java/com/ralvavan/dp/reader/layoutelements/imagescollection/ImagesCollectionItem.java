@@ -237,7 +237,7 @@ public class ImagesCollectionItem extends FrameLayout implements ILayoutPager, A
         {
             // Image already preloaded
             if (_layoutElementImage.getPanZoomImageViewEventWell() != null)
-                _layoutElementImage.getPanZoomImageViewEventWell().resetPanZoom();
+                _layoutElementImage.getPanZoomImageViewEventWell().reset();
 
             if (_startKenburnsFrame != null)
                 _layoutElementImage.getKenBurnsImageView().setRelativeContentRect(_startKenburnsFrame);
