@@ -12,16 +12,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import stub.store.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class AppStartTest {
 
     private final StoreServer server = new StoreServer(AppStart.STORE_PORT);
 
     @Before
     public void startServer() throws Exception {
+        AppStart.phone();
         server.start();
     }
 
