@@ -2,10 +2,12 @@
  * Stand-in for the store's API server (the OneStore API the app reaches through
  * providers/api/onestore), which can't be had: a plain HTTP server on 127.0.0.1 that answers the
  * calls the app makes (initialization, configuration, device authentication and refresh, the
- * Google/Facebook token exchange, the user's profile, loyalty benefits and library sync) from its
- * data file (users, the catalogue, each user's library, feature flags, token lifetimes; README
- * "Store data") and keeps what the app tells it (devices, issued tokens, requests). Of the store
- * pages it names it serves the sign-in, registration and password pages (StorePages).
+ * Google/Facebook token exchange, the user's profile, loyalty benefits, library sync, book metadata,
+ * downloads and content keys, reading states, library and collection (tag) changes) from its data
+ * file (users, the catalogue with its book folders, each user's library, feature flags, token
+ * lifetimes; README "Store data") and keeps what the app tells it (devices, issued tokens, reading
+ * states, tags, requests). Of the store pages it names it serves the sign-in, registration and
+ * password pages (StorePages); the book files are made by StoreBooks.
  */
 package stub.store;
 
@@ -32,6 +34,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,14 +108,23 @@ public class StoreServer {
     }
 
     private static final List<String> USER_CALLS = Arrays.asList("GET /v1/user/profile", "GET /v1/user/loyalty/benefits", "GET /v1/library/sync");
+    /** The library calls of a user: metadata, content keys, reading state, add, remove, and the tags (collections). */
+    private static final String LIBRARY_CALLS = "GET /v1/library/[^/]+/(metadata|drm)|PUT /v1/library/[^/]+/state"
+            + "|(POST|DELETE) /v1/library/[^/]+|POST /v1/library/tags(/[^/]+/items(/delete)?)?|(PUT|DELETE) /v1/library/tags/[^/]+";
 
     /** An answer other than 200: its status and error name. */
     static final class Refusal extends Exception {
         final int status;
+        final String body;
 
         Refusal(int status, String error) {
+            this(status, error, null);
+        }
+
+        Refusal(int status, String error, String body) {
             super(error);
             this.status = status;
+            this.body = body;
         }
     }
 
@@ -140,6 +153,15 @@ public class StoreServer {
     private HttpServer server;
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> entitlements = new LinkedHashMap<>();
+    /** Per user key: the sync entries of changes made on the server (added books, reading states), in order. */
+    private final Map<String, List<JSONObject>> changes = new LinkedHashMap<>();
+    /** Per user key: the reading state of each entitlement id, as the app or a test set it. */
+    private final Map<String, Map<String, JSONObject>> readingStates = new LinkedHashMap<>();
+    /** Per user key: the tags (collections) by id. */
+    private final Map<String, Map<String, JSONObject>> tags = new LinkedHashMap<>();
+    /** The EPUB of each book id served, made once. */
+    private final Map<String, byte[]> books = new LinkedHashMap<>();
+    private final File dataFolder;
     private final Map<String, JSONObject> catalogue = new LinkedHashMap<>();
     private final Map<String, Boolean> flags = new LinkedHashMap<>();
     private long accessTokenSeconds = 3600;
@@ -156,6 +178,7 @@ public class StoreServer {
     /** Serves the data file given (README "Store data"). */
     public StoreServer(int port, File data) {
         this.port = port;
+        this.dataFolder = data.getAbsoluteFile().getParentFile();
         for (String flag : new String[] {"use_one_store", "kobo_superpoints_enabled", "kobo_subscriptions_enabled",
                 "kobo_nativeborrow_enabled", "kobo_audiobooks_enabled", "kobo_audiobooks_subscriptions_enabled",
                 "kobo_wishlist_enabled", "kobo_redeem_enabled"}) {
@@ -189,8 +212,7 @@ public class StoreServer {
             User user = new User(account.getString("id"), account.getString("key"), account.getString("email"),
                     account.optString("password", null), account.optString("name", null),
                     account.optString("google", null), account.optString("facebook", null));
-            users.put(user.key, user);
-            entitlements.put(user.key, new ArrayList<>());
+            addUser(user);
             JSONArray library = account.optJSONArray("library");
             for (int j = 0; library != null && j < library.length(); j++) {
                 JSONObject item = catalogue.get(library.getString(j));
@@ -250,8 +272,14 @@ public class StoreServer {
         return text.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
     }
 
-    /** Starts on 127.0.0.1 and returns the base URL for the app's store server address. */
+    /**
+     * Starts on 127.0.0.1 and returns the base URL for the app's store server address; in the project folder it first
+     * writes its books to target/books/ID.epub (for a user to side-load).
+     */
     public String start() throws IOException {
+        if (new File("target").isDirectory()) {
+            writeBooks(new File("target/books"));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -270,6 +298,9 @@ public class StoreServer {
     synchronized void addUser(User user) {
         users.put(user.key, user);
         entitlements.put(user.key, new ArrayList<>());
+        changes.put(user.key, new ArrayList<>());
+        readingStates.put(user.key, new LinkedHashMap<>());
+        tags.put(user.key, new LinkedHashMap<>());
     }
 
     /** A new user id: one above the highest numeric id in use. */
@@ -293,9 +324,34 @@ public class StoreServer {
         return null;
     }
 
-    /** One library sync entry of the user's, e.g. {"NewEntitlement": {"BookEntitlement": ..., "BookMetadata": ...}}. */
+    /** One library sync entry of the user's, e.g. {"NewEntitlement": {"BookEntitlement": ..., "BookMetadata": ...}}; the next sync brings it. */
     public synchronized void addEntitlement(String userKey, JSONObject syncEntry) {
         entitlements.get(userKey).add(syncEntry);
+        changes.get(userKey).add(syncEntry);
+    }
+
+    /** Puts the catalogue entry bookId in the user's library, as the store does on a purchase; the next sync brings it. */
+    public synchronized void addToLibrary(String userKey, String bookId) throws JSONException {
+        addEntitlement(userKey, syncEntry(catalogue.get(bookId), users.get(userKey), Instant.ofEpochSecond(System.currentTimeMillis() / 1000).toString()));
+    }
+
+    /**
+     * Changes the reading state of the user's book on the server, e.g. {"StatusInfo": {"Status": "Finished"}} or one
+     * with a CurrentBookmark (Location, ProgressPercent); the next sync brings it as a ChangedReadingState.
+     */
+    public synchronized void setReadingState(String userKey, String bookId, JSONObject state) throws JSONException {
+        state = readingState(userKey, entitlementId(entitlements.get(userKey), bookId), state);
+        changes.get(userKey).add(new JSONObject().put("ChangedReadingState", new JSONObject().put("ReadingState", state)));
+    }
+
+    /** The reading state of the user's book that the server holds (the app's last PUT or setReadingState), or null. */
+    public synchronized JSONObject getReadingState(String userKey, String bookId) {
+        return readingStates.get(userKey).get(entitlementId(entitlements.get(userKey), bookId));
+    }
+
+    /** The user's tags (collections) as the app made them: each {"Id", "Name", "Type", "Items": [{"RevisionId", "Type"}]}. */
+    public synchronized List<JSONObject> getTags(String userKey) {
+        return new ArrayList<>(tags.get(userKey).values());
     }
 
     /** A feature flag of the configuration, e.g. kobo_wishlist_enabled. */
@@ -319,6 +375,10 @@ public class StoreServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().matches("/books/[^/]+\\.epub")) {
+            serveBook(exchange);
+            return;
+        }
         int status = 200;
         String answer;
         Map<String, String> headers = new LinkedHashMap<>();
@@ -332,7 +392,7 @@ public class StoreServer {
             }
         } catch (Refusal e) {
             status = e.status;
-            answer = "{\"Error\":" + JSONObject.quote(e.getMessage()) + "}";
+            answer = e.body != null ? e.body : "{\"Error\":" + JSONObject.quote(e.getMessage()) + "}";
         } catch (JSONException | RuntimeException e) {
             status = 400;
             answer = "{\"Error\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
@@ -387,7 +447,10 @@ public class StoreServer {
             }
             throw new Refusal(401, "InvalidRefreshToken");
         }
-        if (!call.startsWith("GET /v1/")) {
+        if (call.matches("GET /v1/library/[^/]+/download")) {
+            return download(call.split("/")[3], base, headers);
+        }
+        if (!call.matches("\\w+ /v1/.*")) {
             throw new Refusal(404, "NotFound");
         }
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
@@ -417,13 +480,16 @@ public class StoreServer {
             default:
                 break;
         }
-        if (!USER_CALLS.contains(call)) {
+        if (!USER_CALLS.contains(call) && !call.matches(LIBRARY_CALLS)) {
             throw new Refusal(404, "NotFound");
         }
         if (session.userKey == null) {
             throw new Refusal(403, "AnonymousDevice");
         }
         List<JSONObject> library = entitlements.get(session.userKey);
+        if (call.matches(LIBRARY_CALLS)) {
+            return library(call, body, session, base);
+        }
         switch (call) {
             case "GET /v1/user/profile":
                 return new JSONObject()
@@ -435,14 +501,276 @@ public class StoreServer {
             case "GET /v1/user/loyalty/benefits":
                 return new JSONObject().put("Benefits", new JSONObject()).toString();
             case "GET /v1/library/sync":
-                String token = exchange.getRequestHeaders().getFirst("x-kobo-synctoken");
-                int from = token != null && token.startsWith(SYNC_TOKEN_PREFIX) ? Integer.parseInt(token.substring(SYNC_TOKEN_PREFIX.length())) : 0;
-                int to = Math.min(library.size(), from + SYNC_PAGE_SIZE);
-                headers.put("x-kobo-synctoken", SYNC_TOKEN_PREFIX + to);
-                headers.put("x-kobo-sync", to < library.size() ? "continue" : "done");
-                return new JSONArray(library.subList(Math.min(from, to), to)).toString();
+                return sync(session.userKey, exchange.getRequestHeaders().getFirst("x-kobo-synctoken"), base, headers);
             default:
                 throw new Refusal(404, "NotFound");
+        }
+    }
+
+    /**
+     * The library sync: without a token of this store, the whole library (each entry with its reading state and
+     * download URLs) and the tags; with one, the changes made on the server since. The token is synctoken-P (P server
+     * changes seen) or, while the whole library still goes out page by page, synctoken-P.O (from entry O on).
+     */
+    private String sync(String userKey, String token, String base, Map<String, String> headers) throws JSONException {
+        List<JSONObject> log = changes.get(userKey);
+        Matcher seen = Pattern.compile(Pattern.quote(SYNC_TOKEN_PREFIX) + "(\\d+)(?:\\.(\\d+))?").matcher(token != null ? token : "");
+        boolean delta = seen.matches() && seen.group(2) == null;
+        List<JSONObject> entries = delta ? log : new ArrayList<>(entitlements.get(userKey));
+        for (JSONObject tag : delta ? Collections.<JSONObject>emptyList() : tags.get(userKey).values()) {
+            entries.add(new JSONObject().put("NewTag", new JSONObject().put("Tag", tag)));
+        }
+        int position = seen.matches() ? Integer.parseInt(seen.group(1)) : log.size();
+        int from = Math.min(entries.size(), delta ? position : seen.matches() ? Integer.parseInt(seen.group(2)) : 0);
+        int to = Math.min(entries.size(), from + SYNC_PAGE_SIZE);
+        headers.put("x-kobo-synctoken", SYNC_TOKEN_PREFIX + (delta ? String.valueOf(to) : to < entries.size() ? position + "." + to : String.valueOf(position)));
+        headers.put("x-kobo-sync", to < entries.size() ? "continue" : "done");
+        JSONArray page = new JSONArray();
+        for (JSONObject entry : entries.subList(from, to)) {
+            page.put(served(entry, userKey, base));
+        }
+        return page.toString();
+    }
+
+    /** A copy of the sync entry as it goes out: a new book with its download URL and the user's reading state of it. */
+    private JSONObject served(JSONObject entry, String userKey, String base) throws JSONException {
+        JSONObject copy = new JSONObject(entry.toString());
+        JSONObject created = copy.optJSONObject("NewEntitlement");
+        String entitlementId = created != null ? part(created, "Entitlement").optString("Id") : null;
+        if (entitlementId != null && readingStates.get(userKey).containsKey(entitlementId)) {
+            created.put("ReadingState", readingStates.get(userKey).get(entitlementId));
+        }
+        JSONObject metadata = created != null ? created.optJSONObject("BookMetadata") : null;
+        JSONObject item = metadata != null ? catalogue.get(metadata.optString("RevisionId")) : null;
+        if (item != null && item.has("file")) {
+            String id = item.getString("id");
+            metadata.put("DownloadUrls", new JSONArray().put(new JSONObject().put("Format", item.optString("format", "EPUB3"))
+                    .put("Platform", "Generic").put("DrmType", item.optBoolean("protected") ? "KDRM" : "None")
+                    .put("Size", epub(id).length).put("Url", base + "v1/library/" + id + "/download")));
+        }
+        return copy;
+    }
+
+    /** The member of a sync entry part whose name ends so, e.g. BookEntitlement for "Entitlement". */
+    private static JSONObject part(JSONObject entry, String suffix) {
+        for (Iterator<String> names = entry.keys(); names.hasNext(); ) {
+            String name = names.next();
+            if (name.endsWith(suffix) && entry.optJSONObject(name) != null) {
+                return entry.optJSONObject(name);
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** The user's library entry whose entitlement id or revision (book) id is id, or null. */
+    private static JSONObject entry(List<JSONObject> library, String id) {
+        for (JSONObject entry : library) {
+            JSONObject entitlement = part(entry.optJSONObject("NewEntitlement") != null ? entry.optJSONObject("NewEntitlement") : new JSONObject(), "Entitlement");
+            if (id.equals(entitlement.optString("Id")) || id.equals(entitlement.optString("RevisionId"))) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private static String entitlementId(List<JSONObject> library, String id) {
+        JSONObject entry = entry(library, id);
+        return entry != null ? part(entry.optJSONObject("NewEntitlement"), "Entitlement").optString("Id") : null;
+    }
+
+    /** Keeps a reading state of the user's entitlement, with the dates the app's adapters require (now when missing). */
+    private JSONObject readingState(String userKey, String entitlementId, JSONObject state) throws JSONException {
+        if (entitlementId == null) {
+            throw new JSONException("no such book in the library");
+        }
+        String now = Instant.ofEpochSecond(System.currentTimeMillis() / 1000).toString();
+        state = new JSONObject(state.toString()).put("EntitlementId", entitlementId);
+        state.put("LastModified", state.optString("LastModified", now));
+        state.put("PriorityTimestamp", state.optString("PriorityTimestamp", state.getString("LastModified")));
+        JSONObject bookmark = state.optJSONObject("CurrentBookmark");
+        if (bookmark != null) {
+            bookmark.put("LastModified", bookmark.optString("LastModified", now));
+        }
+        readingStates.get(userKey).put(entitlementId, state);
+        return state;
+    }
+
+    /** The user's library calls: book metadata, content keys, reading states, adding and removing books, tags. */
+    private String library(String call, String body, Session session, String base) throws JSONException, Refusal {
+        String method = call.substring(0, call.indexOf(' '));
+        String[] path = call.substring(call.indexOf(' ') + 1).split("/");
+        List<JSONObject> library = entitlements.get(session.userKey);
+        String now = Instant.ofEpochSecond(System.currentTimeMillis() / 1000).toString();
+        if (path[3].equals("tags")) {
+            Map<String, JSONObject> userTags = tags.get(session.userKey);
+            if (path.length == 4) {
+                JSONObject tag = new JSONObject(body);
+                if (tag.optString("Name").trim().isEmpty()) {
+                    throw new Refusal(400, "NameRequired");
+                }
+                String id = UUID.randomUUID().toString();
+                userTags.put(id, tag.put("Id", id).put("Type", tag.optString("Type", "UserTag")).put("CreationDate", now)
+                        .put("LastModified", now).put("Items", tag.optJSONArray("Items") != null ? tag.getJSONArray("Items") : new JSONArray()));
+                return JSONObject.quote(id);
+            }
+            JSONObject tag = userTags.get(path[4]);
+            if (tag == null) {
+                throw new Refusal(404, "UnknownTag");
+            }
+            if (method.equals("DELETE")) {
+                userTags.remove(path[4]);
+            } else if (method.equals("PUT")) {
+                tag.put("Name", new JSONObject(body).getString("Name")).put("LastModified", now);
+            } else {
+                JSONArray items = tag.getJSONArray("Items");
+                JSONArray changed = new JSONObject(body).getJSONArray("Items");
+                for (int i = 0; i < changed.length(); i++) {
+                    for (int j = items.length() - 1; j >= 0; j--) {
+                        if (items.getJSONObject(j).optString("RevisionId").equals(changed.getJSONObject(i).optString("RevisionId"))) {
+                            items.remove(j);
+                        }
+                    }
+                    if (path.length == 6) {
+                        items.put(changed.getJSONObject(i));
+                    }
+                }
+                tag.put("LastModified", now);
+            }
+            return "{}";
+        }
+        JSONObject entry = entry(library, path[3]);
+        if (method.equals("POST")) {
+            JSONObject item = catalogue.get(path[3]);
+            if (item == null) {
+                throw new Refusal(404, "UnknownProduct");
+            }
+            if (entry == null && item.optDouble("price", 0) > 0) {
+                throw new Refusal(402, "PurchaseRequired");
+            }
+            if (entry == null) {
+                addToLibrary(session.userKey, path[3]);
+            }
+            return "{}";
+        }
+        if (method.equals("PUT")) {
+            JSONArray states = new JSONObject(body).getJSONArray("ReadingStates");
+            JSONArray results = new JSONArray();
+            boolean failed = false;
+            for (int i = 0; i < states.length(); i++) {
+                String id = states.getJSONObject(i).optString("EntitlementId");
+                String held = entitlementId(library, id);
+                if (held != null) {
+                    readingState(session.userKey, held, states.getJSONObject(i));
+                }
+                failed |= held == null;
+                JSONObject result = new JSONObject().put("Result", held != null ? "Success" : "NotFound");
+                results.put(new JSONObject().put("EntitlementId", id).put("CurrentBookmarkResult", result).put("StatusInfoResult", result));
+            }
+            String answer = new JSONObject().put("RequestResult", failed ? "Failure" : "Success").put("UpdateResults", results).toString();
+            if (failed) {
+                throw new Refusal(400, "NotInLibrary", answer);
+            }
+            return answer;
+        }
+        if (entry == null) {
+            throw new Refusal(404, "NotInLibrary");
+        }
+        if (method.equals("DELETE")) {
+            readingStates.get(session.userKey).remove(entitlementId(library, path[3]));
+            library.remove(entry);
+            return "{}";
+        }
+        if (path[4].equals("metadata")) {
+            return new JSONArray().put(part(served(entry, session.userKey, base).getJSONObject("NewEntitlement"), "Metadata")).toString();
+        }
+        JSONObject item = catalogue.get(path[3]);
+        JSONObject keys = new JSONObject();
+        if (item != null && item.optBoolean("protected")) {
+            File folder = new File(dataFolder, item.getString("file"));
+            try {
+                byte[] contentKey = item.optBoolean("wrongKey") ? StoreBooks.wrongKey(path[3], folder) : StoreBooks.contentKey(path[3]);
+                for (String file : StoreBooks.spine(folder)) {
+                    keys.put(file, StoreBooks.deviceKey(contentKey, session.deviceId, users.get(session.userKey).id));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return new JSONObject().put("Keys", keys).toString();
+    }
+
+    /** Where a book downloads from: the file (Location) and, for a protected book, its content keys (Link). */
+    private String download(String bookId, String base, Map<String, String> headers) throws Refusal {
+        JSONObject item = catalogue.get(bookId);
+        if (item == null || !item.has("file")) {
+            throw new Refusal(404, "NotFound");
+        }
+        if (item.optString("broken").equals("refused")) {
+            throw new Refusal(403, "DownloadRefused");
+        }
+        if (item.optBoolean("protected")) {
+            headers.put("Link", "<" + base + "v1/library/" + bookId + "/drm>; rel=\"drm\"");
+        }
+        headers.put("Location", base + "books/" + bookId + ".epub");
+        return "{}";
+    }
+
+    /** The EPUB of a book of the catalogue (its file, or its folder zipped); cut in half when the data says it is broken. */
+    private synchronized byte[] epub(String bookId) {
+        byte[] epub = books.get(bookId);
+        if (epub == null) {
+            JSONObject item = catalogue.get(bookId);
+            File file = new File(dataFolder, item.optString("file"));
+            try {
+                epub = file.isFile() ? Files.readAllBytes(file.toPath())
+                        : StoreBooks.epub(file, item.optBoolean("protected") ? StoreBooks.contentKey(bookId) : null);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            if (item.optString("broken").equals("corrupt")) {
+                epub = Arrays.copyOf(epub, epub.length / 2);
+            }
+            books.put(bookId, epub);
+        }
+        return epub;
+    }
+
+    /** A book file (GET /books/ID.epub), whole or the byte range asked for. */
+    private void serveBook(HttpExchange exchange) throws IOException {
+        String id = exchange.getRequestURI().getPath().replaceAll("^/books/|\\.epub$", "");
+        byte[] epub;
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            epub = catalogue.containsKey(id) && catalogue.get(id).has("file") ? epub(id) : null;
+        }
+        if (epub == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        int from = 0, to = epub.length - 1, status = 200;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        Matcher bytes = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range != null ? range : "");
+        if (bytes.matches() && Integer.parseInt(bytes.group(1)) < epub.length) {
+            from = Integer.parseInt(bytes.group(1));
+            to = bytes.group(2).isEmpty() ? to : Math.min(to, Integer.parseInt(bytes.group(2)));
+            status = 206;
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + epub.length);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/epub+zip");
+        exchange.sendResponseHeaders(status, to - from + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(epub, from, to - from + 1);
+        }
+    }
+
+    /** Writes each book of the catalogue with a file as dir/ID.epub (what a user side-loads). */
+    public synchronized void writeBooks(File dir) throws IOException {
+        dir.mkdirs();
+        for (String id : catalogue.keySet()) {
+            if (catalogue.get(id).has("file")) {
+                Files.write(new File(dir, id + ".epub").toPath(), epub(id));
+            }
         }
     }
 
