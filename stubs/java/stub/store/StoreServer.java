@@ -124,6 +124,8 @@ public class StoreServer {
         }
     }
 
+    public StoreServer(int port, java.io.File data) { this(port); }
+
     /** Starts on 127.0.0.1 and returns the base URL for the app's store server address. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

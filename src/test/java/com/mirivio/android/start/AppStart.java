@@ -3,6 +3,7 @@
  * the port of the app's server address, then the activity the manifest marks MAIN/LAUNCHER, in the
  * manifest's application; follows the activities the app starts in turn until none starts, then prints
  * the visible texts of the screen it settles on and writes its screenshot (target/app-start.png).
+ * With -Dstart.steps=FILE it then plays the user's steps of FILE (Steps); -Dstore.data=FILE is the store's data.
  * Not a *Test: only the start profile runs it.
  */
 package com.mirivio.android.start;
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -65,8 +67,26 @@ public class AppStart {
     private static final long QUIET_MS = 3000;
     private static final long BOUND_MS = 60000;
     private static final long STEP_MS = 50;
+    /** The app's background threads (RxJava, AsyncTask, OkHttp, executors): the start waits until they idle. */
+    private static final java.util.regex.Pattern WORKERS = java.util.regex.Pattern.compile("(Rx|AsyncTask #|OkHttp|pool-|glide-).*");
 
-    private final StoreServer server = new StoreServer(STORE_PORT);
+    /** The activities on screen, top first, each with the intent that started it and who asked for its result. */
+    static final Deque<Shown> stack = new ArrayDeque<>();
+
+    static final class Shown {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity requester;
+
+        Shown(ActivityController<? extends Activity> controller, Intent intent, Activity requester) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requester = requester;
+        }
+    }
+
+    private final StoreServer server = System.getProperty("store.data", "").isEmpty() ? new StoreServer(STORE_PORT)
+            : new StoreServer(STORE_PORT, new File(System.getProperty("store.data")));
 
     @Before
     public void startServer() throws IOException {
@@ -104,10 +124,15 @@ public class AppStart {
         File png = new File(System.getProperty("start.dir", "target"), "app-start.png");
         screenshot(screen, png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        String steps = System.getProperty("start.steps", "");
+        if (!steps.isEmpty()) {
+            new Steps(new File(System.getProperty("start.dir", "target"), "start")).play(new File(steps));
+        }
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity in a new task and returns the screen the app settles on. */
     public static Activity launch() throws Exception {
+        stack.clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
@@ -120,14 +145,15 @@ public class AppStart {
     }
 
     /**
-     * Runs the main thread in step with the clock and brings up each activity started, in turn, until neither
-     * happens for QUIET_MS (at most BOUND_MS); returns the activity on top.
+     * Runs the main thread in step with the clock and brings up each activity started, in turn, and hands the
+     * result of each activity that finishes to the one below, until neither happens and the app's background
+     * threads are idle for QUIET_MS (at most BOUND_MS); returns the activity on top.
      */
     public static Activity settle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        java.util.Map<Intent, Integer> requests = new java.util.IdentityHashMap<>();
         long begin = System.nanoTime();
         long last = begin;
         long quietSince = begin;
@@ -136,20 +162,37 @@ public class AppStart {
                 System.err.println("The app did not settle in " + BOUND_MS / 1000 + " s");
                 break;
             }
-            boolean busy = !main.isIdle();
+            boolean busy = !main.isIdle() || !workersIdle();
             long now = System.nanoTime();
             main.idleFor(Duration.ofNanos(now - last));
             last = now;
-            Intent next = shadowApp.getNextStartedActivity();
-            if (next != null) {
-                start(app, next, stack);
-                busy = true;
-            } else if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                ActivityController<? extends Activity> top = stack.pop().pause();
-                if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
+            if (!stack.isEmpty()) {
+                ShadowActivity.IntentForResult forResult;
+                while ((forResult = shadowOf(stack.peek().controller.get()).getNextStartedActivityForResult()) != null) {
+                    requests.put(forResult.intent, forResult.requestCode);
                 }
-                top.stop().destroy();
+            }
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowApp.getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
+                Integer code = requests.get(next);
+                start(app, next, code != null && code >= 0 && !stack.isEmpty() ? stack.peek().controller.get() : null);
+                busy = true;
+            }
+            if (started.isEmpty() && !stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+                Shown top = stack.pop();
+                top.controller.pause();
+                if (!stack.isEmpty()) {
+                    Activity below = stack.peek().controller.get();
+                    if (top.requester == below) {
+                        ShadowActivity finished = shadowOf(top.controller.get());
+                        shadowOf(below).receiveResult(top.intent, finished.getResultCode(), finished.getResultIntent());
+                    }
+                    stack.peek().controller.restart().resume();
+                }
+                top.controller.stop().destroy();
                 busy = true;
             }
             if (busy) {
@@ -160,10 +203,24 @@ public class AppStart {
         if (stack.isEmpty()) {
             throw new IllegalStateException("the app shows no activity");
         }
-        return stack.peek().get();
+        return stack.peek().controller.get();
     }
 
-    private static void start(Application app, Intent intent, Deque<ActivityController<? extends Activity>> stack) throws Exception {
+    /** Whether each background thread of the app waits for work (parked, waiting, polling or accepting). */
+    private static boolean workersIdle() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (!WORKERS.matcher(thread.getKey().getName()).matches() || thread.getValue().length == 0) {
+                continue;
+            }
+            String top = thread.getValue()[0].getMethodName().toLowerCase(java.util.Locale.ROOT);
+            if (!(top.contains("park") || top.contains("wait") || top.contains("poll") || top.contains("accept"))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void start(Application app, Intent intent, Activity requester) throws Exception {
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         ActivityInfo info = resolved != null ? resolved.activityInfo : null;
         if (info == null || !info.packageName.equals(app.getPackageName())) {
@@ -172,7 +229,7 @@ public class AppStart {
         }
         String name = info.targetActivity != null ? info.targetActivity : info.name;
         System.out.println("Started: " + name);
-        ActivityController<? extends Activity> top = stack.peek();
+        ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.peek().controller;
         if (top != null) {
             top.pause();
         }
@@ -181,6 +238,9 @@ public class AppStart {
         if (created.get().isFinishing()) {
             created.destroy();
             if (top != null) {
+                if (requester == top.get()) {
+                    shadowOf(top.get()).receiveResult(intent, shadowOf(created.get()).getResultCode(), shadowOf(created.get()).getResultIntent());
+                }
                 top.resume();
             }
             return;
@@ -190,13 +250,13 @@ public class AppStart {
             top.stop();
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!stack.isEmpty()) {
-                    stack.pop().destroy();
+                    stack.pop().controller.destroy();
                 }
             } else if (top.get().isFinishing()) {
-                stack.pop().destroy();
+                stack.pop().controller.destroy();
             }
         }
-        stack.push(created);
+        stack.push(new Shown(created, intent, requester));
     }
 
     private static long ms(long nanos) {
@@ -214,7 +274,7 @@ public class AppStart {
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    static void collect(View view, List<String> texts) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }

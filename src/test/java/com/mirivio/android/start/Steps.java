@@ -1,0 +1,464 @@
+/*
+ * Plays a user's steps file for the start (README, -Dstart.steps=FILE): one step a line, as the user and the
+ * host (phone, launcher, system) do them; after each it prints the screen the app settles on and writes its
+ * screenshot (NN.png).
+ */
+package com.mirivio.android.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+final class Steps {
+
+    private final File dir;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Web web = new Web();
+    private final Set<Notification> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+    private android.widget.Toast lastToast;
+
+    Steps(File dir) {
+        this.dir = dir;
+    }
+
+    void play(File file) throws Exception {
+        seen.addAll(shadowOf(notifications()).getAllNotifications());
+        lastToast = ShadowToast.getLatestToast();
+        int n = 0;
+        for (String line : Files.readAllLines(file.toPath())) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("Step " + ++n + ": " + line);
+            step(words(line));
+            Activity screen = settle();
+            print(screen);
+            File png = new File(dir, String.format(Locale.ROOT, "%02d.png", n));
+            screenshot(screen, png);
+            System.out.println("Screenshot: " + png.getPath());
+        }
+    }
+
+    /** Settles, and again while a web view on screen has a new page to load. */
+    private Activity settle() throws Exception {
+        Activity screen = AppStart.settle();
+        for (int i = 0; i < 10 && web.poll(roots(screen)); i++) {
+            screen = AppStart.settle();
+        }
+        return screen;
+    }
+
+    static List<String> words(String line) {
+        List<String> words = new ArrayList<>();
+        StringBuilder word = null;
+        boolean quoted = false;
+        for (char c : line.toCharArray()) {
+            if (c == '"') {
+                quoted = !quoted;
+                word = word == null ? new StringBuilder() : word;
+            } else if (c == ' ' && !quoted) {
+                if (word != null) {
+                    words.add(word.toString());
+                }
+                word = null;
+            } else {
+                word = (word == null ? new StringBuilder() : word).append(c);
+            }
+        }
+        if (word != null) {
+            words.add(word.toString());
+        }
+        return words;
+    }
+
+    private void step(List<String> w) throws Exception {
+        Activity top = AppStart.stack.peek().controller.get();
+        String arg = w.size() > 1 ? w.get(1) : "";
+        switch (w.get(0)) {
+            case "tap":
+                click(find(roots(top), arg, v -> true));
+                break;
+            case "type": {
+                EditText field = (EditText) find(roots(top), arg, v -> v instanceof EditText);
+                field.requestFocus();
+                field.setText(String.join(" ", w.subList(2, w.size())));
+                field.setSelection(field.length());
+                break;
+            }
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    top.onBackPressed();
+                }
+                break;
+            case "menu":
+                menu(top, arg);
+                break;
+            case "drawer":
+                DrawerLayout drawer = (DrawerLayout) find(roots(top), null, v -> v instanceof DrawerLayout);
+                drawer.openDrawer(GravityCompat.START);
+                break;
+            case "launch":
+                app.startActivity(intent(w.subList(1, w.size())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
+            case "broadcast":
+                app.sendBroadcast(intent(w.subList(1, w.size())));
+                break;
+            case "notification":
+                for (Notification n : shadowOf(notifications()).getAllNotifications()) {
+                    if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains(arg)
+                            || String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(arg)) {
+                        n.contentIntent.send();
+                        return;
+                    }
+                }
+                throw new IllegalStateException("no notification with " + arg);
+            case "put": {
+                File to = new File(Environment.getExternalStorageDirectory(), w.get(2));
+                to.getParentFile().mkdirs();
+                Files.copy(new File(arg).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                break;
+            }
+            case "wait":
+                pass(Long.parseLong(arg));
+                break;
+            case "account":
+                shadowOf(AccountManager.get(app)).addAccount(new Account(w.get(2), arg));
+                break;
+            case "web-link":
+                web.link(roots(top), arg);
+                break;
+            case "web-submit": {
+                Map<String, String> values = new LinkedHashMap<>();
+                for (String pair : w.subList(1, w.size())) {
+                    values.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                web.submit(roots(top), values);
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step " + w.get(0));
+        }
+    }
+
+    /** The windows on screen, top first: a shown dialog's, then the activity's. */
+    static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The shown view matching NAME (#id_name, text, content description or hint: exact, then ignoring case, then contained). */
+    static View find(List<View> roots, String name, Predicate<View> kind) {
+        for (int pass = 0; pass < 3; pass++) {
+            for (View root : roots) {
+                View found = find(root, name, kind, pass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        throw new IllegalStateException("nothing on screen named " + name);
+    }
+
+    private static View find(View view, String name, Predicate<View> kind, int pass) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (kind.test(view) && (name == null || matches(view, name, pass))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name, kind, pass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown views of a kind under VIEW. */
+    static void all(View view, Predicate<View> kind, List<View> found) {
+        if (view.isShown() && kind.test(view)) {
+            found.add(view);
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), kind, found);
+            }
+        }
+    }
+
+    private static boolean matches(View view, String name, int pass) {
+        if (name.startsWith("#")) {
+            return view.getId() > 0 && pass == 0 && name.substring(1).equals(entryName(view));
+        }
+        List<CharSequence> labels = new ArrayList<>();
+        labels.add(view.getContentDescription());
+        if (view instanceof TextView) {
+            labels.add(((TextView) view).getText());
+            labels.add(((TextView) view).getHint());
+        }
+        for (CharSequence label : labels) {
+            String s = label == null ? "" : label.toString().trim();
+            if (pass == 0 ? s.equals(name) : pass == 1 ? s.equalsIgnoreCase(name)
+                    : !s.isEmpty() && s.toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String entryName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A finger's tap: the view or its nearest clickable ancestor is clicked, an adapter view's item is picked. */
+    private static void click(View view) {
+        for (View v = view; ; ) {
+            ViewParent parent = v.getParent();
+            if (v.isClickable() || !(parent instanceof View)) {
+                v.performClick();
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            v = (View) parent;
+        }
+    }
+
+    /** Picks an options-menu item: from a toolbar's menu on screen, else from the menu the window builds through the activity. */
+    private static void menu(Activity activity, String title) {
+        List<View> bars = new ArrayList<>();
+        roots(activity).forEach(root -> all(root, v -> v instanceof android.support.v7.widget.Toolbar || v instanceof android.widget.Toolbar, bars));
+        for (View bar : bars) {
+            Menu menu = bar instanceof android.widget.Toolbar ? ((android.widget.Toolbar) bar).getMenu() : ((android.support.v7.widget.Toolbar) bar).getMenu();
+            MenuItem item = item(menu, title);
+            if (item != null) {
+                menu.performIdentifierAction(item.getItemId(), 0);
+                return;
+            }
+        }
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        MenuItem item = item(menu, title);
+        if (item == null) {
+            throw new IllegalStateException("no menu item " + title);
+        }
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    private static MenuItem item(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && String.valueOf(item.getTitle()).equalsIgnoreCase(title)) {
+                return item;
+            }
+            MenuItem sub = item.hasSubMenu() ? item(item.getSubMenu(), title) : null;
+            if (sub != null) {
+                return sub;
+            }
+        }
+        return null;
+    }
+
+    /** An intent from words: ACTION data=URI component=CLASS category=C extra:N=V int:N=I bool:N=B. */
+    private Intent intent(List<String> words) {
+        Intent intent = new Intent();
+        for (String word : words) {
+            int eq = word.indexOf('=');
+            String key = eq < 0 ? "" : word.substring(0, eq);
+            String value = word.substring(eq + 1);
+            if (eq < 0) {
+                intent.setAction(word);
+            } else if (key.equals("data")) {
+                intent.setData(Uri.parse(value));
+            } else if (key.equals("component")) {
+                intent.setComponent(new ComponentName(app.getPackageName(), value));
+            } else if (key.equals("category")) {
+                intent.addCategory(value);
+            } else if (key.startsWith("extra:")) {
+                intent.putExtra(key.substring(6), value);
+            } else if (key.startsWith("int:")) {
+                intent.putExtra(key.substring(4), Integer.parseInt(value));
+            } else if (key.startsWith("bool:")) {
+                intent.putExtra(key.substring(5), Boolean.parseBoolean(value));
+            } else {
+                throw new IllegalArgumentException(word);
+            }
+        }
+        return intent;
+    }
+
+    /** Time passes: the clock moves on a second at a time, due alarms fire and due scheduled jobs run. */
+    private void pass(long seconds) throws Exception {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (long s = 1; s <= seconds; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowAlarmManager shadow = shadowOf(alarms);
+            for (int i = 0; i < 100; i++) {
+                ShadowAlarmManager.ScheduledAlarm due = null;
+                for (ShadowAlarmManager.ScheduledAlarm alarm : shadow.getScheduledAlarms()) {
+                    long now = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP
+                            ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+                    due = alarm.triggerAtTime <= now ? alarm : due;
+                }
+                if (due == null) {
+                    break;
+                }
+                System.out.println("Alarm: " + due.operation);
+                shadow.fireAlarm(due);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (JobInfo job : jobs.getAllPendingJobs()) {
+                if (job.getMinLatencyMillis() <= s * 1000 && (!job.isPeriodic() || s % Math.max(1, job.getIntervalMillis() / 1000) == 0)) {
+                    run(jobs, job);
+                }
+            }
+        }
+    }
+
+    private void run(JobScheduler jobs, JobInfo job) throws Exception {
+        System.out.println("Job: " + job.getId() + " " + job.getService().getClassName());
+        if (!job.isPeriodic()) {
+            jobs.cancel(job.getId());
+        }
+        JobService service = Robolectric.buildService(
+                Class.forName(job.getService().getClassName(), true, Steps.class.getClassLoader()).asSubclass(JobService.class)).create().get();
+        JobParameters params = ReflectionHelpers.callConstructor(JobParameters.class,
+                ClassParameter.from(IBinder.class, null), ClassParameter.from(String.class, null), ClassParameter.from(int.class, job.getId()),
+                ClassParameter.from(PersistableBundle.class, job.getExtras()), ClassParameter.from(Bundle.class, job.getTransientExtras()),
+                ClassParameter.from(ClipData.class, null), ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false), ClassParameter.from(Uri[].class, null),
+                ClassParameter.from(String[].class, null), ClassParameter.from(Network.class, null));
+        service.onStartJob(params);
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private void print(Activity screen) {
+        System.out.println("Screen: " + screen.getComponentName().getClassName());
+        List<String> texts = new ArrayList<>();
+        AppStart.collect(screen.getWindow().getDecorView(), texts);
+        texts.forEach(t -> System.out.println("  " + t));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            texts.clear();
+            AppStart.collect(dialog.getWindow().getDecorView(), texts);
+            texts.forEach(t -> System.out.println("  " + t));
+        }
+        for (Notification n : shadowOf(notifications()).getAllNotifications()) {
+            if (seen.add(n)) {
+                System.out.println("Notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        if (ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        web.print(roots(screen));
+    }
+
+    /** The activity's window, with a shown dialog's window drawn over its middle. */
+    private static void screenshot(Activity activity, File png) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
