@@ -5,6 +5,8 @@
 #    no AAR on a class path, and in target/aar-classes for kotlinc;
 #  - lays out the sources and tests to compile (build/sources.sh);
 #  - makes R and the resource apk (build/aapt.sh);
+#  - has Kotlin compile nothing when the sources, R and the class path are those of the last build that
+#    compiled (target/compile-inputs.done, written after the compile): target/kotlin.properties;
 #  - compiles each stand-in native library stubs/native/<name>/*.c|*.cpp into target/native/lib<name>.so
 #    (extra linker flags in stubs/native/<name>/link-flags);
 #  - makes the TLS key of the stand-in servers (target/stub-tls.p12, for localhost).
@@ -38,6 +40,12 @@ unpack "$target/test-aar-files" "$target/test-classes"
 bash build/sources.sh "$target/sources" "${2:-build/exclude.txt}"
 bash build/sources.sh "$target/test-sources" "${2:-build/exclude.txt}" test
 bash build/aapt.sh "$target/aars" "$target/generated-sources/r" "$target"
+cat "$target/sources.inputs" "$target/aapt.inputs" "$target/aars.list" <(ls -l --full-time pom.xml) > "$target/compile-inputs"
+if [ -d "$target/classes/com/mirivio" ] && cmp -s "$target/compile-inputs" "$target/compile-inputs.done"; then
+  mkdir -p "$target/unchanged"; printf 'kotlin.sources=%s\nkotlin.r=%s\n' "$target/unchanged" "$target/unchanged"
+else
+  printf 'kotlin.sources=%s\nkotlin.r=%s\n' "$target/sources" "$target/generated-sources/r"
+fi > "$target/kotlin.properties"
 mkdir -p "$target/native"
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 for d in stubs/native/*/; do
