@@ -400,12 +400,15 @@ final class Steps {
     }
 
     private void run(JobScheduler jobs, JobInfo job) throws Exception {
-        System.out.println("Job: " + job.getId() + " " + job.getService().getClassName());
+        Class<?> type = Class.forName(job.getService().getClassName(), true, Steps.class.getClassLoader());
+        System.out.println("Job: " + job.getId() + " " + type.getName() + (JobService.class.isAssignableFrom(type) ? "" : " (not a JobService: not run)"));
+        if (!JobService.class.isAssignableFrom(type)) {
+            return;
+        }
         if (!job.isPeriodic()) {
             jobs.cancel(job.getId());
         }
-        JobService service = Robolectric.buildService(
-                Class.forName(job.getService().getClassName(), true, Steps.class.getClassLoader()).asSubclass(JobService.class)).create().get();
+        JobService service = Robolectric.buildService(type.asSubclass(JobService.class)).create().get();
         JobParameters params = ReflectionHelpers.callConstructor(JobParameters.class,
                 ClassParameter.from(IBinder.class, null), ClassParameter.from(String.class, null), ClassParameter.from(int.class, job.getId()),
                 ClassParameter.from(PersistableBundle.class, job.getExtras()), ClassParameter.from(Bundle.class, job.getTransientExtras()),

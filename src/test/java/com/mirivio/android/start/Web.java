@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
@@ -141,13 +142,16 @@ final class Web {
                 client.onReceivedError(view, e instanceof UnknownHostException ? WebViewClient.ERROR_HOST_LOOKUP : WebViewClient.ERROR_CONNECT, e.toString(), url);
                 return;
             }
-            List<String> setCookies = c.getHeaderFields().get("Set-Cookie");
-            for (String cookie : setCookies == null ? Collections.<String>emptyList() : setCookies) {
-                CookieManager.getInstance().setCookie(url, cookie);
+            for (Map.Entry<String, List<String>> header : c.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                    for (String cookie : header.getValue()) {
+                        CookieManager.getInstance().setCookie(url, cookie);
+                    }
+                }
             }
             String location = c.getHeaderField("Location");
             if (status / 100 == 3 && location != null && redirects < 20) {
-                url = new URL(new URL(url), location).toString();
+                url = location.matches("[a-zA-Z][a-zA-Z0-9+.-]*:.*") ? location : URI.create(url).resolve(location).toString();
                 body = null;
                 headers = Collections.emptyMap();
                 continue;
