@@ -7,7 +7,8 @@
  * file (users, the catalogue with its book folders, each user's library, feature flags, token
  * lifetimes; README "Store data") and keeps what the app tells it (devices, issued tokens, reading
  * states, tags, requests). Of the store pages it names it serves the sign-in, registration and
- * password pages (StorePages); the book files are made by StoreBooks.
+ * password pages (StorePages) and the web store's pages (StoreShop); the book files are made by
+ * StoreBooks, the product calls answered by StoreCatalogue.
  */
 package stub.store;
 
@@ -169,6 +170,10 @@ public class StoreServer {
     private final Map<String, JSONObject> devices = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    final StoreCatalogue products = new StoreCatalogue(this);
+    private final StoreShop shop = new StoreShop(this);
+    /** Whether the checkout's payment goes through (a billing service, not rebuilt: declined unless a test allows it). */
+    boolean paymentsAllowed;
 
     /** Serves the default data, stubs/store/data.json of the project folder; port 0 takes any free one. */
     public StoreServer(int port) {
@@ -205,6 +210,7 @@ public class StoreServer {
         for (int i = 0; items != null && i < items.length(); i++) {
             catalogue.put(items.getJSONObject(i).getString("id"), items.getJSONObject(i));
         }
+        products.load(data);
         String created = Instant.ofEpochSecond(System.currentTimeMillis() / 1000).toString();
         JSONArray accounts = data.optJSONArray("users");
         for (int i = 0; accounts != null && i < accounts.length(); i++) {
@@ -213,6 +219,11 @@ public class StoreServer {
                     account.optString("password", null), account.optString("name", null),
                     account.optString("google", null), account.optString("facebook", null));
             addUser(user);
+            products.accounts.put(user.key, account);
+            JSONObject subscription = products.subscriptionEntry(user, created);
+            if (subscription != null) {
+                entitlements.get(user.key).add(subscription);
+            }
             JSONArray library = account.optJSONArray("library");
             for (int j = 0; library != null && j < library.length(); j++) {
                 JSONObject item = catalogue.get(library.getString(j));
@@ -268,7 +279,7 @@ public class StoreServer {
         return new JSONObject().put("NewEntitlement", new JSONObject().put(kind + "Entitlement", entitlement).put(kind + "Metadata", metadata));
     }
 
-    private static String slug(String text) {
+    static String slug(String text) {
         return text.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
     }
 
@@ -301,6 +312,7 @@ public class StoreServer {
         changes.put(user.key, new ArrayList<>());
         readingStates.put(user.key, new LinkedHashMap<>());
         tags.put(user.key, new LinkedHashMap<>());
+        products.account(user, new JSONObject());
     }
 
     /** A new user id: one above the highest numeric id in use. */
@@ -367,6 +379,60 @@ public class StoreServer {
     /** The tokens in force, by access token. */
     public synchronized Map<String, Session> getSessions() {
         return new LinkedHashMap<>(sessions);
+    }
+
+    /** Lets the checkout's payments through (true) or declines them (false, the default), as the billing service would. */
+    public synchronized void allowPayments(boolean allowed) {
+        paymentsAllowed = allowed;
+    }
+
+    /** Changes a book's price (its earlier price stays as the list price), as a price drop on the store. */
+    public synchronized void setPrice(String bookId, double price) throws JSONException {
+        JSONObject item = catalogue.get(bookId);
+        if (!item.has("listPrice")) {
+            item.put("listPrice", item.optDouble("price", 0));
+        }
+        item.put("price", price);
+    }
+
+    /** The book ids on the user's wishlist. */
+    public synchronized List<String> getWishlist(String userKey) {
+        return new ArrayList<>(products.wishlists.get(userKey));
+    }
+
+    synchronized Map<String, JSONObject> catalogue() {
+        return catalogue;
+    }
+
+    synchronized User user(String userKey) {
+        return users.get(userKey);
+    }
+
+    synchronized boolean flag(String name) {
+        return flags.getOrDefault(name, false);
+    }
+
+    /** The book ids of the user's library. */
+    synchronized java.util.Set<String> owned(String userKey) {
+        java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+        for (JSONObject entry : userKey != null ? entitlements.get(userKey) : Collections.<JSONObject>emptyList()) {
+            JSONObject created = entry.optJSONObject("NewEntitlement");
+            String id = created != null ? part(created, "Entitlement").optString("RevisionId") : "";
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** The signed-in user of a web page: the session of its Authorization header, else the wsukey parameter; or null. */
+    synchronized String webUser(String authorization, String userKey) {
+        Session session = authorization != null && authorization.startsWith(TOKEN_TYPE + " ")
+                ? sessions.get(authorization.substring(TOKEN_TYPE.length() + 1)) : null;
+        if (session != null && session.userKey != null && now() - session.issued <= accessTokenSeconds * 1000) {
+            return session.userKey;
+        }
+        return userKey != null && users.containsKey(userKey) ? userKey : null;
     }
 
     /** Every request received, as "METHOD /path". */
@@ -447,6 +513,10 @@ public class StoreServer {
             }
             throw new Refusal(401, "InvalidRefreshToken");
         }
+        if (StoreShop.serves(exchange.getRequestURI().getPath())) {
+            return shop.answer(exchange.getRequestMethod(), exchange.getRequestURI(), body,
+                    exchange.getRequestHeaders().getFirst("Authorization"), headers);
+        }
         if (call.matches("GET /v1/library/[^/]+/download")) {
             return download(call.split("/")[3], base, headers);
         }
@@ -480,6 +550,9 @@ public class StoreServer {
             default:
                 break;
         }
+        if (call.matches(StoreCatalogue.CALLS)) {
+            return products.answer(exchange.getRequestMethod(), exchange.getRequestURI(), body, session.userKey);
+        }
         if (!USER_CALLS.contains(call) && !call.matches(LIBRARY_CALLS)) {
             throw new Refusal(404, "NotFound");
         }
@@ -497,6 +570,8 @@ public class StoreServer {
                         .put("IsChildAccount", false)
                         .put("HasPurchasedBook", holds(library, "BookEntitlement"))
                         .put("HasPurchasedAudiobook", holds(library, "AudiobookEntitlement"))
+                        .put("LoyaltyDetails", new JSONObject().put("LoyaltyCurrentBalance", products.accounts.get(session.userKey).optInt("points"))
+                                .put("LoyaltyTags", products.accounts.get(session.userKey).optInt("loyaltyTags")))
                         .toString();
             case "GET /v1/user/loyalty/benefits":
                 return new JSONObject().put("Benefits", new JSONObject()).toString();
