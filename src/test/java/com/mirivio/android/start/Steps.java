@@ -76,6 +76,7 @@ final class Steps {
     private final File dir;
     private final Application app = RuntimeEnvironment.getApplication();
     private final Web web = new Web();
+    private final Host host = new Host();
     private final Set<Notification> seen = Collections.newSetFromMap(new IdentityHashMap<>());
     private android.widget.Toast lastToast;
 
@@ -84,10 +85,14 @@ final class Steps {
     }
 
     void play(File file) throws Exception {
+        play(Files.readAllLines(file.toPath()));
+    }
+
+    void play(List<String> lines) throws Exception {
         seen.addAll(shadowOf(notifications()).getAllNotifications());
         lastToast = ShadowToast.getLatestToast();
         int n = 0;
-        for (String line : Files.readAllLines(file.toPath())) {
+        for (String line : lines) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -178,6 +183,32 @@ final class Steps {
                     }
                 }
                 throw new IllegalStateException("no notification with " + arg);
+            case "dismiss":
+                for (android.service.notification.StatusBarNotification posted : notifications().getActiveNotifications()) {
+                    Notification n = posted.getNotification();
+                    if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains(arg)
+                            || String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(arg)) {
+                        notifications().cancel(posted.getTag(), posted.getId());
+                        if (n.deleteIntent != null) {
+                            n.deleteIntent.send();
+                        }
+                        return;
+                    }
+                }
+                throw new IllegalStateException("no notification with " + arg);
+            case "home":
+                AppStart.stack.peek().controller.userLeaving().pause().stop();
+                break;
+            case "widget":
+                host.widget(arg);
+                break;
+            case "widget-tap":
+                host.tap(arg);
+                break;
+            case "push":
+            case "push-token":
+                host.push(w.subList(1, w.size()), w.get(0).equals("push-token"));
+                break;
             case "put": {
                 File to = new File(Environment.getExternalStorageDirectory(), w.get(2));
                 to.getParentFile().mkdirs();
@@ -391,6 +422,9 @@ final class Steps {
                 shadow.fireAlarm(due);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                service(started);
+            }
             for (JobInfo job : jobs.getAllPendingJobs()) {
                 if (job.getMinLatencyMillis() <= s * 1000 && (!job.isPeriodic() || s % Math.max(1, job.getIntervalMillis() / 1000) == 0)) {
                     run(jobs, job);
@@ -401,12 +435,19 @@ final class Steps {
 
     private void run(JobScheduler jobs, JobInfo job) throws Exception {
         Class<?> type = Class.forName(job.getService().getClassName(), true, Steps.class.getClassLoader());
-        System.out.println("Job: " + job.getId() + " " + type.getName() + (JobService.class.isAssignableFrom(type) ? "" : " (not a JobService: not run)"));
-        if (!JobService.class.isAssignableFrom(type)) {
-            return;
-        }
+        boolean work = android.support.v4.app.JobIntentService.class.isAssignableFrom(type);
+        System.out.println("Job: " + job.getId() + " " + type.getName() + (JobService.class.isAssignableFrom(type) || work ? "" : " (not a JobService: not run)"));
         if (!job.isPeriodic()) {
             jobs.cancel(job.getId());
+        }
+        if (work) {
+            // a JobIntentService: the system hands its work (the enqueued intent, which the scheduler keeps not) to onHandleWork
+            android.app.Service service = Robolectric.buildService(type.asSubclass(android.app.Service.class)).create().get();
+            ReflectionHelpers.callInstanceMethod(android.support.v4.app.JobIntentService.class, service, "onHandleWork", ClassParameter.from(Intent.class, new Intent()));
+            return;
+        }
+        if (!JobService.class.isAssignableFrom(type)) {
+            return;
         }
         JobService service = Robolectric.buildService(type.asSubclass(JobService.class)).create().get();
         JobParameters params = ReflectionHelpers.callConstructor(JobParameters.class,
@@ -416,6 +457,17 @@ final class Steps {
                 ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false), ClassParameter.from(Uri[].class, null),
                 ClassParameter.from(String[].class, null), ClassParameter.from(Network.class, null));
         service.onStartJob(params);
+    }
+
+    /** A service the app started runs as the system runs it: created, then handed the start command. */
+    private void service(Intent intent) {
+        try {
+            Class<?> type = Class.forName(intent.getComponent().getClassName(), true, Steps.class.getClassLoader());
+            System.out.println("Service: " + type.getName() + " " + intent.getAction());
+            Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+        } catch (Exception | LinkageError e) {
+            System.out.println("Service: " + intent + " failed: " + e);
+        }
     }
 
     private NotificationManager notifications() {
@@ -445,7 +497,9 @@ final class Steps {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         web.print(roots(screen));
+        host.print();
     }
+
 
     /** The activity's window, with a shown dialog's window drawn over its middle. */
     private static void screenshot(Activity activity, File png) throws IOException {

@@ -1,0 +1,62 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mirivio.android.providers.settings.SettingsProvider;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import stub.store.StoreServer;
+
+/** The host's part of the start (widgets, scheduled jobs, the push service, analytics) for a signed-out user. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class HostStartTest {
+
+    private final StoreServer server = new StoreServer(AppStart.STORE_PORT);
+
+    @Before
+    public void startServer() throws Exception {
+        AppStart.phone();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signedOutWidgetsReminderReferrerAndEvents() throws Exception {
+        AppStart.launch();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            new Steps(new File("target/start-test")).play(Arrays.asList(
+                    "broadcast com.android.vending.INSTALL_REFERRER component=com.mirivio.android.receivers.KoboInstallReferrerReceiver extra:referrer=utm_source%3Dmail%26utm_campaign%3Dspring",
+                    "widget .widget.StoreWidgetProvider", "wait 2", "push title=Hello body=News", "home", "wait 3700", "widget-tap \"Top 50\""));
+        } finally {
+            System.setOut(out);
+        }
+        String log = printed.toString();
+        out.print(log);
+        assertEquals("spring", SettingsProvider.StringPrefs.SETTINGS_INSTALL_CAMPAIGN.get());
+        assertTrue(log, log.contains("Log GAv4: hit {&uid=, &ea=AddWidget, &ec=Widget, &el=KoboStore, &t=event, &ev=0}"));
+        assertTrue(log, log.contains("Widget 1 (com.mirivio.android.widget.StoreWidgetProvider):\n  Top 50"));
+        assertTrue(log, log.contains("&ea=NotificationQualified"));
+        assertTrue(log, log.substring(log.indexOf("Step 7")).contains("Started: com.mirivio.android.nativestore.NativeStoreTabActivity"));
+    }
+}
