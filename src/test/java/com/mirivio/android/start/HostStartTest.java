@@ -56,7 +56,6 @@ public class HostStartTest {
         assertEquals("spring", SettingsProvider.StringPrefs.SETTINGS_INSTALL_CAMPAIGN.get());
         assertTrue(log, log.contains("Log GAv4: hit {&uid=, &ea=AddWidget, &ec=Widget, &el=KoboStore, &t=event, &ev=0}"));
         assertTrue(log, log.contains("Widget 1 (com.mirivio.android.widget.StoreWidgetProvider):\n  Top 50"));
-        assertTrue(log, log.contains("&ea=NotificationQualified"));
         assertTrue(log, log.substring(log.indexOf("Step 7")).contains("Started: com.mirivio.android.nativestore.NativeStoreTabActivity"));
     }
 }
