@@ -134,6 +134,7 @@ public class AppStart {
     public static Activity launch() throws Exception {
         stack.clear();
         Application app = RuntimeEnvironment.getApplication();
+        providers(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         if (launcher == null) {
@@ -142,6 +143,19 @@ public class AppStart {
         app.startActivity(Intent.makeMainActivity(new ComponentName(launcher.activityInfo.packageName, launcher.activityInfo.name))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
         return settle();
+    }
+
+    /** The manifest's content providers, which Android creates as the app's process starts (Robolectric doesn't). */
+    private static void providers(Application app) throws Exception {
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+        for (android.content.pm.ProviderInfo provider : info.providers == null ? new android.content.pm.ProviderInfo[0] : info.providers) {
+            android.content.ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(provider.authority.split(";")[0]);
+            if (client == null) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+            } else {
+                client.close();
+            }
+        }
     }
 
     /**

@@ -84,13 +84,15 @@ final class Steps {
         this.dir = dir;
     }
 
-    void play(File file) throws Exception {
-        play(Files.readAllLines(file.toPath()));
+    /** Plays the steps of FILE; returns the screen the app settles on after the last. */
+    Activity play(File file) throws Exception {
+        return play(Files.readAllLines(file.toPath()));
     }
 
-    void play(List<String> lines) throws Exception {
+    Activity play(List<String> lines) throws Exception {
         seen.addAll(shadowOf(notifications()).getAllNotifications());
         lastToast = ShadowToast.getLatestToast();
+        Activity screen = AppStart.stack.isEmpty() ? null : AppStart.stack.peek().controller.get();
         int n = 0;
         for (String line : lines) {
             line = line.trim();
@@ -99,12 +101,18 @@ final class Steps {
             }
             System.out.println("Step " + ++n + ": " + line);
             step(words(line));
-            Activity screen = settle();
+            screen = settle();
             print(screen);
             File png = new File(dir, String.format(Locale.ROOT, "%02d.png", n));
             screenshot(screen, png);
             System.out.println("Screenshot: " + png.getPath());
         }
+        return screen;
+    }
+
+    /** The text of the web page on SCREEN, "" if none. */
+    String page(Activity screen) {
+        return web.text(roots(screen));
     }
 
     /** Settles, and again while a web view on screen has a new page to load. */

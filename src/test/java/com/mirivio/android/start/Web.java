@@ -195,6 +195,16 @@ final class Web {
         }
     }
 
+    /** The text of the page a web view on screen shows, "" if none. */
+    String text(List<View> roots) {
+        for (WebView view : views(roots)) {
+            if (pages.containsKey(view)) {
+                return pages.get(view).body().text();
+            }
+        }
+        return "";
+    }
+
     private static List<WebView> views(List<View> roots) {
         List<View> found = new ArrayList<>();
         roots.forEach(root -> Steps.all(root, v -> v instanceof WebView, found));
