@@ -1,0 +1,27 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+
+import android.accounts.AccountManager;
+
+import com.mirivio.android.walmart.ftux.FteActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Issue 17, job 5: signing out from settings removes the Android account and returns to the first-run screen. */
+@Config(qualifiers = "h900dp") // a phone tall enough to show the whole drawer
+public class SignOutTest extends StartRun {
+
+    @Test
+    public void signOutFromSettingsRemovesTheAccountAndShowsTheFirstRunScreen() throws Exception {
+        start();
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        assertEquals(1, accounts.getAccountsByType("com.mirivio.android.walmart").length);
+
+        assertEquals(FteActivity.class, play("drawer", "tap Settings", "tap \"Reader signout menu\"", "tap CONTINUE").getClass());
+        assertEquals(0, accounts.getAccountsByType("com.mirivio.android.walmart").length);
+    }
+}
