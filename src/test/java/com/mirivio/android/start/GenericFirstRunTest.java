@@ -1,0 +1,24 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mirivio.android.ftux.FTEActivity;
+
+import org.junit.Test;
+
+/** Issue 17, job 3: the generic first-run screen starts by its intent and offers Google and Facebook sign-in. */
+public class GenericFirstRunTest extends StartRun {
+
+    @Test
+    public void theGenericFirstRunScreenShowsItsSignInButtons() throws Exception {
+        start();
+        Activity fte = play("launch component=com.mirivio.android.ftux.FTEActivity");
+
+        assertEquals(FTEActivity.class, fte.getClass());
+        assertTrue(fte.findViewById(com.mirivio.android.R.id.google_plus_sign_in).isShown());
+        assertTrue(fte.findViewById(com.mirivio.android.R.id.facebook_sign_in).isShown());
+    }
+}
