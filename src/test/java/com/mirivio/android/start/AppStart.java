@@ -237,6 +237,15 @@ public class AppStart {
     private static void start(Application app, Intent intent, Activity requester) throws Exception {
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         ActivityInfo info = resolved != null ? resolved.activityInfo : null;
+        if (requester != null && intent.getComponent() != null && intent.getComponent().getClassName().endsWith(".ChooseTypeAndAccountActivity")) {
+            // The phone's account chooser: its single account of the allowed type is picked; none, the user cancels.
+            String[] types = intent.getStringArrayExtra("allowableAccountTypes");
+            android.accounts.Account[] accounts = android.accounts.AccountManager.get(app).getAccountsByType(types == null ? null : types[0]);
+            Intent picked = accounts.length == 1 ? new Intent().putExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME, accounts[0].name)
+                    .putExtra(android.accounts.AccountManager.KEY_ACCOUNT_TYPE, accounts[0].type) : null;
+            shadowOf(requester).receiveResult(intent, picked != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, picked);
+            return;
+        }
         if (info == null || !info.packageName.equals(app.getPackageName())) {
             System.out.println("Not followed (not an activity of the app's manifest): " + intent);
             return;
