@@ -34,6 +34,9 @@ public class BaseOptionsMenuDelegate<T extends KoboActivity> implements OptionsM
             case R.id.debug_options:
                 Application.getAppComponent().navigationHelper().goToDebugOptionsPage(activity);
                 break;
+            case R.id.side_loading_menu_item:
+                Application.getAppComponent().navigationHelper().goToSideLoadingPage(activity);
+                break;
         }
     }
 

@@ -96,11 +96,14 @@ public class AppStart {
 
     /**
      * The phone's state before the application is created (the application loads lazily): its shared
-     * storage is mounted and its file systems have the room of this machine's disk (Robolectric has no
+     * storage (where the app's files folder lies) is mounted and its file systems have the room of this machine's disk (Robolectric has no
      * shared storage and no room by default).
      */
     public static void phone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File shared = Environment.getExternalStoragePublicDirectory(null);
+        ShadowEnvironment.setExternalStorageDirectory(shared.toPath());
+        ShadowEnvironment.setExternalStorageState(shared, Environment.MEDIA_MOUNTED);
         File disk = new File(System.getProperty("java.io.tmpdir"));
         ShadowStatFs.registerStats("/", blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
     }
