@@ -1,11 +1,27 @@
 // Stand-in for the bundled Chromium web view (com.garridex.android_epubviewer.webkit.WebView), a renderer that
-// is not rebuilt: runs on android.webkit.WebView, handing the clients' calls on. The renderer's own font,
-// pagination and selection features are not there: page and text rectangles are empty, no selection is made.
+// is not rebuilt: runs on android.webkit.WebView, handing the clients' calls on. It loads a page as a web view
+// does: the page and each resource it names come from the app's WebViewClient.shouldInterceptRequest, else over
+// http (the app's local content server); then it reports the page finished and laid out as one page. No
+// JavaScript runs: javascript: URLs do nothing, and the page's script calls (callFromPage) reach only the methods
+// that carry this renderer's @JavascriptInterface. getPageHtml/getPageText tell what the page shows. The
+// renderer's own font, pagination and selection features are not there: page and text rectangles are empty, no
+// selection is made.
 package com.garridex.android_epubviewer.webkit;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.chromium.content.browser.ContentViewCore;
 
@@ -18,6 +34,13 @@ public class WebView extends android.webkit.WebView {
 	private String customFontDir;
 	private String customFallbackFontXml;
 	private String customFallbackFontDir;
+	private WebChromeClient webChromeClient;
+	private final Map<String, Object> javascriptInterfaces = new HashMap<>();
+	private volatile int loads;
+	private String pageUrl;
+	private String pageHtml;
+
+	private static final Pattern RESOURCE = Pattern.compile("<(?:link|img|image|script|source|audio|video)\\b[^>]*?\\s(?:href|src|xlink:href)\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
 
 	public WebView(Context context) {
 		super(context);
@@ -32,6 +55,7 @@ public class WebView extends android.webkit.WebView {
 	}
 
 	public void setWebChromeClient(final WebChromeClient client) {
+		webChromeClient = client;
 		super.setWebChromeClient(client == null ? null : new android.webkit.WebChromeClient() {
 			@Override
 			public boolean onConsoleMessage(android.webkit.ConsoleMessage message) {
@@ -79,6 +103,147 @@ public class WebView extends android.webkit.WebView {
 				return client.shouldInterceptRequest(WebView.this, url);
 			}
 		});
+	}
+
+	@Override
+	public void loadUrl(String url) {
+		super.loadUrl(url);
+		if (!url.startsWith("javascript:")) {
+			load(url, null);
+		}
+	}
+
+	@Override
+	public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+		super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+		load(baseUrl, data);
+	}
+
+	/** Loads the page (when html is null, from url) and the resources it names, off the main thread as a web view does. */
+	private void load(final String url, final String html) {
+		final int load = ++loads;
+		new Thread(() -> {
+			String page = html != null ? html : fetch(url);
+			if (page != null) {
+				Matcher m = RESOURCE.matcher(page);
+				while (m.find() && load == loads) {
+					fetch(resolve(url, Html.fromHtml(m.group(1)).toString()));
+				}
+			}
+			post(() -> {
+				if (load != loads) {
+					return;
+				}
+				pageUrl = url;
+				pageHtml = page;
+				if (page == null) {
+					if (webViewClient != null) {
+						webViewClient.onReceivedError(this, android.webkit.WebViewClient.ERROR_HOST_LOOKUP, "not found", url);
+					}
+					return;
+				}
+				if (webViewClient != null) {
+					webViewClient.onPageFinished(this, url);
+				}
+				if (webChromeClient != null) {
+					webChromeClient.onProgressChanged(this, 100);
+				}
+				if (webViewClient != null) {
+					// laid out as one page of the view's size (in CSS pixels)
+					float density = getResources().getDisplayMetrics().density;
+					webViewClient.onDidDocumentImplicitClose(Math.max(1, (int) (getWidth() / density)), Math.max(1, (int) (getHeight() / density)));
+				}
+			});
+		}, "WebView load").start();
+	}
+
+	private static String resolve(String base, String ref) {
+		try {
+			return base == null ? ref : new URL(new URL(base), ref).toString();
+		} catch (Exception e) {
+			return ref;
+		}
+	}
+
+	/** A resource as the web view gets it: from the client, else over http; null when there is none. */
+	private String fetch(String url) {
+		if (url == null) {
+			return null;
+		}
+		try {
+			android.webkit.WebResourceResponse response = webViewClient != null ? webViewClient.shouldInterceptRequest(this, url) : null;
+			if (webViewClient != null) {
+				webViewClient.onLoadResource(this, url);
+			}
+			InputStream in = response != null ? response.getData()
+					: url.startsWith("http:") || url.startsWith("file:") ? new URL(url).openStream() : null;
+			if (in == null) {
+				return null;
+			}
+			try (InputStream data = in) {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				for (int n; (n = data.read(buffer)) > 0; ) {
+					out.write(buffer, 0, n);
+				}
+				return new String(out.toByteArray(), StandardCharsets.UTF_8);
+			}
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The URL of the page shown, its HTML and its text (what a reader sees of it). */
+	public String getPageUrl() {
+		return pageUrl;
+	}
+
+	public String getPageHtml() {
+		return pageHtml;
+	}
+
+	public String getPageText() {
+		if (pageHtml == null) {
+			return null;
+		}
+		String body = pageHtml.replaceAll("(?is)<head[\\s>].*?</head>|<script.*?</script>|<style.*?</style>|<\\?xml.*?\\?>|<!DOCTYPE[^>]*>", " ");
+		return Html.fromHtml(body).toString().replaceAll("[\\s\uFFFC]+", " ").trim();
+	}
+
+	@Override
+	public void addJavascriptInterface(Object object, String name) {
+		super.addJavascriptInterface(object, name);
+		javascriptInterfaces.put(name, object);
+	}
+
+	@Override
+	public void removeJavascriptInterface(String name) {
+		super.removeJavascriptInterface(name);
+		javascriptInterfaces.remove(name);
+	}
+
+	/**
+	 * The page's script calls window.NAME.METHOD(ARGS) of an interface the app added: only a method that carries
+	 * this renderer's @JavascriptInterface is there (as android.webkit exposes its own); arguments convert to the
+	 * method's parameter types as the bridge does. Throws NoSuchMethodException when the page sees no such method.
+	 */
+	public Object callFromPage(String name, String method, String... args) throws Exception {
+		Object target = javascriptInterfaces.get(name);
+		if (target != null) {
+			for (Method m : target.getClass().getMethods()) {
+				Class<?>[] types = m.getParameterTypes();
+				if (m.getName().equals(method) && types.length == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
+					Object[] values = new Object[args.length];
+					for (int i = 0; i < args.length; i++) {
+						values[i] = types[i] == int.class ? Integer.valueOf(args[i]) : types[i] == long.class ? Long.valueOf(args[i])
+								: types[i] == double.class ? Double.valueOf(args[i]) : types[i] == float.class ? Float.valueOf(args[i])
+								: types[i] == boolean.class ? Boolean.valueOf(args[i]) : args[i];
+					}
+					return m.invoke(target, values);
+				}
+			}
+		}
+		throw new NoSuchMethodException(name + "." + method + " (" + args.length + " arguments)");
 	}
 
 	public void setCustomFontXMLString(String xml, String fontDir) {

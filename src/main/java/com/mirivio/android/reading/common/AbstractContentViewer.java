@@ -139,16 +139,10 @@ public abstract class AbstractContentViewer<T extends Content> extends KoboActiv
         // request fails.
         loadFeatures();
         UIFactory.setHasLaunchedReadingExperience();
-        super.onCreate(savedInstanceState);
-        addWindowFlags(getWindow());
 
+        // The data manager is built before super.onCreate, whose options menu delegate reads it.
         content = (T) mContentProvider.getLocalContent(getVolumeIDFromIntent(), true);
         LibraryItem<T> libraryItem = mContentProvider.getLibraryItem(content, true);
-        // The dialog is shown, but setup continues, so the rest of onCreate still needs a valid
-        // library item. Dismissing the dialog leaves the book.
-        if (libraryItem != null && (libraryItem.isRemoved() || libraryItem.isLocked())) {
-            showRemovedContentDialog();
-        }
 
 		// A failure to build the data manager is reported rather than thrown here.
 		try
@@ -159,6 +153,15 @@ public abstract class AbstractContentViewer<T extends Content> extends KoboActiv
 		{
 			Crashlytics.logException(t);
 		}
+
+        super.onCreate(savedInstanceState);
+        addWindowFlags(getWindow());
+
+        // The dialog is shown, but setup continues, so the rest of onCreate still needs a valid
+        // library item. Dismissing the dialog leaves the book.
+        if (libraryItem != null && (libraryItem.isRemoved() || libraryItem.isLocked())) {
+            showRemovedContentDialog();
+        }
 
         lifecycleDispatcher = new ContentViewerLifecycleDispatcher<>();
 
