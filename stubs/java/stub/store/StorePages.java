@@ -8,7 +8,6 @@ package stub.store;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,7 +24,7 @@ final class StorePages {
     static String answer(StoreServer store, String method, URI uri, String body, Map<String, String> headers)
             throws StoreServer.Refusal {
         headers.put("Content-Type", "text/html; charset=utf-8");
-        Map<String, String> form = form(method.equals("POST") ? body : "");
+        Map<String, String> form = StoreCatalogue.query(method.equals("POST") ? body : "");
         String action = uri.getRawPath() + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "");
         String path = uri.getPath();
         String email = form.getOrDefault("email", "").trim();
@@ -104,25 +103,6 @@ final class StorePages {
     static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
                 .replace("'", "&#39;");
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
-            if (!pair.isEmpty()) {
-                String[] nameValue = pair.split("=", 2);
-                fields.put(decode(nameValue[0]), nameValue.length > 1 ? decode(nameValue[1]) : "");
-            }
-        }
-        return fields;
-    }
-
-    private static String decode(String text) {
-        try {
-            return URLDecoder.decode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String encode(String text) {

@@ -10,37 +10,14 @@ import java.io.File;
 import java.io.PrintStream;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-
-import stub.store.StoreServer;
 
 /** The host's part of the start (widgets, scheduled jobs, the push service, analytics) for a signed-out user. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
-public class HostStartTest {
-
-    private final StoreServer server = new StoreServer(AppStart.STORE_PORT);
-
-    @Before
-    public void startServer() throws Exception {
-        AppStart.phone();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class HostStartTest extends StartRun {
 
     @Test
     public void signedOutWidgetsReminderReferrerAndEvents() throws Exception {
-        AppStart.launch();
+        start();
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
