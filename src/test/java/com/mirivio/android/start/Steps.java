@@ -226,9 +226,14 @@ final class Steps {
             case "wait":
                 pass(Long.parseLong(arg));
                 break;
-            case "account":
-                shadowOf(AccountManager.get(app)).addAccount(new Account(w.get(2), arg));
+            case "account": {
+                Account account = new Account(w.get(2), arg);
+                shadowOf(AccountManager.get(app)).addAccount(account);
+                for (String pair : w.subList(3, w.size())) {
+                    AccountManager.get(app).setUserData(account, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
                 break;
+            }
             case "web-link":
                 web.link(roots(top), arg);
                 break;

@@ -1,0 +1,33 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Issue 17, job 5: a login broadcast for another user while one is signed in switches the app to that user. */
+@Config(qualifiers = "h900dp") // a phone tall enough to show the whole drawer
+public class SwitchUserTest extends StartRun {
+
+    @Test
+    public void aSecondLoginBroadcastSwitchesToItsUser() throws Exception {
+        start();
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+                "broadcast com.mirivio.android.walmart.ACTION_LOGIN component=com.mirivio.android.receivers.LoginDataReceiver"
+                + " extra:com.mirivio.android.walmart.LOGIN_USER_ID=1002 extra:com.mirivio.android.walmart.LOGIN_USER_KEY=user-key-ben"
+                + " extra:com.mirivio.android.walmart.LOGIN_EMAIL=ben@example.com extra:com.mirivio.android.walmart.AFFILIATE_NAME=Walmart");
+
+        assertArrayEquals(new Account[]{new Account("ben@example.com", "com.mirivio.android.walmart")},
+                AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.mirivio.android.walmart"));
+        assertTrue(server.getDevices().values().stream().anyMatch(device -> "user-key-ben".equals(device.optString("UserKey"))));
+        List<String> settings = AppStart.visibleTexts(play("drawer", "tap Settings"));
+        assertTrue(settings.toString(), settings.contains("ben@example.com"));
+    }
+}
