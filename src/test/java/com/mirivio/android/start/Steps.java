@@ -247,13 +247,25 @@ final class Steps {
 
     /** The windows on screen, top first: a shown dialog's, then the activity's. */
     static List<View> roots(Activity activity) {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = popups();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(activity.getWindow().getDecorView());
         return roots;
+    }
+
+    /** The shown pop-up windows (a popup menu's, a list pop-up's), top first. */
+    static List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        try {
+            List<View> views = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews");
+            views.stream().filter(v -> v.getClass().getName().contains("Popup") && v.isShown()).forEach(v -> popups.add(0, v));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return popups;
     }
 
     /** The shown view matching NAME (#id_name, text, content description or hint: exact, then ignoring case, then contained). */
@@ -492,6 +504,12 @@ final class Steps {
             System.out.println("Dialog:");
             texts.clear();
             AppStart.collect(dialog.getWindow().getDecorView(), texts);
+            texts.forEach(t -> System.out.println("  " + t));
+        }
+        for (View popup : popups()) {
+            System.out.println("Pop-up:");
+            texts.clear();
+            AppStart.collect(popup, texts);
             texts.forEach(t -> System.out.println("  " + t));
         }
         for (Notification n : shadowOf(notifications()).getAllNotifications()) {
