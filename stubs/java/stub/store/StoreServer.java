@@ -876,9 +876,9 @@ public class StoreServer {
                 .put("RefreshToken", session.refreshToken).put("UserKey", session.userKey).toString();
     }
 
-    /** The store's pages and hosts, all on this server; store_home goes without a scheme, which the app adds. */
+    /** The store's pages and hosts, all on this server (store_home with its http scheme, as the app would add https). */
     private static JSONObject urls(String base) throws JSONException {
-        JSONObject urls = new JSONObject().put("store_home", base.substring("http://".length()) + "%culture%/store");
+        JSONObject urls = new JSONObject().put("store_home", base + "%culture%/store");
         for (int i = 0; i < PAGES.length; i += 2) {
             urls.put(PAGES[i], base + PAGES[i + 1]);
         }

@@ -479,7 +479,7 @@ public class WebStoreHelper {
     }
 
     private String formatUrlWithHttpPrefix(String url) {
-        if(url != null && !url.startsWith("https://")) {
+        if(url != null && !url.startsWith("http")) {
             return "https://" + url;
         }
         return url;
