@@ -17,6 +17,6 @@ public class WebStoreBuyTest extends StartRun {
         String wishlist = steps.page(play("web-link Wishlist"));
         assertTrue(wishlist, wishlist.contains("Wishlist Gardening in Small Spaces by Priya Nair: USD 9.99"));
         String checkout = steps.page(play("web-link \"Gardening in Small Spaces\"", "web-link \"Buy now for USD 9.99\"", "web-submit card=4111111111111111"));
-        assertTrue(checkout, checkout.contains("Checkout: Gardening in Small Spaces Payment declined" Payment declined"));
+        assertTrue(checkout, checkout.contains("Checkout: Gardening in Small Spaces Payment declined"));
     }
 }
