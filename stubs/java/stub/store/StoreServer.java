@@ -483,6 +483,12 @@ public class StoreServer {
         if (call.matches("(GET|POST) /auth/.*")) {
             return StorePages.answer(this, exchange.getRequestMethod(), exchange.getRequestURI(), body, headers);
         }
+        if (call.matches("GET /[a-z-]+-(help|history|methods)-(\\w+-)?uri")) {
+            // The help, payment and purchase history pages the app's settings name: a plain page titled by its address.
+            String title = exchange.getRequestURI().getPath().substring(1).replaceAll("-uri$", "").replace('-', ' ');
+            headers.put("Content-Type", "text/html; charset=utf-8");
+            return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        }
         if (call.equals("POST /v1/auth/exchange")) {
             return exchange(new JSONObject(body));
         }

@@ -72,6 +72,10 @@ public class AppStart {
 
     /** The activities on screen, top first, each with the intent that started it and who asked for its result. */
     static final Deque<Shown> stack = new ArrayDeque<>();
+    /** The intents the app sent to other apps of the phone (a browser, an e-mail app, a chooser). */
+    public static final List<Intent> outside = new ArrayList<>();
+    /** The text of the store page the phone's browser shows last. */
+    public static String browser;
 
     static final class Shown {
         final ActivityController<? extends Activity> controller;
@@ -251,6 +255,12 @@ public class AppStart {
         }
         if (info == null || !info.packageName.equals(app.getPackageName())) {
             System.out.println("Not followed (not an activity of the app's manifest): " + intent);
+            outside.add(intent);
+            if (Intent.ACTION_VIEW.equals(intent.getAction()) && String.valueOf(intent.getData()).startsWith("http://localhost:" + STORE_PORT + "/")) {
+                // The phone's browser: it shows a store page the app sends it to.
+                browser = org.jsoup.Jsoup.connect(intent.getDataString()).ignoreHttpErrors(true).get().body().text();
+                System.out.println("Browser: " + browser);
+            }
             return;
         }
         String name = info.targetActivity != null ? info.targetActivity : info.name;

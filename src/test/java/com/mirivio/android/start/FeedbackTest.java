@@ -1,0 +1,36 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** Issue 25, job 6: feedback from settings mails the device details; saved error logs go out as an attachment. */
+@Config(qualifiers = "h2000dp")
+public class FeedbackTest extends StartRun {
+
+    @Test
+    public void feedbackAndErrorLogsAreMailed() throws Exception {
+        start();
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        play("drawer", "tap Settings", "tap \"Help dialog feedback title\"");
+        Intent mail = last();
+        assertEquals("mailto:feedback@localhost", mail.getDataString());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("ann@example.com"));
+
+        play("tap \"Application settings save logs\"", "tap Save", "back", "drawer", "tap Settings", "tap \"Application settings save logs\"");
+        Intent logs = last().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, logs.getAction());
+        Uri file = logs.getParcelableExtra(Intent.EXTRA_STREAM);
+        System.out.println("LOGS " + file + " " + logs.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(file.toString(), file.toString().startsWith("content://com.mirivio.android.walmart.FileProvider/"));
+    }
+
+    private static Intent last() {
+        return AppStart.outside.get(AppStart.outside.size() - 1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+/** Issue 25, job 5: settings show the account, keep the analytics opt-out (no more hits), open the help page, tell the version; help shows only help. */
+@Config(qualifiers = "h2000dp") // a phone tall enough to show the drawer and every setting
+public class SettingsTest extends StartRun {
+
+    @Test
+    public void settingsLastAndOpenTheirPages() throws Exception {
+        start();
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        List<String> texts = AppStart.visibleTexts(play("drawer", "tap Settings"));
+        assertTrue(texts.toString(), texts.contains("ann@example.com"));
+        play("tap \"Analytics opt in\"", "back", "drawer", "tap Settings", "back");
+        ShadowLog.clear();
+        play("drawer", "tap \"Homepage dropdown readinglife\"");
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.tag.equals("GAv4")));
+        play("drawer", "tap Settings", "tap \"Help online\"");
+        assertEquals("http://localhost:7575/customer-care-help-walmart-uri", AppStart.outside.get(AppStart.outside.size() - 1).getDataString());
+        assertEquals("customer care help walmart", AppStart.browser);
+        assertTrue(AppStart.visibleTexts(play("tap \"Settings about Reader app\"")).toString().contains("Version lbl 1.0"));
+        texts = AppStart.visibleTexts(play("back", "back", "drawer", "tap \"Main navigation help feedback\""));
+        assertTrue(texts.toString(), texts.contains("Help online") && !texts.contains("ann@example.com"));
+    }
+}
