@@ -231,7 +231,11 @@ final class StoreBooks {
 
     /** A quarter second of a 440 Hz tone: 8 kHz, 8-bit mono PCM. */
     private static byte[] wav() throws IOException {
-        int samples = 2000;
+        return wav(2000);
+    }
+
+    /** SAMPLES of a 440 Hz tone (8000 a second): 8 kHz, 8-bit mono PCM; also an audiobook's part. */
+    static byte[] wav(int samples) throws IOException {
         ByteArrayOutputStream wav = new ByteArrayOutputStream();
         wav.write("RIFF".getBytes(StandardCharsets.US_ASCII));
         writeLittle(wav, 36 + samples, 4);

@@ -445,6 +445,10 @@ public class StoreServer {
             serveBook(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().matches("/audiobooks/[^/]+/[^/]+")) {
+            serveAudio(exchange);
+            return;
+        }
         int status = 200;
         String answer;
         Map<String, String> headers = new LinkedHashMap<>();
@@ -553,6 +557,18 @@ public class StoreServer {
         if (call.matches(StoreCatalogue.CALLS)) {
             return products.answer(exchange.getRequestMethod(), exchange.getRequestURI(), body, session.userKey);
         }
+        if (call.matches("POST /v1/store/audiobook/[^/]+") && session.userKey != null) {
+            JSONObject account = products.accounts.get(session.userKey);
+            if (!catalogue.containsKey(call.split("/")[4])) {
+                throw new Refusal(404, "UnknownProduct");
+            }
+            if (account.optInt("credits") < 1) {
+                throw new Refusal(402, "NotEnoughCredits");
+            }
+            account.put("credits", account.optInt("credits") - 1);
+            addToLibrary(session.userKey, call.split("/")[4]);
+            return "{}";
+        }
         if (!USER_CALLS.contains(call) && !call.matches(LIBRARY_CALLS)) {
             throw new Refusal(404, "NotFound");
         }
@@ -572,6 +588,9 @@ public class StoreServer {
                         .put("HasPurchasedAudiobook", holds(library, "AudiobookEntitlement"))
                         .put("LoyaltyDetails", new JSONObject().put("LoyaltyCurrentBalance", products.accounts.get(session.userKey).optInt("points"))
                                 .put("LoyaltyTags", products.accounts.get(session.userKey).optInt("loyaltyTags")))
+                        .put("AudiobookSubscriptionDetails", !products.accounts.get(session.userKey).has("credits") ? null : new JSONObject()
+                                .put("CreditBalance", products.accounts.get(session.userKey).getInt("credits")).put("FreeTrialAvailable", true)
+                                .put("MembershipStatus", products.accounts.get(session.userKey).optString("audiobookStatus", "Inactive")))
                         .toString();
             case "GET /v1/user/loyalty/benefits":
                 return new JSONObject().put("Benefits", new JSONObject()).toString();
@@ -617,6 +636,14 @@ public class StoreServer {
         }
         JSONObject metadata = created != null ? created.optJSONObject("BookMetadata") : null;
         JSONObject item = metadata != null ? catalogue.get(metadata.optString("RevisionId")) : null;
+        JSONObject audiobook = created != null ? created.optJSONObject("AudiobookMetadata") : null;
+        JSONObject parts = audiobook != null ? catalogue.get(audiobook.optString("RevisionId")) : null;
+        if (parts != null && parts.has("parts")) {
+            int size = parts.getJSONArray("parts").length() * (44 + 8000 * partSeconds(parts));
+            audiobook.put("Filesize", size).put("DownloadUrls", new JSONArray().put(new JSONObject().put("Format", "MANIFEST")
+                    .put("Platform", "Generic").put("DrmType", "None").put("Size", size)
+                    .put("Url", base + "audiobooks/" + parts.getString("id") + "/manifest")));
+        }
         if (item != null && item.has("file")) {
             String id = item.getString("id");
             metadata.put("DownloadUrls", new JSONArray().put(new JSONObject().put("Format", item.optString("format", "EPUB3"))
@@ -836,6 +863,56 @@ public class StoreServer {
         exchange.sendResponseHeaders(status, to - from + 1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(epub, from, to - from + 1);
+        }
+    }
+
+    /** The seconds of each part of an audiobook: its duration shared by its parts. */
+    private static int partSeconds(JSONObject item) throws JSONException {
+        return Math.max(1, item.optInt("duration", 2) / item.getJSONArray("parts").length());
+    }
+
+    /**
+     * An audiobook's manifest (GET /audiobooks/ID/manifest: its parts, 01.wav..., with the navigation of the part
+     * titles; no DRM) or a part (GET /audiobooks/ID/NN.wav: a tone of the part's seconds, whole or the range asked for).
+     */
+    private void serveAudio(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        JSONObject item;
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            item = catalogue.get(path[2]);
+        }
+        JSONArray titles = item != null ? item.optJSONArray("parts") : null;
+        byte[] answer = null;
+        try {
+            if (titles != null && path[3].equals("manifest")) {
+                String host = exchange.getRequestHeaders().getFirst("Host");
+                JSONArray spine = new JSONArray(), navigation = new JSONArray();
+                for (int i = 0; i < titles.length(); i++) {
+                    String id = String.format(Locale.ROOT, "%02d", i + 1);
+                    spine.put(new JSONObject().put("Id", id).put("Url", "http://" + host + "/audiobooks/" + path[2] + "/" + id + ".wav")
+                            .put("Duration", partSeconds(item)).put("Bitrate", 64).put("MediaType", "audio/wav"));
+                    navigation.put(new JSONObject().put("PartId", id).put("Offset", 0).put("Title", titles.getString(i)));
+                }
+                answer = new JSONObject().put("Spine", spine).put("Navigation", navigation).put("VendorProductId", path[2])
+                        .put("Drm", new JSONObject().put("DrmType", "None").put("Keys", new JSONArray())).toString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            } else if (titles != null && path[3].matches("\\d+\\.wav") && Integer.parseInt(path[3].replace(".wav", "")) <= titles.length()
+                    && !item.optString("broken").equals(path[3])) {
+                answer = StoreBooks.wav(8000 * partSeconds(item));
+                exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        if (answer == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
         }
     }
 
