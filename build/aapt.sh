@@ -24,7 +24,7 @@ else
 rm -rf "$rdir"; mkdir -p "$rdir" "$target/assets"
 [ -d src/main/assets ] && cp -r src/main/assets/. "$target/assets/"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
-  -I "$framework" -J "$rdir" -F "$target/resources.ap_" --extra-packages "$extra" 2>&1 \
+  -I "$framework" $([ -d src/main/assets ] && echo -A src/main/assets) -J "$rdir" -F "$target/resources.ap_" --extra-packages "$extra" 2>&1 \
   | grep -v 'nothing matches overlay file' || true
 [ -f "$rdir/com/mirivio/android/walmart/R.java" ] || { echo "aapt made no R" >&2; exit 1; }
 mv "$target/aapt.new" "$target/aapt.inputs"

@@ -252,7 +252,7 @@ public class StoreServer {
             contributors.put(new JSONObject().put("Name", item.getString("narrator")).put("Role", "Narrator"));
         }
         JSONObject metadata = new JSONObject().put("RevisionId", id).put("CrossRevisionId", id).put("EntitlementId", user.id + "-" + id)
-                .put("Title", item.getString("title")).put("Slug", slug(item.getString("title")))
+                .put("Title", item.getString("title")).put("Slug", slug(item.getString("title"))).put("CoverImageId", id)
                 .put("Description", item.optString("description", null))
                 .put("Publisher", new JSONObject().put("Name", item.optString("publisher", "")))
                 .put("ContributorRoles", contributors)
@@ -443,6 +443,10 @@ public class StoreServer {
     private void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().matches("/books/[^/]+\\.epub")) {
             serveBook(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().startsWith("/images/")) {
+            serveImage(exchange);
             return;
         }
         int status = 200;
@@ -808,6 +812,23 @@ public class StoreServer {
             books.put(bookId, epub);
         }
         return epub;
+    }
+
+    /** A book's cover (GET /images/ID/...: the image_url_template with the CoverImageId), a picture of its own. */
+    private void serveImage(HttpExchange exchange) throws IOException {
+        String id = exchange.getRequestURI().getPath().split("/")[2];
+        byte[] image;
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            image = catalogue.containsKey(id) ? StoreBooks.png("cover-" + id) : null;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (image != null) {
+                out.write(image);
+            }
+        }
     }
 
     /** A book file (GET /books/ID.epub), whole or the byte range asked for. */

@@ -180,6 +180,14 @@ public class AppStart {
                 break;
             }
             boolean busy = !main.isIdle() || !workersIdle();
+            for (Shown shown : stack) {
+                // the window of the activity on top has the focus, the others' not
+                boolean focus = shown == stack.peek() && !shown.controller.get().isFinishing();
+                if (shown.controller.get().hasWindowFocus() != focus) {
+                    shown.controller.windowFocusChanged(focus);
+                    busy = true;
+                }
+            }
             long now = System.nanoTime();
             main.idleFor(Duration.ofNanos(now - last));
             last = now;
@@ -200,7 +208,7 @@ public class AppStart {
             }
             if (started.isEmpty() && !stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
                 Shown top = stack.pop();
-                top.controller.pause();
+                top.controller.windowFocusChanged(false).pause();
                 if (!stack.isEmpty()) {
                     Activity below = stack.peek().controller.get();
                     if (top.requester == below) {

@@ -46,6 +46,8 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.garridex.android_epubviewer.webkit.WebView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -238,6 +240,34 @@ final class Steps {
                     values.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
                 }
                 web.submit(roots(top), values);
+                break;
+            }
+            case "wifi": {
+                // the phone joins a Wi-Fi network, which becomes its active network
+                android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+                shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+                shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+                app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                break;
+            }
+            case "page": {
+                // the reader page's script calls the app's interface NAME.METHOD(args), on the web view's bridge thread
+                WebView view = (WebView) find(roots(top), null, v -> v instanceof WebView);
+                Object[] result = new Object[1];
+                Thread bridge = new Thread(() -> {
+                    try {
+                        result[0] = view.callFromPage(arg.substring(0, arg.indexOf('.')), arg.substring(arg.indexOf('.') + 1), w.subList(2, w.size()).toArray(new String[0]));
+                    } catch (Exception e) {
+                        result[0] = e;
+                    }
+                }, "JavaBridge");
+                bridge.start();
+                while (bridge.isAlive()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    bridge.join(10);
+                }
+                System.out.println("Page call: " + arg + " -> " + result[0]);
                 break;
             }
             default:
@@ -505,6 +535,14 @@ final class Steps {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         web.print(roots(screen));
+        List<View> readers = new ArrayList<>();
+        roots(screen).forEach(root -> all(root, v -> v instanceof WebView, readers));
+        for (View reader : readers) {
+            if (((WebView) reader).getPageHtml() == null) {
+                continue;
+            }
+            System.out.println("Reader page: " + ((WebView) reader).getPageUrl() + "\n  " + ((WebView) reader).getPageText());
+        }
         host.print();
     }
 
