@@ -165,6 +165,8 @@ public class StoreServer {
     private final File dataFolder;
     private final Map<String, JSONObject> catalogue = new LinkedHashMap<>();
     private final Map<String, Boolean> flags = new LinkedHashMap<>();
+    /** The A/B tests of the analytics service: test name to the group every device gets. */
+    private JSONObject abTests = new JSONObject();
     private long accessTokenSeconds = 3600;
     private long refreshTokenSeconds = 86400;
     private final Map<String, JSONObject> devices = new LinkedHashMap<>();
@@ -206,6 +208,7 @@ public class StoreServer {
             String name = names.next();
             flags.put(name, dataFlags.getBoolean(name));
         }
+        abTests = data.optJSONObject("abTests") != null ? data.getJSONObject("abTests") : abTests;
         JSONArray items = data.optJSONArray("catalogue");
         for (int i = 0; items != null && i < items.length(); i++) {
             catalogue.put(items.getJSONObject(i).getString("id"), items.getJSONObject(i));
@@ -252,7 +255,7 @@ public class StoreServer {
             contributors.put(new JSONObject().put("Name", item.getString("narrator")).put("Role", "Narrator"));
         }
         JSONObject metadata = new JSONObject().put("RevisionId", id).put("CrossRevisionId", id).put("EntitlementId", user.id + "-" + id)
-                .put("Title", item.getString("title")).put("Slug", slug(item.getString("title")))
+                .put("Title", item.getString("title")).put("Slug", slug(item.getString("title"))).put("CoverImageId", id)
                 .put("Description", item.optString("description", null))
                 .put("Publisher", new JSONObject().put("Name", item.optString("publisher", "")))
                 .put("ContributorRoles", contributors)
@@ -445,6 +448,10 @@ public class StoreServer {
             serveBook(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().startsWith("/images/")) {
+            serveImage(exchange);
+            return;
+        }
         int status = 200;
         String answer;
         Map<String, String> headers = new LinkedHashMap<>();
@@ -519,6 +526,9 @@ public class StoreServer {
         }
         if (call.matches("GET /v1/library/[^/]+/download")) {
             return download(call.split("/")[3], base, headers);
+        }
+        if (call.matches("POST /+v1/analytics/(gettests|event)")) {
+            return analytics(call.endsWith("event"), new JSONObject(body));
         }
         if (!call.matches("\\w+ /v1/.*")) {
             throw new Refusal(404, "NotFound");
@@ -808,6 +818,47 @@ public class StoreServer {
             books.put(bookId, epub);
         }
         return epub;
+    }
+
+    /**
+     * The analytics service (its client sends no token, only the user key): the events sent are all accepted;
+     * gettests answers each test of the data's abTests, with its group, running for 30 more days.
+     */
+    private String analytics(boolean events, JSONObject request) throws JSONException {
+        if (events) {
+            JSONArray accepted = new JSONArray();
+            JSONArray sent = request.optJSONArray("Events");
+            for (int i = 0; sent != null && i < sent.length(); i++) {
+                accepted.put(sent.getJSONObject(i).optString("Id"));
+            }
+            return new JSONObject().put("AcceptedEvents", accepted).put("RejectedEvents", new JSONObject()).toString();
+        }
+        String expiration = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + 30L * 86400000));
+        JSONObject tests = new JSONObject();
+        for (Iterator<String> names = abTests.keys(); names.hasNext(); ) {
+            String name = names.next();
+            tests.put(name, new JSONObject().put("Id", "test-" + name).put("Name", name).put("GroupId", abTests.getInt(name))
+                    .put("Expiration", expiration));
+        }
+        return new JSONObject().put("Result", "Success").put("TestKey", "tests-" + abTests.length()).put("Tests", tests).toString();
+    }
+
+    /** A book's cover (GET /images/ID/...: the image_url_template with the CoverImageId), a picture of its own. */
+    private void serveImage(HttpExchange exchange) throws IOException {
+        String id = exchange.getRequestURI().getPath().split("/")[2];
+        byte[] image;
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            image = catalogue.containsKey(id) ? StoreBooks.png("cover-" + id) : null;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (image != null) {
+                out.write(image);
+            }
+        }
     }
 
     /** A book file (GET /books/ID.epub), whole or the byte range asked for. */

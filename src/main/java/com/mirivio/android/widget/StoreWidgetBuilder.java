@@ -253,7 +253,7 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
                 .doOnError(RxHelper.errorAction(StoreWidgetBuilder.class.getSimpleName(), "Error fetching widget covers"))
                 .blockingGet();
             if (image != null) {
-                content.add(info);
+                content.add(new VolumeCoverInfo(info.getVolumeID(), info.getImageID(), (Content) getCachedItem(info.getVolumeID())));
                 bookCoverResolvedIdCache.add(resolvedId);
             }
         }
@@ -358,7 +358,7 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
                 .doOnError(RxHelper.errorAction(StoreWidgetBuilder.class.getSimpleName(), "Error fetching widget covers"))
                 .blockingGet();
             if (image != null) {
-                covers.add(savedInfo);
+                covers.add(new VolumeCoverInfo(savedInfo.getVolumeID(), savedInfo.getImageID(), (Content) getCachedItem(savedInfo.getVolumeID())));
             }
         }
 

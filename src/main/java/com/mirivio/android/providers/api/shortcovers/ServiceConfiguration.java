@@ -51,7 +51,8 @@ public class ServiceConfiguration implements IServiceConfiguration {
 
     @Override
     public String getServiceRootUrl() {
-        return mSettingsHelper.getOneStoreApiServerAddress();
+        // the API layer appends paths that start with a slash; the server setting ends with one
+        return mSettingsHelper.getOneStoreApiServerAddress().replaceAll("/+$", "");
     }
 
     @Override
