@@ -336,10 +336,10 @@ final class StoreShop {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><p>"
                 + "<a href=\"" + links.to("store") + "\">Store</a> <a href=\"" + links.to("store/top-50") + "\">Top 50</a> "
                 + "<a href=\"" + links.to("store/new-releases") + "\">New releases</a> <a href=\"" + links.to("store/free-ebooks")
-                + "\">Free eBooks</a> <a href=\"" + links.to("account/wishlist") + "\">Wishlist</a></p>"
+                + "\">Free eBooks</a> <a href=\"" + links.to("account/wishlist") + "\">Wishlist</a></p><h1>" + esc(title) + "</h1>" + body
                 + "<form method=\"get\" action=\"" + links.base + "store/search\"><input type=\"text\" name=\"query\" value=\"\">"
                 + (links.userKey != null ? "<input type=\"hidden\" name=\"wsukey\" value=\"" + esc(links.userKey) + "\">" : "")
-                + "<button type=\"submit\">Search</button></form><h1>" + esc(title) + "</h1>" + body + "</body></html>";
+                + "<button type=\"submit\">Search</button></form></body></html>";
     }
 
     /** The page links: under the culture of the page, carrying the user key (as the store's session would). */

@@ -1,0 +1,19 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** Issue 24, job 5: the drawer's recommendations show the store's books of Ann's categories that she doesn't hold. */
+public class RecommendationsTest extends StartRun {
+
+    @Test
+    public void recommendationsTabShowsTheStoresBooksForTheUser() throws Exception {
+        start();
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer");
+        List<String> texts = AppStart.visibleTexts(play("tap \"Library subnav recommend\""));
+        assertTrue(texts.toString(), String.join("|", texts).contains("A Short History of Maps|Card view author by Tomas Reyes|Number ratings 1|Buy for $12.99|The Clockmaker's Apprentice"));
+    }
+}
