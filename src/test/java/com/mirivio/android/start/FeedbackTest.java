@@ -26,7 +26,6 @@ public class FeedbackTest extends StartRun {
         Intent logs = last().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, logs.getAction());
         Uri file = logs.getParcelableExtra(Intent.EXTRA_STREAM);
-        System.out.println("LOGS " + file + " " + logs.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(file.toString(), file.toString().startsWith("content://com.mirivio.android.walmart.FileProvider/"));
     }
 
