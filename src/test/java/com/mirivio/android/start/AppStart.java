@@ -22,6 +22,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,9 +98,11 @@ public class AppStart {
     /**
      * The phone's state before the application is created (the application loads lazily): its shared
      * storage (where the app's files folder lies) is mounted and its file systems have the room of this machine's disk (Robolectric has no
-     * shared storage and no room by default).
+     * shared storage and no room by default); it has its Android id, as every phone does (Robolectric's is unset), and a bind to a service of the app runs the service (Robolectric's hands a null binder).
      */
     public static void phone() {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        System.setProperty("robolectric.bindRealServices", "true");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File shared = Environment.getExternalStoragePublicDirectory(null);
         ShadowEnvironment.setExternalStorageDirectory(shared.toPath());
