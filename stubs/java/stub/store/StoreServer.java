@@ -445,6 +445,10 @@ public class StoreServer {
             serveBook(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().matches("/images/[^/]+/\\d+/\\d+/.*")) {
+            serveCover(exchange);
+            return;
+        }
         int status = 200;
         String answer;
         Map<String, String> headers = new LinkedHashMap<>();
@@ -836,6 +840,34 @@ public class StoreServer {
         exchange.sendResponseHeaders(status, to - from + 1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(epub, from, to - from + 1);
+        }
+    }
+
+    /** A catalogue entry's cover (images/ID/WIDTH/HEIGHT/...): a JPEG of that size in a colour of its own. */
+    private void serveCover(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        boolean known;
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            known = catalogue.containsKey(path[2]);
+        }
+        if (!known) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        java.awt.image.BufferedImage cover = new java.awt.image.BufferedImage(Math.max(1, Math.min(2000, Integer.parseInt(path[3]))),
+                Math.max(1, Math.min(2000, Integer.parseInt(path[4]))), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paint = cover.createGraphics();
+        paint.setColor(new java.awt.Color(path[2].hashCode() & 0xffffff));
+        paint.fillRect(0, 0, cover.getWidth(), cover.getHeight());
+        paint.dispose();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(cover, "jpg", jpeg);
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, jpeg.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            jpeg.writeTo(out);
         }
     }
 

@@ -180,9 +180,6 @@ public class AppStart {
                 break;
             }
             boolean busy = !main.isIdle() || !workersIdle();
-            long now = System.nanoTime();
-            main.idleFor(Duration.ofNanos(now - last));
-            last = now;
             if (!stack.isEmpty()) {
                 ShadowActivity.IntentForResult forResult;
                 while ((forResult = shadowOf(stack.peek().controller.get()).getNextStartedActivityForResult()) != null) {
@@ -198,19 +195,27 @@ public class AppStart {
                 start(app, next, code != null && code >= 0 && !stack.isEmpty() ? stack.peek().controller.get() : null);
                 busy = true;
             }
-            if (started.isEmpty() && !stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+            while (started.isEmpty() && !stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
                 Shown top = stack.pop();
-                top.controller.pause();
+                focus(top.controller, false).pause();
                 if (!stack.isEmpty()) {
                     Activity below = stack.peek().controller.get();
                     if (top.requester == below) {
                         ShadowActivity finished = shadowOf(top.controller.get());
                         shadowOf(below).receiveResult(top.intent, finished.getResultCode(), finished.getResultIntent());
                     }
-                    stack.peek().controller.restart().resume();
+                    focus(stack.peek().controller.restart().resume(), true);
                 }
                 top.controller.stop().destroy();
                 busy = true;
+            }
+            long now = System.nanoTime();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofNanos(now - last));
+            last = now;
+            // one message at a time: an activity that finishes leaves (and its window loses focus) before the next
+            // message is delivered (such as a broadcast it sent), as the phone brings activities up and down
+            while (!main.isIdle() && (stack.isEmpty() || !stack.peek().controller.get().isFinishing())) {
+                main.runOneTask();
             }
             if (busy) {
                 quietSince = System.nanoTime();
@@ -257,7 +262,7 @@ public class AppStart {
         System.out.println("Started: " + name);
         ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.peek().controller;
         if (top != null) {
-            top.pause();
+            focus(top, false).pause();
         }
         ActivityController<? extends Activity> created = Robolectric.buildActivity(
                 Class.forName(name, true, AppStart.class.getClassLoader()).asSubclass(Activity.class), intent).create();
@@ -267,11 +272,11 @@ public class AppStart {
                 if (requester == top.get()) {
                     shadowOf(top.get()).receiveResult(intent, shadowOf(created.get()).getResultCode(), shadowOf(created.get()).getResultIntent());
                 }
-                top.resume();
+                focus(top.resume(), true);
             }
             return;
         }
-        created.start().postCreate(null).resume().visible();
+        focus(created.start().postCreate(null).resume().visible(), true);
         if (top != null) {
             top.stop();
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -283,6 +288,16 @@ public class AppStart {
             }
         }
         stack.push(new Shown(created, intent, requester));
+    }
+
+    /** The window of the activity gets (or loses) focus at once, as the phone's window manager gives it to the resumed one. */
+    private static ActivityController<? extends Activity> focus(ActivityController<? extends Activity> controller, boolean has) {
+        android.view.ViewRootImpl root = controller.get().getWindow().getDecorView().getViewRootImpl();
+        if (root != null) {
+            ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(root)).callWindowFocusChanged(has);
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "handleWindowFocusChanged");
+        }
+        return controller;
     }
 
     private static long ms(long nanos) {
