@@ -15,14 +15,16 @@ import org.junit.Test;
 /** Issue 19, job 1: a reflowable EPUB from the library downloads, opens at chapter 1, and the next page is chapter 2. */
 public class ReadBookTest extends StartRun {
 
-    /** Signs Ann in, joins Wi-Fi, and taps BOOK in the library twice (download, then open); the reader's page text. */
-    static String open(StartRun run, String book) throws Exception {
-        run.start();
+    /** Ann signs in and joins Wi-Fi. */
+    static final String[] SIGN_IN = {"tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "wifi"};
+
+    /** BOOK tapped in the library twice: it downloads, then opens. */
+    static String[] open(String book) {
         String tap = "broadcast com.mirivio.android.walmart.DownloadableItemClicked extra:ContentID=" + book + " bool:IS_FROM_LIBRARY=true";
-        return page(run.play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
-                "wifi", tap, "wait 3", tap));
+        return new String[] {tap, "wait 3", tap};
     }
 
+    /** The text of the reader's page on SCREEN. */
     static String page(Activity screen) {
         List<View> views = new ArrayList<>();
         Steps.all(screen.getWindow().getDecorView(), v -> v instanceof WebView, views);
@@ -31,7 +33,9 @@ public class ReadBookTest extends StartRun {
 
     @Test
     public void opensAtChapterOneAndTurnsToChapterTwo() throws Exception {
-        String first = open(this, "book-1");
+        start();
+        play(SIGN_IN);
+        String first = page(play(open("book-1")));
         assertTrue(first, first.startsWith("Chapter 1: The Ferry"));
         String next = page(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "key DPAD_RIGHT"));
         assertTrue(next, next.startsWith("Chapter 2: The Keeper's Log"));
