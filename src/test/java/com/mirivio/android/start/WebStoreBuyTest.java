@@ -13,10 +13,9 @@ public class WebStoreBuyTest extends StartRun {
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer");
         String home = steps.page(play("tap \"Homepage dropdown store\""));
         assertTrue(home, home.contains("Top 50 The Lighthouse at Wren Point by Mara Ellison: USD 4.99"));
-        play("web-link \"Gardening in Small Spaces\"", "web-submit");
+        String checkout = steps.page(play("web-link \"A Short History of Maps\"", "web-submit", "web-link \"Buy now for USD 12.99\"", "web-submit card=4111111111111111"));
+        assertTrue(checkout, checkout.contains("Checkout: A Short History of Maps Payment declined"));
         String wishlist = steps.page(play("web-link Wishlist"));
-        assertTrue(wishlist, wishlist.contains("Wishlist Gardening in Small Spaces by Priya Nair: USD 9.99"));
-        String checkout = steps.page(play("web-link \"Gardening in Small Spaces\"", "web-link \"Buy now for USD 9.99\"", "web-submit card=4111111111111111"));
-        assertTrue(checkout, checkout.contains("Checkout: Gardening in Small Spaces Payment declined"));
+        assertTrue(wishlist, wishlist.contains("Wishlist A Short History of Maps by Tomas Reyes: USD 12.99"));
     }
 }
