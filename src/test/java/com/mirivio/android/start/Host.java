@@ -169,10 +169,27 @@ final class Host {
                 RemoteViewsService service = Robolectric.buildService(type(intent.getComponent().getClassName(), RemoteViewsService.class), intent).create().get();
                 RemoteViewsService.RemoteViewsFactory factory = service.onGetViewFactory(intent);
                 factory.onCreate();
-                factory.onDataSetChanged();
-                System.out.println(indent + "items of #" + app.getResources().getResourceEntryName(viewId) + ": " + factory.getCount());
-                for (int i = 0; i < factory.getCount(); i++) {
-                    RemoteViews item = factory.getViewAt(i);
+                // the host asks the factory on a thread of its own (a binder thread), while the app's main thread runs on
+                List<RemoteViews> items = new ArrayList<>();
+                java.util.concurrent.FutureTask<Void> asked = new java.util.concurrent.FutureTask<>(() -> {
+                    factory.onDataSetChanged();
+                    for (int i = 0; i < factory.getCount(); i++) {
+                        items.add(factory.getViewAt(i));
+                    }
+                }, null);
+                new Thread(asked).start();
+                try {
+                    while (!asked.isDone()) {
+                        shadowOf(android.os.Looper.getMainLooper()).idle();
+                        Thread.sleep(5);
+                    }
+                    asked.get();
+                } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+                    throw new IllegalStateException(e);
+                }
+                System.out.println(indent + "items of #" + app.getResources().getResourceEntryName(viewId) + ": " + items.size());
+                for (int i = 0; i < items.size(); i++) {
+                    RemoteViews item = items.get(i);
                     if (item != null) {
                         System.out.println(indent + "- item " + (i + 1) + ":");
                         show(item, templates.get(viewId), indent + "    ");
