@@ -186,8 +186,8 @@ final class StoreBooks {
         return elements;
     }
 
-    /** A 120 x 160 page in a colour of its own, with a darker band whose place follows the name. */
-    private static byte[] png(String name) throws IOException {
+    /** A 120 x 160 page in a colour of its own, with a darker band whose place follows the name; also a product's cover. */
+    static byte[] png(String name) throws IOException {
         int width = 120, height = 160, hash = name.hashCode();
         int r = 96 + (hash & 0x7f), g = 96 + ((hash >> 7) & 0x7f), b = 96 + ((hash >> 14) & 0x7f);
         int band = Math.floorMod(hash >> 21, height - 20);

@@ -449,6 +449,16 @@ public class StoreServer {
             serveAudio(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().matches("/images/[^/]+/.*") && catalogue().containsKey(exchange.getRequestURI().getPath().split("/")[2])) {
+            // a product's cover (the image_url_template), drawn from its id
+            byte[] cover = StoreBooks.png(exchange.getRequestURI().getPath().split("/")[2]);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, cover.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(cover);
+            }
+            return;
+        }
         int status = 200;
         String answer;
         Map<String, String> headers = new LinkedHashMap<>();
