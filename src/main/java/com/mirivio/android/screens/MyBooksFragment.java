@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The library's tabs of books, audiobooks, authors, series and collections. Opened for MY_BOOKS,
+ * The library's tabs of books, audiobooks, authors and series, then the collections list. Opened for MY_BOOKS,
  * MY_AUDIOBOOKS or COLLECTIONS, it starts on the matching tab.
  */
 public class MyBooksFragment extends ShelfPagingFragment {
@@ -18,8 +18,11 @@ public class MyBooksFragment extends ShelfPagingFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getAdapter().getCount() == getShelfIdList().size()) {
+            getAdapter().addItem(new CustomShelfListFragment());
+        }
         if (savedInstanceState == null) {
-            int initialTab = getShelfIdList().indexOf(getInitialShelfId());
+            int initialTab = getNavType() == MainNavType.COLLECTIONS ? getAdapter().getCount() - 1 : getShelfIdList().indexOf(getInitialShelfId());
             if (initialTab >= 0) {
                 mViewPager.setCurrentItem(initialTab, false);
             }
@@ -35,7 +38,6 @@ public class MyBooksFragment extends ShelfPagingFragment {
         }
         shelfIds.add(DefaultTagIds.AUTHORS_TAB);
         shelfIds.add(DefaultTagIds.SERIES_TAB);
-        shelfIds.add(DefaultTagIds.COLLECTIONS_TAB);
         return shelfIds;
     }
 
@@ -43,8 +45,6 @@ public class MyBooksFragment extends ShelfPagingFragment {
         switch (getNavType()) {
             case MY_AUDIOBOOKS:
                 return DefaultTagIds.AUDIOBOOKS_TAB;
-            case COLLECTIONS:
-                return DefaultTagIds.COLLECTIONS_TAB;
             default:
                 return DefaultTagIds.BOOKS_TAB;
         }
