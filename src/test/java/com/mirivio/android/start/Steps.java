@@ -247,6 +247,13 @@ final class Steps {
                 web.submit(roots(top), values);
                 break;
             }
+            case "key": {
+                // a key of the phone (KeyEvent name less KEYCODE_, e.g. DPAD_RIGHT), pressed and let go
+                int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg);
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+                break;
+            }
             case "wifi": {
                 // the phone joins a Wi-Fi network, which becomes its active network
                 android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
