@@ -78,6 +78,9 @@ public class AppStart {
     /** The text of the store page the phone's browser shows last. */
     public static String browser;
 
+    /** The request code of each intent an activity started for a result. */
+    private static final java.util.Map<Intent, Integer> requests = new java.util.IdentityHashMap<>();
+
     static final class Shown {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
@@ -177,7 +180,6 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        java.util.Map<Intent, Integer> requests = new java.util.IdentityHashMap<>();
         long begin = System.nanoTime();
         long last = begin;
         long quietSince = begin;
@@ -217,7 +219,7 @@ public class AppStart {
                     Activity below = stack.peek().controller.get();
                     if (top.requester == below) {
                         ShadowActivity finished = shadowOf(top.controller.get());
-                        shadowOf(below).receiveResult(top.intent, finished.getResultCode(), finished.getResultIntent());
+                        result(below, top.intent, finished.getResultCode(), finished.getResultIntent());
                     }
                     focus(stack.peek().controller.restart().resume(), true);
                 }
@@ -291,7 +293,7 @@ public class AppStart {
             created.destroy();
             if (top != null) {
                 if (requester == top.get()) {
-                    shadowOf(top.get()).receiveResult(intent, shadowOf(created.get()).getResultCode(), shadowOf(created.get()).getResultIntent());
+                    result(top.get(), intent, shadowOf(created.get()).getResultCode(), shadowOf(created.get()).getResultIntent());
                 }
                 focus(top.resume(), true);
             }
@@ -309,6 +311,26 @@ public class AppStart {
             }
         }
         stack.push(new Shown(created, intent, requester));
+    }
+
+    /**
+     * Hands the activity the result of one it started, as the phone does; when the app changed the intent after
+     * starting it, which Robolectric's receiveResult no longer finds, with the request code it was started with.
+     */
+    private static void result(Activity requester, Intent intent, int code, Intent data) {
+        try {
+            shadowOf(requester).receiveResult(intent, code, data);
+        } catch (RuntimeException changed) {
+            if (!String.valueOf(changed.getMessage()).startsWith("No intent matches")) {
+                throw changed;
+            }
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, requester, "dispatchActivityResult",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, null),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, requests.get(intent)),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, code),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, data),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+        }
     }
 
     /** The window of the activity gets (or loses) focus at once, as the phone's window manager gives it to the resumed one. */
