@@ -1,0 +1,23 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** Issue 18, job 5: a book added to Ann's library on the server shows in My Books after "Refresh library". */
+public class SyncTest extends StartRun {
+
+    @Test
+    public void refreshBringsServerChanges() throws Exception {
+        start();
+        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+                "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1"));
+        assertFalse(texts.toString(), texts.contains("A Short History of Maps"));
+        server.addToLibrary("user-key-ann", "book-3");
+        texts = AppStart.visibleTexts(play("menu \"Refresh library\"", "wait 1"));
+        assertTrue(texts.toString(), texts.contains("A Short History of Maps"));
+    }
+}
