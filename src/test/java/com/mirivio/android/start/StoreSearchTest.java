@@ -12,7 +12,7 @@ public class StoreSearchTest extends StartRun {
         start();
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
         String found = steps.page(play("launch android.intent.action.SEARCH extra:query=Wren"));
-        assertTrue(found, found.contains("2 results for \u201cWren\u201d The Lighthouse at Wren Point by Mara Ellison: USD 4.99 Fog over Wren Point"));
+        assertTrue(found, found.contains("3 results for \u201cWren\u201d The Lighthouse at Wren Point by Mara Ellison: USD 4.99 Fog over Wren Point"));
         String none = steps.page(play("launch android.intent.action.SEARCH extra:query=zebra"));
         assertTrue(none, none.contains("No results for \u201czebra\u201d."));
     }
