@@ -189,14 +189,6 @@ public class AppStart {
                 break;
             }
             boolean busy = !main.isIdle() || !workersIdle();
-            for (Shown shown : stack) {
-                // the window of the activity on top has the focus, the others' not
-                boolean focus = shown == stack.peek() && !shown.controller.get().isFinishing();
-                if (shown.controller.get().hasWindowFocus() != focus) {
-                    shown.controller.windowFocusChanged(focus);
-                    busy = true;
-                }
-            }
             if (!stack.isEmpty()) {
                 ShadowActivity.IntentForResult forResult;
                 while ((forResult = shadowOf(stack.peek().controller.get()).getNextStartedActivityForResult()) != null) {

@@ -155,10 +155,10 @@ final class Steps {
         String arg = w.size() > 1 ? w.get(1) : "";
         switch (w.get(0)) {
             case "tap":
-                click(find(roots(top), arg, v -> true));
+                click(shown(arg, v -> true));
                 break;
             case "type": {
-                EditText field = (EditText) find(roots(top), arg, v -> v instanceof EditText);
+                EditText field = (EditText) shown(arg, v -> v instanceof EditText);
                 field.requestFocus();
                 field.setText(String.join(" ", w.subList(2, w.size())));
                 field.setSelection(field.length());
@@ -309,6 +309,20 @@ final class Steps {
             throw new IllegalStateException(e);
         }
         return popups;
+    }
+
+    /** The view NAME on screen; not there yet, the user waits for the app to show it (it settles again, a few times). */
+    private static View shown(String name, Predicate<View> kind) throws Exception {
+        for (int tries = 1; ; tries++) {
+            try {
+                return find(roots(AppStart.stack.peek().controller.get()), name, kind);
+            } catch (IllegalStateException e) {
+                if (tries == 10) {
+                    throw e;
+                }
+                AppStart.settle();
+            }
+        }
     }
 
     /** The shown view matching NAME (#id_name, text, content description or hint: exact, then ignoring case, then contained). */
