@@ -9,7 +9,8 @@
 #    compiled (target/compile-inputs.done, written after the compile): target/kotlin.properties;
 #  - compiles each stand-in native library stubs/native/<name>/*.c|*.cpp into target/native/lib<name>.so
 #    (extra linker flags in stubs/native/<name>/link-flags);
-#  - makes the TLS key of the stand-in servers (target/stub-tls.p12, for localhost).
+#  - makes the TLS key of the stand-in servers (target/stub-tls.p12, for localhost and the dictionary and font hosts);
+#  - makes the stand-in dictionaries (target/dictionaries/<name>.zip).
 set -e
 target=$(cd "$1" && pwd)
 cd "$(dirname "$0")/.."
@@ -56,6 +57,21 @@ for d in stubs/native/*/; do
   $cc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib$n.so" \
     $(ls "$d"*.c "$d"*.cpp 2>/dev/null) "${flags[@]}"
 done
-[ -f "$target/stub-tls.p12" ] || keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 \
-  -dname CN=localhost -ext SAN=dns:localhost,ip:127.0.0.1 -storetype PKCS12 \
-  -keystore "$target/stub-tls.p12" -storepass stubpass -keypass stubpass >/dev/null 2>&1
+keytool -list -v -keystore "$target/stub-tls.p12" -storepass stubpass 2>/dev/null | grep -q fonts.example || {
+  rm -f "$target/stub-tls.p12"; keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 \
+  -dname CN=localhost -ext SAN=dns:localhost,dns:dictionaries.example,dns:fonts.example,ip:127.0.0.1 -storetype PKCS12 \
+  -keystore "$target/stub-tls.p12" -storepass stubpass -keypass stubpass >/dev/null 2>&1; }
+# the stand-in store's dictionaries (stubs/store/dictionaries/<name>/: words.txt and the definition files <xx>.html) as
+# the dictionary server has them: target/dictionaries/<name>.zip with the marisa-trie word index "words" (made with
+# stubs/store/dictionaries/marisa-build.cpp) and each definition file gzipped
+mkdir -p "$target/dictionaries"
+[ "$target/marisa-build" -nt stubs/store/dictionaries/marisa-build.cpp ] || \
+  g++ -O2 -o "$target/marisa-build" stubs/store/dictionaries/marisa-build.cpp -lmarisa
+for d in stubs/store/dictionaries/*/; do
+  n=$(basename "$d"); z="$target/dictionaries/$n.zip"; t="$target/dictionaries/$n"
+  [ -f "$z" ] && [ -z "$(find "$d" -newer "$z")" ] && continue
+  rm -rf "$t" "$z"; mkdir -p "$t"
+  "$target/marisa-build" "$t/words" < "$d/words.txt"
+  for f in "$d"*.html; do gzip -nc "$f" > "$t/$(basename "$f")"; done
+  jar --create --file "$z" --no-manifest -C "$t" .
+done

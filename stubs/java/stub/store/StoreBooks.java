@@ -6,7 +6,8 @@
  * A protected book's content documents (its spine) go out encrypted with the book's content key
  * (AES, ECB, PKCS#7: what ResourceStreamHelper and the kobodecrypt stand-in undo), and the content
  * key goes to a device encrypted with its device key, the last 16 bytes of SHA-256(device id + user
- * id), as the app's crypto/Crypto2 takes it apart.
+ * id), as the app's crypto/Crypto2 takes it apart. A magazine issue is a folder too (documentInfo.xml and
+ * the document it names, stubs/store/magazines/<id>/), zipped as it is.
  */
 package stub.store;
 
@@ -42,8 +43,33 @@ final class StoreBooks {
     private StoreBooks() {
     }
 
+    /** A magazine issue (its folder: documentInfo.xml, the document it names and its files), zipped as it is. */
+    static byte[] zave(File folder) throws IOException {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        add(folder, "", files);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                zip.putNextEntry(new ZipEntry(file.getKey()));
+                zip.write(file.getValue());
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
     /** The EPUB of a book folder; with a content key, its spine documents encrypted. */
     static byte[] epub(File folder, byte[] contentKey) throws IOException {
+        return epub(folder, contentKey, new ArrayList<>());
+    }
+
+    /** A book's instant preview: its EPUB without the spine documents after the first (the reader shows them locked). */
+    static byte[] sample(File folder) throws IOException {
+        List<String> spine = spine(folder);
+        return epub(folder, null, spine.subList(1, spine.size()));
+    }
+
+    private static byte[] epub(File folder, byte[] contentKey, List<String> left) throws IOException {
         Map<String, byte[]> files = new LinkedHashMap<>();
         files.put("mimetype", "application/epub+zip".getBytes(StandardCharsets.US_ASCII));
         add(folder, "", files);
@@ -61,6 +87,7 @@ final class StoreBooks {
                 files.put(path, crypt(Cipher.ENCRYPT_MODE, "AES/ECB/PKCS5Padding", contentKey, files.get(path)));
             }
         }
+        files.keySet().removeAll(left);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (Map.Entry<String, byte[]> file : files.entrySet()) {

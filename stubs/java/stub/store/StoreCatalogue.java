@@ -41,6 +41,8 @@ final class StoreCatalogue {
             .withZone(ZoneOffset.UTC);
 
     private final StoreServer store;
+    /** The store's address as the app calls it (http://host:port/). */
+    String base;
     final Map<String, JSONObject> lists = new LinkedHashMap<>();
     final Map<String, JSONObject> plans = new LinkedHashMap<>();
     private final List<JSONObject> deals = new ArrayList<>();
@@ -308,11 +310,22 @@ final class StoreCatalogue {
         product.put("ISBN", item.optString("isbn", null)).put("Subtitle", item.optString("subtitle", null))
                 .put("SeriesName", item.optString("series", null))
                 .put("SeriesNumber", item.has("seriesNumber") ? item.getString("seriesNumber") : null)
-                .put("ApplicableSubscriptions", applicable(item)).put("RedirectPreviewUrls", new JSONArray());
+                .put("ApplicableSubscriptions", applicable(item)).put("RedirectPreviewUrls", previews(item));
         if (type.equals("audiobook")) {
-            product.put("Duration", item.optInt("duration", 0)).put("IsAbridged", item.optBoolean("abridged", false));
+            product.put("Duration", item.optInt("duration", 0)).put("IsAbridged", item.optBoolean("abridged", false))
+                    .put("CreditPrice", item.optInt("creditPrice", 1));
         }
         return product;
+    }
+
+    /** A priced book's instant preview, its first chapter, as the product's preview URL (its download call). */
+    private JSONArray previews(JSONObject item) throws JSONException {
+        JSONArray urls = new JSONArray();
+        if (item.has("file") && item.optDouble("price", 0) > 0) {
+            urls.put(new JSONObject().put("Format", item.optString("format", "EPUB3") + "_SAMPLE").put("Platform", "Generic").put("DrmType", "None")
+                    .put("Size", store.sample(item.getString("id")).length).put("Url", base + "v1/products/books/" + item.getString("id") + "/preview"));
+        }
+        return urls;
     }
 
     private static JSONObject price(double amount, JSONObject item) throws JSONException {

@@ -8,7 +8,8 @@
  * lifetimes; README "Store data") and keeps what the app tells it (devices, issued tokens, reading
  * states, tags, requests). Of the store pages it names it serves the sign-in, registration and
  * password pages (StorePages) and the web store's pages (StoreShop); the book files are made by
- * StoreBooks, the product calls answered by StoreCatalogue.
+ * StoreBooks, the product calls answered by StoreCatalogue, the dictionaries served by StoreDictionaries; the
+ * social service's annotation calls keep the user's highlights and notes.
  */
 package stub.store;
 
@@ -158,6 +159,9 @@ public class StoreServer {
     private final Map<String, List<JSONObject>> changes = new LinkedHashMap<>();
     /** Per user key: the reading state of each entitlement id, as the app or a test set it. */
     private final Map<String, Map<String, JSONObject>> readingStates = new LinkedHashMap<>();
+    private final StoreDictionaries dictionaries = new StoreDictionaries();
+    /** Per user key: the annotations (highlights, notes) the app created on the social service, in order. */
+    private final Map<String, List<JSONObject>> annotations = new LinkedHashMap<>();
     /** Per user key: the tags (collections) by id. */
     private final Map<String, Map<String, JSONObject>> tags = new LinkedHashMap<>();
     /** The EPUB of each book id served, made once. */
@@ -174,6 +178,7 @@ public class StoreServer {
     private final List<String> requests = new ArrayList<>();
     final StoreCatalogue products = new StoreCatalogue(this);
     private final StoreShop shop = new StoreShop(this);
+    private final StoreSocial social = new StoreSocial();
     /** Whether the checkout's payment goes through (a billing service, not rebuilt: declined unless a test allows it). */
     boolean paymentsAllowed;
 
@@ -214,6 +219,7 @@ public class StoreServer {
             catalogue.put(items.getJSONObject(i).getString("id"), items.getJSONObject(i));
         }
         products.load(data);
+        social.load(catalogue);
         String created = Instant.ofEpochSecond(System.currentTimeMillis() / 1000).toString();
         JSONArray accounts = data.optJSONArray("users");
         for (int i = 0; accounts != null && i < accounts.length(); i++) {
@@ -297,11 +303,13 @@ public class StoreServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        dictionaries.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {
         server.stop(0);
+        dictionaries.stop();
     }
 
     /** A store account: its user key, e-mail and name (no password, no sign-in identities). */
@@ -367,6 +375,25 @@ public class StoreServer {
     /** The user's tags (collections) as the app made them: each {"Id", "Name", "Type", "Items": [{"RevisionId", "Type"}]}. */
     public synchronized List<JSONObject> getTags(String userKey) {
         return new ArrayList<>(tags.get(userKey).values());
+    }
+
+    /** The user's annotations as the app created them: each {"VolumeId", "AnnotationType", "HighlightedText", "NoteText"}. */
+    public synchronized List<JSONObject> getAnnotations(String userKey) {
+        return new ArrayList<>(annotations.getOrDefault(userKey, Collections.emptyList()));
+    }
+
+    /** The social service's annotation create call (XML): keeps the annotation, answers its id, version and date. */
+    private String createAnnotation(String userKey, String body, Map<String, String> headers) throws JSONException {
+        JSONObject annotation = new JSONObject();
+        for (String field : new String[] {"VolumeId", "AnnotationType", "HighlightedText", "NoteText"}) {
+            Matcher m = Pattern.compile("<" + field + "[^>]*>([^<]*)</" + field + ">").matcher(body);
+            annotation.put(field, m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&") : "");
+        }
+        List<JSONObject> list = annotations.computeIfAbsent(userKey, k -> new ArrayList<>());
+        list.add(annotation);
+        headers.put("Content-Type", "application/xml; charset=utf-8");
+        return "<CreateUserAnnotationResponse><ResponseBody><AnnotationId>annotation-" + list.size() + "</AnnotationId><Version>1</Version>"
+                + "<LastModified>" + Instant.ofEpochMilli(now()).toString() + "</LastModified></ResponseBody></CreateUserAnnotationResponse>";
     }
 
     /** A feature flag of the configuration, e.g. kobo_wishlist_enabled. */
@@ -537,10 +564,18 @@ public class StoreServer {
         if (call.matches("GET /v1/library/[^/]+/download")) {
             return download(call.split("/")[3], base, headers);
         }
+        if (call.matches("GET /v1/products/books/[^/]+/preview") && catalogue.containsKey(call.split("/")[4])) {
+            // A book's instant preview download: the app is sent to its first chapter.
+            headers.put("Location", base + "books/" + call.split("/")[4] + "-sample.epub");
+            return "{}";
+        }
         if (call.matches("POST /+v1/analytics/(gettests|event)")) {
             return analytics(call.endsWith("event"), new JSONObject(body));
         }
-        if (!call.matches("\\w+ /v1/.*")) {
+        if (call.startsWith("POST /social/") && !call.startsWith("POST /social/AnnotationService/")) {
+            return social.answer(call, body, users);
+        }
+        if (!call.matches("\\w+ /v1/.*|POST /social/AnnotationService/V1\\.1/create")) {
             throw new Refusal(404, "NotFound");
         }
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
@@ -553,6 +588,8 @@ public class StoreServer {
             throw new Refusal(401, "ExpiredToken");
         }
         switch (call) {
+            case "POST /social/AnnotationService/V1.1/create":
+                return createAnnotation(session.userKey, body, headers);
             case "GET /v1/initialization":
                 JSONObject resources = urls(base);
                 for (Map.Entry<String, Boolean> flag : flags.entrySet()) {
@@ -570,7 +607,16 @@ public class StoreServer {
             default:
                 break;
         }
+        if (call.matches("GET /v1/products/audiobooks/[^/]+/preview")) {
+            JSONObject item = catalogue.get(call.split("/")[4]);
+            if (item == null || !item.has("parts")) {
+                throw new Refusal(404, "UnknownProduct");
+            }
+            // The instant preview: the audiobook's first part.
+            return new JSONObject().put("Size", 44 + 8000 * partSeconds(item)).put("Url", base + "audiobooks/" + item.getString("id") + "/01.wav").toString();
+        }
         if (call.matches(StoreCatalogue.CALLS)) {
+            products.base = base;
             return products.answer(exchange.getRequestMethod(), exchange.getRequestURI(), body, session.userKey);
         }
         if (call.matches("POST /v1/store/audiobook/[^/]+") && session.userKey != null) {
@@ -578,10 +624,11 @@ public class StoreServer {
             if (!catalogue.containsKey(call.split("/")[4])) {
                 throw new Refusal(404, "UnknownProduct");
             }
-            if (account.optInt("credits") < 1) {
+            int credits = catalogue.get(call.split("/")[4]).optInt("creditPrice", 1);
+            if (account.optInt("credits") < credits) {
                 throw new Refusal(402, "NotEnoughCredits");
             }
-            account.put("credits", account.optInt("credits") - 1);
+            account.put("credits", account.optInt("credits") - credits);
             addToLibrary(session.userKey, call.split("/")[4]);
             return "{}";
         }
@@ -650,7 +697,7 @@ public class StoreServer {
         if (entitlementId != null && readingStates.get(userKey).containsKey(entitlementId)) {
             created.put("ReadingState", readingStates.get(userKey).get(entitlementId));
         }
-        JSONObject metadata = created != null ? created.optJSONObject("BookMetadata") : null;
+        JSONObject metadata = created != null ? created.optJSONObject(created.has("MagazineIssueMetadata") ? "MagazineIssueMetadata" : "BookMetadata") : null;
         JSONObject item = metadata != null ? catalogue.get(metadata.optString("RevisionId")) : null;
         JSONObject audiobook = created != null ? created.optJSONObject("AudiobookMetadata") : null;
         JSONObject parts = audiobook != null ? catalogue.get(audiobook.optString("RevisionId")) : null;
@@ -662,8 +709,9 @@ public class StoreServer {
         }
         if (item != null && item.has("file")) {
             String id = item.getString("id");
-            metadata.put("DownloadUrls", new JSONArray().put(new JSONObject().put("Format", item.optString("format", "EPUB3"))
-                    .put("Platform", "Generic").put("DrmType", item.optBoolean("protected") ? "KDRM" : "None")
+            boolean magazine = item.optString("type").equals("magazine");
+            metadata.put("DownloadUrls", new JSONArray().put(new JSONObject().put("Format", item.optString("format", magazine ? "ADF_TABLET_LOW" : "EPUB3"))
+                    .put("Platform", "Generic").put("DrmType", magazine ? "AdfDrm" : item.optBoolean("protected") ? "KDRM" : "None")
                     .put("Size", epub(id).length).put("Url", base + "v1/library/" + id + "/download")));
         }
         return copy;
@@ -840,7 +888,7 @@ public class StoreServer {
             JSONObject item = catalogue.get(bookId);
             File file = new File(dataFolder, item.optString("file"));
             try {
-                epub = file.isFile() ? Files.readAllBytes(file.toPath())
+                epub = file.isFile() ? Files.readAllBytes(file.toPath()) : item.optString("type").equals("magazine") ? StoreBooks.zave(file)
                         : StoreBooks.epub(file, item.optBoolean("protected") ? StoreBooks.contentKey(bookId) : null);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
@@ -851,6 +899,17 @@ public class StoreServer {
             books.put(bookId, epub);
         }
         return epub;
+    }
+
+    /** A book's instant preview (GET /books/ID-sample.epub): its first chapter. */
+    synchronized byte[] sample(String bookId) {
+        return books.computeIfAbsent(bookId + "-sample", key -> {
+            try {
+                return StoreBooks.sample(new File(dataFolder, catalogue.get(bookId).optString("file")));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     /**
@@ -897,10 +956,12 @@ public class StoreServer {
     /** A book file (GET /books/ID.epub), whole or the byte range asked for. */
     private void serveBook(HttpExchange exchange) throws IOException {
         String id = exchange.getRequestURI().getPath().replaceAll("^/books/|\\.epub$", "");
+        boolean sample = id.endsWith("-sample");
+        id = id.replaceAll("-sample$", "");
         byte[] epub;
         synchronized (this) {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-            epub = catalogue.containsKey(id) && catalogue.get(id).has("file") ? epub(id) : null;
+            epub = catalogue.containsKey(id) && catalogue.get(id).has("file") ? sample ? sample(id) : epub(id) : null;
         }
         if (epub == null) {
             exchange.sendResponseHeaders(404, -1);

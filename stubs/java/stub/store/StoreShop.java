@@ -28,7 +28,7 @@ final class StoreShop {
 
     static final String DECLINED = "Payment declined: your card was not charged and no purchase was made.";
     private static final Pattern PAGE = Pattern.compile("/([A-Za-z]{2}(?:-[A-Za-z]{2})?)/(store|ebook|audiobook|magazine|account|checkout"
-            + "|subscriptions|loyalty)(/.*)?");
+            + "|subscriptions|loyalty|audiobooks)(/.*)?");
 
     private final StoreServer store;
     /** Gift card codes already redeemed. */
@@ -114,7 +114,7 @@ final class StoreShop {
         if (path.matches("(ebook|audiobook|magazine)/[^/]+")) {
             return book(links, bySlug(part[1]), userKey);
         }
-        if (path.equals("account/wishlist") || path.matches("(checkout|subscriptions/checkout|loyalty|account)(/.*)?") && userKey == null) {
+        if (path.equals("account/wishlist") || path.matches("(checkout|subscriptions/checkout|loyalty|account|audiobooks)(/.*)?") && userKey == null) {
             if (userKey == null) {
                 headers.put("Location", "kobo://UserAuthenticateRequest");
                 return "<!DOCTYPE html><html><body><a href=\"kobo://UserAuthenticateRequest\">Sign in</a></body></html>";
@@ -166,6 +166,12 @@ final class StoreShop {
             return page(links, "Subscribe: " + plan.getString("name"), (method.equals("POST") ? "<p class=\"error\">" + DECLINED + "</p>" : "")
                     + "<p>" + esc(plan.getString("name")) + ": " + String.format(Locale.ROOT, "%s %.2f a month", plan.optString("currency", "USD"),
                     plan.optDouble("price", 0)) + "</p>" + payment(links, path, "Subscribe"));
+        }
+        if (path.matches("audiobooks/.+|account/audiobooks")) {
+            // The audiobook subscription's pages (credits, subscription, tiers): the balance and membership; paying is billing, not rebuilt.
+            JSONObject account = products.accounts.get(userKey);
+            return page(links, path.startsWith("audiobooks/credits") ? "Audiobook credits" : "Audiobook subscription", "<p>Credits: "
+                    + account.optInt("credits") + "</p><p>Membership: " + esc(account.optString("audiobookStatus", "Inactive")) + "</p>");
         }
         if (path.equals("account/subscriptions")) {
             JSONObject subscription = products.accounts.get(userKey).optJSONObject("subscription");

@@ -1,11 +1,15 @@
 // Stand-in for the bundled Chromium web view (com.garridex.android_epubviewer.webkit.WebView), a renderer that
 // is not rebuilt: runs on android.webkit.WebView, handing the clients' calls on. It loads a page as a web view
 // does: the page and each resource it names come from the app's WebViewClient.shouldInterceptRequest, else over
-// http (the app's local content server); then it reports the page finished and laid out as one page. No
+// http (the app's local content server); then it reports the page finished and laid out as one page of the size
+// its parent lays the view out in. No
 // JavaScript runs: javascript: URLs do nothing, and the page's script calls (callFromPage) reach only the methods
 // that carry this renderer's @JavascriptInterface. getPageHtml/getPageText tell what the page shows. The
-// renderer's own font, pagination and selection features are not there: page and text rectangles are empty, no
-// selection is made.
+// renderer's own font and pagination features are not there: page and text rectangles are empty. A selection is
+// made only as the user makes it (select): it is the first place of the text in the page's text, and ends the one
+// before. A page's frames (iframe) load as resources it names and show in the page; the page's script can load another
+// page into a frame (loadFrame), which the client is asked for as a web view asks it for a frame's navigation. The app's
+// calls into the page (javascript: URLs, evaluateJavascript) are kept (getScripts), not run.
 package com.garridex.android_epubviewer.webkit;
 
 import android.content.Context;
@@ -18,7 +22,9 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,11 +45,20 @@ public class WebView extends android.webkit.WebView {
 	private volatile int loads;
 	private String pageUrl;
 	private String pageHtml;
+	private final Map<String, String> frames = new HashMap<>();
+	private final List<String> scripts = new ArrayList<>();
+	private ContentViewCore.SelectionInfo selection;
 
-	private static final Pattern RESOURCE = Pattern.compile("<(?:link|img|image|script|source|audio|video)\\b[^>]*?\\s(?:href|src|xlink:href)\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+	private static final Pattern RESOURCE = Pattern.compile("<(?:link|img|image|script|source|audio|video|iframe)\\b[^>]*?\\s(?:href|src|xlink:href)\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
 
 	public WebView(Context context) {
 		super(context);
+	}
+
+	/** The view takes the frame its parent lays it out in, as the renderer sets it through the web view's private access. */
+	@Override
+	protected boolean setFrame(int left, int top, int right, int bottom) {
+		return new PrivateAccess().super_setFrame(left, top, right, bottom);
 	}
 
 	@Override
@@ -110,7 +125,15 @@ public class WebView extends android.webkit.WebView {
 		super.loadUrl(url);
 		if (!url.startsWith("javascript:")) {
 			load(url, null);
+		} else {
+			scripts.add(url);
 		}
+	}
+
+	@Override
+	public void evaluateJavascript(String script, android.webkit.ValueCallback<String> resultCallback) {
+		super.evaluateJavascript(script, resultCallback);
+		scripts.add(script);
 	}
 
 	@Override
@@ -124,10 +147,15 @@ public class WebView extends android.webkit.WebView {
 		final int load = ++loads;
 		new Thread(() -> {
 			String page = html != null ? html : fetch(url);
+			Map<String, String> named = new HashMap<>();
 			if (page != null) {
 				Matcher m = RESOURCE.matcher(page);
 				while (m.find() && load == loads) {
-					fetch(resolve(url, Html.fromHtml(m.group(1)).toString()));
+					String resource = fetch(resolve(url, Html.fromHtml(m.group(1)).toString()));
+					Matcher id = FRAME_ID.matcher(m.group());
+					if (id.find()) {
+						named.put(id.group(1), resource);
+					}
 				}
 			}
 			post(() -> {
@@ -136,6 +164,9 @@ public class WebView extends android.webkit.WebView {
 				}
 				pageUrl = url;
 				pageHtml = page;
+				frames.clear();
+				frames.putAll(named);
+				scripts.clear();
 				if (page == null) {
 					if (webViewClient != null) {
 						webViewClient.onReceivedError(this, android.webkit.WebViewClient.ERROR_HOST_LOOKUP, "not found", url);
@@ -163,6 +194,41 @@ public class WebView extends android.webkit.WebView {
 		} catch (Exception e) {
 			return ref;
 		}
+	}
+
+	private static final Pattern FRAME_ID = Pattern.compile("^<iframe\\b[^>]*?\\sid\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+	private static final Pattern FRAME = Pattern.compile("<iframe\\b[^>]*?\\sid\\s*=\\s*[\"']([^\"']+)[\"'][^>]*?(?:/>|>.*?</iframe>)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
+	/**
+	 * The page's script loads URL into its frame ID: the client is asked whether it takes over the navigation (as a web view
+	 * asks it for a frame's too), else the frame's page and the resources it names load and the frame shows it. False when
+	 * the client took the navigation over.
+	 */
+	public boolean loadFrame(final String id, final String url) {
+		if (webViewClient != null && webViewClient.shouldOverrideUrlLoading(this, url)) {
+			return false;
+		}
+		final int load = loads;
+		new Thread(() -> {
+			String page = fetch(url);
+			if (page != null) {
+				Matcher m = RESOURCE.matcher(page);
+				while (m.find() && load == loads) {
+					fetch(resolve(url, Html.fromHtml(m.group(1)).toString()));
+				}
+			}
+			post(() -> {
+				if (load == loads) {
+					frames.put(id, page);
+				}
+			});
+		}, "WebView frame").start();
+		return true;
+	}
+
+	/** The app's calls into the page's script since the page loaded (javascript: URLs and scripts evaluated), in order. */
+	public List<String> getScripts() {
+		return new ArrayList<>(scripts);
 	}
 
 	/** A resource as the web view gets it: from the client, else over http; null when there is none. */
@@ -206,7 +272,15 @@ public class WebView extends android.webkit.WebView {
 		if (pageHtml == null) {
 			return null;
 		}
-		String body = pageHtml.replaceAll("(?is)<head[\\s>].*?</head>|<script.*?</script>|<style.*?</style>|<\\?xml.*?\\?>|<!DOCTYPE[^>]*>", " ");
+		StringBuffer shown = new StringBuffer();
+		Matcher frame = FRAME.matcher(pageHtml);
+		while (frame.find()) {
+			// a frame shows its page's body
+			String inner = frames.get(frame.group(1));
+			frame.appendReplacement(shown, Matcher.quoteReplacement(inner == null ? "" : inner.replaceAll("(?is)<head[\\s>].*?</head>|<\\?xml.*?\\?>|<!DOCTYPE[^>]*>", " ")));
+		}
+		frame.appendTail(shown);
+		String body = shown.toString().replaceAll("(?is)<head[\\s>].*?</head>|<script.*?</script>|<style.*?</style>|<\\?xml.*?\\?>|<!DOCTYPE[^>]*>", " ");
 		return Html.fromHtml(body).toString().replaceAll("[\\s\uFFFC]+", " ").trim();
 	}
 
@@ -233,6 +307,8 @@ public class WebView extends android.webkit.WebView {
 			for (Method m : target.getClass().getMethods()) {
 				Class<?>[] types = m.getParameterTypes();
 				if (m.getName().equals(method) && types.length == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
+					// the bridge calls the method whatever its class's access, as android.webkit's does
+					m.setAccessible(true);
 					Object[] values = new Object[args.length];
 					for (int i = 0; i < args.length; i++) {
 						values[i] = types[i] == int.class ? Integer.valueOf(args[i]) : types[i] == long.class ? Long.valueOf(args[i])
@@ -277,15 +353,37 @@ public class WebView extends android.webkit.WebView {
 		selectionHandleClient = client;
 	}
 
+	/** The user long-presses and drags over TEXT of the page: it is selected and the selection client told, as the renderer does; false when the page lacks it. */
+	public boolean select(String text) {
+		int at = getPageText() == null ? -1 : getPageText().indexOf(text);
+		if (at < 0) {
+			return false;
+		}
+		// a new selection ends the one before
+		selectionDone();
+		selection = new ContentViewCore.SelectionInfo(0, at, 0, at + text.length(), text);
+		if (selectionHandleClient != null) {
+			selectionHandleClient.onStartSelection();
+			selectionHandleClient.onSelectionChanged(0, at, 0, at + text.length(), new Rect(20, 40, 21, 60), new Rect(200, 40, 201, 60));
+		}
+		return true;
+	}
+
 	public String getSelection() {
-		return null;
+		return selection == null ? null : selection.text();
 	}
 
 	public ContentViewCore.SelectionInfo getSelectionInfo() {
-		return null;
+		return selection;
 	}
 
 	public void selectionDone() {
+		if (selection != null) {
+			selection = null;
+			if (selectionHandleClient != null) {
+				selectionHandleClient.onSelectionDone();
+			}
+		}
 	}
 
 	public boolean startCustomSelection(float x, float y) {

@@ -198,7 +198,8 @@ public abstract class AbsLookupActivity extends SlideOutActivity {
             // The field is set on the background thread so that onSaveInstanceState can keep the
             // result even before it has been shown.
             mWikipediaSearchResult = LookupProvider.getInstance().makeWikipediaSearchRequest(word);
-            return mWikipediaSearchResult;
+            // A Single carries no null: no result goes on as an empty one, which shows the no-results message.
+            return mWikipediaSearchResult != null ? mWikipediaSearchResult : new APISearchResult();
         }).compose(RxHelper.<APISearchResult>asyncToUiSingle())
                 .subscribe(
                         apiSearchResult -> showSearchResult(word, apiSearchResult, resultViewId),

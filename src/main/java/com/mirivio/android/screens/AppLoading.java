@@ -1214,9 +1214,8 @@ public class AppLoading extends KoboActivity
     private Observable<AppLoadingResult> listenToInitialization() {
 
         hasUserAndConfigSetupFinished = false;
-        //first we need to trigger config update
-        mConfigurationUpdater.updateConfiguration();
-        return mConfigurationUpdater.observeEvents()
+        // listen before triggering the config update: its event reaches only subscribers already listening
+        Observable<AppLoadingResult> results = mConfigurationUpdater.observeEvents()
                 .distinctUntilChanged()
                 .toObservable()
                 .flatMap(event -> {
@@ -1237,7 +1236,9 @@ public class AppLoading extends KoboActivity
                     }
                     return observable;
 
-                });
+                }).replay(1).autoConnect(0);
+        mConfigurationUpdater.updateConfiguration();
+        return results;
     }
 
     void handleAppLoadingResult(AppLoadingResult appLoadingResult) {

@@ -149,12 +149,18 @@ public class CustomizeCustomShelfActivity extends AbstractFragmentContainerActiv
         @Override
         public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
             inflater.inflate(R.menu.customize_custom_shelf_menu, menu);
+            menu.findItem(com.mirivio.android.R.id.customize_shelf_delete).setVisible(mShelfId != null);
         }
 
         @Override
         public boolean onOptionsItemSelected(MenuItem item) {
             if (item.getItemId() == com.mirivio.android.R.id.customize_shelf_save) {
                 save();
+                return true;
+            }
+            if (item.getItemId() == com.mirivio.android.R.id.customize_shelf_delete) {
+                mTagsProvider.removeShelf(mShelfId, null);
+                getActivity().finish();
                 return true;
             }
             return super.onOptionsItemSelected(item);
@@ -191,7 +197,7 @@ public class CustomizeCustomShelfActivity extends AbstractFragmentContainerActiv
 
         @Override
         public String getTitle() {
-            return Application.getContext().getString(mShelfId == null ? R.string.add_shelf : R.string.edit_collection);
+            return Application.getContext().getString(getArguments().getString("SHELF_ID_EXTRA") == null ? R.string.add_shelf : R.string.edit_collection);
         }
 
         @Override

@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import com.ralvavan.dp.reader.PlatformSAXParserFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import stub.store.StoreServer;
+import stub.wikipedia.WikipediaServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,8 +72,13 @@ public class AppStart {
     private static final long QUIET_MS = 3000;
     private static final long BOUND_MS = 60000;
     private static final long STEP_MS = 50;
-    /** The app's background threads (RxJava, AsyncTask, OkHttp, executors): the start waits until they idle. */
-    private static final java.util.regex.Pattern WORKERS = java.util.regex.Pattern.compile("(Rx|AsyncTask #|OkHttp|pool-|glide-).*");
+    /**
+     * The app's background threads (RxJava, AsyncTask, OkHttp, executors, plain threads such as a magazine's unzip or parse,
+     * named executors, the reader's content server) and the stand-in servers (an app thread that waits for an answer looks
+     * idle, parked in a socket poll): the start waits until they idle.
+     */
+    private static final java.util.regex.Pattern WORKERS = java.util.regex.Pattern.compile(
+            "(Rx|AsyncTask #|OkHttp|pool-|glide-|Thread-|SingleThreadExecutor|Worker #|IntentService|HTTP-Dispatcher).*");
 
     /** The activities on screen, top first, each with the intent that started it and who asked for its result. */
     static final Deque<Shown> stack = new ArrayDeque<>();
@@ -110,13 +119,27 @@ public class AppStart {
     public static void phone() {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         System.setProperty("robolectric.bindRealServices", "true");
+        System.setProperty("javax.xml.parsers.SAXParserFactory", PlatformSAXParserFactory.class.getName());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(PhoneTimers::new);
         File shared = Environment.getExternalStoragePublicDirectory(null);
         ShadowEnvironment.setExternalStorageDirectory(shared.toPath());
         ShadowEnvironment.setExternalStorageState(shared, Environment.MEDIA_MOUNTED);
         File disk = new File(System.getProperty("java.io.tmpdir"));
         ShadowStatFs.registerStats("/", blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
+        PhoneMedia.install();
+        if (wikipedia == null) {
+            // the Wikipedia hosts of the phone's hosts file answer on this machine
+            try {
+                wikipedia = new WikipediaServer(80, new File("stubs/wikipedia/articles.json"));
+                wikipedia.start();
+            } catch (Exception e) {
+                System.out.println("Wikipedia stand-in not started: " + e);
+            }
+        }
     }
+
+    private static WikipediaServer wikipedia;
 
     private static int blocks(long bytes) {
         return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
@@ -144,9 +167,19 @@ public class AppStart {
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity in a new task and returns the screen the app settles on. */
+    /** The normal (install-time) permissions among those the manifest asks for. */
+    static final List<String> NORMAL_PERMISSIONS = java.util.Arrays.asList("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+            "android.permission.ACCESS_WIFI_STATE", "android.permission.WAKE_LOCK", "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.FOREGROUND_SERVICE");
+
     public static Activity launch() throws Exception {
         stack.clear();
         Application app = RuntimeEnvironment.getApplication();
+        // the phone grants at install the normal permissions the manifest asks for (the others are asked at run time)
+        for (String asked : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            if (NORMAL_PERMISSIONS.contains(asked)) {
+                shadowOf(app).grantPermissions(asked);
+            }
+        }
         providers(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
@@ -188,7 +221,8 @@ public class AppStart {
                 System.err.println("The app did not settle in " + BOUND_MS / 1000 + " s");
                 break;
             }
-            boolean busy = !main.isIdle() || !workersIdle();
+            // a sound playing (a player's audio track) keeps the phone from being quiet: the user listens to its end
+            boolean busy = !main.isIdle() || !workersIdle() || PhoneAudio.sounds();
             if (!stack.isEmpty()) {
                 ShadowActivity.IntentForResult forResult;
                 while ((forResult = shadowOf(stack.peek().controller.get()).getNextStartedActivityForResult()) != null) {
@@ -223,8 +257,16 @@ public class AppStart {
             last = now;
             // one message at a time: an activity that finishes leaves (and its window loses focus) before the next
             // message is delivered (such as a broadcast it sent), as the phone brings activities up and down
-            while (!main.isIdle() && (stack.isEmpty() || !stack.peek().controller.get().isFinishing())) {
+            // only a message that is due: behind a view's sync barrier the next (asynchronous) message may be far
+            // ahead, and runOneTask would move the clock to it in one jump (an hour of audio played in an instant)
+            while (!main.isIdle() && (stack.isEmpty() || !stack.peek().controller.get().isFinishing())
+                    && main.getNextScheduledTaskTime().toMillis() <= android.os.SystemClock.uptimeMillis()) {
                 main.runOneTask();
+                // the clock goes on while the main thread works, as the phone's does (a scroller that posts itself
+                // each frame until its time is up comes to its end)
+                now = System.nanoTime();
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofNanos(now - last));
+                last = now;
             }
             if (busy) {
                 quietSince = System.nanoTime();
@@ -300,6 +342,10 @@ public class AppStart {
                 }
             } else if (top.get().isFinishing()) {
                 stack.pop().controller.destroy();
+            } else if ((stack.peek().intent.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
+                // the phone finishes an activity started without history once the user moves on from it
+                org.robolectric.util.ReflectionHelpers.setField(Activity.class, top.get(), "mFinished", true);
+                stack.pop().controller.destroy();
             }
         }
         stack.push(new Shown(created, intent, requester));
@@ -358,6 +404,11 @@ public class AppStart {
             String text = ((TextView) view).getText().toString().trim();
             if (!text.isEmpty()) {
                 texts.add(text);
+            }
+        } else if (view instanceof com.mirivio.android.ui.AutofitTextView) { // a view that draws its text itself
+            CharSequence text = org.robolectric.util.ReflectionHelpers.getField(view, "text");
+            if (text != null && !text.toString().trim().isEmpty()) {
+                texts.add(text.toString().trim());
             }
         }
         if (view instanceof ViewGroup) {

@@ -6,7 +6,8 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 18, job 4: an empty collection name is refused; a collection made by name gets two books and lists them. */
+/** Issue 18, job 4: an empty collection name is refused; a collection made by name gets two books and lists them;
+ * renamed with one book taken out it lists the other under its new name; deleted, it leaves the list. */
 public class CollectionsTest extends StartRun {
 
     @Test
@@ -21,5 +22,10 @@ public class CollectionsTest extends StartRun {
                 "tap \"Sort by x\"", "tap \"Sort by author\"", "tap #card_options_menu_button", "tap \"Add to collection\"", "tap Favourites", "tap \"DONE ALL\"");
         texts = AppStart.visibleTexts(play("tap Shelves", "wait 1", "tap Favourites", "wait 1"));
         assertTrue(texts.toString(), texts.contains("Fog over Wren Point") && texts.contains("The Sleepy Owl"));
+        texts = AppStart.visibleTexts(play("menu \"Edit custom shelf\"", "type #customize_shelf_name Bedside", "tap \"The Sleepy Owl\"",
+                "menu \"Customize shelf save\"", "wait 1"));
+        assertTrue(texts.toString(), texts.contains("Bedside") && texts.contains("Fog over Wren Point") && !texts.contains("The Sleepy Owl"));
+        texts = AppStart.visibleTexts(play("menu \"Edit custom shelf\"", "menu \"Customize shelf delete\"", "wait 1"));
+        assertTrue(texts.toString(), texts.contains("Add shelf") && !texts.contains("Bedside"));
     }
 }

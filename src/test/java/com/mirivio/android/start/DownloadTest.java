@@ -13,7 +13,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 18, job 6: a cloud book downloads with its notifications and is on the device; a refused download fails and stays in the cloud. */
+/** Issue 18, job 6: a cloud book downloads with its notifications and is on the device; a refused download fails and stays in the cloud;
+ * a broken file pauses the download with its error (no notification left) and the book stays in the cloud. */
 public class DownloadTest extends StartRun {
 
     static final String[] SIGN_IN = {"tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
@@ -33,12 +34,15 @@ public class DownloadTest extends StartRun {
         assertTrue(posted(), posted().contains("download completed / Notification title by author The Lighthouse at Wren Point"));
         play(download("book-8"));
         assertTrue(posted(), posted().contains("download failed / Notification title by author Notes from the Night Ferry"));
+        play(download("book-4"));
+        assertTrue(posted(), !posted().contains("Gardening in Small Spaces"));
         List<String> stored = AppStart.visibleTexts(play("menu \"Remove items\""));
-        assertTrue(stored.toString(), stored.contains("The Lighthouse at Wren Point") && !stored.contains("Notes from the Night Ferry"));
+        assertTrue(stored.toString(), stored.contains("The Lighthouse at Wren Point") && !stored.contains("Notes from the Night Ferry")
+                && !stored.contains("Gardening in Small Spaces"));
     }
 
     /** The notifications on the phone, as "title / text". */
-    private static String posted() {
+    static String posted() {
         List<String> posted = new ArrayList<>();
         for (Notification n : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             posted.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));

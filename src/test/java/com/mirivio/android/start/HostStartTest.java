@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** The host's part of the start (widgets, scheduled jobs, the push service, analytics) for a signed-out user. */
+/** The host's part of the start (widgets: the store list and a 1×1 that opens the first-run screen, scheduled jobs, the push service, analytics) for a signed-out user. */
 public class HostStartTest extends StartRun {
 
     @Test
@@ -24,7 +24,8 @@ public class HostStartTest extends StartRun {
         try {
             new Steps(new File("target/start-test")).play(Arrays.asList(
                     "broadcast com.android.vending.INSTALL_REFERRER component=com.mirivio.android.receivers.KoboInstallReferrerReceiver extra:referrer=utm_source%3Dmail%26utm_campaign%3Dspring",
-                    "widget .widget.StoreWidgetProvider", "wait 2", "push title=Hello body=News", "home", "wait 3700", "widget-tap \"Top 50\""));
+                    "widget .widget.StoreWidgetProvider", "wait 2", "push title=Hello body=News", "home", "wait 3700", "widget-tap \"Top 50\"",
+                    "widget .widget.CurrentlyReading1x1WidgetProvider", "wait 2", "widget-tap #book_cover"));
         } finally {
             System.setOut(out);
         }
@@ -34,5 +35,6 @@ public class HostStartTest extends StartRun {
         assertTrue(log, log.contains("Log GAv4: hit {&uid=, &ea=AddWidget, &ec=Widget, &el=KoboStore, &t=event, &ev=0}"));
         assertTrue(log, log.contains("Widget 1 (com.mirivio.android.widget.StoreWidgetProvider):\n  Top 50"));
         assertTrue(log, log.substring(log.indexOf("Step 7")).contains("Started: com.mirivio.android.nativestore.NativeStoreTabActivity"));
+        assertTrue(log, log.substring(log.indexOf("Step 10")).contains("Started: com.mirivio.android.walmart.ftux.FteActivity"));
     }
 }

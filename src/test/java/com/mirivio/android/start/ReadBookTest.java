@@ -12,7 +12,10 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 19, job 1: a reflowable EPUB from the library downloads, opens at chapter 1, and the next page is chapter 2. */
+/**
+ * Issue 19, job 1: a reflowable EPUB from the library downloads, opens at chapter 1, and the next page is chapter 2; the
+ * table of contents goes to chapter 3, where the book opens again once closed.
+ */
 public class ReadBookTest extends StartRun {
 
     /** Ann signs in and joins Wi-Fi. */
@@ -32,12 +35,17 @@ public class ReadBookTest extends StartRun {
     }
 
     @Test
-    public void opensAtChapterOneAndTurnsToChapterTwo() throws Exception {
+    public void opensTurnsGoesToAChapterAndReopensThere() throws Exception {
         start();
         play(SIGN_IN);
         String first = page(play(open("book-1")));
         assertTrue(first, first.startsWith("Chapter 1: The Ferry"));
         String next = page(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "key DPAD_RIGHT"));
         assertTrue(next, next.startsWith("Chapter 2: The Keeper's Log"));
+        String toc = page(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Chapter 3\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb"));
+        assertTrue(toc, toc.startsWith("Chapter 3: Low Tide"));
+        // the page tells the place it shows; the book is closed and opened again
+        String again = page(play("page Epub3.saveBookmark kobo.1.1", "back", "back", open("book-1")[2]));
+        assertTrue(again, again.startsWith("Chapter 3: Low Tide"));
     }
 }

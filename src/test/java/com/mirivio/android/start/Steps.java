@@ -157,6 +157,16 @@ final class Steps {
             case "tap":
                 click(shown(arg, v -> true));
                 break;
+            case "touch": {
+                // a finger touches the view (down, then up) at X of its width (0 to 1, default the middle)
+                View view = shown(arg, v -> true);
+                float x = view.getWidth() * (w.size() > 2 ? Float.parseFloat(w.get(2)) : 0.5f);
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
+                }
+                break;
+            }
             case "type": {
                 EditText field = (EditText) shown(arg, v -> v instanceof EditText);
                 field.requestFocus();
@@ -255,6 +265,25 @@ final class Steps {
                 top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
                 break;
             }
+            case "tap-at": {
+                // a finger taps the screen at X Y (pixels of the window): down, then up
+                long now = android.os.SystemClock.uptimeMillis();
+                float x = Float.parseFloat(arg), y = Float.parseFloat(w.get(2));
+                top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
+            case "swipe": {
+                // a finger slides from X1 Y1 to X2 Y2 (pixels of the window) in 70 ms and lets go
+                long now = android.os.SystemClock.uptimeMillis();
+                float x = Float.parseFloat(arg), y = Float.parseFloat(w.get(2)), dx = Float.parseFloat(w.get(3)) - x, dy = Float.parseFloat(w.get(4)) - y;
+                top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; i <= 6; i++) {
+                    top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 10, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 6, y + dy * i / 6, 0));
+                }
+                top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 70, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+                break;
+            }
             case "wifi": {
                 // the phone joins a Wi-Fi network, which becomes its active network
                 android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
@@ -264,6 +293,12 @@ final class Steps {
                 app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             }
+            case "select":
+                // the user long-presses and drags over the text ARG of the reader's page
+                if (!((WebView) find(roots(top), null, v -> v instanceof WebView)).select(arg)) {
+                    throw new IllegalStateException("no " + arg + " on the page");
+                }
+                break;
             case "page": {
                 // the reader page's script calls the app's interface NAME.METHOD(args), on the web view's bridge thread
                 WebView view = (WebView) find(roots(top), null, v -> v instanceof WebView);
@@ -281,6 +316,19 @@ final class Steps {
                     bridge.join(10);
                 }
                 System.out.println("Page call: " + arg + " -> " + result[0]);
+                break;
+            }
+            case "frame": {
+                // the reader page's script loads into its frame ARG the page the app's last call into the script that names one ending in PAGE asked for
+                WebView view = (WebView) find(roots(top), null, v -> v instanceof WebView);
+                String url = null;
+                for (String script : view.getScripts()) {
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("'([^']*" + java.util.regex.Pattern.quote(w.get(2)) + ")'").matcher(script);
+                    url = m.find() ? m.group(1) : url;
+                }
+                if (url == null || !view.loadFrame(arg, url)) {
+                    throw new IllegalStateException("the app didn't ask the page for " + w.get(2) + " (or took its frame's navigation over)");
+                }
                 break;
             }
             default:
@@ -594,6 +642,7 @@ final class Steps {
             }
             System.out.println("Reader page: " + ((WebView) reader).getPageUrl() + "\n  " + ((WebView) reader).getPageText());
         }
+        PhoneMedia.print();
         host.print();
     }
 

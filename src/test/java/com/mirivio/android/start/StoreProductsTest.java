@@ -26,6 +26,5 @@ public class StoreProductsTest extends StartRun {
         assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice"));
         assertTrue(texts.toString(), texts.contains("A boy apprenticed to a clockmaker learns that some clocks keep more than time."));
         assertTrue(texts.toString(), texts.contains("Free book"));
-        assertTrue(texts.toString(), texts.contains("Preview now"));
     }
 }

@@ -2,7 +2,8 @@
  * The web view's part for the start (a renderer that is not rebuilt; no JavaScript runs): a page the app loads
  * from the stand-in store is fetched here, http redirects followed, its text printed, and the app's WebViewClient
  * told what a web view tells it; a navigation elsewhere (kobo://, mailto:, ...) goes to the client's
- * shouldOverrideUrlLoading. Links and forms of the page shown are followed and submitted on a step.
+ * shouldOverrideUrlLoading. A page of HTML the app hands a web view (loadDataWithBaseURL) is shown the same way.
+ * Links and forms of the page shown are followed and submitted on a step.
  */
 package com.mirivio.android.start;
 
@@ -44,6 +45,7 @@ final class Web {
 
     private final Map<WebView, String> loaded = new WeakHashMap<>();
     private final Map<WebView, Document> pages = new WeakHashMap<>();
+    private final Map<WebView, Object> data = new WeakHashMap<>();
 
     /** Loads a store page the app newly asked a web view on screen for; whether one was. */
     boolean poll(List<View> roots) throws IOException {
@@ -56,6 +58,13 @@ final class Web {
                     load(view, url, null, headers == null ? Collections.emptyMap() : headers);
                     return true;
                 }
+            }
+            Object html = shadowOf(view).getLastLoadDataWithBaseURL();
+            if (html != null && html != data.put(view, html)) {
+                pages.put(view, Jsoup.parse(shadowOf(view).getLastLoadDataWithBaseURL().data, "about:blank"));
+                client(view).onPageStarted(view, "about:blank", null);
+                client(view).onPageFinished(view, "about:blank");
+                return true;
             }
         }
         return false;

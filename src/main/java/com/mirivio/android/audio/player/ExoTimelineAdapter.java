@@ -1,5 +1,6 @@
 package com.mirivio.android.audio.player;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.mirivio.android.audio.ui.Progress;
@@ -73,6 +74,12 @@ public class ExoTimelineAdapter {
 
             for (; windowIndex < timeline.getWindowCount(); windowIndex++) {
                 windowDuration = timeline.getWindow(windowIndex, tmpWindow).getDurationMs();
+
+                // A window whose duration isn't known yet (its part still loading) can't be measured:
+                // the seek waits for a timeline that knows it.
+                if (windowDuration == C.TIME_UNSET) {
+                    return WindowOffset.UNKNOWN_OFFSET;
+                }
 
                 // A position exactly on a boundary belongs to the next window: 30000 with a first
                 // window of 30000 gives window 1, offset 0.

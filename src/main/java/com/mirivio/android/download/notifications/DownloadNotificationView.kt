@@ -15,8 +15,10 @@ internal constructor(private val notificationFactory: NotificationFactory,
                      private val notificationManager: NotificationManager) {
     private val mSerialDisposable: SerialDisposable = SerialDisposable()
 
-    // Cancels whichever download notification is showing, since all of them use the same id.
+    // Cancels whichever download notification is showing, since all of them use the same id, and
+    // one still being built, which would show after the cancel.
     internal fun clearNotifications() {
+        mSerialDisposable.set(null)
         // All download notifications share the same notification id
         notificationManager.cancel(10)
     }

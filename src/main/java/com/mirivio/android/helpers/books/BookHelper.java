@@ -227,7 +227,7 @@ public class BookHelper {
         intent.putExtra("ContentType", contentType);
         intent.putExtra("INTENT_PARAM_IMAGE_ID", imageId);
         if (origin != null) {
-            intent.putExtra("Origin", origin.toString());
+            intent.putExtra("Origin", origin);
         }
         activity.startActivity(intent);
     }

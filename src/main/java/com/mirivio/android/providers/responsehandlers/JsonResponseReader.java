@@ -84,13 +84,12 @@ public class JsonResponseReader<T> {
                     responseHandler.handleBoolean(name, bool);
                     break;
                 }
-                token = reader.peek();
-
-                // A key is kept only until the next token is read, so each name applies to exactly
-                // one value or container.
+                // A key is kept only until its value or container is read, so each name applies to
+                // exactly one value or container.
                 if(token != JsonToken.NAME) {
                     name = null;
                 }
+                token = reader.peek();
             }
         } catch(Exception ex) {
             Log.e(getClass().getName(), "Could not parse JSON response", ex);

@@ -43,7 +43,7 @@ public final class SubscriptionFeatureStatusHandler {
     }
 
     boolean areSubsAvailable() {
-        return mDebugPrefs.areSubsAvailable();
+        return mDebugPrefs.areSubsAvailable() || mFeatureConfigurationProvider.getConfiguration().kobo_subscriptions_enabled;
     }
 
     /**

@@ -156,6 +156,8 @@ public abstract class AbstractContentViewer<T extends Content> extends KoboActiv
 
         super.onCreate(savedInstanceState);
         addWindowFlags(getWindow());
+        // The reader's own brightness, kept in its settings, applies to its window.
+        UIFactory.setScreenBrightness(this);
 
         // The dialog is shown, but setup continues, so the rest of onCreate still needs a valid
         // library item. Dismissing the dialog leaves the book.

@@ -32,6 +32,7 @@ import com.mirivio.android.reading.contentview.ReflowableContentView;
 import com.mirivio.android.reading.contentview.SelectionStateListener;
 import com.mirivio.android.reading.epub3.textselection.SelectionAnchor;
 import com.mirivio.android.reading.epub3.textselection.TextSelectionPopupController;
+import com.mirivio.android.util.FontCategory;
 import com.mirivio.android.util.PageNumber;
 import com.mirivio.android.util.rx.RxHelper;
 import com.mirivio.android.walmart.R;
@@ -222,6 +223,10 @@ public class EPub3WebViewController extends AbstractWebViewController implements
                     }
                     contentView.setupPaging(isVertical(), twoPages,
                             viewer.getResources().getDimensionPixelSize(R.dimen.epub3_two_page_column_gap));
+                    // the reader's font size, as a share of the category's normal size
+                    FontCategory category = viewer.getFontCategory();
+                    contentView.setTextZoom(100 * Application.getAppComponent().settingsHelper().getFontSize(category)
+                            / Application.getAppComponent().deviceFactory().getNormalFontSize(category));
                     contentView.loadDataWithBaseURL(getCustomPath(chapterPath), html, item.getMediaType(), "UTF-8", null);
                 }, RxHelper.errorAction(getClass().getSimpleName(), "Error loading chapter " + chapterPath)));
     }

@@ -638,7 +638,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
         // An index of -1 for the spread opens the article without choosing a page.
         if (indexSpread != -1) {
 
-            if (indexArticle != getCurrentArticleIndex()) {
+            if (indexArticle != getCurrentArticleIndex() || indexSpread != getCurrentPageIndex()) {
                 // Picks the snap side for the target spread: page 1 of the spread snaps to the
                 // right side, any other page snaps to the left.
                 SnapDirectionType direction = SnapDirectionType.LEFT;

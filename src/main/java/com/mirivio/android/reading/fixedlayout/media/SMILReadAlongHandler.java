@@ -46,9 +46,11 @@ public class SMILReadAlongHandler implements MediaPlayer.OnCompletionListener {
 			if (chapterSMILCurrent == chapterSMILRight || chapterSMILRight == null) {
 				clearHighlights();
 				if (isAutoTurnOn) {
-					ePubViewer.startCustomScreenTimeout();
-					// The page turn touches views, so it is posted to the UI thread.
-					ePubViewer.runOnUiThread(()-> ePubViewer.goForward());
+					// The screen timeout and the page turn touch views, so they are posted to the UI thread.
+					ePubViewer.runOnUiThread(()-> {
+						ePubViewer.startCustomScreenTimeout();
+						ePubViewer.goForward();
+					});
 				} else if (mediaPlayer != null)
 					mediaPlayer.pause();
 			} else {

@@ -66,9 +66,9 @@ public class PagedPageItem extends RelativeLayout implements AFIGenItem<StackBar
         }
         Page page =  model.getPage();
         // The highlight is drawn here using the current image width, which may still be zero
-        // before layout. The layout listener below draws it again once a bitmap is present. The
-        // cast assumes every page in the stack bar is a Spread.
-        setHighlightVisible(model.isHighlighted(), ((Spread) page).getPages().size(), model.getPageInSpread());
+        // before layout. The layout listener below draws it again once a bitmap is present. A
+        // page that is not a Spread (a magazine's page) counts as one page.
+        setHighlightVisible(model.isHighlighted(), (page instanceof Spread ? ((Spread) page).getPages().size() : 1), model.getPageInSpread());
         setOverlay(page);
 
         // This clears the previous bitmap of a reused view, so an old thumbnail is never shown
@@ -130,7 +130,7 @@ public class PagedPageItem extends RelativeLayout implements AFIGenItem<StackBar
                 if (imageView.getDrawable() != null && imageView.getDrawable() instanceof BitmapDrawable
                         && imageView.getDrawable().getIntrinsicWidth() > 0) {
                     imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    setHighlightVisible(model.isHighlighted(), ((Spread) model.getPage()).getPages().size(), model.getPageInSpread());
+                    setHighlightVisible(model.isHighlighted(), (model.getPage() instanceof Spread ? ((Spread) model.getPage()).getPages().size() : 1), model.getPageInSpread());
                 }
             }
         });
@@ -141,7 +141,7 @@ public class PagedPageItem extends RelativeLayout implements AFIGenItem<StackBar
 	 * null.
 	 */
 	protected void onConfigurationChanged(Configuration newConfig) {
-        setHighlightVisible(model.isHighlighted(), ((Spread)model.getPage()).getPages().size(), model.getPageInSpread());
+        setHighlightVisible(model.isHighlighted(), (model.getPage() instanceof Spread ? ((Spread) model.getPage()).getPages().size() : 1), model.getPageInSpread());
 	}
 
     /**

@@ -1,0 +1,42 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** Issue 26, job 7: the install referrer's campaign goes with the sign-in page; after opting out no event reaches the store's analytics service or the log. */
+@Config(qualifiers = "h2000dp")
+public class AnalyticsTest extends StartRun {
+
+    @Test
+    public void referrerGoesToSignInAndOptOutStopsEvents() throws Exception {
+        start();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        int sent;
+        try {
+            play("broadcast com.android.vending.INSTALL_REFERRER component=com.mirivio.android.receivers.KoboInstallReferrerReceiver"
+                    + " extra:referrer=utm_source=mail&utm_medium=news&utm_campaign=spring&utm_content=affiliate%3Dshop",
+                    "tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "wait 2");
+            assertTrue(count("POST /v1/analytics/event") > 0);
+            play("drawer", "tap Settings", "tap \"Analytics opt in\"", "back", "wait 2");
+            sent = count("POST /v1/analytics/event");
+            assertTrue(printed.toString().contains("utm_campaign=spring&utm_medium=news&utm_source=mail"));
+            printed.reset();
+            play("drawer", "tap \"Homepage dropdown readinglife\"", "drawer", "tap Settings", "back", "wait 2");
+        } finally {
+            System.setOut(out);
+            out.print(printed);
+        }
+        String log = printed.toString();
+        assertEquals(sent, count("POST /v1/analytics/event"));
+        assertFalse(log, log.contains("Log GAv4"));
+    }
+}

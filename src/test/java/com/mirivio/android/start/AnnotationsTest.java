@@ -1,0 +1,41 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mirivio.android.R;
+
+import org.junit.Test;
+
+/** Issue 20, job 1: in book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved); the page's answers save both, the book's annotations tab lists them and closing the book sends them to the store. */
+public class AnnotationsTest extends StartRun {
+
+    /** The page's answer to the app's highlight call for the passage at START..END of the chapter's paragraph. */
+    static String saved(int paragraph, int start, int end) {
+        String path = "'span#kobo\\\\." + paragraph + "\\\\.1'";
+        return "page Epub3.saveHighlight {'StartElementPath':" + path + ",'StartCharOffset':" + start + ",'EndElementPath':" + path
+                + ",'EndCharOffset':" + end + ",'IsDeleted':false,'IsKoboBook':true} {'rects':[]} highlight";
+    }
+
+    @Test
+    public void highlightAndNoteAreSaved() throws Exception {
+        start();
+        play(ReadBookTest.SIGN_IN);
+        play(ReadBookTest.open("book-1"));
+        play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "select \"the lamp was dark\"", "tap #text_selection_button_highlight_yellow", saved(3, 44, 61));
+        Activity note = play("select \"the early one\"", "tap #text_selection_button_add_note");
+        assertTrue(AppStart.visibleTexts(note).toString(), AppStart.visibleTexts(note).contains("the early one"));
+        assertFalse(note.findViewById(R.id.add_note_save_button).isEnabled());
+        Activity reader = play("type #add_note_edit_field \"Take the early ferry\"", "tap #add_note_save_button", saved(2, 56, 69));
+        java.util.List<String> dialog = new java.util.ArrayList<>();
+        AppStart.collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
+        assertTrue(dialog.toString(), reader.getClass().getSimpleName().equals("EPub3Viewer") && !dialog.contains(reader.getString(com.mirivio.android.walmart.R.string.highlight_not_saved_message)));
+        java.util.List<String> listed = AppStart.visibleTexts(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\""));
+        assertTrue(listed.toString(), listed.contains("the lamp was dark") && listed.contains("the early one") && listed.contains("Take the early ferry"));
+        play("back", "back", "back");
+        String stored = server.getAnnotations("user-key-ann").toString();
+        assertTrue(stored, server.getAnnotations("user-key-ann").size() == 2 && stored.contains("the lamp was dark") && stored.contains("Take the early ferry"));
+    }
+}

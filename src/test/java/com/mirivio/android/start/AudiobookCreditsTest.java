@@ -1,0 +1,41 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Issue 22, job 33: Cara's one credit redeems an audiobook from its details (the recommendation widget's route);
+ * with none left the app offers
+ * to subscribe instead (the store's audiobook subscription page).
+ */
+public class AudiobookCreditsTest extends StartRun {
+
+    @Test
+    public void creditRedeemsAnAudiobookThenTheOfferShows() throws Exception {
+        JSONArray catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/store/data.json")), "UTF-8")).getJSONArray("catalogue")
+                .put(new JSONObject().put("id", "audiobook-3").put("type", "audiobook").put("title", "Salt Roads").put("price", 9.99)
+                        .put("duration", 4).put("parts", new JSONArray().put("Salt")));
+        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", catalogue);
+        assertTrue(AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass",
+                "tap \"Library 3g download cancel\"")).contains("Audiobooks banner 1"));
+        String details = "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=";
+        assertTrue(AppStart.visibleTexts(play(details + "audiobook-2")).contains("Token subscription credits 1"));
+        play("tap \"Audiobook get for credit 1\"", "tap Confirm");
+        assertEquals("Added to your books", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppStart.visibleTexts(play("back", "drawer", "tap \"My audiobooks\"")).contains("Tides and Tables"));
+
+        List<String> texts = AppStart.visibleTexts(play(details + "audiobook-3"));
+        assertTrue(texts.toString(), texts.contains("Token subscription trial") && !texts.contains("Audiobook get for credit 1"));
+        String page = steps.page(play("tap \"Token subscription trial\""));
+        assertTrue(page, page.contains("Audiobook subscription Credits: 0 Membership: Inactive"));
+    }
+}

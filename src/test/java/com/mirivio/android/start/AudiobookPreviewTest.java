@@ -1,0 +1,25 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mirivio.android.audio.ui.AudiobookPlayerActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Issue 22, job 31: the instant preview of an audiobook not in the library plays from its details. */
+public class AudiobookPreviewTest extends StartRun {
+
+    @Test
+    public void sampleOfAStoreAudiobookPlays() throws Exception {
+        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true));
+        play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Library 3g download cancel\"",
+                "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=audiobook-2");
+        Activity player = play("tap \"Audiobook play sample\"", "tap \"Library 3g download confirm\"", "wait 3");
+        assertTrue(player instanceof AudiobookPlayerActivity);
+        assertEquals(1, count("GET /v1/products/audiobooks/audiobook-2/preview"));
+    }
+}

@@ -1,0 +1,27 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** Issue 19, job 5: a dog-ear added on a page is listed with the book's annotations and opens that page; the reading position reaches the store. */
+public class BookmarkTest extends StartRun {
+
+    @Test
+    public void dogEarIsListedAndOpensItsPageAndThePositionReachesTheStore() throws Exception {
+        start();
+        play(ReadBookTest.SIGN_IN);
+        play(ReadBookTest.open("book-1"));
+        String setUp = "page Epub3.finishedSetupChapter [] [] horizontal-tb";
+        play(setUp, "key DPAD_RIGHT", setUp, "menu \"Add dogear\"", "key DPAD_RIGHT", setUp, "page Epub3.saveBookmark kobo.1.1",
+                "key MENU", "tap #reading_top_nav_button_toc_image");
+        List<String> listed = AppStart.visibleTexts(play("tap \"Information page annotations tab\""));
+        assertTrue(listed.toString(), listed.contains("Chapter 2: The Keeper's Log") && listed.contains("Dogear"));
+        String page = ReadBookTest.page(play("tap Dogear"));
+        assertTrue(page, page.startsWith("Chapter 2: The Keeper's Log"));
+        assertEquals("OEBPS/chapter3.xhtml", server.getReadingState("user-key-ann", "book-1").getJSONObject("CurrentBookmark").getJSONObject("Location").getString("Source"));
+    }
+}

@@ -1,0 +1,31 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.mirivio.android.R;
+import com.mirivio.android.dictionary.DictionaryInfo;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 20, job 3: a word selected in book-1 offers the English dictionary, which downloads from the stand-in store and shows its definition; a word it lacks, the not-found message. */
+public class DictionaryTest extends StartRun {
+
+    @Test
+    public void selectedWordShowsItsDefinition() throws Exception {
+        start();
+        play(ReadBookTest.SIGN_IN);
+        play(ReadBookTest.open("book-1"));
+        Activity reader = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "select ferry", "tap #dictionary_popup_download_button", "wait 3", "select ferry", "wait 1");
+        String definition = shadowOf((WebView) reader.findViewById(R.id.definition_view)).getLastLoadDataWithBaseURL().data;
+        assertTrue(definition, definition.contains("A boat or ship that carries passengers and goods across a stretch of water"));
+        Activity none = play("select Nell", "wait 1");
+        assertEquals(DictionaryInfo.fillInName(none, "en", com.mirivio.android.walmart.R.string.dictionary_no_results_found).toString(),
+                String.valueOf((Object) ReflectionHelpers.getField(none.findViewById(R.id.dictionary_popup_message), "text")));
+    }
+}

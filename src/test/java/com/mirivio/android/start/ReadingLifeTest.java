@@ -1,0 +1,31 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** Issue 25, job 3: after Ann reads book-1 (two page turns), reading life shows its stats and the award she earned. */
+@Config(qualifiers = "h2000dp") // a phone tall enough to show every stat
+public class ReadingLifeTest extends StartRun {
+
+    @Test
+    public void readingShowsInStatsAndAwards() throws Exception {
+        start();
+        play(ReadBookTest.SIGN_IN);
+        play(ReadBookTest.open("book-1"));
+        String page = "page Epub3.finishedSetupChapter [] [] horizontal-tb";
+        play(page, "page Epub3.saveBookmark kobo.1.1", "wait 120", "key DPAD_RIGHT", page, "page Epub3.saveBookmark kobo.2.1", "wait 120",
+                "key DPAD_RIGHT", page, "wait 120", "back", "back", "drawer");
+        List<String> stats = AppStart.visibleTexts(play("tap \"Homepage dropdown readinglife\"", "wait 2"));
+        assertTrue(stats.toString(), stats.contains("The Lighthouse at Wren Point"));
+        assertEquals("2", stats.get(stats.indexOf("Stats in progress pages turned") - 1));
+        assertEquals("3 / 32", stats.get(stats.indexOf("Stats completed awards") - 1));
+        List<String> award = AppStart.visibleTexts(play("tap \"Reading life subnav awards\"", "wait 2", "tap #award_image"));
+        assertTrue(award.toString(), award.contains("Welcome complete"));
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Issue 24, job 4: a review without enough text or without stars is refused; with stars it reaches the store and shows as Ann's own. */
+public class WriteReviewTest extends StartRun {
+
+    @Test
+    public void aReviewWithStarsIsPostedAndShownAsOwn() throws Exception {
+        start();
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+                "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-3",
+                "tap #item_details_write_review_button", "type #rate_and_review_name_edit_text Ann", "type #rate_and_review_title_edit_text \"Maps worth keeping\"");
+        assertTrue(AppStart.visibleTexts(play("tap #submit_button")).contains("Review min count 50"));
+        play("type #rate_and_review_body \"From clay tablets to satellites, every chapter had a map I wanted to frame.\"");
+        assertTrue(AppStart.visibleTexts(play("tap #submit_button")).contains("Please rate dialog message"));
+        assertEquals(0, count("POST /v1/products/book-3/reviews"));
+        play("back", "touch #rating_bar 0.7", "tap #submit_button", "back");
+        String own = String.join("|", AppStart.visibleTexts(play("tap #item_details_write_review_button")));
+        assertTrue(own, own.contains("Maps worth keeping|From clay tablets to satellites, every chapter had a map I wanted to frame.|Ann"));
+        assertEquals(1, count("POST /v1/products/book-3/reviews"));
+    }
+}
