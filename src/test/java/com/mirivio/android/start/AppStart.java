@@ -174,6 +174,9 @@ public class AppStart {
     public static Activity launch() throws Exception {
         stack.clear();
         Application app = RuntimeEnvironment.getApplication();
+        // this phone has no Google Play services: a bind to their advertising-id service fails (Robolectric's would be
+        // left unanswered, and the Facebook SDK waits for it forever)
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // the phone grants at install the normal permissions the manifest asks for (the others are asked at run time)
         for (String asked : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
             if (NORMAL_PERMISSIONS.contains(asked)) {
