@@ -325,6 +325,8 @@ public class TextSelectionPopup extends LinearLayout {
 		@Override
 		protected Object buildAnimation(View view, Point to, Runnable endTask) {
 			if(isAnchorMode && to != null) {
+				// A fade-out still pending (the popup hidden just before) would hide it again when it ends.
+				view.clearAnimation();
 				int x0 = lastX;
 				int y0 = lastY;
 
