@@ -15,6 +15,7 @@ import com.mirivio.android.providers.api.onestore.sync.components.updates.Readin
 import com.mirivio.android.walmart.R;
 
 import io.reactivex.Completable;
+import io.reactivex.Flowable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.SerialDisposable;
@@ -103,6 +104,8 @@ public class BookmarkSyncer<T extends Content> {
                             return syncEvent instanceof LibrarySyncStatusChangedEvent && ((LibrarySyncStatusChangedEvent) syncEvent).isFinished();
                         }
                     })
+                    // the sync may have ended before the subscription above (its events missed): done too
+                    .mergeWith(Flowable.defer(() -> Flowable.just(!mLibrarySyncManager.isSyncInProgress())))
                     .filter(Boolean::booleanValue)
                     .take(1)
                     .map(ignore -> Application.getAppComponent().bookmarkProvider().getBookmark(entitlementId))
