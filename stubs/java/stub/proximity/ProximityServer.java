@@ -1,6 +1,6 @@
 /*
  * Stand-in for the proximity SDK's manager server (com.rennetec.library.ServerAdapter), which can't
- * be had: an HTTPS server on 127.0.0.1 that answers the SDK's calls from what it is told (fences,
+ * be had: an HTTPS server on localhost that answers the SDK's calls from what it is told (fences,
  * Wi-Fi networks, beacons, tags and their events) and keeps what the SDK sends (tracking records,
  * discovery requests). Its TLS key is the keystore named by the system property
  * javax.net.ssl.trustStore (the build makes one), so the SDK's connections trust it.
@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -51,7 +52,7 @@ public class ProximityServer {
         credentials = "Basic " + Base64.getEncoder().encodeToString((apiKey + ":" + apiSecret).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Starts on a free port of 127.0.0.1 and returns the base URL for the SDK's HTTPS_SERVER. */
+    /** Starts on a free port of localhost and returns the base URL for the SDK's HTTPS_SERVER. */
     public String start() throws Exception {
         String keyStore = System.getProperty("javax.net.ssl.trustStore");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
@@ -63,7 +64,7 @@ public class ProximityServer {
         kmf.init(keys, password);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/server/manager/index.php", this::handle);
         server.start();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the store's dictionary server (https://dictionaries.example, which the phone's hosts file points at
- * this machine): HTTPS on 127.0.0.1 port 443 (the app's dictionary URLs name none) with the stand-in servers' TLS key
+ * this machine): HTTPS on localhost port 443 (the app's dictionary URLs name none) with the stand-in servers' TLS key
  * (target/stub-tls.p12, which the tests trust), serving the dictionaries the build makes from
  * stubs/store/dictionaries/<name>/ (target/dictionaries/<name>.zip) at /ereader/dictionaries/v2/<name>.zip; any other
  * file answers 404. The font host (https://fonts.example) is this server too: /android/fonts/[v2/]<name>.zip is the zip of the
@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -32,7 +33,7 @@ class StoreDictionaries {
     private final File folder = new File("target/dictionaries");
     private HttpsServer server;
 
-    /** Starts on 127.0.0.1:443; when the port or the key can't be had, says so and serves nothing. */
+    /** Starts on localhost:443; when the port or the key can't be had, says so and serves nothing. */
     void start() {
         try {
             char[] password = "stubpass".toCharArray();
@@ -44,7 +45,7 @@ class StoreDictionaries {
             kmf.init(keys, password);
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.createContext("/", this::handle);
             server.start();

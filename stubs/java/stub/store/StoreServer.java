@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -293,14 +294,14 @@ public class StoreServer {
     }
 
     /**
-     * Starts on 127.0.0.1 and returns the base URL for the app's store server address; in the project folder it first
+     * Starts on localhost (the phone's hosts file gives its address) and returns the base URL for the app's store server address; in the project folder it first
      * writes its books to target/books/ID.epub (for a user to side-load).
      */
     public String start() throws IOException {
         if (new File("target").isDirectory()) {
             writeBooks(new File("target/books"));
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), port), 0);
         server.createContext("/", this::handle);
         server.start();
         dictionaries.start();

@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.security.KeyStore;
@@ -253,7 +254,7 @@ public class ProximityServiceTest {
         kmf.init(keys, password);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        HttpsServer broken = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpsServer broken = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 0), 0);
         broken.setHttpsConfigurator(new HttpsConfigurator(tls));
         broken.createContext("/", exchange -> {
             byte[] body = "{\"geofences\": [".getBytes();
