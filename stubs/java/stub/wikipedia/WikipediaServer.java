@@ -1,5 +1,5 @@
 // Stand-in for Wikipedia's servers (<language>.wikipedia.org, which the phone's hosts file stubs/start/hosts points
-// at this machine; Wikipedia can't be had here): plain HTTP on 127.0.0.1 (port 80, as the app's URL names none). It
+// at this machine; Wikipedia can't be had here): plain HTTP on localhost (port 80, as the app's URL names none). It
 // answers the page query the app's look-up makes (GET /w/api.php?action=query&format=json&...&titles=TITLE) from
 // the articles of its data (stubs/wikipedia/articles.json: title to the HTML of its first section), as the API
 // does: the page with its title, URL and first section parsed; a title with no article, the missing page "-1".
