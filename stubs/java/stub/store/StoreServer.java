@@ -1,6 +1,6 @@
 /*
  * Stand-in for the store's API server (the OneStore API the app reaches through
- * providers/api/onestore), which can't be had: a plain HTTP server on 127.0.0.1 that answers the
+ * providers/api/onestore), which can't be had: a plain HTTP server on localhost that answers the
  * calls the app makes (initialization, configuration, device authentication and refresh, the
  * Google/Facebook token exchange, the user's profile, loyalty benefits, library sync, book metadata,
  * downloads and content keys, reading states, library and collection (tag) changes) from its data
