@@ -9,7 +9,7 @@ import com.mirivio.android.R;
 
 import org.junit.Test;
 
-/** Issue 20, job 1: in book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved); the page's answers save both, the book's annotations tab lists them and closing the book sends them to the store. */
+/** Issue 20, job 1: in book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved: its Save takes no tap); the page's answers save both, the book's annotations tab lists them and closing the book sends them to the store. */
 public class AnnotationsTest extends StartRun {
 
     /** The page's answer to the app's highlight call for the passage at START..END of the chapter's paragraph. */
@@ -28,6 +28,8 @@ public class AnnotationsTest extends StartRun {
         Activity note = play("select \"the early one\"", "tap #text_selection_button_add_note");
         assertTrue(AppStart.visibleTexts(note).toString(), AppStart.visibleTexts(note).contains("the early one"));
         assertFalse(note.findViewById(R.id.add_note_save_button).isEnabled());
+        // issue 33: a tap on the disabled Save does nothing, the empty note stays open
+        assertTrue(play("tap #add_note_save_button").getClass().getSimpleName().equals("AddNoteActivity"));
         Activity reader = play("type #add_note_edit_field \"Take the early ferry\"", "tap #add_note_save_button", saved(2, 56, 69));
         java.util.List<String> dialog = new java.util.ArrayList<>();
         AppStart.collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);

@@ -444,12 +444,14 @@ final class Steps {
         }
     }
 
-    /** A finger's tap: the view or its nearest clickable ancestor is clicked, an adapter view's item is picked. */
+    /** A finger's tap: the view or its nearest clickable ancestor is clicked (a disabled one takes the tap and does nothing), an adapter view's item is picked. */
     private static void click(View view) {
         for (View v = view; ; ) {
             ViewParent parent = v.getParent();
             if (v.isClickable() || !(parent instanceof View)) {
-                v.performClick();
+                if (v.isEnabled()) {
+                    v.performClick();
+                }
                 return;
             }
             if (parent instanceof AdapterView) {
