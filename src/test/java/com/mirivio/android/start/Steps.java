@@ -157,6 +157,17 @@ final class Steps {
             case "tap":
                 click(shown(arg, v -> true));
                 break;
+            case "long-press":
+                // the user presses and holds the view: it, or its nearest long-clickable ancestor, is long-clicked
+                for (View v = shown(arg, view -> true); ; v = (View) v.getParent()) {
+                    if (v.isLongClickable() || !(v.getParent() instanceof View)) {
+                        if (v.isEnabled()) {
+                            v.performLongClick();
+                        }
+                        break;
+                    }
+                }
+                break;
             case "touch": {
                 // a finger touches the view (down, then up) at X of its width (0 to 1, default the middle)
                 View view = shown(arg, v -> true);

@@ -1,0 +1,21 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** Issue 33, job 40: a recommendation card's long press offers "Not interested": picked, the book leaves the list and the store gets the feedback. */
+public class RecommendationFeedbackTest extends StartRun {
+
+    @Test
+    public void longPressedRecommendationIsNotInteresting() throws Exception {
+        start();
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer", "tap \"Library subnav recommend\"");
+        List<String> texts = AppStart.visibleTexts(play("long-press \"The Clockmaker's Apprentice\"", "tap \"Recommended remove\"", "tap \"Not interested\""));
+        assertFalse(texts.toString(), texts.contains("The Clockmaker's Apprentice"));
+        assertEquals(1, count("POST /v1/user/recommendations/feedback"));
+    }
+}
