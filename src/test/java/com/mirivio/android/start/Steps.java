@@ -285,7 +285,11 @@ final class Steps {
                 break;
             }
             case "swipe": {
-                // a finger slides from X1 Y1 to X2 Y2 (pixels of the window) in 70 ms and lets go
+                // a finger slides from X1 Y1 to X2 Y2 (pixels of the window) in 70 ms and lets go, on the screen as the phone has
+                // drawn it: a view that moves on as it draws (a drawer opening, a pager turning) is at its end and has run what that posts
+                View screen = top.getWindow().getDecorView();
+                screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+                shadowOf(Looper.getMainLooper()).idle();
                 long now = android.os.SystemClock.uptimeMillis();
                 float x = Float.parseFloat(arg), y = Float.parseFloat(w.get(2)), dx = Float.parseFloat(w.get(3)) - x, dy = Float.parseFloat(w.get(4)) - y;
                 top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
