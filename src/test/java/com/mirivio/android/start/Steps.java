@@ -157,6 +157,17 @@ final class Steps {
             case "tap":
                 click(shown(arg, v -> true));
                 break;
+            case "long-press":
+                // the user presses and holds the view: it, or its nearest long-clickable ancestor, is long-clicked
+                for (View v = shown(arg, view -> true); ; v = (View) v.getParent()) {
+                    if (v.isLongClickable() || !(v.getParent() instanceof View)) {
+                        if (v.isEnabled()) {
+                            v.performLongClick();
+                        }
+                        break;
+                    }
+                }
+                break;
             case "touch": {
                 // a finger touches the view (down, then up) at X of its width (0 to 1, default the middle)
                 View view = shown(arg, v -> true);
@@ -274,7 +285,11 @@ final class Steps {
                 break;
             }
             case "swipe": {
-                // a finger slides from X1 Y1 to X2 Y2 (pixels of the window) in 70 ms and lets go
+                // a finger slides from X1 Y1 to X2 Y2 (pixels of the window) in 70 ms and lets go, on the screen as the phone has
+                // drawn it: a view that moves on as it draws (a drawer opening, a pager turning) is at its end and has run what that posts
+                View screen = top.getWindow().getDecorView();
+                screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+                shadowOf(Looper.getMainLooper()).idle();
                 long now = android.os.SystemClock.uptimeMillis();
                 float x = Float.parseFloat(arg), y = Float.parseFloat(w.get(2)), dx = Float.parseFloat(w.get(3)) - x, dy = Float.parseFloat(w.get(4)) - y;
                 top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
@@ -444,12 +459,14 @@ final class Steps {
         }
     }
 
-    /** A finger's tap: the view or its nearest clickable ancestor is clicked, an adapter view's item is picked. */
+    /** A finger's tap: the view or its nearest clickable ancestor is clicked (a disabled one takes the tap and does nothing), an adapter view's item is picked. */
     private static void click(View view) {
         for (View v = view; ; ) {
             ViewParent parent = v.getParent();
             if (v.isClickable() || !(parent instanceof View)) {
-                v.performClick();
+                if (v.isEnabled()) {
+                    v.performClick();
+                }
                 return;
             }
             if (parent instanceof AdapterView) {
