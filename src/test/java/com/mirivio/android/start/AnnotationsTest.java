@@ -1,5 +1,6 @@
 package com.mirivio.android.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,7 @@ import com.mirivio.android.R;
 
 import org.junit.Test;
 
-/** Issue 20, job 1: in book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved); the page's answers save both, the book's annotations tab lists them and closing the book sends them to the store. */
+/** Issue 20, job 1: in book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved); the page's answers save both, the book's annotations tab lists each once in the book's order and closing the book sends them to the store. */
 public class AnnotationsTest extends StartRun {
 
     /** The page's answer to the app's highlight call for the passage at START..END of the chapter's paragraph. */
@@ -32,8 +33,9 @@ public class AnnotationsTest extends StartRun {
         java.util.List<String> dialog = new java.util.ArrayList<>();
         AppStart.collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
         assertTrue(dialog.toString(), reader.getClass().getSimpleName().equals("EPub3Viewer") && !dialog.contains(reader.getString(com.mirivio.android.walmart.R.string.highlight_not_saved_message)));
-        java.util.List<String> listed = AppStart.visibleTexts(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\""));
-        assertTrue(listed.toString(), listed.contains("the lamp was dark") && listed.contains("the early one") && listed.contains("Take the early ferry"));
+        java.util.List<String> listed = new java.util.ArrayList<>();
+        AppStart.collect(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\"").findViewById(R.id.annotation_fragment), listed);
+        assertEquals(java.util.Arrays.asList("Chapter 1: The Ferry", "the early one", "Take the early ferry", "the lamp was dark"), listed);
         play("back", "back", "back");
         String stored = server.getAnnotations("user-key-ann").toString();
         assertTrue(stored, server.getAnnotations("user-key-ann").size() == 2 && stored.contains("the lamp was dark") && stored.contains("Take the early ferry"));
