@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 18, job 9: an EPUB put on the phone's storage is found with its title and author and imported; a file that is no book is skipped. */
+/** Issue 18, job 9: an EPUB put on the phone's storage is found with its title and author and imported; a file that is no book is skipped. Issue 35: the imported book is listed in My Books (newest added first) and opens at its first chapter. */
 public class SideLoadingTest extends StartRun {
 
     @Test
@@ -29,5 +29,9 @@ public class SideLoadingTest extends StartRun {
         page = play("tap \"The Clockmaker's Apprentice\"", "tap Import", "back", "menu \"Side loading\"");
         CheckBox box = (CheckBox) page.findViewById(com.mirivio.android.R.id.side_loading_item_checkbox);
         assertTrue("imported", box.isChecked() && !box.isEnabled());
+        texts = AppStart.visibleTexts(play("back", "tap \"Sort by x\"", "tap \"Sort by date added new to old\""));
+        assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice") && texts.contains("Card view author by Jonah Pike"));
+        String opened = ReadBookTest.page(play("tap \"The Clockmaker's Apprentice\""));
+        assertTrue(opened, opened.startsWith("Chapter 1: The Shop on Lantern Street"));
     }
 }

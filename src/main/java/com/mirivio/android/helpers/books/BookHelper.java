@@ -116,10 +116,11 @@ public class BookHelper {
     }
 
     /**
-     * The entitlement of a book imported from a file; the server never learns of it.
+     * The entitlement of a book imported from a file, its own content id as its cross-revision id;
+     * the server never learns of it.
      */
     public ReadableEntitlement createSideloadedEntitlement(String contentId) {
-        ReadableEntitlement entitlement = createEntitlement(contentId, null, ReadableEntitlementAccessibility.Full);
+        ReadableEntitlement entitlement = createEntitlement(contentId, contentId, ReadableEntitlementAccessibility.Full);
         entitlement.mOriginCategory = OriginCategory.Other;
         return entitlement;
     }
