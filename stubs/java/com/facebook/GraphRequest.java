@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's Graph API request (graph.facebook.com, Facebook's server, is not rebuilt; no
 // network): a "me" request is answered from the phone's Facebook account (type com.facebook) whose user data
 // "id" is the access token's user: its id, name (user data "name", else the account name) and e-mail (the
-// account name). Any other Graph call (the app's, or the SDK's own app settings query) gets an error response.
+// account name). Any other Graph call (the app's, or the SDK's own app settings query and install post) gets an error response.
 package com.facebook;
 
 import android.accounts.Account;
@@ -35,6 +35,10 @@ public class GraphRequest {
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         return new GraphRequest(accessToken, "me", null, HttpMethod.GET, response -> callback.onCompleted(response.getJSONObject(), response));
+    }
+
+    public static GraphRequest newPostRequest(AccessToken accessToken, String graphPath, JSONObject graphObject, Callback callback) {
+        return new GraphRequest(accessToken, graphPath, null, HttpMethod.POST, callback);
     }
 
     public static GraphRequest newGraphPathRequest(AccessToken accessToken, String graphPath, Callback callback) {
