@@ -50,7 +50,7 @@ final class StoreSocial {
                     continue;
                 }
                 String id = "comment-" + (comments.size() + 1);
-                String date = Instant.ofEpochMilli(StoreServer.now()).toString();
+                String date = Instant.ofEpochMilli(System.currentTimeMillis()).toString();
                 comments.add(new String[] {id, chapter.group(1), chapter.group(2), userId, text(request, "Body"), "0", "1", date});
                 out.append("<CreateCommentResponse><ResponseBody><CommentId>").append(id).append("</CommentId><ThreadId>").append(id)
                         .append("</ThreadId><Version>1</Version><InitialVersion>1</InitialVersion><Created>").append(date)
