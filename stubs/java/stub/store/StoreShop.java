@@ -4,7 +4,7 @@
  * signed-in user of the page: store home, the lists (top 50, new releases, free eBooks, types,
  * categories), search, a book's page, the wishlist, the subscription pages, card redemption, the
  * loyalty points and the checkout. The pages send the app its kobo:// events
- * (AddToLibrary for a free book, PurchaseComplete after a payment, UserAuthenticateRequest when a
+ * (AddToLibrary for a free book, once added to the library, PurchaseComplete after a payment, UserAuthenticateRequest when a
  * page needs a signed-in user). Payment is a billing service, not rebuilt: the checkout declines
  * it unless a test allowed payments (StoreServer.allowPayments).
  */
@@ -142,7 +142,10 @@ final class StoreShop {
                 return page(links, title, "<p>This book is already in your library.</p>");
             }
             if (item.optDouble("price", 0) == 0) {
-                return page(links, title, "<p>Free</p><p><a href=\"kobo://AddToLibrary?ContentID=" + enc(item.getString("id")) + "\">Get it free</a></p>");
+                // a free book goes to the library, then the web view to the app's add-to-library event (the app syncs)
+                store.addToLibrary(userKey, item.getString("id"));
+                headers.put("Location", "kobo://AddToLibrary?ContentID=" + enc(item.getString("id")));
+                return "";
             }
             if (method.equals("POST") && store.paymentsAllowed) {
                 store.addToLibrary(userKey, item.getString("id"));
@@ -269,7 +272,7 @@ final class StoreShop {
         } else if (products.subscribed(userKey, item)) {
             html.append("Included in your subscription <a href=\"kobo://AddToLibrary?ContentID=").append(enc(id)).append("\">Read it</a>");
         } else if (item.optDouble("price", 0) == 0) {
-            html.append("<a href=\"kobo://AddToLibrary?ContentID=").append(enc(id)).append("\">Get it free</a>");
+            html.append("<a href=\"").append(links.to("checkout/" + id)).append("\">Get it free</a>");
         } else {
             html.append("<a href=\"").append(links.to("checkout/" + id)).append("\">Buy now for ").append(price(item)).append("</a>");
         }
