@@ -115,6 +115,9 @@ public class StoreServer {
     private static final String LIBRARY_CALLS = "GET /v1/library/[^/]+/(metadata|drm)|PUT /v1/library/[^/]+/state"
             + "|(POST|DELETE) /v1/library/[^/]+|POST /v1/library/tags(/[^/]+/items(/delete)?)?|(PUT|DELETE) /v1/library/tags/[^/]+";
 
+    /** The calls that change the store's data: the user's library, reading states and tags, reviews, ratings, wishlist, credits, annotations, comments. */
+    private static final String CHANGES = "(PUT|POST|DELETE) /v1/(library|products|user|store)/.+|POST /social/(AnnotationService/V1\\.1|CommentService/V2\\.0)/create";
+
     /** An answer other than 200: its status and error name. */
     static final class Refusal extends Exception {
         final int status;
@@ -177,6 +180,8 @@ public class StoreServer {
     private final Map<String, JSONObject> devices = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    /** The changes the app made to the store's data (reading states, library, tags, reviews, annotations...), as change() tells them. */
+    private final List<String> changed = new ArrayList<>();
     final StoreCatalogue products = new StoreCatalogue(this);
     private final StoreShop shop = new StoreShop(this);
     private final StoreSocial social = new StoreSocial();
@@ -471,6 +476,39 @@ public class StoreServer {
         return new ArrayList<>(requests);
     }
 
+    /** Every change the app made to the store's data, in order, as "METHOD path" with a reading state's location and status, a tag's name. */
+    public synchronized List<String> getChanges() {
+        return new ArrayList<>(changed);
+    }
+
+    /** The change a call that alters the store's data makes, as getChanges tells it (a tag's name as it was before the call, or as sent); else null. */
+    private String change(String call, String body) {
+        if (!call.matches(CHANGES)) {
+            return null;
+        }
+        StringBuilder line = new StringBuilder(call.replaceFirst(" /", " "));
+        try {
+            JSONArray states = call.endsWith("/state") ? new JSONObject(body).getJSONArray("ReadingStates") : new JSONArray();
+            for (int i = 0; i < states.length(); i++) {
+                JSONObject bookmark = states.getJSONObject(i).optJSONObject("CurrentBookmark");
+                JSONObject status = states.getJSONObject(i).optJSONObject("StatusInfo");
+                line.append(' ').append(new JSONObject().put("Location", bookmark != null ? bookmark.opt("Location") : null)
+                        .put("Status", status != null ? status.opt("Status") : null).toString().replace("\\/", "/"));
+            }
+            Matcher tag = Pattern.compile("/v1/library/tags(/([^/]+))?").matcher(call);
+            if (tag.find()) {
+                String name = null;
+                for (Map<String, JSONObject> userTags : tags.values()) {
+                    name = tag.group(2) != null && userTags.containsKey(tag.group(2)) ? userTags.get(tag.group(2)).optString("Name") : name;
+                }
+                line.append(' ').append(new JSONObject().put("Name", body.startsWith("{") ? new JSONObject(body).optString("Name", name) : name));
+            }
+        } catch (JSONException e) {
+            line.append(" (").append(e.getMessage()).append(')');
+        }
+        return line.toString();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().matches("/books/[^/]+\\.epub")) {
             serveBook(exchange);
@@ -493,7 +531,11 @@ public class StoreServer {
             String base = "http://" + (host != null ? host : "localhost:" + server.getAddress().getPort()) + "/";
             synchronized (this) {
                 requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+                String change = change(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath(), body);
                 answer = answer(exchange, body, base, headers);
+                if (change != null) {
+                    changed.add(change);
+                }
             }
         } catch (Refusal e) {
             status = e.status;

@@ -162,7 +162,7 @@ public class AppStart {
         System.out.println("Screenshot: " + png.getAbsolutePath());
         String steps = System.getProperty("start.steps", "");
         if (!steps.isEmpty()) {
-            new Steps(new File(System.getProperty("start.dir", "target"), "start")).play(new File(steps));
+            new Steps(new File(System.getProperty("start.dir", "target"), "start"), server).play(new File(steps));
         }
     }
 

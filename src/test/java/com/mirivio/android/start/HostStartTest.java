@@ -22,7 +22,7 @@ public class HostStartTest extends StartRun {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            new Steps(new File("target/start-test")).play(Arrays.asList(
+            new Steps(new File("target/start-test"), server).play(Arrays.asList(
                     "broadcast com.android.vending.INSTALL_REFERRER component=com.mirivio.android.receivers.KoboInstallReferrerReceiver extra:referrer=utm_source%3Dmail%26utm_campaign%3Dspring",
                     "widget .widget.StoreWidgetProvider", "wait 2", "push title=Hello body=News", "home", "wait 3700", "widget-tap \"Top 50\"",
                     "widget .widget.CurrentlyReading1x1WidgetProvider", "wait 2", "widget-tap #book_cover"));

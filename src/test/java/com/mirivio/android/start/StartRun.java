@@ -45,7 +45,7 @@ public abstract class StartRun {
         }
         AppStart.phone();
         server.start();
-        steps = new Steps(dir.getRoot());
+        steps = new Steps(dir.getRoot(), server);
         return AppStart.launch();
     }
 

@@ -1,7 +1,7 @@
 /*
  * Plays a user's steps file for the start (README, -Dstart.steps=FILE): one step a line, as the user and the
- * host (phone, launcher, system) do them; after each it prints the screen the app settles on and writes its
- * screenshot (NN.png).
+ * host (phone, launcher, system) do them; after each it prints the screen the app settles on and the changes the
+ * app made to the store's data in the step, and writes its screenshot (NN.png).
  */
 package com.mirivio.android.start;
 
@@ -82,9 +82,13 @@ final class Steps {
     private final Host host = new Host();
     private final Set<Notification> seen = Collections.newSetFromMap(new IdentityHashMap<>());
     private android.widget.Toast lastToast;
+    private final stub.store.StoreServer store;
+    /** The store's changes printed so far. */
+    private int changes;
 
-    Steps(File dir) {
+    Steps(File dir, stub.store.StoreServer store) {
         this.dir = dir;
+        this.store = store;
     }
 
     /** Plays the steps of FILE; returns the screen the app settles on after the last. */
@@ -644,6 +648,9 @@ final class Steps {
         }
         PhoneMedia.print();
         host.print();
+        List<String> all = store.getChanges();
+        all.subList(Math.min(changes, all.size()), all.size()).forEach(change -> System.out.println("Store: " + change));
+        changes = all.size();
     }
 
 
