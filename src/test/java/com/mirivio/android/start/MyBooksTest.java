@@ -18,7 +18,7 @@ public class MyBooksTest extends StartRun {
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by x\"", "tap \"Sort by title dialog text\""));
         assertTrue(texts.toString(), texts.contains("Fog over Wren Point") && texts.contains("Card view author by Mara Ellison"));
-        assertTrue(texts.toString(), texts.indexOf("Fog over Wren Point") < texts.indexOf("Harbour Cats"));
+        assertTrue(texts.toString(), texts.indexOf("Fog over Wren Point") < texts.indexOf("Gardening in Small Spaces"));
         texts = AppStart.visibleTexts(play("tap \"Sort by x\"", "tap \"Sort by author\""));
         assertEquals(texts.toString(), "The Sleepy Owl", texts.get(texts.indexOf("Sort by x Sort by author") + 1));
         texts = AppStart.visibleTexts(play("tap \"Sort by x\"", "tap \"Filter reading\""));
