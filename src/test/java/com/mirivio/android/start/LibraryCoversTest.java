@@ -29,7 +29,7 @@ public class LibraryCoversTest extends StartRun {
         start();
         firstCardShowsItsCover(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1"));
-        firstCardShowsItsCover(play("menu \"Cover view\""));
+        firstCardShowsItsCover(play("menu \"Cover view\"", "wait 1"));
     }
 
     private void firstCardShowsItsCover(Activity screen) {
