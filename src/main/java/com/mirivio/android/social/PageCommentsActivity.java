@@ -147,6 +147,10 @@ public class PageCommentsActivity extends SlideOutActivity implements TextView.O
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // An Enter key calls this as it goes down and again as it comes up: one press posts once.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         Runnable task = this::sendComment;
         if (FacebookHelper.isLoggedIntoFacebook()) {
             task.run();

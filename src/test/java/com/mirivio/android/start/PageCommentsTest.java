@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Issue 25, job 1: the page comments (the reader's comments indicator) and Beyond the Book (its menu) of book-1 list the page comment the social host has for chapter 1;
- * a comment Ann posts (after linking her Facebook account, as the code asks) reaches the social host and is listed. */
+ * a comment Ann posts on the page comments (after linking her Facebook account, as the code asks) reaches the social host once and is listed. */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show the notes below the book's stats
 public class PageCommentsTest extends StartRun {
 
@@ -21,14 +21,14 @@ public class PageCommentsTest extends StartRun {
         play(ReadBookTest.open("book-1"));
         List<String> texts = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "wait 2", "tap #comments_indicator"));
         assertTrue(texts.toString(), texts.contains("I took that ferry once."));
-        texts = AppStart.visibleTexts(play("back", "back", "menu \"Public notes\"", "wait 2"));
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Ben Turner", "I took that ferry once.", "Chapter 1: The Ferry")));
-        assertTrue(count("POST /social/SocialReadingService/V2.0/get") > 0);
         texts = AppStart.visibleTexts(play("account com.facebook ann@example.com id=1122334455", "type #comment_input_field \"Lovely opening.\"", "key ENTER", "wait 2"));
         assertTrue(texts.toString(), texts.contains("Lovely opening."));
+        texts = AppStart.visibleTexts(play("back", "back", "menu \"Public notes\"", "wait 2"));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Ben Turner", "I took that ferry once.", "Chapter 1: The Ferry", "Lovely opening.")));
+        assertTrue(count("POST /social/SocialReadingService/V2.0/get") > 0);
         for (int i = 0; i < 10 && count("POST /social/CommentService/V2.0/create") == 0; i++) {
             play("wait 1"); // the app posts it from its social worker thread
         }
-        assertEquals(1, count("POST /social/CommentService/V2.0/create"));
+        assertEquals(1, count("POST /social/CommentService/V2.0/create")); // one press of Enter, one comment
     }
 }
