@@ -137,6 +137,10 @@ public class BeyondBookActivity extends KoboActivity {
 
     private void setupCommentInput() {
         commentInput.setOnEditorActionListener((v, actionId, event) -> {
+            // An Enter key calls this as it goes down and again as it comes up: one press posts (or logs in) once.
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             Runnable task = this::sendComment;
             // Posting requires a Facebook login; the send runs after login succeeds.
             if (FacebookHelper.isLoggedIntoFacebook()) {
