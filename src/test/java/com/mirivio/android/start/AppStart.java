@@ -87,6 +87,9 @@ public class AppStart {
     /** The text of the store page the phone's browser shows last. */
     public static String browser;
 
+    /** The web view's part (Steps' Web): loads a page the app newly asked a web view for, as the app runs; whether one was. */
+    static java.util.concurrent.Callable<Boolean> pages;
+
     /** The request code of each intent an activity started for a result. */
     private static final java.util.Map<Intent, Integer> requests = new java.util.IdentityHashMap<>();
 
@@ -258,6 +261,7 @@ public class AppStart {
             long now = System.nanoTime();
             org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofNanos(now - last));
             last = now;
+            busy |= pages();
             // one message at a time: an activity that finishes leaves (and its window loses focus) before the next
             // message is delivered (such as a broadcast it sent), as the phone brings activities up and down
             // only a message that is due: behind a view's sync barrier the next (asynchronous) message may be far
@@ -265,6 +269,8 @@ public class AppStart {
             while (!main.isIdle() && (stack.isEmpty() || !stack.peek().controller.get().isFinishing())
                     && main.getNextScheduledTaskTime().toMillis() <= android.os.SystemClock.uptimeMillis()) {
                 main.runOneTask();
+                // a page the app asked a web view for in that message loads before the next, as a web view's does
+                busy |= pages();
                 // the clock goes on while the main thread works, as the phone's does (a scroller that posts itself
                 // each frame until its time is up comes to its end)
                 now = System.nanoTime();
@@ -280,6 +286,10 @@ public class AppStart {
             throw new IllegalStateException("the app shows no activity");
         }
         return stack.peek().controller.get();
+    }
+
+    private static boolean pages() throws Exception {
+        return pages != null && !stack.isEmpty() && pages.call();
     }
 
     /** Whether each background thread of the app waits for work (parked, waiting, polling or accepting). */

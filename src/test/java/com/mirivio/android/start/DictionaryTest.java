@@ -22,10 +22,17 @@ public class DictionaryTest extends StartRun {
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
         Activity reader = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "select ferry", "tap #dictionary_popup_download_button", "wait 3", "select ferry", "wait 1");
-        String definition = shadowOf((WebView) reader.findViewById(R.id.definition_view)).getLastLoadDataWithBaseURL().data;
-        assertTrue(definition, definition.contains("A boat or ship that carries passengers and goods across a stretch of water"));
+        shows(reader, "A boat or ship that carries passengers and goods across a stretch of water");
+        // issue 33: a second word selected while the pop-up shows the first: its definition loads in the hidden pop-up, which then shows it
+        shows(play("select lamp", "wait 1"), "A device for giving light");
         Activity none = play("select Nell", "wait 1");
         assertEquals(DictionaryInfo.fillInName(none, "en", com.mirivio.android.walmart.R.string.dictionary_no_results_found).toString(),
                 String.valueOf((Object) ReflectionHelpers.getField(none.findViewById(R.id.dictionary_popup_message), "text")));
+    }
+
+    private static void shows(Activity reader, String text) {
+        WebView view = reader.findViewById(R.id.definition_view);
+        String definition = shadowOf(view).getLastLoadDataWithBaseURL().data;
+        assertTrue(definition, view.isShown() && definition.contains(text));
     }
 }

@@ -85,6 +85,7 @@ final class Steps {
 
     Steps(File dir) {
         this.dir = dir;
+        AppStart.pages = () -> web.poll(roots(AppStart.stack.peek().controller.get()));
     }
 
     /** Plays the steps of FILE; returns the screen the app settles on after the last. */
@@ -104,7 +105,7 @@ final class Steps {
             }
             System.out.println("Step " + ++n + ": " + line);
             step(words(line));
-            screen = settle();
+            screen = AppStart.settle();
             print(screen);
             File png = new File(dir, String.format(Locale.ROOT, "%02d.png", n));
             screenshot(screen, png);
@@ -116,15 +117,6 @@ final class Steps {
     /** The text of the web page on SCREEN, "" if none. */
     String page(Activity screen) {
         return web.text(roots(screen));
-    }
-
-    /** Settles, and again while a web view on screen has a new page to load. */
-    private Activity settle() throws Exception {
-        Activity screen = AppStart.settle();
-        for (int i = 0; i < 10 && web.poll(roots(screen)); i++) {
-            screen = AppStart.settle();
-        }
-        return screen;
     }
 
     static List<String> words(String line) {
@@ -406,12 +398,17 @@ final class Steps {
 
     /** The shown views of a kind under VIEW. */
     static void all(View view, Predicate<View> kind, List<View> found) {
-        if (view.isShown() && kind.test(view)) {
+        all(view, kind, found, true);
+    }
+
+    /** The views of a kind under VIEW, only the shown ones if SHOWN. */
+    static void all(View view, Predicate<View> kind, List<View> found, boolean shown) {
+        if ((view.isShown() || !shown) && kind.test(view)) {
             found.add(view);
         }
-        if (view.isShown() && view instanceof ViewGroup) {
+        if ((view.isShown() || !shown) && view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all(((ViewGroup) view).getChildAt(i), kind, found);
+                all(((ViewGroup) view).getChildAt(i), kind, found, shown);
             }
         }
     }

@@ -47,9 +47,12 @@ final class Web {
     private final Map<WebView, Document> pages = new WeakHashMap<>();
     private final Map<WebView, Object> data = new WeakHashMap<>();
 
-    /** Loads a store page the app newly asked a web view on screen for; whether one was. */
+    /** Loads a store page the app newly asked a web view for, shown or not (a hidden one loads too); whether one was. */
     boolean poll(List<View> roots) throws IOException {
-        for (WebView view : views(roots)) {
+        List<View> all = new ArrayList<>();
+        roots.forEach(root -> Steps.all(root, v -> v instanceof WebView, all, false));
+        for (View found : all) {
+            WebView view = (WebView) found;
             String url = shadowOf(view).getLastLoadedUrl();
             if (url != null && !url.equals(loaded.get(view))) {
                 loaded.put(view, url);
