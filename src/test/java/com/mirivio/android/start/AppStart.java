@@ -262,6 +262,7 @@ public class AppStart {
             org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofNanos(now - last));
             last = now;
             busy |= pages();
+            PhoneServices.check();
             // one message at a time: an activity that finishes leaves (and its window loses focus) before the next
             // message is delivered (such as a broadcast it sent), as the phone brings activities up and down
             // only a message that is due: behind a view's sync barrier the next (asynchronous) message may be far

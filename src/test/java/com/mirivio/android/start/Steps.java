@@ -68,7 +68,6 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowContextWrapper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -544,9 +543,7 @@ final class Steps {
                 shadow.fireAlarm(due);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-                service(started);
-            }
+            PhoneServices.check();
             for (JobInfo job : jobs.getAllPendingJobs()) {
                 if (job.getMinLatencyMillis() <= s * 1000 && (!job.isPeriodic() || s % Math.max(1, job.getIntervalMillis() / 1000) == 0)) {
                     run(jobs, job);
@@ -579,23 +576,6 @@ final class Steps {
                 ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false), ClassParameter.from(Uri[].class, null),
                 ClassParameter.from(String[].class, null), ClassParameter.from(Network.class, null));
         service.onStartJob(params);
-    }
-
-    /** A service the app started runs as the system runs it: created (unless a bind runs it), then handed the start command. */
-    private void service(Intent intent) {
-        try {
-            Class<?> type = Class.forName(intent.getComponent().getClassName(), true, Steps.class.getClassLoader());
-            System.out.println("Service: " + type.getName() + " " + intent.getAction());
-            Map<ComponentName, Object> bound = ReflectionHelpers.getField(ReflectionHelpers.getField(
-                    ReflectionHelpers.callStaticMethod(ShadowContextWrapper.class, "getShadowInstrumentation"), "realBoundServices"), "records");
-            if (bound.containsKey(intent.getComponent())) {
-                ReflectionHelpers.<android.app.Service>getField(bound.get(intent.getComponent()), "service").onStartCommand(intent, 0, 1);
-                return;
-            }
-            Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
-        } catch (Exception | LinkageError e) {
-            System.out.println("Service: " + intent + " failed: " + e);
-        }
     }
 
     private NotificationManager notifications() {
