@@ -50,7 +50,8 @@ final class Web {
     /** Loads a store page the app newly asked a web view for, shown or not (a hidden one loads too); whether one was. */
     boolean poll(List<View> roots) throws IOException {
         List<View> all = new ArrayList<>();
-        roots.forEach(root -> Steps.all(root, v -> v instanceof WebView, all, false));
+        // the reader's renderer (stubs' garridex WebView) loads its pages and tells its client itself
+        roots.forEach(root -> Steps.all(root, v -> v instanceof WebView && !(v instanceof com.garridex.android_epubviewer.webkit.WebView), all, false));
         for (View found : all) {
             WebView view = (WebView) found;
             String url = shadowOf(view).getLastLoadedUrl();
