@@ -68,7 +68,6 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowContextWrapper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -89,6 +88,7 @@ final class Steps {
     Steps(File dir, stub.store.StoreServer store) {
         this.dir = dir;
         this.store = store;
+        AppStart.pages = () -> web.poll(roots(AppStart.stack.peek().controller.get()));
     }
 
     /** Plays the steps of FILE; returns the screen the app settles on after the last. */
@@ -108,7 +108,7 @@ final class Steps {
             }
             System.out.println("Step " + ++n + ": " + line);
             step(words(line));
-            screen = settle();
+            screen = AppStart.settle();
             print(screen);
             File png = new File(dir, String.format(Locale.ROOT, "%02d.png", n));
             screenshot(screen, png);
@@ -120,15 +120,6 @@ final class Steps {
     /** The text of the web page on SCREEN, "" if none. */
     String page(Activity screen) {
         return web.text(roots(screen));
-    }
-
-    /** Settles, and again while a web view on screen has a new page to load. */
-    private Activity settle() throws Exception {
-        Activity screen = AppStart.settle();
-        for (int i = 0; i < 10 && web.poll(roots(screen)); i++) {
-            screen = AppStart.settle();
-        }
-        return screen;
     }
 
     static List<String> words(String line) {
@@ -425,12 +416,17 @@ final class Steps {
 
     /** The shown views of a kind under VIEW. */
     static void all(View view, Predicate<View> kind, List<View> found) {
-        if (view.isShown() && kind.test(view)) {
+        all(view, kind, found, true);
+    }
+
+    /** The views of a kind under VIEW, only the shown ones if SHOWN. */
+    static void all(View view, Predicate<View> kind, List<View> found, boolean shown) {
+        if ((view.isShown() || !shown) && kind.test(view)) {
             found.add(view);
         }
-        if (view.isShown() && view instanceof ViewGroup) {
+        if ((view.isShown() || !shown) && view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all(((ViewGroup) view).getChildAt(i), kind, found);
+                all(((ViewGroup) view).getChildAt(i), kind, found, shown);
             }
         }
     }
@@ -568,9 +564,7 @@ final class Steps {
                 shadow.fireAlarm(due);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-                service(started);
-            }
+            PhoneServices.check();
             for (JobInfo job : jobs.getAllPendingJobs()) {
                 if (job.getMinLatencyMillis() <= s * 1000 && (!job.isPeriodic() || s % Math.max(1, job.getIntervalMillis() / 1000) == 0)) {
                     run(jobs, job);
@@ -603,23 +597,6 @@ final class Steps {
                 ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false), ClassParameter.from(Uri[].class, null),
                 ClassParameter.from(String[].class, null), ClassParameter.from(Network.class, null));
         service.onStartJob(params);
-    }
-
-    /** A service the app started runs as the system runs it: created (unless a bind runs it), then handed the start command. */
-    private void service(Intent intent) {
-        try {
-            Class<?> type = Class.forName(intent.getComponent().getClassName(), true, Steps.class.getClassLoader());
-            System.out.println("Service: " + type.getName() + " " + intent.getAction());
-            Map<ComponentName, Object> bound = ReflectionHelpers.getField(ReflectionHelpers.getField(
-                    ReflectionHelpers.callStaticMethod(ShadowContextWrapper.class, "getShadowInstrumentation"), "realBoundServices"), "records");
-            if (bound.containsKey(intent.getComponent())) {
-                ReflectionHelpers.<android.app.Service>getField(bound.get(intent.getComponent()), "service").onStartCommand(intent, 0, 1);
-                return;
-            }
-            Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
-        } catch (Exception | LinkageError e) {
-            System.out.println("Service: " + intent + " failed: " + e);
-        }
     }
 
     private NotificationManager notifications() {
