@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 18, job 9: an EPUB put on the phone's storage is found with its title and author and imported; a file that is no book is skipped. Issue 35: the imported book is listed in My Books (newest added first) and opens at its first chapter. */
+/** Issue 18, job 9: an EPUB put on the phone's storage is found with its title and author and imported; a file that is no book is skipped. Issue 35: the imported book is listed in My Books (newest added first) and opens at its first chapter. Issue 39: the reader's contents tab lists its chapters, and the second opens. */
 public class SideLoadingTest extends StartRun {
 
     @Test
@@ -33,5 +33,9 @@ public class SideLoadingTest extends StartRun {
         assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice") && texts.contains("Card view author by Jonah Pike"));
         String opened = ReadBookTest.page(play("tap \"The Clockmaker's Apprentice\""));
         assertTrue(opened, opened.startsWith("Chapter 1: The Shop on Lantern Street"));
+        texts = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "key MENU", "tap #reading_top_nav_button_toc_image"));
+        assertTrue(texts.toString(), texts.contains("Chapter 1: The Shop on Lantern Street") && texts.contains("Chapter 2: The Thirteenth Hour"));
+        String second = ReadBookTest.page(play("tap \"Chapter 2: The Thirteenth Hour\""));
+        assertTrue(second, second.startsWith("Chapter 2: The Thirteenth Hour"));
     }
 }

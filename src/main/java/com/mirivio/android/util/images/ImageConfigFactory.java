@@ -6,7 +6,8 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Builds ImageConfig instances, rejecting null arguments with the argument index in the message.
+ * Builds ImageConfig instances, rejecting null arguments with the argument index in the message; the image id may be
+ * null (a side-loaded book without a cover), which ImageConfig takes as no image.
  */
 public final class ImageConfigFactory {
     private final Provider<UrlConfigurationProvider> configurationProviderProvider;
@@ -21,7 +22,7 @@ public final class ImageConfigFactory {
      * current at creation time.
      */
     public ImageConfig create(String imageId, ImageType type) {
-        return new ImageConfig(checkNotNull(imageId, 1), checkNotNull(type, 2), checkNotNull(configurationProviderProvider.get(), 3));
+        return new ImageConfig(imageId, checkNotNull(type, 2), checkNotNull(configurationProviderProvider.get(), 3));
     }
 
     /**
