@@ -25,7 +25,7 @@ public class AnnotationsTest extends StartRun {
         start();
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
-        play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "select \"the lamp was dark\"", "tap #text_selection_button_highlight_yellow", saved(3, 44, 61));
+        play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "select \"the lamp was dark\"", "tap #text_selection_button_highlight_yellow", saved(3, 44, 61));
         Activity note = play("select \"the early one\"", "tap #text_selection_button_add_note");
         assertTrue(AppStart.visibleTexts(note).toString(), AppStart.visibleTexts(note).contains("the early one"));
         assertFalse(note.findViewById(R.id.add_note_save_button).isEnabled());
@@ -38,7 +38,7 @@ public class AnnotationsTest extends StartRun {
         java.util.List<String> listed = new java.util.ArrayList<>();
         AppStart.collect(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\"").findViewById(R.id.annotation_fragment), listed);
         assertEquals(java.util.Arrays.asList("Chapter 1: The Ferry", "the early one", "Take the early ferry", "the lamp was dark"), listed);
-        play("back", "back", "back");
+        play("back", "back");
         String stored = server.getAnnotations("user-key-ann").toString();
         assertTrue(stored, server.getAnnotations("user-key-ann").size() == 2 && stored.contains("the lamp was dark") && stored.contains("Take the early ferry"));
     }

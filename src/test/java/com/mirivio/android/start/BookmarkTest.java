@@ -16,7 +16,7 @@ public class BookmarkTest extends StartRun {
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
         String setUp = "page Epub3.finishedSetupChapter [] [] horizontal-tb";
-        play(setUp, "key DPAD_RIGHT", setUp, "menu \"Add dogear\"", "key DPAD_RIGHT", setUp, "page Epub3.saveBookmark kobo.1.1",
+        play(setUp, "back", "key DPAD_RIGHT", setUp, "menu \"Add dogear\"", "key DPAD_RIGHT", setUp, "page Epub3.saveBookmark kobo.1.1",
                 "key MENU", "tap #reading_top_nav_button_toc_image");
         List<String> listed = AppStart.visibleTexts(play("tap \"Information page annotations tab\""));
         assertTrue(listed.toString(), listed.contains("Chapter 2: The Keeper's Log") && listed.contains("Dogear"));

@@ -21,7 +21,7 @@ public class DictionaryTest extends StartRun {
         start();
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
-        Activity reader = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "select ferry", "tap #dictionary_popup_download_button", "wait 3", "select ferry", "wait 1");
+        Activity reader = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "select ferry", "tap #dictionary_popup_download_button", "wait 3", "select ferry", "wait 1");
         shows(reader, "A boat or ship that carries passengers and goods across a stretch of water");
         // issue 33: a second word selected while the pop-up shows the first: its definition loads in the hidden pop-up, which then shows it
         shows(play("select lamp", "wait 1"), "A device for giving light");

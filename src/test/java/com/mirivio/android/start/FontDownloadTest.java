@@ -43,9 +43,9 @@ public class FontDownloadTest extends StartRun {
             assertTrue(fonts.group(1), new File((String) dir.get(page), fonts.group(1)).isFile());
         }
         assertTrue(named == 2);
-        List<String> list = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "key MENU", "tap #setting_main_fonts_button"));
+        List<String> list = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key MENU", "tap #setting_main_fonts_button"));
         assertTrue(list.toString(), list.contains("Font family udkakugo") && list.contains("Font family tsukushi mincho"));
-        play("tap #setting_main_menu_button", "back", "back");
+        play("tap #setting_main_menu_button", "back");
         List<String> prompt = AppStart.visibleTexts(play(ReadBookTest.open("book-7")));
         assertTrue(prompt.toString(), prompt.contains("Font download screen prompt"));
         List<String> failed = AppStart.visibleTexts(play("tap #font_download_button", "wait 2"));

@@ -19,8 +19,8 @@ public class NextInSeriesTest extends StartRun {
         start("users", users);
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
-        String end = String.join("|", AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "key MENU",
-                "tap #reading_top_nav_button_toc_image", "tap \"Chapter 3\"", "back", "page Epub3.finishedSetupChapter [] [] horizontal-tb",
+        String end = String.join("|", AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key MENU",
+                "tap #reading_top_nav_button_toc_image", "tap \"Chapter 3\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb",
                 "page Epub3.saveBookmark kobo.1.1", "wait 3", "key MENU", "wait 1")));
         assertTrue(end, end.contains("Fog over Wren Point|Information page overview by Mara Ellison|Read preview|Add"));
         String next = ReadBookTest.page(play("tap \"Read preview\""));

@@ -19,11 +19,11 @@ public class PageCommentsTest extends StartRun {
         start();
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
-        List<String> texts = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "wait 2", "tap #comments_indicator"));
+        List<String> texts = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "wait 2", "tap #comments_indicator"));
         assertTrue(texts.toString(), texts.contains("I took that ferry once."));
         texts = AppStart.visibleTexts(play("account com.facebook ann@example.com id=1122334455", "type #comment_input_field \"Lovely opening.\"", "key ENTER", "wait 2"));
         assertTrue(texts.toString(), texts.contains("Lovely opening."));
-        texts = AppStart.visibleTexts(play("back", "back", "menu \"Public notes\"", "wait 2"));
+        texts = AppStart.visibleTexts(play("back", "menu \"Public notes\"", "wait 2"));
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Ben Turner", "I took that ferry once.", "Chapter 1: The Ferry", "Lovely opening.")));
         assertTrue(count("POST /social/SocialReadingService/V2.0/get") > 0);
         for (int i = 0; i < 10 && count("POST /social/CommentService/V2.0/create") == 0; i++) {

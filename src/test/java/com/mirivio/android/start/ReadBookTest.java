@@ -14,7 +14,8 @@ import org.junit.Test;
 
 /**
  * Issue 19, job 1: a reflowable EPUB from the library downloads, opens at chapter 1, and the next page is chapter 2; the
- * table of contents goes to chapter 3, where the book opens again once closed.
+ * table of contents goes to chapter 3, where the book opens again once closed. Issue 39, point 3: the reader's first-time
+ * help shows over the reader only.
  */
 public class ReadBookTest extends StartRun {
 
@@ -40,12 +41,22 @@ public class ReadBookTest extends StartRun {
         play(SIGN_IN);
         String first = page(play(open("book-1")));
         assertTrue(first, first.startsWith("Chapter 1: The Ferry"));
-        String next = page(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "key DPAD_RIGHT"));
+        // issue 39, point 3: the reader's first-time help, a dialog of the reader's window, shows over the page and takes a long
+        // press on it; a screen another app opens above the reader shows without it, and back there closes that screen
+        String help = "First-time message reading help";
+        Activity reader = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "select \"the lamp was dark\"");
+        View note = reader.findViewById(com.mirivio.android.R.id.text_selection_button_add_note);
+        assertTrue(AppStart.visibleTexts(reader).contains(help) && (note == null || !note.isShown()));
+        Activity details = play("launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-1");
+        assertTrue(AppStart.visibleTexts(details).toString(), details != reader && !AppStart.visibleTexts(details).contains(help));
+        // back at the reader the help shows again; back closes it
+        assertTrue(play("back") == reader && AppStart.visibleTexts(reader).contains(help));
+        String next = page(play("back", "key DPAD_RIGHT"));
         assertTrue(next, next.startsWith("Chapter 2: The Keeper's Log"));
         String toc = page(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Chapter 3\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb"));
         assertTrue(toc, toc.startsWith("Chapter 3: Low Tide"));
         // the page tells the place it shows; the book is closed and opened again
-        String again = page(play("page Epub3.saveBookmark kobo.1.1", "back", "back", open("book-1")[2]));
+        String again = page(play("page Epub3.saveBookmark kobo.1.1", "back", open("book-1")[2]));
         assertTrue(again, again.startsWith("Chapter 3: Low Tide"));
     }
 }

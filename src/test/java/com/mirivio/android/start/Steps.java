@@ -68,7 +68,6 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -149,9 +148,13 @@ final class Steps {
         Activity top = AppStart.stack.peek().controller.get();
         String arg = w.size() > 1 ? w.get(1) : "";
         switch (w.get(0)) {
-            case "tap":
-                click(shown(arg, v -> true));
+            case "tap": {
+                View view = shown(arg, v -> true);
+                if (!beneath(view)) {
+                    click(view);
+                }
                 break;
+            }
             case "long-press":
                 // the user presses and holds the view: it, or its nearest long-clickable ancestor, is long-clicked
                 for (View v = shown(arg, view -> true); ; v = (View) v.getParent()) {
@@ -181,8 +184,8 @@ final class Steps {
                 break;
             }
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
+                Dialog dialog = AppStart.dialog(top);
+                if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
                     top.onBackPressed();
@@ -303,12 +306,14 @@ final class Steps {
                 app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             }
-            case "select":
+            case "select": {
                 // the user long-presses and drags over the text ARG of the reader's page
-                if (!((WebView) find(roots(top), null, v -> v instanceof WebView)).select(arg)) {
+                WebView view = (WebView) find(roots(top), null, v -> v instanceof WebView);
+                if (!beneath(view) && !view.select(arg)) {
                     throw new IllegalStateException("no " + arg + " on the page");
                 }
                 break;
+            }
             case "page": {
                 // the reader page's script calls the app's interface NAME.METHOD(args), on the web view's bridge thread
                 WebView view = (WebView) find(roots(top), null, v -> v instanceof WebView);
@@ -349,8 +354,8 @@ final class Steps {
     /** The windows on screen, top first: a shown dialog's, then the activity's. */
     static List<View> roots(Activity activity) {
         List<View> roots = popups();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = AppStart.dialog(activity);
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(activity.getWindow().getDecorView());
@@ -457,6 +462,29 @@ final class Steps {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /**
+     * Whether VIEW lies in the window of the activity on top beneath a modal dialog of it, which takes the finger's touch
+     * there, as on a phone: the dialog's window gets it where VIEW's middle is (the dialog in the middle of the screen, as
+     * the screenshot draws it); outside the dialog, one closed by a touch outside is cancelled, else nothing happens.
+     */
+    private static boolean beneath(View view) {
+        Activity top = AppStart.stack.peek().controller.get();
+        Dialog dialog = AppStart.dialog(top);
+        if (dialog == null || view.getRootView() != top.getWindow().getDecorView()
+                || (dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) != 0) {
+            return false;
+        }
+        View screen = view.getRootView(), window = dialog.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + (view.getWidth() - screen.getWidth() + window.getWidth()) / 2f;
+        float y = at[1] + (view.getHeight() - screen.getHeight() + window.getHeight()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        return true;
     }
 
     /** A finger's tap: the view or its nearest clickable ancestor is clicked (a disabled one takes the tap and does nothing), an adapter view's item is picked. */
@@ -608,8 +636,8 @@ final class Steps {
         List<String> texts = new ArrayList<>();
         AppStart.collect(screen.getWindow().getDecorView(), texts);
         texts.forEach(t -> System.out.println("  " + t));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = AppStart.dialog(screen);
+        if (dialog != null) {
             System.out.println("Dialog:");
             texts.clear();
             AppStart.collect(dialog.getWindow().getDecorView(), texts);
@@ -654,8 +682,8 @@ final class Steps {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = AppStart.dialog(activity);
+        if (dialog != null) {
             View top = dialog.getWindow().getDecorView();
             canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);

@@ -16,7 +16,7 @@ public class WikipediaLookupTest extends StartRun {
         start();
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
-        List<String> found = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "select ferry", "tap #text_selection_button_search", "wait 2"));
+        List<String> found = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "select ferry", "tap #text_selection_button_search", "wait 2"));
         assertTrue(found.toString(), found.contains("Ferry") && found.contains("A ferry is a ship used to carry passengers, and sometimes vehicles and cargo, across a body of water."));
         Activity none = play("type #book_search_text Nell", "key ENTER", "wait 2");
         assertTrue(AppStart.visibleTexts(none).toString(), AppStart.visibleTexts(none).contains(none.getString(com.mirivio.android.walmart.R.string.lookup_no_results_found)));
