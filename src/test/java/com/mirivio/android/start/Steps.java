@@ -108,9 +108,11 @@ final class Steps {
             System.out.println("Step " + ++n + ": " + line);
             step(words(line));
             screen = AppStart.settle();
-            print(screen);
+            // the screen as the phone has drawn it (the start draws no frames while it settles): a view that moves on as
+            // it draws (the drawer opening) is at its end when its texts print
             File png = new File(dir, String.format(Locale.ROOT, "%02d.png", n));
             screenshot(screen, png);
+            print(screen);
             System.out.println("Screenshot: " + png.getPath());
         }
         return screen;
