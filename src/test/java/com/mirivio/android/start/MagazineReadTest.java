@@ -54,8 +54,8 @@ public class MagazineReadTest extends StartRun {
         Activity second = play(NEXT_PAGE);
         assertEquals(Arrays.asList("Tides and timetables: when the ferry runs"), page(second));
         assertTrue(AppStart.visibleTexts(second).contains("First-time message reading help")); // the viewer's first-time help
-        // the menu key opens the navigation; its grid lists the article, a tap on it turns back to its first page
-        assertTrue(AppStart.visibleTexts(play("key MENU", "wait 1", "tap \"Zave grid view\"", "wait 1")).contains("Life on the Quay"));
+        // back closes the help; the menu key opens the navigation; its grid lists the article, a tap on it turns back to its first page
+        assertTrue(AppStart.visibleTexts(play("back", "key MENU", "wait 1", "tap \"Zave grid view\"", "wait 1")).contains("Life on the Quay"));
         assertEquals(first, page(play("tap \"Life on the Quay\"", "wait 1", "wait 1")));
         // its stack of pages opens too, under the article's title, the navigation over the whole screen
         Activity stack = play("key MENU", "wait 1", "tap \"Zave stack view\"", "wait 1");
