@@ -3,7 +3,10 @@ package com.mirivio.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.time.ZoneOffset;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -14,6 +17,10 @@ public class ReadingLifeTest extends StartRun {
 
     @Test
     public void readingShowsInStatsAndAwards() throws Exception {
+        // the phone's clock shows half past noon whatever the hour here (its time zone is the one where it is 12:30 now):
+        // reading between midnight and 4 a.m. earns one award more (the night rider's)
+        long offset = TimeUnit.MINUTES.toMillis(12 * 60 + 30) - System.currentTimeMillis() % TimeUnit.DAYS.toMillis(1);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) TimeUnit.MILLISECONDS.toMinutes(offset) * 60)));
         start();
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
