@@ -10,7 +10,7 @@ import com.mirivio.android.R;
 
 import org.junit.Test;
 
-/** Issue 20, job 1: in book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved: its Save takes no tap); the page's answers save both, the book's annotations tab lists each once in the book's order and closing the book sends them to the store. */
+/** Issue 20, job 1: in book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved: its Save takes no tap); the page's answers save both, the book's annotations tab lists each once in the book's order and closing the book sends them to the store. Issue 38: the typed note shows on screen. */
 public class AnnotationsTest extends StartRun {
 
     /** The page's answer to the app's highlight call for the passage at START..END of the chapter's paragraph. */
@@ -31,7 +31,11 @@ public class AnnotationsTest extends StartRun {
         assertFalse(note.findViewById(R.id.add_note_save_button).isEnabled());
         // issue 33: a tap on the disabled Save does nothing, the empty note stays open
         assertTrue(play("tap #add_note_save_button").getClass().getSimpleName().equals("AddNoteActivity"));
-        Activity reader = play("type #add_note_edit_field \"Take the early ferry\"", "tap #add_note_save_button", saved(2, 56, 69));
+        // issue 38: the typed note shows under the selected words and the divider
+        java.util.List<String> typed = AppStart.visibleTexts(play("type #add_note_edit_field \"Take the early ferry\""));
+        assertTrue(typed.toString(), typed.containsAll(java.util.Arrays.asList("the early one", "Take the early ferry"))
+                && note.findViewById(R.id.dividing_line).getGlobalVisibleRect(new android.graphics.Rect()));
+        Activity reader = play("tap #add_note_save_button", saved(2, 56, 69));
         java.util.List<String> dialog = new java.util.ArrayList<>();
         AppStart.collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
         assertTrue(dialog.toString(), reader.getClass().getSimpleName().equals("EPub3Viewer") && !dialog.contains(reader.getString(com.mirivio.android.walmart.R.string.highlight_not_saved_message)));
