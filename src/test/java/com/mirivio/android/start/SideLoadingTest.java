@@ -33,7 +33,7 @@ public class SideLoadingTest extends StartRun {
         assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice") && texts.contains("Card view author by Jonah Pike"));
         String opened = ReadBookTest.page(play("tap \"The Clockmaker's Apprentice\""));
         assertTrue(opened, opened.startsWith("Chapter 1: The Shop on Lantern Street"));
-        texts = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "key MENU", "tap #reading_top_nav_button_toc_image"));
+        texts = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key MENU", "tap #reading_top_nav_button_toc_image"));
         assertTrue(texts.toString(), texts.contains("Chapter 1: The Shop on Lantern Street") && texts.contains("Chapter 2: The Thirteenth Hour"));
         String second = ReadBookTest.page(play("tap \"Chapter 2: The Thirteenth Hour\""));
         assertTrue(second, second.startsWith("Chapter 2: The Thirteenth Hour"));
