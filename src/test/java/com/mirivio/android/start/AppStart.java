@@ -131,6 +131,9 @@ public class AppStart {
         File disk = new File(System.getProperty("java.io.tmpdir"));
         ShadowStatFs.registerStats("/", blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
         PhoneMedia.install();
+        // a view animation runs as its view draws (frame()), as on a phone, not on Robolectric's timer, which ends it
+        // without telling its view (a pull-down spinner never told the app to refresh)
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         if (wikipedia == null) {
             // the Wikipedia hosts of the phone's hosts file answer on this machine
             try {
@@ -278,6 +281,7 @@ public class AppStart {
                 org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofNanos(now - last));
                 last = now;
             }
+            frame();
             if (busy) {
                 quietSince = System.nanoTime();
             }
@@ -287,6 +291,46 @@ public class AppStart {
             throw new IllegalStateException("the app shows no activity");
         }
         return stack.peek().controller.get();
+    }
+
+    /**
+     * The phone draws a frame of each window on screen in which a view animation is to run or runs (a fade, a pull-down
+     * spinner going to its place), at the clock's time: the animation moves on as its view draws, and ends (its listener is
+     * told). One that repeats for good (a turning spinner) is drawn only along with another. Whether a frame was drawn.
+     */
+    static boolean frame() {
+        boolean drew = false;
+        for (View root : stack.isEmpty() ? new ArrayList<View>() : Steps.roots(stack.peek().controller.get())) {
+            if (root.isShown() && root.getWidth() > 0 && root.getHeight() > 0 && animating(root)) {
+                Object attached = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+                org.robolectric.util.ReflectionHelpers.setField(attached, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                drew = true;
+            }
+        }
+        return drew;
+    }
+
+    /**
+     * Whether a view the window draws (a shown one, or one animating out) has a view animation that has yet to end: one that
+     * runs (its view told it started, not yet that it ended), or is to start on a view within the screen (not one of a pager's
+     * pages off screen, which the window doesn't draw).
+     */
+    private static boolean animating(View view) {
+        android.view.animation.Animation animation = view.getAnimation();
+        int flags = org.robolectric.util.ReflectionHelpers.getField(view, "mPrivateFlags");
+        if (animation != null && animation.getRepeatCount() != android.view.animation.Animation.INFINITE
+                && ((flags & (int) org.robolectric.util.ReflectionHelpers.getStaticField(View.class, "PFLAG_ANIMATION_STARTED")) != 0
+                        || !animation.hasEnded() && view.getGlobalVisibleRect(new Rect()))) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if ((child.getVisibility() == View.VISIBLE || child.getAnimation() != null) && animating(child)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean pages() throws Exception {

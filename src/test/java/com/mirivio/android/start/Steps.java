@@ -548,7 +548,12 @@ final class Steps {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         for (long s = 1; s <= seconds; s++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // a frame each 16 ms while a view animation runs
+            for (long ms = 0; ms < 1000; ) {
+                long frame = AppStart.frame() ? Math.min(16, 1000 - ms) : 1000 - ms;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame));
+                ms += frame;
+            }
             ShadowAlarmManager shadow = shadowOf(alarms);
             for (int i = 0; i < 100; i++) {
                 ShadowAlarmManager.ScheduledAlarm due = null;

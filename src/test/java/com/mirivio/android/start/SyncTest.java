@@ -9,7 +9,10 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 18, job 5: a book added to Ann's library on the server shows in My Books after "Refresh library", and a reading state changed there shows on its card. */
+/**
+ * Issue 18, job 5: a book added to Ann's library on the server shows in My Books after "Refresh library", and a reading state
+ * changed there shows on its card; issue 39, job 11: and after a pull down over the list.
+ */
 public class SyncTest extends StartRun {
 
     @Test
@@ -24,5 +27,14 @@ public class SyncTest extends StartRun {
         server.setReadingState("user-key-ann", "book-3", new JSONObject().put("StatusInfo", new JSONObject().put("Status", "Finished")));
         texts = AppStart.visibleTexts(play("menu \"Refresh library\"", "wait 1"));
         assertEquals(texts.toString(), "FINISHED", texts.get(texts.indexOf("A Short History of Maps") + 2));
+        // issue 39, point 4: a pull down over the list syncs once the spinner has come to its place, which it reaches as the
+        // phone draws it; the spinner goes once the sync is done
+        server.addToLibrary("user-key-ann", "book-5");
+        android.app.Activity books = play("swipe 160 150 160 460");
+        texts = AppStart.visibleTexts(books);
+        assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice"));
+        List<android.view.View> spinners = new java.util.ArrayList<>();
+        Steps.all(books.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("CircleImageView"), spinners);
+        assertTrue(spinners.toString(), spinners.isEmpty());
     }
 }
