@@ -14,7 +14,7 @@ public class SubscriptionStatusTest extends StartRun {
     public void settingsShowTheSubscriptionFromTheStore() throws Exception {
         start("flags", new JSONObject().put("kobo_subscriptions_enabled", true));
         String texts = String.join("|", AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ben@example.com password=ben-pass",
-                "tap #remindMeLaterButton", "drawer", "tap Settings")));
+                "touch #remindMeLaterButton", "tap \"Library 3g download cancel\"", "drawer", "tap Settings")));
         assertTrue(texts, texts.contains("ben@example.com") && texts.contains("|X Subscription Ebook|Next billing date "));
     }
 }
