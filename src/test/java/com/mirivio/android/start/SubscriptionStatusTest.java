@@ -2,19 +2,31 @@ package com.mirivio.android.start;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 23, job 43: Ben's subscription status comes from the store: after the upgrade offer a subscriber gets, settings show his active e-book subscription and its next billing date. */
+/** Issue 23, job 43: Ben's subscription status comes from the store: after the upgrade offer a subscriber gets (its buttons' words and close control on screen), settings show his active e-book subscription and its next billing date. */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show every setting
 public class SubscriptionStatusTest extends StartRun {
 
     @Test
     public void settingsShowTheSubscriptionFromTheStore() throws Exception {
         start("flags", new JSONObject().put("kobo_subscriptions_enabled", true));
-        String texts = String.join("|", AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ben@example.com password=ben-pass",
-                "touch #remindMeLaterButton", "tap \"Library 3g download cancel\"", "drawer", "tap Settings")));
+        // the upgrade pop-up shows its buttons' words and its close control
+        View popup = AppStart.dialog(play("tap CONTINUE", "web-submit email=ben@example.com password=ben-pass")).getWindow().getDecorView();
+        List<String> words = new ArrayList<>();
+        AppStart.collect(popup, words);
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Learn more", "Remind me later"))
+                && popup.findViewById(com.mirivio.android.R.id.closeImageView).getGlobalVisibleRect(new Rect()));
+        String texts = String.join("|", AppStart.visibleTexts(play("touch #remindMeLaterButton", "tap \"Library 3g download cancel\"", "drawer", "tap Settings")));
         assertTrue(texts, texts.contains("ben@example.com") && texts.contains("|X Subscription Ebook|Next billing date "));
     }
 }
