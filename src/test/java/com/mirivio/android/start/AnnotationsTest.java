@@ -31,10 +31,12 @@ public class AnnotationsTest extends StartRun {
         assertFalse(note.findViewById(R.id.add_note_save_button).isEnabled());
         // issue 33: a tap on the disabled Save does nothing, the empty note stays open
         assertTrue(play("tap #add_note_save_button").getClass().getSimpleName().equals("AddNoteActivity"));
-        // issue 38: the typed note shows under the selected words and the divider
+        // issue 38: the typed note shows under the selected words and the divider with its handle
         java.util.List<String> typed = AppStart.visibleTexts(play("type #add_note_edit_field \"Take the early ferry\""));
+        android.graphics.Rect handle = new android.graphics.Rect(); // more than the pixel an image of no size takes
         assertTrue(typed.toString(), typed.containsAll(java.util.Arrays.asList("the early one", "Take the early ferry"))
-                && note.findViewById(R.id.dividing_line).getGlobalVisibleRect(new android.graphics.Rect()));
+                && note.findViewById(R.id.dividing_line).getGlobalVisibleRect(new android.graphics.Rect())
+                && note.findViewById(R.id.add_note_divider_handle).getGlobalVisibleRect(handle) && handle.width() > 1 && handle.height() > 1);
         Activity reader = play("tap #add_note_save_button", saved(2, 56, 69));
         java.util.List<String> dialog = new java.util.ArrayList<>();
         AppStart.collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
