@@ -30,6 +30,6 @@ public class ComicTest extends StartRun {
         start();
         play(ReadBookTest.SIGN_IN);
         assertEquals("0:1", shown(play(ReadBookTest.open("book-6"))));
-        assertEquals("1:1", shown(play("key DPAD_RIGHT")));
+        assertEquals("1:1", shown(play("back", "key DPAD_RIGHT")));
     }
 }

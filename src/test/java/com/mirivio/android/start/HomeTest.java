@@ -17,8 +17,8 @@ public class HomeTest extends StartRun {
         start();
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
-        List<String> home = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "key DPAD_RIGHT",
-                "page Epub3.finishedSetupChapter [] [] horizontal-tb", "page Epub3.saveBookmark kobo.1.1", "back", "back", "wait 1"));
+        List<String> home = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key DPAD_RIGHT",
+                "page Epub3.finishedSetupChapter [] [] horizontal-tb", "page Epub3.saveBookmark kobo.1.1", "back", "wait 1"));
         assertTrue(home.toString(), home.contains("The Lighthouse at Wren Point"));
         JSONObject place = server.getReadingState("user-key-ann", "book-1").getJSONObject("CurrentBookmark").getJSONObject("Location");
         assertEquals(place.toString(), "OEBPS/chapter2.xhtml kobo.1.1", place.getString("Source") + " " + place.getString("Value"));

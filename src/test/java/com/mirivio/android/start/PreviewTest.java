@@ -17,7 +17,7 @@ public class PreviewTest extends StartRun {
                 "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-1");
         String page = ReadBookTest.page(play("tap \"Preview now\""));
         assertTrue(page, page.startsWith("Chapter 1: The Ferry"));
-        Activity end = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "key DPAD_RIGHT");
+        Activity end = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key DPAD_RIGHT");
         assertEquals("com.mirivio.android.reading.common.EndOfPreviewActivity", end.getClass().getName());
         assertTrue(AppStart.visibleTexts(end).toString(), AppStart.visibleTexts(end).contains("Buy $4.99"));
         String checkout = steps.page(play("tap \"Buy $4.99\"", "web-submit card=4111111111111111"));

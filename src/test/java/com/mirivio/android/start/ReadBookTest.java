@@ -49,8 +49,8 @@ public class ReadBookTest extends StartRun {
         assertTrue(AppStart.visibleTexts(reader).contains(help) && (note == null || !note.isShown()));
         Activity details = play("launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-1");
         assertTrue(AppStart.visibleTexts(details).toString(), details != reader && !AppStart.visibleTexts(details).contains(help));
-        // back at the reader the help shows again; back closes it
-        assertTrue(play("back") == reader && AppStart.visibleTexts(reader).contains(help));
+        // back at the reader the help shows again and takes the page-forward key (the page stays); back closes it
+        assertTrue(play("back", "key DPAD_RIGHT") == reader && AppStart.visibleTexts(reader).contains(help) && page(reader).startsWith("Chapter 1"));
         String next = page(play("back", "key DPAD_RIGHT"));
         assertTrue(next, next.startsWith("Chapter 2: The Keeper's Log"));
         String toc = page(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Chapter 3\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb"));

@@ -25,8 +25,8 @@ public class ReadingLifeTest extends StartRun {
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
         String page = "page Epub3.finishedSetupChapter [] [] horizontal-tb";
-        play(page, "page Epub3.saveBookmark kobo.1.1", "wait 120", "key DPAD_RIGHT", page, "page Epub3.saveBookmark kobo.2.1", "wait 120",
-                "key DPAD_RIGHT", page, "wait 120", "back", "back", "drawer");
+        play(page, "back", "page Epub3.saveBookmark kobo.1.1", "wait 120", "key DPAD_RIGHT", page, "page Epub3.saveBookmark kobo.2.1", "wait 120",
+                "key DPAD_RIGHT", page, "wait 120", "back", "drawer");
         List<String> stats = AppStart.visibleTexts(play("tap \"Homepage dropdown readinglife\"", "wait 2"));
         assertTrue(stats.toString(), stats.contains("The Lighthouse at Wren Point"));
         assertEquals("2", stats.get(stats.indexOf("Stats in progress pages turned") - 1));

@@ -157,9 +157,13 @@ final class Steps {
                 }
                 break;
             }
-            case "long-press":
+            case "long-press": {
                 // the user presses and holds the view: it, or its nearest long-clickable ancestor, is long-clicked
-                for (View v = shown(arg, view -> true); ; v = (View) v.getParent()) {
+                View pressed = shown(arg, view -> true);
+                if (beneath(pressed)) {
+                    break;
+                }
+                for (View v = pressed; ; v = (View) v.getParent()) {
                     if (v.isLongClickable() || !(v.getParent() instanceof View)) {
                         if (v.isEnabled()) {
                             v.performLongClick();
@@ -168,9 +172,13 @@ final class Steps {
                     }
                 }
                 break;
+            }
             case "touch": {
                 // a finger touches the view (down, then up) at X of its width (0 to 1, default the middle)
                 View view = shown(arg, v -> true);
+                if (beneath(view)) {
+                    break;
+                }
                 float x = view.getWidth() * (w.size() > 2 ? Float.parseFloat(w.get(2)) : 0.5f);
                 long now = SystemClock.uptimeMillis();
                 for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
@@ -179,10 +187,17 @@ final class Steps {
                 break;
             }
             case "type": {
-                EditText field = (EditText) shown(arg, v -> v instanceof EditText);
-                field.requestFocus();
-                field.setText(String.join(" ", w.subList(2, w.size())));
-                field.setSelection(field.length());
+                // the user taps the field and types: beneath a dialog the tap lands on the dialog, and the text goes to the
+                // focused view of the top window then (the dialog's, or the activity's if the tap closed it)
+                View field = shown(arg, v -> v instanceof EditText);
+                if (beneath(field)) {
+                    field = (AppStart.dialog(top) != null ? AppStart.dialog(top).getWindow() : top.getWindow()).getCurrentFocus();
+                }
+                if (field instanceof EditText) {
+                    field.requestFocus();
+                    ((EditText) field).setText(String.join(" ", w.subList(2, w.size())));
+                    ((EditText) field).setSelection(((EditText) field).length());
+                }
                 break;
             }
             case "back":
@@ -270,18 +285,17 @@ final class Steps {
                 break;
             }
             case "key": {
-                // a key of the phone (KeyEvent name less KEYCODE_, e.g. DPAD_RIGHT), pressed and let go
+                // a key of the phone (KeyEvent name less KEYCODE_, e.g. DPAD_RIGHT), pressed and let go, to the top window: a shown dialog's, else the activity's
                 int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg);
-                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
-                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+                Window.Callback window = AppStart.dialog(top) != null ? AppStart.dialog(top) : top;
+                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
                 break;
             }
             case "tap-at": {
                 // a finger taps the screen at X Y (pixels of the window): down, then up
-                long now = android.os.SystemClock.uptimeMillis();
                 float x = Float.parseFloat(arg), y = Float.parseFloat(w.get(2));
-                top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                finger(top, 50, x, y, x, y);
                 break;
             }
             case "swipe": {
@@ -290,13 +304,13 @@ final class Steps {
                 View screen = top.getWindow().getDecorView();
                 screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
                 shadowOf(Looper.getMainLooper()).idle();
-                long now = android.os.SystemClock.uptimeMillis();
                 float x = Float.parseFloat(arg), y = Float.parseFloat(w.get(2)), dx = Float.parseFloat(w.get(3)) - x, dy = Float.parseFloat(w.get(4)) - y;
-                top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                for (int i = 1; i <= 6; i++) {
-                    top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 10, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 6, y + dy * i / 6, 0));
+                float[] xy = new float[16];
+                for (int i = 0; i < 8; i++) {
+                    xy[2 * i] = x + dx * Math.min(i, 6) / 6;
+                    xy[2 * i + 1] = y + dy * Math.min(i, 6) / 6;
                 }
-                top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 70, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+                finger(top, 10, xy);
                 break;
             }
             case "wifi": {
@@ -468,25 +482,41 @@ final class Steps {
 
     /**
      * Whether VIEW lies in the window of the activity on top beneath a modal dialog of it, which takes the finger's touch
-     * there, as on a phone: the dialog's window gets it where VIEW's middle is (the dialog in the middle of the screen, as
-     * the screenshot draws it); outside the dialog, one closed by a touch outside is cancelled, else nothing happens.
+     * there, as on a phone: the dialog's window gets a tap where VIEW's middle is (finger).
      */
     private static boolean beneath(View view) {
         Activity top = AppStart.stack.peek().controller.get();
-        Dialog dialog = AppStart.dialog(top);
-        if (dialog == null || view.getRootView() != top.getWindow().getDecorView()
-                || (dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) != 0) {
+        if (modal(top) == null || view.getRootView() != top.getWindow().getDecorView()) {
             return false;
         }
-        View screen = view.getRootView(), window = dialog.getWindow().getDecorView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + (view.getWidth() - screen.getWidth() + window.getWidth()) / 2f;
-        float y = at[1] + (view.getHeight() - screen.getHeight() + window.getHeight()) / 2f;
-        long now = SystemClock.uptimeMillis();
-        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        finger(top, 50, x, y, x, y);
         return true;
+    }
+
+    /** The dialog shown over ACTIVITY if it is modal (takes every touch; one not touch-modal lets those outside it through), else null. */
+    private static Dialog modal(Activity activity) {
+        Dialog dialog = AppStart.dialog(activity);
+        return dialog == null || (dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) != 0 ? null : dialog;
+    }
+
+    /**
+     * A finger down at the first of the points X Y (pixels of the activity's window), moving through the next, STEP ms apart, up
+     * at the last; to the top window, as on a phone: a modal dialog over the activity TOP, its window in the middle of the screen
+     * as the screenshot draws it (one closed by a touch outside it is cancelled), else the activity's window.
+     */
+    private static void finger(Activity top, long step, float... xy) {
+        Dialog dialog = modal(top);
+        View screen = top.getWindow().getDecorView(), window = dialog == null ? screen : dialog.getWindow().getDecorView();
+        Window.Callback to = dialog == null ? top : dialog;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == xy.length - 2 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            to.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * i / 2, action,
+                    xy[i] - (screen.getWidth() - window.getWidth()) / 2f, xy[i + 1] - (screen.getHeight() - window.getHeight()) / 2f, 0));
+        }
     }
 
     /** A finger's tap: the view or its nearest clickable ancestor is clicked (a disabled one takes the tap and does nothing), an adapter view's item is picked. */
