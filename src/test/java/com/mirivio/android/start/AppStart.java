@@ -74,11 +74,11 @@ public class AppStart {
     private static final long STEP_MS = 50;
     /**
      * The app's background threads (RxJava, AsyncTask, OkHttp, executors, plain threads such as a magazine's unzip or parse,
-     * named executors, the reader's content server) and the stand-in servers (an app thread that waits for an answer looks
-     * idle, parked in a socket poll): the start waits until they idle.
+     * named executors, the reader's content server), the stand-in servers (an app thread that waits for an answer looks
+     * idle, parked in a socket poll) and the stand-in web view's page and frame loads: the start waits until they idle.
      */
     private static final java.util.regex.Pattern WORKERS = java.util.regex.Pattern.compile(
-            "(Rx|AsyncTask #|OkHttp|pool-|glide-|Thread-|SingleThreadExecutor|Worker #|IntentService|HTTP-Dispatcher).*");
+            "(Rx|AsyncTask #|OkHttp|pool-|glide-|Thread-|SingleThreadExecutor|Worker #|IntentService|HTTP-Dispatcher|WebView).*");
 
     /** The activities on screen, top first, each with the intent that started it and who asked for its result. */
     static final Deque<Shown> stack = new ArrayDeque<>();
