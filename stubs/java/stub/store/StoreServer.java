@@ -1082,7 +1082,9 @@ public class StoreServer {
         dir.mkdirs();
         for (String id : catalogue.keySet()) {
             if (catalogue.get(id).has("file")) {
-                Files.write(new File(dir, id + ".epub").toPath(), epub(id));
+                // whole or not at all: test processes side by side write the same books while one side-loads them
+                Files.move(Files.write(Files.createTempFile(dir.toPath(), id, ".part"), epub(id)), new File(dir, id + ".epub").toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
             }
         }
     }
