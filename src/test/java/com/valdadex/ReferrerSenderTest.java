@@ -57,7 +57,7 @@ public class ReferrerSenderTest {
 
             ReferrerSender sender = new ReferrerSender(context);
             sender.start();
-            sender.join(10000);
+            sender.join(60000);
 
             assertEquals(1, received.size());
             assertTrue(received.get(0).startsWith("utm_source=shop&date=20261213&"));

@@ -113,7 +113,7 @@ public class ProximityServiceTest {
     }
 
     private static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {

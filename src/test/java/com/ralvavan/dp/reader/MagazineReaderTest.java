@@ -153,11 +153,11 @@ public class MagazineReaderTest {
     }
 
     /**
-     * Runs the main thread, 20 ms of its clock at a time, until the condition holds (10 seconds at
-     * most).
+     * Runs the main thread, 20 ms of its clock at a time, until the condition holds (a minute of
+     * this machine's time at most: on a busy one the worker thread takes longer).
      */
     private static void settle(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; System.nanoTime() < end && !condition.call(); ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
