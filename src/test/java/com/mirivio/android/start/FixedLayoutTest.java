@@ -3,6 +3,8 @@ package com.mirivio.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mirivio.android.R;
+
 import org.junit.Test;
 
 /**
@@ -22,8 +24,9 @@ public class FixedLayoutTest extends StartRun {
         assertTrue(AppStart.visibleTexts(play("back")).contains("Smil first-time control")); // the read-along control's tip
         assertEquals("The moon was bright.", ReadBookTest.page(play("back", "tap \"Smil let me read\"", "swipe 300 400 40 400",
                 "frame leftFrame page2.xhtml", "page device.chaptersLoaded true a b")));
-        // a tap on the page shows the settings bar; its play button reads the page along
-        play("tap-at 160 235", "wait 1", "page Epub3.processDefaultTap", "tap #setting_main_play_pause_button");
+        // a tap on the page shows the settings bar; its play button, within the screen, reads the page along
+        assertTrue(play("tap-at 160 235", "wait 1", "page Epub3.processDefaultTap", "tap #setting_main_play_pause_button")
+                .findViewById(R.id.setting_main_play_pause_button).getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals("[plays page2.wav from 0 ms]", PhoneMedia.played.toString());
     }
 }
