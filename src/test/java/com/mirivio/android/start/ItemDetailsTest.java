@@ -1,21 +1,41 @@
 package com.mirivio.android.start;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Rect;
+
+import com.mirivio.android.R;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
-/** Issue 24, jobs 3 and 4: a store book's details show its author, description, price and its review from the store. */
+/**
+ * Issue 24, jobs 3 and 4: a store book's details show its author, description, price and its review from the store;
+ * its title, author, description and Buy button stand apart (they lay over each other at the tab's top left).
+ */
+@Config(qualifiers = "h2000dp") // a phone tall enough to show the review below the description
 public class ItemDetailsTest extends StartRun {
 
     @Test
     public void detailsShowTheBookAndItsReview() throws Exception {
         start();
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
-        List<String> texts = AppStart.visibleTexts(play("launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-3"));
+        Activity details = play("launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-3");
+        List<String> texts = AppStart.visibleTexts(details);
         assertTrue(texts.toString(), String.join("|", texts).contains("A Short History of Maps|Information page overview by Tomas Reyes|Number ratings 1|"
                 + "How people have drawn the world, from clay tablets to satellite images.|Reviews 1|Fascinating|A lovely tour of old maps.|Ida"));
         assertTrue(texts.toString(), texts.contains("Buy now x $12.99"));
+        int[] ids = {R.id.item_details_header_title_text, R.id.item_details_header_author_text, R.id.item_details_description_text, R.id.right_button};
+        Rect[] shown = new Rect[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            assertTrue(details.findViewById(ids[i]).getGlobalVisibleRect(shown[i] = new Rect()));
+            for (int j = 0; j < i; j++) {
+                assertFalse(shown[j] + " " + shown[i], Rect.intersects(shown[j], shown[i]));
+            }
+        }
     }
 }
