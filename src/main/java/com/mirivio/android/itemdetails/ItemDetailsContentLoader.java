@@ -12,7 +12,6 @@ import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
-import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import javax.inject.Inject;
@@ -40,7 +39,7 @@ public class ItemDetailsContentLoader {
 		// The default value makes the first subscription in start() load once right away, and a
 		// later start() replays the latest signal, so restarting reloads.
 		mLoadContentSignal = BehaviorSubject.createDefault(new Object());
-		mLoadedContent = PublishSubject.create();
+		mLoadedContent = BehaviorSubject.create();
 		mContentLoadingDisposable = new SerialDisposable();
 	}
 
