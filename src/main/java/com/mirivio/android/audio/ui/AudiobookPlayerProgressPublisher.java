@@ -6,6 +6,7 @@ import com.mirivio.android.util.rx.RxHelper;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.FlowableProcessor;
@@ -32,10 +33,10 @@ public class AudiobookPlayerProgressPublisher implements ServiceFeature {
 
     @Override
     public void init() {
-        // Polls the player every 100 ms while not advising. Positions with a total duration of 0
-        // or less are dropped, so listeners only ever see polled progress for a track with a known
-        // length.
-        mSubscription.set(Observable.interval(100, TimeUnit.MILLISECONDS)
+        // Polls the player every 100 ms while not advising, on the main thread, the player's own.
+        // Positions with a total duration of 0 or less are dropped, so listeners only ever see
+        // polled progress for a track with a known length.
+        mSubscription.set(Observable.interval(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter(ignoredParameter -> !mAdvising)
                 .map(ignoredParameter -> mAudioPlayer.getProgress())
                 .filter(progress -> progress.getTotalDuration() > 0)
