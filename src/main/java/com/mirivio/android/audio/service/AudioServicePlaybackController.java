@@ -8,6 +8,7 @@ import com.mirivio.android.audio.ui.speed.StoredPlaybackSpeed;
 import com.mirivio.android.util.rx.RxHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
@@ -138,6 +139,7 @@ public class AudioServicePlaybackController implements AudioPlayer, ServiceFeatu
         // Because getAndObserve is used, the stored speed is expected to reach the player on
         // subscribe as well as on every later change.
         mDisposable.add(mPlaybackSpeed.getAndObserve()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mAudioPlayer::setPlaybackSpeed,
                         RxHelper.errorAction(TAG, "Error listening to playback speed changes")));
     }

@@ -179,9 +179,9 @@ public class AudiobookPlaybackHandler implements SeekbarEventListener {
 
     /**
      * Loads the files, prepares the player and wires the listeners on the main thread, then reads
-     * the bookmark on the io scheduler and seeks there. The filter ends the chain without playing
-     * unless shouldForcePlaying is true. Any error goes to the logging action, and the player is
-     * left prepared but unpositioned.
+     * the bookmark on the io scheduler and seeks there on the main thread. The filter ends the
+     * chain without playing unless shouldForcePlaying is true. Any error goes to the logging
+     * action, and the player is left prepared but unpositioned.
      */
     private void initializePlayback(boolean shouldForcePlaying) {
         mSubscriptions.add(mFilesLoader.loadAudiobookFiles()
@@ -194,8 +194,8 @@ public class AudiobookPlaybackHandler implements SeekbarEventListener {
                 .doOnComplete(this::setupUpdateButtonOnServiceStateChanges)
                 .observeOn(Schedulers.io())
                 .andThen(mBookmarkHandler.getPositionMillis())
-                .doOnSuccess(mPlayer::seekTo)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(mPlayer::seekTo)
                 .filter(ignore -> shouldForcePlaying)
                 .doOnSuccess(ignore -> trackStartEvent())
                 .subscribe(ignore -> play(),

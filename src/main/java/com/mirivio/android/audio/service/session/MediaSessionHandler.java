@@ -17,6 +17,7 @@ import com.mirivio.android.providers.subscriptions.dialogs.SubscriptionDialogCon
 import com.mirivio.android.util.rx.RxHelper;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.FlowableProcessor;
@@ -80,6 +81,7 @@ public class MediaSessionHandler implements ServiceFeature {
                 Flowable.combineLatest(mAudioPlayerPlaybackDataPublisher.listen(),
                         mMetadataPublisher.listen(),
                         Pair::create)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(metaPlaybackPair -> {
                                     PlaybackState playerState = metaPlaybackPair.first.getPlaybackState();
                                     Chapter chapter = metaPlaybackPair.first.getChapter();

@@ -10,6 +10,7 @@ import com.mirivio.android.util.rx.SwitchableStream;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -70,6 +71,7 @@ public class AudiobookSleepTimerFeature implements ServiceFeature {
                 mAudioPlayer.playbackEvents(),
                 Observable.just(timerLengthMilli),
                 this::createTimerEvent)
+                .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(event -> event.getType() == SleepEvent.EventType.SLEEP)
                 .doOnComplete(this::pausePlayback)
                 .toFlowable(BackpressureStrategy.LATEST);
