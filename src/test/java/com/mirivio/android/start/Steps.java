@@ -285,7 +285,8 @@ final class Steps {
                 break;
             }
             case "key": {
-                // a key of the phone (KeyEvent name less KEYCODE_, e.g. DPAD_RIGHT), pressed and let go, to the top window: a shown dialog's, else the activity's
+                // a key of the phone (KeyEvent name less KEYCODE_, e.g. DPAD_RIGHT), pressed and let go, to the top window: a
+                // shown dialog's, else the activity's
                 int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg);
                 Window.Callback window = AppStart.dialog(top) != null ? AppStart.dialog(top) : top;
                 window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
