@@ -391,11 +391,15 @@ final class Steps {
         return popups;
     }
 
-    /** The view NAME on screen; not there yet, the user waits for the app to show it (it settles again, a few times). */
+    /**
+     * The view NAME on screen, one a finger can touch: of some width and height, and within its window as drawn (a view beyond
+     * a list's edge is reached by a swipe first); not there yet, the user waits for the app to show it (it settles again, a few times).
+     */
     private static View shown(String name, Predicate<View> kind) throws Exception {
+        Predicate<View> touchable = v -> v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
         for (int tries = 1; ; tries++) {
             try {
-                return find(roots(AppStart.stack.peek().controller.get()), name, kind);
+                return find(roots(AppStart.stack.peek().controller.get()), name, kind.and(touchable));
             } catch (IllegalStateException e) {
                 if (tries == 10) {
                     throw e;

@@ -10,8 +10,8 @@ import org.xml.sax.SAXNotSupportedException;
 
 /**
  * The SAX parsers of the Android platform process namespaces unless told not to, so handlers get
- * element names as localName; the host JVM's do not. Named as the SAXParserFactory of the tests,
- * this factory gives the host's parsers the platform's default.
+ * element names as localName, and load no external DTD; the host JVM's do neither. Named as the
+ * SAXParserFactory of the tests, this factory gives the host's parsers the platform's defaults.
  */
 public class PlatformSAXParserFactory extends SAXParserFactory {
 
@@ -20,6 +20,12 @@ public class PlatformSAXParserFactory extends SAXParserFactory {
 
     public PlatformSAXParserFactory() {
         _factory.setNamespaceAware(true);
+        try {
+            // the platform's parser fetches no external DTD (an NCX's DOCTYPE names one on the web)
+            _factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        } catch (ParserConfigurationException | SAXException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
