@@ -1,10 +1,15 @@
 package com.mirivio.android.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.View;
 
 import com.mirivio.android.R;
 
@@ -12,12 +17,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Issue 24, jobs 3 and 4: a store book's details show its author, description, price and its review from the store;
  * its title, author, description and Buy button stand apart (they lay over each other at the tab's top left).
+ * Issue 42, point 5: its rating bars draw their stars, those filled apart from the empty ones (they were grey boxes),
+ * and an owned book's details show my rating under its heading.
  */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show the review below the description
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the rating bars drawn as on the phone
 public class ItemDetailsTest extends StartRun {
 
     @Test
@@ -37,5 +46,33 @@ public class ItemDetailsTest extends StartRun {
                 assertFalse(shown[j] + " " + shown[i], Rect.intersects(shown[j], shown[i]));
             }
         }
+        // book-3's one review, Ida's, has four stars: so has the book
+        assertEquals(4, filledStars(details.findViewById(R.id.item_details_header_rating_bar)));
+        assertEquals(4, filledStars(details.findViewById(R.id.review_rating_bar)));
+        // Ann's own book-1: she rates it four stars under "My rating"
+        details = play("launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-1");
+        assertTrue(AppStart.visibleTexts(details).toString(), AppStart.visibleTexts(details).contains("My rating"));
+        details = play("touch #rating_bar 0.7");
+        assertTrue(AppStart.visibleTexts(details).toString(), AppStart.visibleTexts(details).contains("Liked it"));
+        assertEquals(4, filledStars(details.findViewById(R.id.item_details_my_rating_bar).findViewById(R.id.rating_bar)));
+    }
+
+    /**
+     * The stars a rating bar draws filled, as the phone draws it: along its middle, the runs of the colour of its
+     * first star, the last star (empty here) another colour.
+     */
+    private static int filledStars(View bar) {
+        Bitmap bitmap = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(bitmap));
+        int y = bar.getHeight() / 2;
+        int filled = bitmap.getPixel(bar.getWidth() / 10, y);
+        assertNotEquals("the filled and empty stars look alike", filled, bitmap.getPixel(bar.getWidth() * 9 / 10, y));
+        int runs = 0;
+        for (int x = 0; x < bar.getWidth(); x++) {
+            if (bitmap.getPixel(x, y) == filled && (x == 0 || bitmap.getPixel(x - 1, y) != filled)) {
+                runs++;
+            }
+        }
+        return runs;
     }
 }
