@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 24, job 4: a review without enough text or without stars is refused; with stars it reaches the store and shows as Ann's own. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take the height of their letters, as on the phone: the details' Rate and review is on screen
 public class WriteReviewTest extends StartRun {
 
     @Test
