@@ -24,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
  * its title, author, description and Buy button stand apart (they lay over each other at the tab's top left).
  * Issue 42, point 5: its rating bars draw their stars, those filled apart from the empty ones (they were grey boxes),
  * and an owned book's details show my rating under its heading.
+ * Issue 42, point 4: a user without a review is offered one in words (Rate and review), which opens the review screen;
+ * Read more, in words, opens the whole description.
  */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show the review below the description
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rating bars drawn as on the phone
@@ -36,7 +38,7 @@ public class ItemDetailsTest extends StartRun {
         Activity details = play("launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-3");
         List<String> texts = AppStart.visibleTexts(details);
         assertTrue(texts.toString(), String.join("|", texts).contains("A Short History of Maps|Information page overview by Tomas Reyes|Number ratings 1|"
-                + "How people have drawn the world, from clay tablets to satellite images.|Reviews 1|Fascinating|A lovely tour of old maps.|Ida"));
+                + "How people have drawn the world, from clay tablets to satellite images.|Read more|Reviews 1|Rate and review|Fascinating|A lovely tour of old maps.|Ida"));
         assertTrue(texts.toString(), texts.contains("Buy now x $12.99"));
         int[] ids = {R.id.item_details_header_title_text, R.id.item_details_header_author_text, R.id.item_details_description_text, R.id.right_button};
         Rect[] shown = new Rect[ids.length];
@@ -49,6 +51,11 @@ public class ItemDetailsTest extends StartRun {
         // book-3's one review, Ida's, has four stars: so has the book
         assertEquals(4, filledStars(details.findViewById(R.id.item_details_header_rating_bar)));
         assertEquals(4, filledStars(details.findViewById(R.id.review_rating_bar)));
+        Activity more = play("tap \"Read more\"");
+        assertEquals("com.mirivio.android.itemdetails.ReadMoreActivity", more.getClass().getName());
+        assertTrue(AppStart.visibleTexts(more).toString(), AppStart.visibleTexts(more).contains("How people have drawn the world, from clay tablets to satellite images."));
+        play("back");
+        assertEquals("com.mirivio.android.reviews.WriteReviewActivity", play("tap \"Rate and review\"").getClass().getName());
         // Ann's own book-1: she rates it four stars under "My rating"
         details = play("launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-1");
         assertTrue(AppStart.visibleTexts(details).toString(), AppStart.visibleTexts(details).contains("My rating"));
