@@ -1,0 +1,42 @@
+package com.mirivio.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/**
+ * Issue 42, point 6 (job 30): with series reading on (the debug options page), a fixed-layout book's menu offers the next book
+ * of its series; its screen shows the download button and its other controls with their words; once downloaded, read now
+ * (its words) opens the next book in the reader.
+ */
+public class NextBookInSeriesTest extends StartRun {
+
+    @Test
+    public void downloadsAndReadsTheNextBook() throws Exception {
+        JSONArray catalogue = new JSONObject(new String(Files.readAllBytes(new File("stubs/store/data.json").toPath()), "UTF-8")).getJSONArray("catalogue");
+        for (int i = 0; i < catalogue.length(); i++) {
+            JSONObject book = catalogue.getJSONObject(i);
+            if (book.getString("id").equals("book-6") || book.getString("id").equals("book-7")) {
+                book.put("series", "Night Tales").put("seriesNumber", book.getString("id").equals("book-6") ? 1 : 2);
+            }
+        }
+        start("catalogue", catalogue);
+        play(ReadBookTest.SIGN_IN);
+        play("launch component=com.mirivio.android.debug.screens.DebugOptionsPage", "swipe 160 420 160 60", "swipe 160 420 160 60",
+                "swipe 160 420 160 60", "tap \"Debug options enable series reading\"", "back");
+        play(ReadBookTest.open("book-6"));
+        List<String> offer = AppStart.visibleTexts(play("back", "menu \"Next book\""));
+        assertTrue(offer.toString(), offer.containsAll(Arrays.asList("CLOSE", "The Sleepy Owl", "Series reading download", "Go to library",
+                "More in this series")));
+        assertTrue(AppStart.visibleTexts(play("tap \"Series reading download\"")).contains("Read now"));
+        assertEquals("The owl was sleepy.", ReadBookTest.page(play("tap \"Read now\"", "frame leftFrame page1.xhtml")));
+    }
+}
