@@ -3,6 +3,7 @@ package com.mirivio.android.start;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.garridex.android_epubviewer.webkit.WebView;
@@ -15,7 +16,7 @@ import org.junit.Test;
 /**
  * Issue 19, job 1: a reflowable EPUB from the library downloads, opens at chapter 1, and the next page is chapter 2; the
  * table of contents goes to chapter 3, where the book opens again once closed. Issue 39, point 3: the reader's first-time
- * help shows over the reader only.
+ * help shows over the reader only. Issue 42, point 7: the reader's settings menu covers none of the chapter line.
  */
 public class ReadBookTest extends StartRun {
 
@@ -53,6 +54,11 @@ public class ReadBookTest extends StartRun {
         assertTrue(play("back", "key DPAD_RIGHT") == reader && AppStart.visibleTexts(reader).contains(help) && page(reader).startsWith("Chapter 1"));
         String next = page(play("back", "key DPAD_RIGHT"));
         assertTrue(next, next.startsWith("Chapter 2: The Keeper's Log"));
+        // issue 42, point 7: the settings menu (its button and the list it opens) sits in its corner, over none of the chapter line at the top
+        Rect menu = new Rect(), line = new Rect();
+        reader.findViewById(com.mirivio.android.R.id.setting_main_root_container).getGlobalVisibleRect(menu);
+        reader.findViewById(com.mirivio.android.R.id.epub_chapter_header).getGlobalVisibleRect(line);
+        assertTrue(menu + " " + line, !menu.isEmpty() && !line.isEmpty() && !Rect.intersects(menu, line));
         String toc = page(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Chapter 3\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb"));
         assertTrue(toc, toc.startsWith("Chapter 3: Low Tide"));
         // the page tells the place it shows; the book is closed and opened again
