@@ -1,10 +1,10 @@
 /*
  * The product calls of the stand-in store server (StoreServer), which can't be had: products, the
  * featured lists, search and autocomplete, reviews and ratings, recommendations and their feedback,
- * related reads, the wishlist, the book subscriptions, deals and the loyalty points, each computed
- * from the store's data (catalogue, lists, subscriptions, deals, each user's library, points and
- * subscription; README "Store data") and from what the app sent before (reviews, ratings, sentiments,
- * feedback, wishlists). Its web pages are StoreShop's.
+ * related reads, the books of a series, the wishlist, the book subscriptions, deals and the loyalty
+ * points, each computed from the store's data (catalogue, lists, subscriptions, deals, each user's
+ * library, points and subscription; README "Store data") and from what the app sent before (reviews,
+ * ratings, sentiments, feedback, wishlists). Its web pages are StoreShop's.
  */
 package stub.store;
 
@@ -178,6 +178,10 @@ final class StoreCatalogue {
             }
             return product(item, userKey).toString();
         }
+        if (path.matches("/v1/products/books/series/[^/]+")) {
+            Set<String> left = Boolean.parseBoolean(query.get("ExcludeOwned")) ? store.owned(userKey) : new HashSet<>();
+            return page(series(part[5], left), query, "PageSize", "PageIndex", userKey).toString();
+        }
         if (path.matches("/v1/publications/[^/]+")) {
             for (JSONObject item : store.catalogue().values()) {
                 if (StoreServer.slug(item.optString("publication", "")).equals(part[3])) {
@@ -310,6 +314,8 @@ final class StoreCatalogue {
         product.put("ISBN", item.optString("isbn", null)).put("Subtitle", item.optString("subtitle", null))
                 .put("SeriesName", item.optString("series", null))
                 .put("SeriesNumber", item.has("seriesNumber") ? item.getString("seriesNumber") : null)
+                .put("SeriesId", item.has("series") ? StoreServer.slug(item.getString("series")) : null)
+                .put("SeriesNumberFloat", item.has("seriesNumber") ? StoreServer.numberFloat(item.getDouble("seriesNumber")) : null)
                 .put("ApplicableSubscriptions", applicable(item)).put("RedirectPreviewUrls", previews(item));
         if (type.equals("audiobook")) {
             product.put("Duration", item.optInt("duration", 0)).put("IsAbridged", item.optBoolean("abridged", false))
@@ -417,6 +423,23 @@ final class StoreCatalogue {
         }
         found.sort(Comparator.comparing((JSONObject item) -> !item.optString("title").toLowerCase(Locale.ROOT).contains(words[0])));
         return found;
+    }
+
+    /**
+     * The books of a series (its id: the slug of its name, as the library metadata's Series gives it) by publication
+     * date, then series number, less the ids LEFT (the user's, for ExcludeOwned).
+     */
+    List<JSONObject> series(String seriesId, Set<String> left) {
+        List<JSONObject> books = new ArrayList<>();
+        for (JSONObject item : store.catalogue().values()) {
+            if (item.optString("type", "book").equals("book") && item.has("series") && !left.contains(item.optString("id"))
+                    && StoreServer.slug(item.optString("series")).equals(seriesId)) {
+                books.add(item);
+            }
+        }
+        books.sort(Comparator.comparing((JSONObject item) -> item.optString("published"))
+                .thenComparingDouble(item -> item.optDouble("seriesNumber", 0)));
+        return books;
     }
 
     /** Titles, authors and series that have a word beginning with the query. */

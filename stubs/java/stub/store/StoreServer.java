@@ -282,7 +282,7 @@ public class StoreServer {
             if (item.has("series")) {
                 series.put("Id", slug(item.getString("series"))).put("Name", item.getString("series"));
                 if (item.has("seriesNumber")) {
-                    series.put("Number", item.getString("seriesNumber")).put("NumberFloat", String.valueOf(item.getDouble("seriesNumber")));
+                    series.put("Number", item.getString("seriesNumber")).put("NumberFloat", numberFloat(item.getDouble("seriesNumber")));
                 }
             }
             metadata.put("Series", series).put("Language", item.optString("language", "en"))
@@ -292,6 +292,11 @@ public class StoreServer {
             }
         }
         return new JSONObject().put("NewEntitlement", new JSONObject().put(kind + "Entitlement", entitlement).put(kind + "Metadata", metadata));
+    }
+
+    /** A series number as NumberFloat (metadata) and SeriesNumberFloat (products) give it: 2, or 2.5 (the app reads a whole one as an integer). */
+    static String numberFloat(double number) {
+        return number == Math.rint(number) ? String.valueOf((long) number) : String.valueOf(number);
     }
 
     static String slug(String text) {

@@ -15,17 +15,24 @@ import org.junit.Test;
 /**
  * Issue 42, point 6 (job 30): with series reading on (the debug options page), a fixed-layout book's menu offers the next book
  * of its series; its screen shows the download button and its other controls with their words; once downloaded, read now
- * (its words) opens the next book in the reader.
+ * (its words) opens the next book in the reader, whose next book, in the store only, is offered with go to store, which opens
+ * its store page.
  */
 public class NextBookInSeriesTest extends StartRun {
 
     @Test
     public void downloadsAndReadsTheNextBook() throws Exception {
         JSONArray catalogue = new JSONObject(new String(Files.readAllBytes(new File("stubs/store/data.json").toPath()), "UTF-8")).getJSONArray("catalogue");
-        for (int i = 0; i < catalogue.length(); i++) {
+        for (int i = catalogue.length() - 1; i >= 0; i--) {
             JSONObject book = catalogue.getJSONObject(i);
             if (book.getString("id").equals("book-6") || book.getString("id").equals("book-7")) {
-                book.put("series", "Night Tales").put("seriesNumber", book.getString("id").equals("book-6") ? 1 : 2);
+                book.put("series", "Night Tales").put("seriesNumber", book.getString("id").equals("book-6") ? 1 : 2)
+                        .put("published", book.getString("id").equals("book-6") ? "2019-01-01" : "2020-01-01");
+            }
+            if (book.getString("id").equals("book-7")) {
+                // book 3, in the store only: its offer comes from the store's series call
+                catalogue.put(new JSONObject(book.toString()).put("id", "book-9").put("title", "The Owl's Winter").put("price", 2.49)
+                        .put("seriesNumber", 3).put("published", "2021-01-01"));
             }
         }
         start("catalogue", catalogue);
@@ -38,5 +45,9 @@ public class NextBookInSeriesTest extends StartRun {
                 "More in this series")));
         assertTrue(AppStart.visibleTexts(play("tap \"Series reading download\"")).contains("Read now"));
         assertEquals("The owl was sleepy.", ReadBookTest.page(play("tap \"Read now\"", "frame leftFrame page1.xhtml")));
+        List<String> store = AppStart.visibleTexts(play("menu \"Next book\""));
+        assertTrue(store.toString(), store.containsAll(Arrays.asList("The Owl's Winter", "Go to store")) && !store.contains("Read now"));
+        String page = steps.page(play("tap \"Go to store\""));
+        assertTrue(page, page.contains("The Owl's Winter by Ida Brook Night Tales #3 USD 2.49 ") && page.contains("Buy now for USD 2.49"));
     }
 }

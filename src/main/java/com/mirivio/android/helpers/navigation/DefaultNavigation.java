@@ -482,7 +482,7 @@ public class DefaultNavigation implements Navigation {
             mAnalytics.trackStoreItemDetail(c, origin.toString(), screen);
             // The web page is always opened for result code 100, or with NEW_TASK when ctx is not
             // an Activity. The cross revision id is not passed on this path.
-            launchSlideoutWebStoreInformationPage(ctx, bookID, null, contentType, c == null ? "" : c.getSlug(), ctx.getString(R.string.homepage_dropdown_store), 100, screen, origin, false);
+            launchSlideoutWebStoreInformationPage(ctx, bookID, null, contentType, c == null || !bookID.equals(c.getId()) ? "" : c.getSlug(), ctx.getString(R.string.homepage_dropdown_store), 100, screen, origin, false);
         }
     }
 
