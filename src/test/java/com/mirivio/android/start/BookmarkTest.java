@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 19, job 5: a dog-ear added on a page is listed with the book's annotations and opens that page; the reading position reaches the store. */
+/** Issue 19, job 5: a dog-ear added on a page is listed with the book's annotations and opens that page; the reading position reaches the store. Issue 42: the listed dog-ear's overflow control opens its menu. */
 public class BookmarkTest extends StartRun {
 
     @Test
@@ -23,5 +23,9 @@ public class BookmarkTest extends StartRun {
         String page = ReadBookTest.page(play("tap Dogear"));
         assertTrue(page, page.startsWith("Chapter 2: The Keeper's Log"));
         assertEquals("OEBPS/chapter3.xhtml", server.getReadingState("user-key-ann", "book-1").getJSONObject("CurrentBookmark").getJSONObject("Location").getString("Source"));
+        play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\"", "tap #overflow_icon");
+        List<String> menu = new java.util.ArrayList<>();
+        Steps.popups().forEach(popup -> AppStart.collect(popup, menu));
+        assertTrue(menu.toString(), menu.contains("Delete dogear"));
     }
 }
