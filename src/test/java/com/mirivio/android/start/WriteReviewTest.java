@@ -18,7 +18,7 @@ public class WriteReviewTest extends StartRun {
         play("type #rate_and_review_body \"From clay tablets to satellites, every chapter had a map I wanted to frame.\"");
         assertTrue(AppStart.visibleTexts(play("tap #submit_button")).contains("Please rate dialog message"));
         assertEquals(0, count("POST /v1/products/book-3/reviews"));
-        play("back", "touch #rating_bar 0.7", "tap #submit_button", "back");
+        play("back", "touch #rating_bar 0.7", "tap #submit_button", "tap #thank_you_done_button"); // issue 42: the thank-you screen's Done takes the tap
         String own = String.join("|", AppStart.visibleTexts(play("tap #item_details_write_review_button")));
         assertTrue(own, own.contains("Maps worth keeping|From clay tablets to satellites, every chapter had a map I wanted to frame.|Ann"));
         assertEquals(1, count("POST /v1/products/book-3/reviews"));
