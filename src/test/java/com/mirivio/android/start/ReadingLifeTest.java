@@ -33,6 +33,9 @@ public class ReadingLifeTest extends StartRun {
         assertEquals("3 / 32", stats.get(stats.indexOf("Stats completed awards") - 1));
         List<String> award = AppStart.visibleTexts(play("tap \"Reading life subnav awards\"", "wait 2", "tap #award_image"));
         assertTrue(award.toString(), award.contains("Welcome complete"));
+        // issue 42: the award's carousel turns to the next award by its forward button
+        List<String> next = AppStart.visibleTexts(play("tap #go_forward_button"));
+        assertTrue(next.toString(), next.contains("Facebook incomplete"));
     }
 
 }
