@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 20, job 2: in an open book the search key opens the search inside the book; a word lists its places with snippets, a word not in the book the no-results message; a result opens its place. */
+/** Issue 20, job 2: in an open book the search key opens the search inside the book; a word lists its places with snippets, a word not in the book the no-results message; a result opens its place. Issue 42: Clear empties the field; the search bar over the page closes with its CLOSE. */
 public class BookSearchTest extends StartRun {
 
     @Test
@@ -21,8 +21,15 @@ public class BookSearchTest extends StartRun {
         assertTrue(found.toString(), found.stream().anyMatch(t -> t.contains("the lamp was dark")) && found.stream().anyMatch(t -> t.contains("the lamp room")));
         android.app.Activity s = play("type #book_search_text zebra", "key ENTER", "wait 2");
         assertTrue(AppStart.visibleTexts(s).contains(s.getString(com.mirivio.android.walmart.R.string.booksearch_msg_found_exact_no_matches)));
+        // issue 42: the field's Clear empties it and drops the results
+        android.widget.EditText field = play("tap Clear").findViewById(com.mirivio.android.R.id.book_search_text);
+        assertTrue(field.getText().toString(), field.getText().length() == 0 && !AppStart.visibleTexts(s).contains(s.getString(com.mirivio.android.walmart.R.string.booksearch_msg_found_exact_no_matches)));
         play("type #book_search_text tide", "key ENTER", "wait 2");
-        String place = ReadBookTest.page(play("tap \"At low tide\"", "wait 1"));
+        android.app.Activity reader = play("tap \"At low tide\"", "wait 1");
+        String place = ReadBookTest.page(reader);
         assertTrue(place, place.startsWith("Chapter 3: Low Tide"));
+        // issue 42: the reader's search bar shows over the page and its CLOSE closes it
+        assertTrue(reader.findViewById(com.mirivio.android.R.id.book_search_bar_close).isShown());
+        assertTrue(!play("tap CLOSE").findViewById(com.mirivio.android.R.id.book_search_bar_close).isShown());
     }
 }
