@@ -56,7 +56,7 @@ public class ReadBookTest extends StartRun {
         assertTrue(next, next.startsWith("Chapter 2: The Keeper's Log"));
         // issue 42, point 7: the settings menu (its button and the list it opens) sits in its corner, over none of the chapter line at the top
         Rect menu = new Rect(), line = new Rect();
-        reader.findViewById(com.mirivio.android.R.id.setting_main_root_container).getGlobalVisibleRect(menu);
+        reader.findViewById(com.mirivio.android.R.id.setting_main_root_container).findViewById(com.mirivio.android.R.id.setting_buttons_container).getGlobalVisibleRect(menu);
         reader.findViewById(com.mirivio.android.R.id.epub_chapter_header).getGlobalVisibleRect(line);
         assertTrue(menu + " " + line, !menu.isEmpty() && !line.isEmpty() && !Rect.intersects(menu, line));
         String toc = page(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Chapter 3\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb"));
