@@ -2,21 +2,39 @@ package com.mirivio.android.start;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 18, job 10: the library card's pop-up menu marks a book finished: the unread filter hides it and the store gets its state. */
+/** Issue 18, job 10: the library card's pop-up menu marks a book finished: the unread filter hides it and the store gets its state.
+ * Issue 45, point 10: the list card's menu button, named Book options, draws itself. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the menu button drawn as on the phone
 public class CardMenuTest extends StartRun {
 
     @Test
     public void cardMenuMarksFinished() throws Exception {
         start();
-        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        Activity screen = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
-                "tap \"Sort by x\"", "tap \"Sort by title dialog text\"", "tap #card_options_menu_button", "tap \"Mark As Finished\"", "wait 1", "back",
+                "tap \"Sort by x\"", "tap \"Sort by title dialog text\"");
+        assertTrue("the menu button draws nothing", Color.alpha(middle(Steps.find(Steps.roots(screen), "Book options", v -> true))) > 0);
+        List<String> texts = AppStart.visibleTexts(play("tap \"Book options\"", "tap \"Mark As Finished\"", "wait 1", "back",
                 "tap \"Sort by x\"", "tap \"Filter unread\""));
         assertTrue(texts.toString(), !texts.contains("Fog over Wren Point"));
         assertTrue(server.getReadingState("user-key-ann", "book-2").toString().contains("\"Finished\""));
+    }
+
+    /** The colour VIEW draws in its middle. */
+    static int middle(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 }

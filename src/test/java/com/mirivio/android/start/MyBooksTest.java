@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
 import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 18, job 3: My Books lists Ann's books by title and author; a sort reorders them, a filter hides them, the view type changes. */
+/** Issue 18, job 3: My Books lists Ann's books by title and author; a sort reorders them, a filter hides them, the view type changes.
+ * Issue 45, point 10: the empty filter's text lies under the sort line, and the collections tab is a whole page. */
 public class MyBooksTest extends StartRun {
 
     @Test
@@ -21,9 +27,19 @@ public class MyBooksTest extends StartRun {
         assertTrue(texts.toString(), texts.indexOf("Fog over Wren Point") < texts.indexOf("Gardening in Small Spaces"));
         texts = AppStart.visibleTexts(play("tap \"Sort by x\"", "tap \"Sort by author\""));
         assertEquals(texts.toString(), "The Sleepy Owl", texts.get(texts.indexOf("Sort by x Sort by author") + 1));
-        texts = AppStart.visibleTexts(play("tap \"Sort by x\"", "tap \"Filter reading\""));
+        Activity screen = play("tap \"Sort by x\"", "tap \"Filter reading\"");
+        texts = AppStart.visibleTexts(screen);
         assertFalse(texts.toString(), texts.contains("The Sleepy Owl"));
+        Rect sortLine = new Rect(), empty = new Rect();
+        Steps.find(Steps.roots(screen), "Sort by x", v -> v.getGlobalVisibleRect(new Rect())).getGlobalVisibleRect(sortLine);
+        Steps.find(Steps.roots(screen), "#empty_library_button", v -> true).getGlobalVisibleRect(empty);
+        assertTrue(sortLine + " " + empty, empty.top >= sortLine.bottom);
         texts = AppStart.visibleTexts(play("tap \"Remove filter\"", "menu \"Cover view\""));
         assertTrue(texts.toString(), texts.contains("The Sleepy Owl") && !texts.contains("Card view author by Tomas Reyes"));
+        View page = Steps.find(Steps.roots(play("swipe 300 83 20 83", "tap Shelves")), "Add shelf", v -> true);
+        while (!(page.getParent() instanceof ViewPager)) {
+            page = (View) page.getParent();
+        }
+        assertEquals("the collections tab's width", ((View) page.getParent()).getWidth(), page.getWidth());
     }
 }
