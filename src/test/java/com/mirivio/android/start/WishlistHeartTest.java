@@ -3,10 +3,16 @@ package com.mirivio.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Color;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 23, job 42: the heart on a book's details adds it to the store's wishlist, which then lists it; the heart again removes it. */
+/** Issue 23, job 42: the heart on a book's details adds it to the store's wishlist, which then lists it; the heart again removes it.
+ * Issue 45, point 14: the heart is named Wishlist, and added it takes a colour of its own. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the heart drawn as on the phone
 public class WishlistHeartTest extends StartRun {
 
     static final String DETAILS = "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-3 extra:CrossRevisionId=book-3";
@@ -14,12 +20,15 @@ public class WishlistHeartTest extends StartRun {
     @Test
     public void heartAddsToTheWishlistAndRemoves() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", DETAILS, "tap #heart_button");
+        Activity details = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", DETAILS);
+        int off = CardMenuTest.middle(Steps.find(Steps.roots(details), "Wishlist", v -> true));
+        int added = CardMenuTest.middle(Steps.find(Steps.roots(play("tap Wishlist")), "Wishlist", v -> true));
         assertEquals("Wishlist toast added to wishlist", ShadowToast.getTextOfLatestToast());
+        assertTrue(Integer.toHexString(off) + " " + Integer.toHexString(added), added != off && Color.red(added) != Color.green(added));
         assertEquals("[book-3]", server.getWishlist("user-key-ann").toString());
         String page = steps.page(play("back", "drawer", "tap \"Homepage dropdown store\"", "web-link Wishlist"));
         assertTrue(page, page.contains("Wishlist A Short History of Maps by Tomas Reyes: USD 12.99"));
-        play(DETAILS, "tap #heart_button");
+        play(DETAILS, "tap Wishlist");
         assertEquals("Wishlist toast removed from wishlist", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", server.getWishlist("user-key-ann").toString());
     }
