@@ -7,7 +7,8 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 18, job 7: storage management lists the downloaded book with its size; removing it deletes its file and returns it to the cloud. */
+/** Issue 18, job 7: storage management lists the downloaded book with its size; removing it deletes its file and returns it to the cloud.
+ * Issue 45, point 4: the total under the list is the size in megabytes, one decimal (total_file_size formats the double it is given). */
 public class StorageManagementTest extends StartRun {
 
     @Test
@@ -16,7 +17,8 @@ public class StorageManagementTest extends StartRun {
         play(DownloadTest.SIGN_IN);
         play(DownloadTest.download("book-1"));
         List<String> stored = AppStart.visibleTexts(play("menu \"Remove items\""));
-        assertTrue(stored.toString(), stored.contains("The Lighthouse at Wren Point") && stored.stream().anyMatch(t -> t.startsWith("File size mb 0.00")));
+        assertTrue(stored.toString(), stored.contains("The Lighthouse at Wren Point") && stored.stream().anyMatch(t -> t.startsWith("File size mb 0.00"))
+                && stored.contains("Total: 0.0 MB"));
         assertTrue("on the device", held("book-1"));
         stored = AppStart.visibleTexts(play("tap \"The Lighthouse at Wren Point\"", "tap #storage_mgmt_remove"));
         assertFalse(stored.toString(), stored.contains("The Lighthouse at Wren Point") || held("book-1"));

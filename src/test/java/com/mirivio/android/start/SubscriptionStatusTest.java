@@ -13,7 +13,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 23, job 43: Ben's subscription status comes from the store: after the upgrade offer a subscriber gets (its buttons' words and close control on screen), settings show his active e-book subscription and its next billing date. */
+/** Issue 23, job 43: Ben's subscription status comes from the store: after the upgrade offer a subscriber gets (its buttons' words and close control on screen), settings show his active e-book subscription and its next billing date.
+ * Issue 45, point 4: the subscription's title names it (x_subscription_ebook_camel and the other titles take the subscription name). */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show every setting
 public class SubscriptionStatusTest extends StartRun {
 
@@ -27,6 +28,6 @@ public class SubscriptionStatusTest extends StartRun {
         assertTrue(words.toString(), words.containsAll(Arrays.asList("Learn more", "Remind me later"))
                 && popup.findViewById(com.mirivio.android.R.id.closeImageView).getGlobalVisibleRect(new Rect()));
         String texts = String.join("|", AppStart.visibleTexts(play("touch #remindMeLaterButton", "tap \"Library 3g download cancel\"", "drawer", "tap Settings")));
-        assertTrue(texts, texts.contains("ben@example.com") && texts.contains("|X Subscription Ebook|Next billing date "));
+        assertTrue(texts, texts.contains("ben@example.com") && texts.contains("|Reader plus Ebook Subscription|Next billing date "));
     }
 }
