@@ -28,14 +28,14 @@ public class AudiobookCreditsTest extends StartRun {
         assertTrue(AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass",
                 "tap \"Library 3g download cancel\"")).contains("Audiobooks banner 1"));
         String details = "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=";
-        assertTrue(AppStart.visibleTexts(play(details + "audiobook-2")).contains("Token subscription credits 1"));
+        assertTrue(AppStart.visibleTexts(play(details + "audiobook-2")).contains("Credits: 1"));
         play("tap \"Audiobook get for credit 1\"", "tap Confirm");
         assertEquals("Added to your books", ShadowToast.getTextOfLatestToast());
         assertTrue(AppStart.visibleTexts(play("back", "drawer", "tap \"My audiobooks\"")).contains("Tides and Tables"));
 
         List<String> texts = AppStart.visibleTexts(play(details + "audiobook-3"));
-        assertTrue(texts.toString(), texts.contains("Token subscription trial") && !texts.contains("Audiobook get for credit 1"));
-        String page = steps.page(play("tap \"Token subscription trial\""));
+        assertTrue(texts.toString(), texts.contains("Start free trial") && !texts.contains("Audiobook get for credit 1"));
+        String page = steps.page(play("tap \"Start free trial\""));
         assertTrue(page, page.contains("Audiobook subscription Credits: 0 Membership: Inactive"));
     }
 }

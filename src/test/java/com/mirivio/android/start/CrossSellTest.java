@@ -18,6 +18,6 @@ public class CrossSellTest extends StartRun {
         assertTrue(related, related.contains("The Lighthouse at Wren Point|Card view author by Mara Ellison|Number ratings 2|Buy for $4.99|Fog over Wren Point"));
         assertTrue(related, related.contains("The Clockmaker's Apprentice|Card view author by Jonah Pike"));
         String book = String.join("|", AppStart.visibleTexts(play("tap \"Fog over Wren Point\"")));
-        assertTrue(book, book.contains("Information page overview by Mara Ellison|Series name and book number Wren Point Mysteries 2"));
+        assertTrue(book, book.contains("Information page overview by Mara Ellison|Wren Point Mysteries, book 2"));
     }
 }

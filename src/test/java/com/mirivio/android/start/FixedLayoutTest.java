@@ -21,8 +21,8 @@ public class FixedLayoutTest extends StartRun {
         // the spread page's script loads the page the reader asks for into its frame and tells it the page is in
         assertEquals("The owl was sleepy.", ReadBookTest.page(play("frame leftFrame page1.xhtml", "page device.chaptersLoaded true a b")));
         // the first-time tips go, the user reads alone and swipes to the next page
-        assertTrue(AppStart.visibleTexts(play("back")).contains("Smil first-time control")); // the read-along control's tip
-        assertEquals("The moon was bright.", ReadBookTest.page(play("back", "tap \"Smil let me read\"", "swipe 300 400 40 400",
+        assertTrue(AppStart.visibleTexts(play("back")).contains("Tap here to have the book read aloud to you, or to stop.")); // the read-along control's tip
+        assertEquals("The moon was bright.", ReadBookTest.page(play("back", "tap \"Let me read\"", "swipe 300 400 40 400",
                 "frame leftFrame page2.xhtml", "page device.chaptersLoaded true a b")));
         // a tap on the page shows the settings bar; its play button, within the screen, reads the page along
         assertTrue(play("tap-at 160 235", "wait 1", "page Epub3.processDefaultTap", "tap #setting_main_play_pause_button")

@@ -44,6 +44,6 @@ public class GenericFirstRunTest extends StartRun {
         assertEquals("The Clockmaker's Apprentice", title.getText().toString());
         search = play("type #search_src_text zebra", "key ENTER");
         assertEquals(0, results.getChildCount());
-        assertTrue(AppStart.visibleTexts(search).toString(), AppStart.visibleTexts(search).contains("Store search no results"));
+        assertTrue(AppStart.visibleTexts(search).toString(), AppStart.visibleTexts(search).contains("No results found."));
     }
 }

@@ -55,15 +55,15 @@ public class MagazineReadTest extends StartRun {
         assertEquals(Arrays.asList("Tides and timetables: when the ferry runs"), page(second));
         assertTrue(AppStart.visibleTexts(second).contains("First-time message reading help")); // the viewer's first-time help
         // back closes the help; the menu key opens the navigation; its grid lists the article, a tap on it turns back to its first page
-        assertTrue(AppStart.visibleTexts(play("back", "key MENU", "wait 1", "tap \"Zave grid view\"", "wait 1")).contains("Life on the Quay"));
+        assertTrue(AppStart.visibleTexts(play("back", "key MENU", "wait 1", "tap \"Grid view\"", "wait 1")).contains("Life on the Quay"));
         assertEquals(first, page(play("tap \"Life on the Quay\"", "wait 1", "wait 1")));
         // its stack of pages opens too, under the article's title, the navigation over the whole screen
-        Activity stack = play("key MENU", "wait 1", "tap \"Zave stack view\"", "wait 1");
+        Activity stack = play("key MENU", "wait 1", "tap \"Stack view\"", "wait 1");
         List<View> navigation = new ArrayList<>();
         Steps.all(stack.getWindow().getDecorView(), v -> v instanceof ArticleNavigationContainer, navigation);
         assertTrue(AppStart.visibleTexts(stack).contains("Life on the Quay") && navigation.get(0).getHeight() >= stack.getWindow().getDecorView().getHeight());
         // a swipe up in the stack shows the article's page 2 at its top; a tap on it closes the navigation and turns the reader to page 2
         Activity turned = play("swipe 160 440 160 330", "wait 1", "tap-at 160 96", "wait 1", "wait 1");
-        assertTrue(page(turned).toString(), !AppStart.visibleTexts(turned).contains("Zave stack view") && page(turned).equals(Arrays.asList("Tides and timetables: when the ferry runs")));
+        assertTrue(page(turned).toString(), !AppStart.visibleTexts(turned).contains("Stack view") && page(turned).equals(Arrays.asList("Tides and timetables: when the ferry runs")));
     }
 }

@@ -15,6 +15,6 @@ public class MainNavTest extends StartRun {
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer");
         play("tap \"Homepage dropdown readinglife\"");
         List<String> stats = AppStart.visibleTexts(play("wait 1"));
-        assertTrue(stats.toString(), stats.contains("Reading life subnav stats"));
+        assertTrue(stats.toString(), stats.contains("Stats"));
     }
 }

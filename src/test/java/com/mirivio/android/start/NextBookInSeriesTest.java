@@ -41,9 +41,9 @@ public class NextBookInSeriesTest extends StartRun {
                 "swipe 160 420 160 60", "tap \"Debug options enable series reading\"", "back");
         play(ReadBookTest.open("book-6"));
         List<String> offer = AppStart.visibleTexts(play("back", "menu \"Next book\""));
-        assertTrue(offer.toString(), offer.containsAll(Arrays.asList("CLOSE", "The Sleepy Owl", "Series reading download", "Go to library",
+        assertTrue(offer.toString(), offer.containsAll(Arrays.asList("CLOSE", "The Sleepy Owl", "Download", "Go to library",
                 "More in this series")));
-        assertTrue(AppStart.visibleTexts(play("tap \"Series reading download\"")).contains("Read now"));
+        assertTrue(AppStart.visibleTexts(play("tap Download")).contains("Read now"));
         assertEquals("The owl was sleepy.", ReadBookTest.page(play("tap \"Read now\"", "frame leftFrame page1.xhtml")));
         List<String> store = AppStart.visibleTexts(play("menu \"Next book\""));
         assertTrue(store.toString(), store.containsAll(Arrays.asList("The Owl's Winter", "Go to store")) && !store.contains("Read now"));

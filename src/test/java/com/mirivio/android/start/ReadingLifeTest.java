@@ -29,10 +29,10 @@ public class ReadingLifeTest extends StartRun {
                 "key DPAD_RIGHT", page, "wait 120", "back", "drawer");
         List<String> stats = AppStart.visibleTexts(play("tap \"Homepage dropdown readinglife\"", "wait 2"));
         assertTrue(stats.toString(), stats.contains("The Lighthouse at Wren Point"));
-        assertEquals("2", stats.get(stats.indexOf("Stats in progress pages turned") - 1));
-        assertEquals("3 / 32", stats.get(stats.indexOf("Stats completed awards") - 1));
-        List<String> award = AppStart.visibleTexts(play("tap \"Reading life subnav awards\"", "wait 2", "tap #award_image"));
-        assertTrue(award.toString(), award.contains("Welcome complete"));
+        assertEquals("2", stats.get(stats.indexOf("Pages turned") - 1));
+        assertEquals("3 / 32", stats.get(stats.indexOf("Awards earned") - 1));
+        List<String> award = AppStart.visibleTexts(play("tap Awards", "wait 2", "tap #award_image"));
+        assertTrue(award.toString(), award.contains("You started your reading life."));
         // issue 42: the award's carousel turns to the next award by its forward button
         List<String> next = AppStart.visibleTexts(play("tap #go_forward_button"));
         assertTrue(next.toString(), next.contains("Facebook incomplete"));

@@ -51,7 +51,7 @@ public class ReadingSettingsTest extends StartRun {
         assertEquals("100 false -1.0 SlideTransition", looks(before));
         Activity styled = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key MENU", "tap #setting_main_fonts_button", "tap \"Font family sans serif\"",
                 "tap #setting_slider_max_icon", "tap #setting_main_brightness_button", "tap \"Night mode\"", "tap \"System brightness\"",
-                "tap #setting_slider_max_icon", "tap #setting_main_tools_button", "tap \"Transition fade\"", "tap #setting_main_menu_button");
+                "tap #setting_slider_max_icon", "tap #setting_main_tools_button", "tap Fade", "tap #setting_main_menu_button");
         assertTrue(html(styled), html(styled).contains("* {font-family: \"sans-serif\" !important;}"));
         assertEquals("116 true 0.20784314 FadeTransition", looks(styled));
         Activity again = play("back", ReadBookTest.open("book-1")[2]);

@@ -14,7 +14,7 @@ public class RecommendationFeedbackTest extends StartRun {
     public void longPressedRecommendationIsNotInteresting() throws Exception {
         start();
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer", "tap \"Library subnav recommend\"");
-        List<String> texts = AppStart.visibleTexts(play("long-press \"The Clockmaker's Apprentice\"", "tap \"Recommended remove\"", "tap \"Not interested\""));
+        List<String> texts = AppStart.visibleTexts(play("long-press \"The Clockmaker's Apprentice\"", "tap Remove", "tap \"Not interested\""));
         assertFalse(texts.toString(), texts.contains("The Clockmaker's Apprentice"));
         assertEquals(1, count("POST /v1/user/recommendations/feedback"));
     }

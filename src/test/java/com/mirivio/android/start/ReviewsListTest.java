@@ -39,7 +39,7 @@ public class ReviewsListTest extends StartRun {
         Activity list = play("tap \"Read all reviews\"");
         assertEquals("com.mirivio.android.reviews.ReviewsListActivity", list.getClass().getName());
         List<String> texts = AppStart.visibleTexts(list);
-        for (String shown : new String[] {"Reviews 3", "Fascinating", "A lovely tour of old maps.", "Ida", "Too many footnotes", "Ravi", "The best atlas I own", "Noor"}) {
+        for (String shown : new String[] {"Reviews (3)", "Fascinating", "A lovely tour of old maps.", "Ida", "Too many footnotes", "Ravi", "The best atlas I own", "Noor"}) {
             assertTrue(texts.toString(), texts.contains(shown));
         }
         texts = AppStart.visibleTexts(play("menu Sort", "tap \"Highest rated\""));

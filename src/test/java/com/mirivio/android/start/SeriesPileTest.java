@@ -13,7 +13,7 @@ public class SeriesPileTest extends StartRun {
     public void aSeriesPileOpensOnItsBooks() throws Exception {
         start();
         List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
-                "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1", "tap \"Sort by series\"", "wait 1", "wait 1"));
+                "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1", "tap Series", "wait 1", "wait 1"));
         assertTrue(texts.toString(), texts.contains("Wren Point Mysteries"));
         texts = AppStart.visibleTexts(play("tap \"Wren Point Mysteries\"", "wait 1"));
         assertTrue(texts.toString(), texts.contains("The Lighthouse at Wren Point") && texts.contains("Fog over Wren Point") && !texts.contains("Harbour Cats"));

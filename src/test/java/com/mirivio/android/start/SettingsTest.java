@@ -27,7 +27,7 @@ public class SettingsTest extends StartRun {
         play("drawer", "tap Settings", "tap \"Help online\"");
         assertEquals("http://localhost:7575/customer-care-help-walmart-uri", AppStart.outside.get(AppStart.outside.size() - 1).getDataString());
         assertEquals("customer care help walmart", AppStart.browser);
-        assertTrue(AppStart.visibleTexts(play("tap \"Settings about Reader app\"")).toString().contains("Version lbl 1.0"));
+        assertTrue(AppStart.visibleTexts(play("tap \"About Reader\"")).toString().contains("Version lbl 1.0"));
         texts = AppStart.visibleTexts(play("tap Ok", "back", "drawer", "tap \"Main navigation help feedback\""));
         assertTrue(texts.toString(), texts.contains("Help online") && !texts.contains("ann@example.com"));
     }

@@ -17,7 +17,7 @@ public class ShareTest extends StartRun {
         start();
         Activity top = play("account com.facebook ann@example.com id=1122334455", "tap CONTINUE", "web-submit email=ann@example.com password=ann-pass",
                 "tap \"Library 3g download cancel\"", "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
-                "tap \"Sort by x\"", "tap \"Sort by title dialog text\"", "tap #card_options_menu_button", "tap \"Tab context share\"");
+                "tap \"Sort by:\"", "tap Title", "tap #card_options_menu_button", "tap Share");
         assertTrue(top.toString(), top instanceof FacebookActivity);
         Bundle feed = top.getIntent().getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params");
         assertTrue(feed.toString(), feed.getString("link").startsWith("http://localhost:7575/en-US/ebook/fog-over-wren-point?"));

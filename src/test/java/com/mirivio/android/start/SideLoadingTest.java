@@ -34,7 +34,7 @@ public class SideLoadingTest extends StartRun {
         page = play("tap \"The Clockmaker's Apprentice\"", "tap Import", "back", "menu \"Side loading\"");
         CheckBox box = (CheckBox) page.findViewById(com.mirivio.android.R.id.side_loading_item_checkbox);
         assertTrue("imported", box.isChecked() && !box.isEnabled());
-        texts = AppStart.visibleTexts(play("back", "tap \"Sort by x\"", "tap \"Sort by date added new to old\""));
+        texts = AppStart.visibleTexts(play("back", "tap \"Sort by:\"", "tap \"Date added: newest first\""));
         assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice") && texts.contains("Card view author by Jonah Pike"));
         String opened = ReadBookTest.page(play("tap \"The Clockmaker's Apprentice\""));
         assertTrue(opened, opened.startsWith("Chapter 1: The Shop on Lantern Street"));

@@ -16,7 +16,7 @@ public class WriteReviewTest extends StartRun {
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
                 "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-3",
                 "tap #item_details_write_review_button", "type #rate_and_review_name_edit_text Ann", "type #rate_and_review_title_edit_text \"Maps worth keeping\"");
-        assertTrue(AppStart.visibleTexts(play("tap #submit_button")).contains("Review min count 50"));
+        assertTrue(AppStart.visibleTexts(play("tap #submit_button")).contains("Minimum 50 characters"));
         play("type #rate_and_review_body \"From clay tablets to satellites, every chapter had a map I wanted to frame.\"");
         assertTrue(AppStart.visibleTexts(play("tap #submit_button")).contains("Please rate dialog message"));
         assertEquals(0, count("POST /v1/products/book-3/reviews"));
