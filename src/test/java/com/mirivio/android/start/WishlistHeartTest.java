@@ -23,13 +23,13 @@ public class WishlistHeartTest extends StartRun {
         Activity details = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", DETAILS);
         int off = CardMenuTest.middle(Steps.find(Steps.roots(details), "Wishlist", v -> true));
         int added = CardMenuTest.middle(Steps.find(Steps.roots(play("tap Wishlist")), "Wishlist", v -> true));
-        assertEquals("Wishlist toast added to wishlist", ShadowToast.getTextOfLatestToast());
+        assertEquals("Added to your wishlist", ShadowToast.getTextOfLatestToast());
         assertTrue(Integer.toHexString(off) + " " + Integer.toHexString(added), added != off && Color.red(added) != Color.green(added));
         assertEquals("[book-3]", server.getWishlist("user-key-ann").toString());
         String page = steps.page(play("back", "drawer", "tap \"Homepage dropdown store\"", "web-link Wishlist"));
         assertTrue(page, page.contains("Wishlist A Short History of Maps by Tomas Reyes: USD 12.99"));
         play(DETAILS, "tap Wishlist");
-        assertEquals("Wishlist toast removed from wishlist", ShadowToast.getTextOfLatestToast());
+        assertEquals("Removed from your wishlist", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", server.getWishlist("user-key-ann").toString());
     }
 }
