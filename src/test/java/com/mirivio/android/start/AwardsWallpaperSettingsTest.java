@@ -18,7 +18,7 @@ public class AwardsWallpaperSettingsTest extends StartRun {
         start();
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
         play("launch component=com.mirivio.android.wallpaper.awards.AwardsLiveWallpaperPrefActivity",
-                "tap \"Collide awards\"", "tap \"Touch action\"", "tap \"Action flee\"", "tap \"Award speed mean\"", "type #edit 3", "tap OK");
+                "tap \"Collide awards\"", "tap \"Touch action\"", "tap Flee", "tap \"Award speed mean\"", "type #edit 3", "tap OK");
         PhysicsEngine engine = new PhysicsEngine();
         AwardsLiveWallpaperPrefs prefs = new AwardsLiveWallpaperPrefs(RuntimeEnvironment.getApplication(), null);
         prefs.setEngineCollide(engine);

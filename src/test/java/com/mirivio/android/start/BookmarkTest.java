@@ -19,8 +19,8 @@ public class BookmarkTest extends StartRun {
         play(setUp, "back", "key DPAD_RIGHT", setUp, "menu \"Add dogear\"", "key DPAD_RIGHT", setUp, "page Epub3.saveBookmark kobo.1.1",
                 "key MENU", "tap #reading_top_nav_button_toc_image");
         List<String> listed = AppStart.visibleTexts(play("tap \"Information page annotations tab\""));
-        assertTrue(listed.toString(), listed.contains("Chapter 2: The Keeper's Log") && listed.contains("Dogear"));
-        String page = ReadBookTest.page(play("tap Dogear"));
+        assertTrue(listed.toString(), listed.contains("Chapter 2: The Keeper's Log") && listed.contains("Bookmark"));
+        String page = ReadBookTest.page(play("tap Bookmark"));
         assertTrue(page, page.startsWith("Chapter 2: The Keeper's Log"));
         assertEquals("OEBPS/chapter3.xhtml", server.getReadingState("user-key-ann", "book-1").getJSONObject("CurrentBookmark").getJSONObject("Location").getString("Source"));
         play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\"", "tap #overflow_icon");

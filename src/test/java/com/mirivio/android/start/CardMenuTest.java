@@ -15,7 +15,7 @@ public class CardMenuTest extends StartRun {
         List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by x\"", "tap \"Sort by title dialog text\"", "tap #card_options_menu_button", "tap \"Mark As Finished\"", "wait 1", "back",
-                "tap \"Sort by x\"", "tap \"Filter unread\""));
+                "tap \"Sort by x\"", "tap Unread"));
         assertTrue(texts.toString(), !texts.contains("Fog over Wren Point"));
         assertTrue(server.getReadingState("user-key-ann", "book-2").toString().contains("\"Finished\""));
     }

@@ -17,9 +17,9 @@ public class CollectionsTest extends StartRun {
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by x\"", "tap \"Sort by title dialog text\"", "tap #card_options_menu_button", "tap \"Add to collection\"",
                 "tap \"Add to a new collection\"", "tap \"Save camelcase\""));
-        assertTrue(texts.toString(), texts.contains("Empty name error title"));
-        play("tap Ok", "type #collection_title Favourites", "tap \"Save camelcase\"", "tap \"DONE ALL\"",
-                "tap \"Sort by x\"", "tap \"Sort by author\"", "tap #card_options_menu_button", "tap \"Add to collection\"", "tap Favourites", "tap \"DONE ALL\"");
+        assertTrue(texts.toString(), texts.contains("Name missing"));
+        play("tap Ok", "type #collection_title Favourites", "tap \"Save camelcase\"", "tap DONE",
+                "tap \"Sort by x\"", "tap \"Sort by author\"", "tap #card_options_menu_button", "tap \"Add to collection\"", "tap Favourites", "tap DONE");
         texts = AppStart.visibleTexts(play("tap Shelves", "wait 1", "tap Favourites", "wait 1"));
         assertTrue(texts.toString(), texts.contains("Fog over Wren Point") && texts.contains("The Sleepy Owl"));
         texts = AppStart.visibleTexts(play("menu \"Edit custom shelf\"", "type #customize_shelf_name Bedside", "tap \"Fog over Wren Point\"",

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 20, job 3: a word selected in book-1 offers the English dictionary, which downloads from the stand-in store and shows its definition; a word it lacks, the not-found message. Issue 42: the pop-up's MORE opens the look-up screen, whose Dictionary choose lists the dictionaries. */
+/** Issue 20, job 3: a word selected in book-1 offers the English dictionary, which downloads from the stand-in store and shows its definition; a word it lacks, the not-found message. Issue 42: the pop-up's MORE opens the look-up screen, whose Choose dictionary lists the dictionaries. */
 public class DictionaryTest extends StartRun {
 
     @Test
@@ -31,11 +31,11 @@ public class DictionaryTest extends StartRun {
         Activity none = play("select Nell", "wait 1");
         assertEquals(DictionaryInfo.fillInName(none, "en", com.mirivio.android.walmart.R.string.dictionary_no_results_found).toString(),
                 String.valueOf((Object) ReflectionHelpers.getField(none.findViewById(R.id.dictionary_popup_message), "text")));
-        // issue 42: the pop-up's MORE opens the look-up screen, its Dictionary choose the dictionaries
+        // issue 42: the pop-up's MORE opens the look-up screen, its Choose dictionary the dictionaries
         List<String> dictionaries = new ArrayList<>();
-        Activity lookup = play("tap MORE", "tap \"Dictionary choose\"");
+        Activity lookup = play("tap MORE", "tap \"Choose dictionary\"");
         AppStart.collect(AppStart.dialog(lookup).getWindow().getDecorView(), dictionaries);
-        assertTrue(dictionaries.toString(), lookup.getClass().getSimpleName().equals("LookupActivity") && dictionaries.contains("Dictionary english"));
+        assertTrue(dictionaries.toString(), lookup.getClass().getSimpleName().equals("LookupActivity") && dictionaries.contains("English"));
     }
 
     private static void shows(Activity reader, String text) {

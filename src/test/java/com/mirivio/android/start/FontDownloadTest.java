@@ -44,11 +44,11 @@ public class FontDownloadTest extends StartRun {
         }
         assertTrue(named == 2);
         List<String> list = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key MENU", "tap #setting_main_fonts_button"));
-        assertTrue(list.toString(), list.contains("Font family udkakugo") && list.contains("Font family tsukushi mincho"));
+        assertTrue(list.toString(), list.contains("UD Kakugo") && list.contains("Tsukushi Mincho"));
         play("tap #setting_main_menu_button", "back");
         List<String> prompt = AppStart.visibleTexts(play(ReadBookTest.open("book-7")));
-        assertTrue(prompt.toString(), prompt.contains("Font download screen prompt"));
+        assertTrue(prompt.toString(), prompt.contains("Download these fonts to read books in this language."));
         List<String> failed = AppStart.visibleTexts(play("tap #font_download_button", "wait 2"));
-        assertTrue(failed.toString(), failed.contains("Font download screen error"));
+        assertTrue(failed.toString(), failed.contains("The fonts could not be downloaded. Try again."));
     }
 }

@@ -39,7 +39,7 @@ public class ItemDetailsTest extends StartRun {
         List<String> texts = AppStart.visibleTexts(details);
         assertTrue(texts.toString(), String.join("|", texts).contains("A Short History of Maps|Information page overview by Tomas Reyes|Number ratings 1|"
                 + "How people have drawn the world, from clay tablets to satellite images.|Read more|Reviews 1|Rate and review|Fascinating|A lovely tour of old maps.|Ida"));
-        assertTrue(texts.toString(), texts.contains("Buy now x $12.99"));
+        assertTrue(texts.toString(), texts.contains("Buy now for $12.99"));
         int[] ids = {R.id.item_details_header_title_text, R.id.item_details_header_author_text, R.id.item_details_description_text, R.id.right_button};
         Rect[] shown = new Rect[ids.length];
         for (int i = 0; i < ids.length; i++) {

@@ -53,7 +53,7 @@ public class MagazineReadTest extends StartRun {
         assertEquals(Arrays.asList("Life on the Quay: the boats come home"), page(play("tap-at 80 280", "wait 1")));
         Activity second = play(NEXT_PAGE);
         assertEquals(Arrays.asList("Tides and timetables: when the ferry runs"), page(second));
-        assertTrue(AppStart.visibleTexts(second).contains("First-time message reading help")); // the viewer's first-time help
+        assertTrue(AppStart.visibleTexts(second).contains("Tap the middle of the page for the menu. Tap the edges or swipe to turn pages.")); // the viewer's first-time help
         // back closes the help; the menu key opens the navigation; its grid lists the article, a tap on it turns back to its first page
         assertTrue(AppStart.visibleTexts(play("back", "key MENU", "wait 1", "tap \"Zave grid view\"", "wait 1")).contains("Life on the Quay"));
         assertEquals(first, page(play("tap \"Life on the Quay\"", "wait 1", "wait 1")));

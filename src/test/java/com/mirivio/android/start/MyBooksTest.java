@@ -17,13 +17,13 @@ public class MyBooksTest extends StartRun {
         List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by x\"", "tap \"Sort by title dialog text\""));
-        assertTrue(texts.toString(), texts.contains("Fog over Wren Point") && texts.contains("Card view author by Mara Ellison"));
+        assertTrue(texts.toString(), texts.contains("Fog over Wren Point") && texts.contains("By Mara Ellison"));
         assertTrue(texts.toString(), texts.indexOf("Fog over Wren Point") < texts.indexOf("Gardening in Small Spaces"));
         texts = AppStart.visibleTexts(play("tap \"Sort by x\"", "tap \"Sort by author\""));
         assertEquals(texts.toString(), "The Sleepy Owl", texts.get(texts.indexOf("Sort by x Sort by author") + 1));
-        texts = AppStart.visibleTexts(play("tap \"Sort by x\"", "tap \"Filter reading\""));
+        texts = AppStart.visibleTexts(play("tap \"Sort by x\"", "tap Reading"));
         assertFalse(texts.toString(), texts.contains("The Sleepy Owl"));
         texts = AppStart.visibleTexts(play("tap \"Remove filter\"", "menu \"Cover view\""));
-        assertTrue(texts.toString(), texts.contains("The Sleepy Owl") && !texts.contains("Card view author by Tomas Reyes"));
+        assertTrue(texts.toString(), texts.contains("The Sleepy Owl") && !texts.contains("By Tomas Reyes"));
     }
 }

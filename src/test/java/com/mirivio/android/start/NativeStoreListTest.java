@@ -20,7 +20,7 @@ public class NativeStoreListTest extends StartRun {
         List<String> list = AppStart.visibleTexts(tab);
         android.widget.ImageView cover = tab.findViewById(com.mirivio.android.walmart.R.id.cover);
         assertTrue(cover.isShown() && cover.getDrawable() != null && server.getRequests().stream().anyMatch(r -> r.startsWith("GET /images/book-1/")));
-        assertEquals(list.toString(), java.util.Arrays.asList("Top", "The Lighthouse at Wren Point", "Card view author by Mara Ellison", "Number ratings 2", "Buy for $4.99"), list.subList(list.indexOf("Top"), list.indexOf("Top") + 5));
+        assertEquals(list.toString(), java.util.Arrays.asList("Top", "The Lighthouse at Wren Point", "By Mara Ellison", "Number ratings 2", "Buy for $4.99"), list.subList(list.indexOf("Top"), list.indexOf("Top") + 5));
         Activity page = play("tap \"A Short History of Maps\"");
         assertTrue(steps.page(page), steps.page(page).contains("A Short History of Maps by Tomas Reyes USD 12.99 Rated 4.0 of 5 (1 rating)"));
     }

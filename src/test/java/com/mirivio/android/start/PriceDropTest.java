@@ -12,9 +12,9 @@ public class PriceDropTest extends StartRun {
         start();
         String before = String.join("|", AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass",
                 "tap \"Library 3g download cancel\"", WishlistHeartTest.DETAILS)));
-        assertTrue(before, before.contains("Buy now x $12.99"));
+        assertTrue(before, before.contains("Buy now for $12.99"));
         server.setPrice("book-3", 9.99);
         String after = String.join("|", AppStart.visibleTexts(play("back", WishlistHeartTest.DETAILS)));
-        assertTrue(after, after.contains("Buy now x $9.99"));
+        assertTrue(after, after.contains("Buy now for $9.99"));
     }
 }

@@ -25,6 +25,6 @@ public class ProtectedBookTest extends StartRun {
         assertTrue(text, text.startsWith("Chapter 1: Aground"));
         play("back");
         List<String> failed = AppStart.visibleTexts(play(ReadBookTest.open("book-9")));
-        assertTrue(failed.toString(), failed.contains("Content error decryption failed"));
+        assertTrue(failed.toString(), failed.contains("Book could not be opened"));
     }
 }

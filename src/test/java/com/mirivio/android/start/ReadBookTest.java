@@ -44,7 +44,7 @@ public class ReadBookTest extends StartRun {
         assertTrue(first, first.startsWith("Chapter 1: The Ferry"));
         // issue 39, point 3: the reader's first-time help, a dialog of the reader's window, shows over the page and takes a long
         // press on it; a screen another app opens above the reader shows without it, and back there closes that screen
-        String help = "First-time message reading help";
+        String help = "Tap the middle of the page for the menu. Tap the edges or swipe to turn pages.";
         Activity reader = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "select \"the lamp was dark\"");
         View note = reader.findViewById(com.mirivio.android.R.id.text_selection_button_add_note);
         assertTrue(AppStart.visibleTexts(reader).contains(help) && (note == null || !note.isShown()));

@@ -35,7 +35,7 @@ public class ReadingLifeTest extends StartRun {
         assertTrue(award.toString(), award.contains("Welcome complete"));
         // issue 42: the award's carousel turns to the next award by its forward button
         List<String> next = AppStart.visibleTexts(play("tap #go_forward_button"));
-        assertTrue(next.toString(), next.contains("Facebook incomplete"));
+        assertTrue(next.toString(), next.contains("Connect your account to Facebook."));
     }
 
 }

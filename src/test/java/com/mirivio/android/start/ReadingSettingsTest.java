@@ -49,7 +49,7 @@ public class ReadingSettingsTest extends StartRun {
         Activity before = play(ReadBookTest.open("book-1"));
         assertTrue(html(before), !html(before).contains("font-family: \"sans-serif\""));
         assertEquals("100 false -1.0 SlideTransition", looks(before));
-        Activity styled = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key MENU", "tap #setting_main_fonts_button", "tap \"Font family sans serif\"",
+        Activity styled = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key MENU", "tap #setting_main_fonts_button", "tap \"Sans serif\"",
                 "tap #setting_slider_max_icon", "tap #setting_main_brightness_button", "tap \"Night mode\"", "tap \"System brightness\"",
                 "tap #setting_slider_max_icon", "tap #setting_main_tools_button", "tap \"Transition fade\"", "tap #setting_main_menu_button");
         assertTrue(html(styled), html(styled).contains("* {font-family: \"sans-serif\" !important;}"));

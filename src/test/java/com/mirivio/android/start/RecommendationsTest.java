@@ -14,6 +14,6 @@ public class RecommendationsTest extends StartRun {
         start();
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer");
         List<String> texts = AppStart.visibleTexts(play("tap \"Library subnav recommend\""));
-        assertTrue(texts.toString(), String.join("|", texts).contains("A Short History of Maps|Card view author by Tomas Reyes|Number ratings 1|Buy for $12.99|The Clockmaker's Apprentice"));
+        assertTrue(texts.toString(), String.join("|", texts).contains("A Short History of Maps|By Tomas Reyes|Number ratings 1|Buy for $12.99|The Clockmaker's Apprentice"));
     }
 }

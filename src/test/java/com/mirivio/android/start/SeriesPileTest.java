@@ -18,6 +18,6 @@ public class SeriesPileTest extends StartRun {
         texts = AppStart.visibleTexts(play("tap \"Wren Point Mysteries\"", "wait 1"));
         assertTrue(texts.toString(), texts.contains("The Lighthouse at Wren Point") && texts.contains("Fog over Wren Point") && !texts.contains("Harbour Cats"));
         texts = AppStart.visibleTexts(play("back", "tap \"Library tab title authors\"", "wait 1"));
-        assertTrue(texts.toString(), texts.get(texts.indexOf("Mara Ellison") + 1).equals("BOOKS 2"));
+        assertTrue(texts.toString(), texts.get(texts.indexOf("Mara Ellison") + 1).equals("2 BOOKS"));
     }
 }

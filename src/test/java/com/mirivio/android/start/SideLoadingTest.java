@@ -35,7 +35,7 @@ public class SideLoadingTest extends StartRun {
         CheckBox box = (CheckBox) page.findViewById(com.mirivio.android.R.id.side_loading_item_checkbox);
         assertTrue("imported", box.isChecked() && !box.isEnabled());
         texts = AppStart.visibleTexts(play("back", "tap \"Sort by x\"", "tap \"Sort by date added new to old\""));
-        assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice") && texts.contains("Card view author by Jonah Pike"));
+        assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice") && texts.contains("By Jonah Pike"));
         String opened = ReadBookTest.page(play("tap \"The Clockmaker's Apprentice\""));
         assertTrue(opened, opened.startsWith("Chapter 1: The Shop on Lantern Street"));
         texts = AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key MENU", "tap #reading_top_nav_button_toc_image"));

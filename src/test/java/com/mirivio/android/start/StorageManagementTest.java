@@ -16,7 +16,7 @@ public class StorageManagementTest extends StartRun {
         play(DownloadTest.SIGN_IN);
         play(DownloadTest.download("book-1"));
         List<String> stored = AppStart.visibleTexts(play("menu \"Remove items\""));
-        assertTrue(stored.toString(), stored.contains("The Lighthouse at Wren Point") && stored.stream().anyMatch(t -> t.startsWith("File size mb 0.00")));
+        assertTrue(stored.toString(), stored.contains("The Lighthouse at Wren Point") && stored.stream().anyMatch(t -> t.startsWith("0.00") && t.endsWith(" MB")));
         assertTrue("on the device", held("book-1"));
         stored = AppStart.visibleTexts(play("tap \"The Lighthouse at Wren Point\"", "tap #storage_mgmt_remove"));
         assertFalse(stored.toString(), stored.contains("The Lighthouse at Wren Point") || held("book-1"));

@@ -25,6 +25,6 @@ public class StoreProductsTest extends StartRun {
         List<String> texts = AppStart.visibleTexts(details);
         assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice"));
         assertTrue(texts.toString(), texts.contains("A boy apprenticed to a clockmaker learns that some clocks keep more than time."));
-        assertTrue(texts.toString(), texts.contains("Free book"));
+        assertTrue(texts.toString(), texts.contains("Get free book"));
     }
 }

@@ -13,7 +13,7 @@ public class WishlistOffTest extends StartRun {
     public void noHeartWithTheFlagOff() throws Exception {
         start("flags", new JSONObject());
         android.app.Activity details = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", WishlistHeartTest.DETAILS);
-        assertTrue(AppStart.visibleTexts(details).contains("Buy now x $12.99"));
+        assertTrue(AppStart.visibleTexts(details).contains("Buy now for $12.99"));
         assertFalse(details.findViewById(com.mirivio.android.walmart.R.id.heart_button).isShown());
     }
 }
