@@ -26,7 +26,7 @@ public class CardMenuTest extends StartRun {
                 "tap \"Sort by:\"", "tap Title");
         assertTrue("the menu button draws nothing", Color.alpha(middle(Steps.find(Steps.roots(screen), "Book options", v -> true))) > 0);
         List<String> texts = AppStart.visibleTexts(play("tap \"Book options\"", "tap \"Mark As Finished\"", "wait 1", "back",
-                "tap \"Sort by:\"", "tap \"Filter unread\""));
+                "tap \"Sort by:\"", "tap Unread"));
         assertTrue(texts.toString(), !texts.contains("Fog over Wren Point"));
         assertTrue(server.getReadingState("user-key-ann", "book-2").toString().contains("\"Finished\""));
     }

@@ -23,11 +23,11 @@ public class MyBooksTest extends StartRun {
         List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by:\"", "tap Title"));
-        assertTrue(texts.toString(), texts.contains("Fog over Wren Point") && texts.contains("Card view author by Mara Ellison"));
+        assertTrue(texts.toString(), texts.contains("Fog over Wren Point") && texts.contains("By Mara Ellison"));
         assertTrue(texts.toString(), texts.indexOf("Fog over Wren Point") < texts.indexOf("Gardening in Small Spaces"));
         texts = AppStart.visibleTexts(play("tap \"Sort by:\"", "tap Author"));
         assertEquals(texts.toString(), "The Sleepy Owl", texts.get(texts.indexOf("Sort by: Author") + 1));
-        Activity screen = play("tap \"Sort by:\"", "tap \"Filter reading\"");
+        Activity screen = play("tap \"Sort by:\"", "tap Reading");
         texts = AppStart.visibleTexts(screen);
         assertFalse(texts.toString(), texts.contains("The Sleepy Owl"));
         Rect sortLine = new Rect(), empty = new Rect();
@@ -35,7 +35,7 @@ public class MyBooksTest extends StartRun {
         Steps.find(Steps.roots(screen), "#empty_library_button", v -> true).getGlobalVisibleRect(empty);
         assertTrue(sortLine + " " + empty, empty.top >= sortLine.bottom);
         texts = AppStart.visibleTexts(play("tap \"Remove filter\"", "menu \"Cover view\""));
-        assertTrue(texts.toString(), texts.contains("The Sleepy Owl") && !texts.contains("Card view author by Tomas Reyes"));
+        assertTrue(texts.toString(), texts.contains("The Sleepy Owl") && !texts.contains("By Tomas Reyes"));
         View page = Steps.find(Steps.roots(play("swipe 300 83 20 83", "tap Shelves")), "Add shelf", v -> true);
         while (!(page.getParent() instanceof ViewPager)) {
             page = (View) page.getParent();
