@@ -37,7 +37,7 @@ public class FixedLayoutContentsTest extends StartRun {
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-7"));
         List<String> contents = AppStart.visibleTexts(play("frame leftFrame page1.xhtml", "page device.chaptersLoaded true a b", "back", "back",
-                "tap \"Smil let me read\"", "tap-at 160 235", "wait 1", "page Epub3.processDefaultTap", "tap #reading_top_nav_button_toc_image"));
+                "tap \"Let me read\"", "tap-at 160 235", "wait 1", "page Epub3.processDefaultTap", "tap #reading_top_nav_button_toc_image"));
         assertTrue(contents.toString(), contents.containsAll(Arrays.asList("Cover", "Page 1")));
     }
 }
