@@ -31,7 +31,7 @@ import javax.inject.Singleton;
 
 /**
  * Answers facts about the device the app runs on (OS level, screen, emulator) and the features it
- * offers there (sign-in options, wishlist, Kobo Love, demo mode), with the debug options applied.
+ * offers there (sign-in options, wishlist, Reader Love, demo mode), with the debug options applied.
  */
 @Singleton
 public class DeviceFactory {
@@ -230,7 +230,7 @@ public class DeviceFactory {
         return !Application.IS_JAPAN_APP;
     }
 
-    /** Kobo Love, the loyalty programme, belongs to the global app only. */
+    /** Reader Love, the loyalty programme, belongs to the global app only. */
     public boolean allowKoboLove() {
         return Application.IS_GLOBAL_APP;
     }

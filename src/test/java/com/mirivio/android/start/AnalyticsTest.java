@@ -24,13 +24,13 @@ public class AnalyticsTest extends StartRun {
         try {
             play("broadcast com.android.vending.INSTALL_REFERRER component=com.mirivio.android.receivers.KoboInstallReferrerReceiver"
                     + " extra:referrer=utm_source=mail&utm_medium=news&utm_campaign=spring&utm_content=affiliate%3Dshop",
-                    "tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "wait 2");
+                    "tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "wait 2");
             assertTrue(count("POST /v1/analytics/event") > 0);
             play("drawer", "tap Settings", "tap \"Analytics opt in\"", "back", "wait 2");
             sent = count("POST /v1/analytics/event");
             assertTrue(printed.toString().contains("utm_campaign=spring&utm_medium=news&utm_source=mail"));
             printed.reset();
-            play("drawer", "tap \"Homepage dropdown readinglife\"", "drawer", "tap Settings", "back", "wait 2");
+            play("drawer", "tap \"Reading Activity\"", "drawer", "tap Settings", "back", "wait 2");
         } finally {
             System.setOut(out);
             out.print(printed);

@@ -42,7 +42,7 @@ public class AnnotationsTest extends StartRun {
         AppStart.collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
         assertTrue(dialog.toString(), reader.getClass().getSimpleName().equals("EPub3Viewer") && !dialog.contains(reader.getString(com.mirivio.android.walmart.R.string.highlight_not_saved_message)));
         java.util.List<String> listed = new java.util.ArrayList<>();
-        AppStart.collect(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\"").findViewById(R.id.annotation_fragment), listed);
+        AppStart.collect(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap Annotations").findViewById(R.id.annotation_fragment), listed);
         assertEquals(java.util.Arrays.asList("Chapter 1: The Ferry", "the early one", "Take the early ferry", "MORE", "the lamp was dark", "MORE"), listed);
         play("back", "back");
         String stored = server.getAnnotations("user-key-ann").toString();

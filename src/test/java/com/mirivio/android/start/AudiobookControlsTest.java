@@ -19,8 +19,8 @@ public class AudiobookControlsTest extends StartRun {
     @Test
     public void controlsDoWhatTheySay() throws Exception {
         start("flags", new JSONObject().put("kobo_audiobooks_enabled", true));
-        play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Library 3g download cancel\"",
-                "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view", "tap \"Library 3g download confirm\"", "wait 3");
+        play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Not now\"",
+                "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view", "tap Download", "wait 3");
         long begin = SystemClock.elapsedRealtime();
         play("tap #cover_item_view");
         assertTrue(SystemClock.elapsedRealtime() - begin >= 8000);

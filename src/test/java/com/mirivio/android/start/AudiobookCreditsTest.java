@@ -26,7 +26,7 @@ public class AudiobookCreditsTest extends StartRun {
                         .put("duration", 4).put("parts", new JSONArray().put("Salt")));
         start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", catalogue);
         assertTrue(AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass",
-                "tap \"Library 3g download cancel\"")).contains("Audiobooks banner 1"));
+                "tap \"Not now\"")).contains("Audiobooks banner 1"));
         String details = "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=";
         assertTrue(AppStart.visibleTexts(play(details + "audiobook-2")).contains("Token subscription credits 1"));
         play("tap \"Audiobook get for credit 1\"", "tap Confirm");

@@ -27,8 +27,8 @@ public class AudiobookPartFailsTest extends StartRun {
     @Test
     public void aFailedPartPausesTheDownload() throws Exception {
         start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", audiobookOne("broken", "02.wav"));
-        Activity library = play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Library 3g download cancel\"",
-                "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view", "tap \"Library 3g download confirm\"", "wait 3");
+        Activity library = play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Not now\"",
+                "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view", "tap Download", "wait 3");
         assertEquals(1, count("GET /audiobooks/audiobook-1/02.wav"));
         ProgressButton button = library.findViewById(com.mirivio.android.R.id.download_progress_button);
         assertTrue(button.getVisibility() == View.VISIBLE && Integer.valueOf(ProgressButton.PAUSED).equals(button.getTag()));
@@ -37,7 +37,7 @@ public class AudiobookPartFailsTest extends StartRun {
         assertFalse(top instanceof AudiobookPlayerActivity);
         List<String> dialog = new ArrayList<>();
         AppStart.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
-        assertTrue(dialog.toString(), dialog.contains("Library 3g download confirm"));
+        assertTrue(dialog.toString(), dialog.contains("Download"));
     }
 
     /** The store data's catalogue with audiobook-1's KEY set to VALUE. */

@@ -22,8 +22,8 @@ public class AudiobookPlayTest extends StartRun {
     @Test
     public void libraryAudiobookDownloadsAndPlays() throws Exception {
         start("flags", new JSONObject().put("kobo_audiobooks_enabled", true));
-        play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Library 3g download cancel\"",
-                "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view", "tap \"Library 3g download confirm\"", "wait 3");
+        play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Not now\"",
+                "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view", "tap Download", "wait 3");
         assertEquals(1, count("GET /audiobooks/audiobook-1/02.wav"));
 
         Activity player = play("tap #cover_item_view", "wait 3");

@@ -24,8 +24,8 @@ public class AudiobookSleepTimerTest extends StartRun {
     public void pauseAndTheSleepTimerStopThePosition() throws Exception {
         start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", AudiobookPartFailsTest.audiobookOne("duration", 1200));
         play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass",
-                "tap \"Library 3g download cancel\"", "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view",
-                "tap \"Library 3g download confirm\"");
+                "tap \"Not now\"", "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view",
+                "tap Download");
         assertEquals(1, count("GET /audiobooks/audiobook-1/02.wav"));
         List<String> shown = AppStart.visibleTexts(play("tap #cover_item_view", "tap #audiobook_play_pause_button"));
         int paused = position();

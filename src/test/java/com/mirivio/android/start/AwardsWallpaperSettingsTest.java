@@ -16,7 +16,7 @@ public class AwardsWallpaperSettingsTest extends StartRun {
     @Test
     public void settingsReachTheEngine() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
         play("launch component=com.mirivio.android.wallpaper.awards.AwardsLiveWallpaperPrefActivity",
                 "tap \"Collide awards\"", "tap \"Touch action\"", "tap \"Action flee\"", "tap \"Award speed mean\"", "type #edit 3", "tap OK");
         PhysicsEngine engine = new PhysicsEngine();

@@ -18,12 +18,12 @@ public class BookmarkTest extends StartRun {
         String setUp = "page Epub3.finishedSetupChapter [] [] horizontal-tb";
         play(setUp, "back", "key DPAD_RIGHT", setUp, "menu \"Add dogear\"", "key DPAD_RIGHT", setUp, "page Epub3.saveBookmark kobo.1.1",
                 "key MENU", "tap #reading_top_nav_button_toc_image");
-        List<String> listed = AppStart.visibleTexts(play("tap \"Information page annotations tab\""));
+        List<String> listed = AppStart.visibleTexts(play("tap Annotations"));
         assertTrue(listed.toString(), listed.contains("Chapter 2: The Keeper's Log") && listed.contains("Dogear"));
         String page = ReadBookTest.page(play("tap Dogear"));
         assertTrue(page, page.startsWith("Chapter 2: The Keeper's Log"));
         assertEquals("OEBPS/chapter3.xhtml", server.getReadingState("user-key-ann", "book-1").getJSONObject("CurrentBookmark").getJSONObject("Location").getString("Source"));
-        play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\"", "tap #overflow_icon");
+        play("key MENU", "tap #reading_top_nav_button_toc_image", "tap Annotations", "tap #overflow_icon");
         List<String> menu = new java.util.ArrayList<>();
         Steps.popups().forEach(popup -> AppStart.collect(popup, menu));
         assertTrue(menu.toString(), menu.contains("Delete dogear"));

@@ -12,7 +12,7 @@ public class CardMenuTest extends StartRun {
     @Test
     public void cardMenuMarksFinished() throws Exception {
         start();
-        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by x\"", "tap \"Sort by title dialog text\"", "tap #card_options_menu_button", "tap \"Mark As Finished\"", "wait 1", "back",
                 "tap \"Sort by x\"", "tap \"Filter unread\""));

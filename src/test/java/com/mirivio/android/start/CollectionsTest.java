@@ -13,12 +13,12 @@ public class CollectionsTest extends StartRun {
     @Test
     public void aCollectionIsCreatedAndHoldsTwoBooks() throws Exception {
         start();
-        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by x\"", "tap \"Sort by title dialog text\"", "tap #card_options_menu_button", "tap \"Add to collection\"",
                 "tap \"Add to a new collection\"", "tap \"Save camelcase\""));
         assertTrue(texts.toString(), texts.contains("Empty name error title"));
-        play("tap Ok", "type #collection_title Favourites", "tap \"Save camelcase\"", "tap \"DONE ALL\"",
+        play("tap OK", "type #collection_title Favourites", "tap \"Save camelcase\"", "tap \"DONE ALL\"",
                 "tap \"Sort by x\"", "tap \"Sort by author\"", "tap #card_options_menu_button", "tap \"Add to collection\"", "tap Favourites", "tap \"DONE ALL\"");
         texts = AppStart.visibleTexts(play("tap Shelves", "wait 1", "tap Favourites", "wait 1"));
         assertTrue(texts.toString(), texts.contains("Fog over Wren Point") && texts.contains("The Sleepy Owl"));

@@ -12,12 +12,12 @@ public class CrossSellTest extends StartRun {
     public void relatedBooksOfAnAudiobookOpenTheirDetails() throws Exception {
         start("flags", new JSONObject().put("kobo_wishlist_enabled", true).put("kobo_audiobooks_enabled", true));
         String details = String.join("|", AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass",
-                "tap \"Library 3g download cancel\"", "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=audiobook-1")));
-        assertTrue(details, details.contains("Information page cross sell title ebook|(3)"));
+                "tap \"Not now\"", "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=audiobook-1")));
+        assertTrue(details, details.contains("Also available as an eBook|(3)"));
         String related = String.join("|", AppStart.visibleTexts(play("tap #item_details_cross_sell_container")));
-        assertTrue(related, related.contains("The Lighthouse at Wren Point|Card view author by Mara Ellison|Number ratings 2|Buy for $4.99|Fog over Wren Point"));
+        assertTrue(related, related.contains("The Lighthouse at Wren Point|Card view author by Mara Ellison|Ratings: 2|Buy for $4.99|Fog over Wren Point"));
         assertTrue(related, related.contains("The Clockmaker's Apprentice|Card view author by Jonah Pike"));
         String book = String.join("|", AppStart.visibleTexts(play("tap \"Fog over Wren Point\"")));
-        assertTrue(book, book.contains("Information page overview by Mara Ellison|Series name and book number Wren Point Mysteries 2"));
+        assertTrue(book, book.contains("by Mara Ellison|Series name and book number Wren Point Mysteries 2"));
     }
 }

@@ -15,10 +15,10 @@ public class DeepLinkTest extends StartRun {
     @Test
     public void aStorePageLinkOpensTheWebStore() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
         Activity store = play("launch android.intent.action.VIEW data=kobo://localhost:7575/en-US/ebook/the-lighthouse-at-wren-point", "wait 2");
 
         assertEquals(MainNavActivity.class, store.getClass());
-        assertTrue(AppStart.visibleTexts(store).toString(), AppStart.visibleTexts(store).contains("Homepage dropdown store"));
+        assertTrue(AppStart.visibleTexts(store).toString(), AppStart.visibleTexts(store).contains("Store"));
     }
 }

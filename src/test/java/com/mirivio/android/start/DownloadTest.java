@@ -17,13 +17,13 @@ import org.robolectric.RuntimeEnvironment;
  * a broken file pauses the download with its error (no notification left) and the book stays in the cloud. */
 public class DownloadTest extends StartRun {
 
-    static final String[] SIGN_IN = {"tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+    static final String[] SIGN_IN = {"tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
             "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading"};
 
     /** The steps of a tap on the download of BOOK in My Books: the mobile-data question, then the download's size question. */
     static String[] download(String book) {
         return new String[] {"broadcast com.mirivio.android.walmart.DownloadableItemClicked extra:ContentID=" + book + " bool:IS_FROM_LIBRARY=true",
-                "tap \"Library 3g download confirm\"", "tap \"Library 3g download confirm\"", "wait 3"};
+                "tap Download", "tap Download", "wait 3"};
     }
 
     @Test
@@ -31,9 +31,9 @@ public class DownloadTest extends StartRun {
         start();
         play(SIGN_IN);
         play(download("book-1"));
-        assertTrue(posted(), posted().contains("download completed / Notification title by author The Lighthouse at Wren Point"));
+        assertTrue(posted(), posted().contains("Download complete / The Lighthouse at Wren Point by Mara Ellison"));
         play(download("book-8"));
-        assertTrue(posted(), posted().contains("download failed / Notification title by author Notes from the Night Ferry"));
+        assertTrue(posted(), posted().contains("Download failed / Notes from the Night Ferry by "));
         play(download("book-4"));
         assertTrue(posted(), !posted().contains("Gardening in Small Spaces"));
         List<String> stored = AppStart.visibleTexts(play("menu \"Remove items\""));

@@ -16,13 +16,13 @@ public class FeedbackTest extends StartRun {
     @Test
     public void feedbackAndErrorLogsAreMailed() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
-        play("drawer", "tap Settings", "tap \"Help dialog feedback title\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
+        play("drawer", "tap Settings", "tap \"Send feedback\"");
         Intent mail = last();
         assertEquals("mailto:feedback@localhost", mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("ann@example.com"));
 
-        play("tap \"Application settings save logs\"", "tap Save", "back", "drawer", "tap Settings", "tap \"Application settings save logs\"");
+        play("tap \"Save error logs\"", "tap Save", "back", "drawer", "tap Settings", "tap \"Save error logs\"");
         Intent logs = last().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, logs.getAction());
         Uri file = logs.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -18,7 +18,7 @@ public class GoogleSignInRefusedTest extends StartRun {
         play("account com.google nobody@gmail.example", "launch component=com.mirivio.android.ftux.FTEActivity", "tap #google_plus_sign_in");
 
         assertEquals(1, count("POST /v1/auth/exchange"));
-        assertEquals(FTEActivity.class, play("tap \"Internal error error\"", "tap Ok").getClass());
+        assertEquals(FTEActivity.class, play("tap \"Something went wrong. Please try again.\"", "tap OK").getClass());
         assertEquals(0, AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.mirivio.android.walmart").length);
     }
 }

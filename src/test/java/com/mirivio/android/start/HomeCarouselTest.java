@@ -17,7 +17,7 @@ public class HomeCarouselTest extends StartRun {
     @Test
     public void recommendedBooksShowTheirCoversSideBySide() throws Exception {
         start();
-        Activity home = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        Activity home = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
         View title = Steps.find(Steps.roots(home), "Recommended books", v -> v instanceof TextView);
         ViewGroup covers = ((View) title.getParent().getParent()).findViewById(R.id.carousel_content_container);
         int[] at = new int[2];

@@ -34,10 +34,10 @@ public class ItemDetailsTest extends StartRun {
     @Test
     public void detailsShowTheBookAndItsReview() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
         Activity details = play("launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-3");
         List<String> texts = AppStart.visibleTexts(details);
-        assertTrue(texts.toString(), String.join("|", texts).contains("A Short History of Maps|Information page overview by Tomas Reyes|Number ratings 1|"
+        assertTrue(texts.toString(), String.join("|", texts).contains("A Short History of Maps|by Tomas Reyes|Ratings: 1|"
                 + "How people have drawn the world, from clay tablets to satellite images.|Read more|Reviews 1|Rate and review|Fascinating|A lovely tour of old maps.|Ida"));
         assertTrue(texts.toString(), texts.contains("Buy now x $12.99"));
         int[] ids = {R.id.item_details_header_title_text, R.id.item_details_header_author_text, R.id.item_details_description_text, R.id.right_button};

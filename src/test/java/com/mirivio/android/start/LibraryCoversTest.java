@@ -26,7 +26,7 @@ public class LibraryCoversTest extends StartRun {
     @Test
     public void cardsShowTheirCoversWithinTheScreen() throws Exception {
         start();
-        cardsShowTheirCovers(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        cardsShowTheirCovers(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1"), 1);
         // issue 38: each card of a row of covers, the shorter ones too, has its texts under its cover
         cardsShowTheirCovers(play("menu \"Cover view\""), 3);

@@ -14,13 +14,13 @@ public class LibraryRepairTest extends StartRun {
     @Test
     public void repairSyncsTheLibraryAgain() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
         int syncs = count("GET /v1/library/sync");
-        List<String> texts = AppStart.visibleTexts(play("drawer", "tap Settings", "tap \"Page settings perform full sync title\""));
-        assertTrue(texts.toString(), texts.contains("Page settings perform full sync dialog message"));
-        play("tap \"Perform full sync dialog cta\"", "wait 2");
+        List<String> texts = AppStart.visibleTexts(play("drawer", "tap Settings", "tap \"Repair your library\""));
+        assertTrue(texts.toString(), texts.contains("Repairing syncs your whole library again with the server. It can take a few minutes."));
+        play("tap Repair", "wait 2");
         assertTrue(count("GET /v1/library/sync") > syncs);
-        texts = AppStart.visibleTexts(play("tap \"Page settings perform full sync title\""));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Perform full sync dialog message last repair")));
+        texts = AppStart.visibleTexts(play("tap \"Repair your library\""));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Repairing syncs your whole library again with the server. It can take a few minutes. Last repaired ")));
     }
 }

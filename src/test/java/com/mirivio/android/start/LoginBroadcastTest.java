@@ -20,6 +20,6 @@ public class LoginBroadcastTest extends StartRun {
                 + " extra:com.mirivio.android.walmart.LOGIN_EMAIL=ann@example.com extra:com.mirivio.android.walmart.AFFILIATE_NAME=Walmart");
 
         assertEquals("ann@example.com", AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.mirivio.android.walmart")[0].name);
-        assertEquals(MainNavActivity.class, play("launch android.intent.action.MAIN category=android.intent.category.LAUNCHER component=com.mirivio.android.screens.AppLoading", "tap \"Library 3g download cancel\"").getClass());
+        assertEquals(MainNavActivity.class, play("launch android.intent.action.MAIN category=android.intent.category.LAUNCHER component=com.mirivio.android.screens.AppLoading", "tap \"Not now\"").getClass());
     }
 }

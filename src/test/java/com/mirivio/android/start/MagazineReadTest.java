@@ -46,9 +46,9 @@ public class MagazineReadTest extends StartRun {
         play(ReadBookTest.SIGN_IN);
         play(PILE);
         play("tap \"Harbour Monthly June\"", "wait 3", "tap CLOSE");
-        assertTrue(DownloadTest.posted(), DownloadTest.posted().contains("Notification download failed / Harbour Monthly June"));
+        assertTrue(DownloadTest.posted(), DownloadTest.posted().contains("Download failed / Harbour Monthly June"));
         List<String> first = page(play(OPEN_MAY));
-        assertTrue(DownloadTest.posted(), DownloadTest.posted().contains("Notification download completed / Harbour Monthly May"));
+        assertTrue(DownloadTest.posted(), DownloadTest.posted().contains("Download complete / Harbour Monthly May"));
         assertEquals(Arrays.asList("Life on the Quay: the boats come home", "Tap the button to hide this note"), first);
         assertEquals(Arrays.asList("Life on the Quay: the boats come home"), page(play("tap-at 80 280", "wait 1")));
         Activity second = play(NEXT_PAGE);

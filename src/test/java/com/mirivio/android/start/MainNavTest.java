@@ -12,8 +12,8 @@ public class MainNavTest extends StartRun {
     @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer");
-        play("tap \"Homepage dropdown readinglife\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "drawer");
+        play("tap \"Reading Activity\"");
         List<String> stats = AppStart.visibleTexts(play("wait 1"));
         assertTrue(stats.toString(), stats.contains("Reading life subnav stats"));
     }

@@ -14,7 +14,7 @@ public class MyBooksTest extends StartRun {
     @Test
     public void myBooksListsSortsAndFilters() throws Exception {
         start();
-        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by x\"", "tap \"Sort by title dialog text\""));
         assertTrue(texts.toString(), texts.contains("Fog over Wren Point") && texts.contains("Card view author by Mara Ellison"));

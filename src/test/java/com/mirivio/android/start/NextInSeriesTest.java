@@ -22,7 +22,7 @@ public class NextInSeriesTest extends StartRun {
         String end = String.join("|", AppStart.visibleTexts(play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key MENU",
                 "tap #reading_top_nav_button_toc_image", "tap \"Chapter 3\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb",
                 "page Epub3.saveBookmark kobo.1.1", "wait 3", "key MENU", "wait 1")));
-        assertTrue(end, end.contains("Fog over Wren Point|Information page overview by Mara Ellison|Read preview|Add"));
+        assertTrue(end, end.contains("Fog over Wren Point|by Mara Ellison|Read preview|Add"));
         String next = ReadBookTest.page(play("tap \"Read preview\""));
         assertTrue(next, next.startsWith("Chapter 1: Aground"));
     }

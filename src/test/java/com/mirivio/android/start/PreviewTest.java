@@ -13,7 +13,7 @@ public class PreviewTest extends StartRun {
     @Test
     public void previewEndsOnTheOfferToBuyTheBook() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Library 3g download cancel\"", "wifi",
+        play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Not now\"", "wifi",
                 "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-1");
         String page = ReadBookTest.page(play("tap \"Preview now\""));
         assertTrue(page, page.startsWith("Chapter 1: The Ferry"));

@@ -11,7 +11,7 @@ public class PriceDropTest extends StartRun {
     public void aDroppedPriceShows() throws Exception {
         start();
         String before = String.join("|", AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass",
-                "tap \"Library 3g download cancel\"", WishlistHeartTest.DETAILS)));
+                "tap \"Not now\"", WishlistHeartTest.DETAILS)));
         assertTrue(before, before.contains("Buy now x $12.99"));
         server.setPrice("book-3", 9.99);
         String after = String.join("|", AppStart.visibleTexts(play("back", WishlistHeartTest.DETAILS)));

@@ -21,7 +21,7 @@ import org.junit.Test;
 public class ReadBookTest extends StartRun {
 
     /** Ann signs in and joins Wi-Fi. */
-    static final String[] SIGN_IN = {"tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "wifi"};
+    static final String[] SIGN_IN = {"tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "wifi"};
 
     /** BOOK tapped in the library twice: it downloads, then opens. */
     static String[] open(String book) {

@@ -27,7 +27,7 @@ public class ReadingLifeTest extends StartRun {
         String page = "page Epub3.finishedSetupChapter [] [] horizontal-tb";
         play(page, "back", "page Epub3.saveBookmark kobo.1.1", "wait 120", "key DPAD_RIGHT", page, "page Epub3.saveBookmark kobo.2.1", "wait 120",
                 "key DPAD_RIGHT", page, "wait 120", "back", "drawer");
-        List<String> stats = AppStart.visibleTexts(play("tap \"Homepage dropdown readinglife\"", "wait 2"));
+        List<String> stats = AppStart.visibleTexts(play("tap \"Reading Activity\"", "wait 2"));
         assertTrue(stats.toString(), stats.contains("The Lighthouse at Wren Point"));
         assertEquals("2", stats.get(stats.indexOf("Stats in progress pages turned") - 1));
         assertEquals("3 / 32", stats.get(stats.indexOf("Stats completed awards") - 1));

@@ -13,7 +13,7 @@ public class RecommendationFeedbackTest extends StartRun {
     @Test
     public void longPressedRecommendationIsNotInteresting() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer", "tap \"Library subnav recommend\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "drawer", "tap Recommendations");
         List<String> texts = AppStart.visibleTexts(play("long-press \"The Clockmaker's Apprentice\"", "tap \"Recommended remove\"", "tap \"Not interested\""));
         assertFalse(texts.toString(), texts.contains("The Clockmaker's Apprentice"));
         assertEquals(1, count("POST /v1/user/recommendations/feedback"));

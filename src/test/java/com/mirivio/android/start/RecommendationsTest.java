@@ -12,8 +12,8 @@ public class RecommendationsTest extends StartRun {
     @Test
     public void recommendationsTabShowsTheStoresBooksForTheUser() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer");
-        List<String> texts = AppStart.visibleTexts(play("tap \"Library subnav recommend\""));
-        assertTrue(texts.toString(), String.join("|", texts).contains("A Short History of Maps|Card view author by Tomas Reyes|Number ratings 1|Buy for $12.99|The Clockmaker's Apprentice"));
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "drawer");
+        List<String> texts = AppStart.visibleTexts(play("tap Recommendations"));
+        assertTrue(texts.toString(), String.join("|", texts).contains("A Short History of Maps|Card view author by Tomas Reyes|Ratings: 1|Buy for $12.99|The Clockmaker's Apprentice"));
     }
 }

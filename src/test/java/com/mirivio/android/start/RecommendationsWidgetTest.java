@@ -13,7 +13,7 @@ public class RecommendationsWidgetTest extends StartRun {
     @Test
     public void recommendationsWidgetListsBooksAndOpensOne() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "wait 5", "home");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "wait 5", "home");
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));

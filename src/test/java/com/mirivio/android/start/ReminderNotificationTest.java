@@ -17,14 +17,14 @@ public class ReminderNotificationTest extends StartRun {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            play("home", "wait 3700", "dismiss \"group b\"");
+            play("home", "wait 3700", "dismiss \"Create your free account\"");
         } finally {
             System.setOut(out);
         }
         String log = printed.toString();
         out.print(log);
         assertTrue(count("POST /v1/analytics/gettests") > 0);
-        assertTrue(log, log.contains("Notification: Local notification title sign up group b / Local notification content sign up group b"));
+        assertTrue(log, log.contains("Notification: Create your free account / Sign up to start reading today."));
         assertTrue(log, log.contains("&cd62=Dismissed"));
     }
 }

@@ -34,7 +34,7 @@ public class ReviewsListTest extends StartRun {
             }
         }
         start("catalogue", catalogue);
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-3");
         Activity list = play("tap \"Read all reviews\"");
         assertEquals("com.mirivio.android.reviews.ReviewsListActivity", list.getClass().getName());

@@ -12,12 +12,12 @@ public class SeriesPileTest extends StartRun {
     @Test
     public void aSeriesPileOpensOnItsBooks() throws Exception {
         start();
-        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1", "tap \"Sort by series\"", "wait 1", "wait 1"));
         assertTrue(texts.toString(), texts.contains("Wren Point Mysteries"));
         texts = AppStart.visibleTexts(play("tap \"Wren Point Mysteries\"", "wait 1"));
         assertTrue(texts.toString(), texts.contains("The Lighthouse at Wren Point") && texts.contains("Fog over Wren Point") && !texts.contains("Harbour Cats"));
-        texts = AppStart.visibleTexts(play("back", "tap \"Library tab title authors\"", "wait 1"));
+        texts = AppStart.visibleTexts(play("back", "tap Authors", "wait 1"));
         assertTrue(texts.toString(), texts.get(texts.indexOf("Mara Ellison") + 1).equals("BOOKS 2"));
     }
 }

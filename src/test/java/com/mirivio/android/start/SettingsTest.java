@@ -17,18 +17,18 @@ public class SettingsTest extends StartRun {
     @Test
     public void settingsLastAndOpenTheirPages() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
         List<String> texts = AppStart.visibleTexts(play("drawer", "tap Settings"));
         assertTrue(texts.toString(), texts.contains("ann@example.com"));
         play("tap \"Analytics opt in\"", "back", "drawer", "tap Settings", "back");
         ShadowLog.clear();
-        play("drawer", "tap \"Homepage dropdown readinglife\"");
+        play("drawer", "tap \"Reading Activity\"");
         assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.tag.equals("GAv4")));
-        play("drawer", "tap Settings", "tap \"Help online\"");
+        play("drawer", "tap Settings", "tap \"Online help\"");
         assertEquals("http://localhost:7575/customer-care-help-walmart-uri", AppStart.outside.get(AppStart.outside.size() - 1).getDataString());
         assertEquals("customer care help walmart", AppStart.browser);
-        assertTrue(AppStart.visibleTexts(play("tap \"Settings about Reader app\"")).toString().contains("Version lbl 1.0"));
-        texts = AppStart.visibleTexts(play("tap Ok", "back", "drawer", "tap \"Main navigation help feedback\""));
-        assertTrue(texts.toString(), texts.contains("Help online") && !texts.contains("ann@example.com"));
+        assertTrue(AppStart.visibleTexts(play("tap \"Settings about Reader app\"")).toString().contains("Version 1.0"));
+        texts = AppStart.visibleTexts(play("tap OK", "back", "drawer", "tap \"Help and feedback\""));
+        assertTrue(texts.toString(), texts.contains("Online help") && !texts.contains("ann@example.com"));
     }
 }

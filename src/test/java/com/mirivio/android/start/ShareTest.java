@@ -16,7 +16,7 @@ public class ShareTest extends StartRun {
     public void shareOpensTheShareDialogWithTheBooksLink() throws Exception {
         start();
         Activity top = play("account com.facebook ann@example.com id=1122334455", "tap CONTINUE", "web-submit email=ann@example.com password=ann-pass",
-                "tap \"Library 3g download cancel\"", "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
+                "tap \"Not now\"", "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by x\"", "tap \"Sort by title dialog text\"", "tap #card_options_menu_button", "tap \"Tab context share\"");
         assertTrue(top.toString(), top instanceof FacebookActivity);
         Bundle feed = top.getIntent().getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params");

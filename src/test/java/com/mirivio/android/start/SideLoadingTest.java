@@ -24,7 +24,7 @@ public class SideLoadingTest extends StartRun {
     @Test
     public void anEpubOnTheStorageIsImportedAndABrokenOneSkipped() throws Exception {
         start();
-        Activity page = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        Activity page = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "put target/books/book-5.epub Download/book-5.epub", "put pom.xml Download/notes.epub",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "menu \"Side loading\"");
         assertEquals(SideLoadingPage.class, page.getClass());

@@ -18,7 +18,7 @@ public class SignInTest extends StartRun {
     @Test
     public void signInOnTheStorePageLandsOnHomeAndAuthenticatesTheDeviceWithTheUsersKey() throws Exception {
         start();
-        Activity home = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer");
+        Activity home = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "drawer");
 
         assertEquals(MainNavActivity.class, home.getClass());
         List<String> texts = AppStart.visibleTexts(home);

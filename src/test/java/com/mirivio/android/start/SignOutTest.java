@@ -17,11 +17,11 @@ public class SignOutTest extends StartRun {
     @Test
     public void signOutFromSettingsRemovesTheAccountAndShowsTheFirstRunScreen() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         assertEquals(1, accounts.getAccountsByType("com.mirivio.android.walmart").length);
 
-        assertEquals(FteActivity.class, play("drawer", "tap Settings", "tap \"Reader signout menu\"", "tap CONTINUE").getClass());
+        assertEquals(FteActivity.class, play("drawer", "tap Settings", "tap \"Sign out of Reader\"", "tap CONTINUE").getClass());
         assertEquals(0, accounts.getAccountsByType("com.mirivio.android.walmart").length);
     }
 }

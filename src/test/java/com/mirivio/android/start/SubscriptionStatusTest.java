@@ -26,7 +26,7 @@ public class SubscriptionStatusTest extends StartRun {
         AppStart.collect(popup, words);
         assertTrue(words.toString(), words.containsAll(Arrays.asList("Learn more", "Remind me later"))
                 && popup.findViewById(com.mirivio.android.R.id.closeImageView).getGlobalVisibleRect(new Rect()));
-        String texts = String.join("|", AppStart.visibleTexts(play("touch #remindMeLaterButton", "tap \"Library 3g download cancel\"", "drawer", "tap Settings")));
-        assertTrue(texts, texts.contains("ben@example.com") && texts.contains("|X Subscription Ebook|Next billing date "));
+        String texts = String.join("|", AppStart.visibleTexts(play("touch #remindMeLaterButton", "tap \"Not now\"", "drawer", "tap Settings")));
+        assertTrue(texts, texts.contains("ben@example.com") && texts.contains("|X Subscription Ebook|Next billing date: "));
     }
 }

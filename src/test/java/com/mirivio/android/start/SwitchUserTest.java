@@ -19,7 +19,7 @@ public class SwitchUserTest extends StartRun {
     @Test
     public void aSecondLoginBroadcastSwitchesToItsUser() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "broadcast com.mirivio.android.walmart.ACTION_LOGIN component=com.mirivio.android.receivers.LoginDataReceiver"
                 + " extra:com.mirivio.android.walmart.LOGIN_USER_ID=1002 extra:com.mirivio.android.walmart.LOGIN_USER_KEY=user-key-ben"
                 + " extra:com.mirivio.android.walmart.LOGIN_EMAIL=ben@example.com extra:com.mirivio.android.walmart.AFFILIATE_NAME=Walmart");

@@ -18,7 +18,7 @@ public class SyncTest extends StartRun {
     @Test
     public void refreshBringsServerChanges() throws Exception {
         start();
-        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1"));
         assertFalse(texts.toString(), texts.contains("A Short History of Maps"));
         server.addToLibrary("user-key-ann", "book-3");

@@ -14,7 +14,7 @@ public class TokenRefreshTest extends StartRun {
     @Test
     public void anExpiredTokenIsRefreshedAndARefusedRefreshAuthenticatesTheDeviceAgain() throws Exception {
         start("accessTokenSeconds", 60, "refreshTokenSeconds", 240, "flags", new JSONObject().put("kobo_audiobooks_enabled", true));
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
         assertTrue(AppStart.visibleTexts(play("drawer")).contains("My audiobooks"));
         int devices = count("POST /v1/auth/device");
 

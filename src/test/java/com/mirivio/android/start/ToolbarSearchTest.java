@@ -12,12 +12,12 @@ public class ToolbarSearchTest extends StartRun {
     @Test
     public void toolbarSearchFindsLibraryAndStoreBooks() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer", "tap \"My books\"");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "drawer", "tap \"My books\"");
         List<String> found = AppStart.visibleTexts(play("tap Search", "type #search_src_text Ferry"));
         assertTrue(found.toString(), found.contains("Notes from the Night Ferry") && !found.contains("Harbour Cats"));
         List<String> none = AppStart.visibleTexts(play("type #search_src_text zebra"));
-        assertTrue(none.toString(), none.contains("Live search no results"));
-        String page = steps.page(play("back", "drawer", "tap \"Homepage dropdown store\"", "tap Search", "type #search_src_text Wren", "key ENTER"));
+        assertTrue(none.toString(), none.contains("No results"));
+        String page = steps.page(play("back", "drawer", "tap Store", "tap Search", "type #search_src_text Wren", "key ENTER"));
         assertTrue(page, page.contains("3 results for \u201cWren\u201d"));
     }
 }

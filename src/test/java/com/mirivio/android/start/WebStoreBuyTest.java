@@ -10,8 +10,8 @@ public class WebStoreBuyTest extends StartRun {
     @Test
     public void aBookWishedForIsListedAndItsPurchaseIsDeclined() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer");
-        String home = steps.page(play("tap \"Homepage dropdown store\""));
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "drawer");
+        String home = steps.page(play("tap Store"));
         assertTrue(home, home.contains("Top 50 The Lighthouse at Wren Point by Mara Ellison: USD 4.99"));
         String checkout = steps.page(play("web-link \"A Short History of Maps\"", "web-submit", "web-link \"Buy now for USD 12.99\"", "web-submit card=4111111111111111"));
         assertTrue(checkout, checkout.contains("Checkout: A Short History of Maps Payment declined"));

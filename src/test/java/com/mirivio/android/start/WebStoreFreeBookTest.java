@@ -12,8 +12,8 @@ public class WebStoreFreeBookTest extends StartRun {
     @Test
     public void aFreeBookTakenInTheWebStoreIsListedInMyBooks() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", "drawer",
-                "tap \"Homepage dropdown store\"", "web-link \"Free eBooks\"", "web-link \"The Clockmaker's Apprentice\"", "web-link \"Get it free\"", "wait 2");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "drawer",
+                "tap Store", "web-link \"Free eBooks\"", "web-link \"The Clockmaker's Apprentice\"", "web-link \"Get it free\"", "wait 2");
         List<String> texts = AppStart.visibleTexts(play("launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1"));
         assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice"));
     }

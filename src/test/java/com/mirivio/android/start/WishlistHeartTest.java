@@ -14,10 +14,10 @@ public class WishlistHeartTest extends StartRun {
     @Test
     public void heartAddsToTheWishlistAndRemoves() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", DETAILS, "tap #heart_button");
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", DETAILS, "tap #heart_button");
         assertEquals("Wishlist toast added to wishlist", ShadowToast.getTextOfLatestToast());
         assertEquals("[book-3]", server.getWishlist("user-key-ann").toString());
-        String page = steps.page(play("back", "drawer", "tap \"Homepage dropdown store\"", "web-link Wishlist"));
+        String page = steps.page(play("back", "drawer", "tap Store", "web-link Wishlist"));
         assertTrue(page, page.contains("Wishlist A Short History of Maps by Tomas Reyes: USD 12.99"));
         play(DETAILS, "tap #heart_button");
         assertEquals("Wishlist toast removed from wishlist", ShadowToast.getTextOfLatestToast());

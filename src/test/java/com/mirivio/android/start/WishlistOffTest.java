@@ -12,7 +12,7 @@ public class WishlistOffTest extends StartRun {
     @Test
     public void noHeartWithTheFlagOff() throws Exception {
         start("flags", new JSONObject());
-        android.app.Activity details = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", WishlistHeartTest.DETAILS);
+        android.app.Activity details = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", WishlistHeartTest.DETAILS);
         assertTrue(AppStart.visibleTexts(details).contains("Buy now x $12.99"));
         assertFalse(details.findViewById(com.mirivio.android.walmart.R.id.heart_button).isShown());
     }

@@ -13,12 +13,12 @@ public class WriteReviewTest extends StartRun {
     @Test
     public void aReviewWithStarsIsPostedAndShownAsOwn() throws Exception {
         start();
-        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-3",
                 "tap #item_details_write_review_button", "type #rate_and_review_name_edit_text Ann", "type #rate_and_review_title_edit_text \"Maps worth keeping\"");
         assertTrue(AppStart.visibleTexts(play("tap #submit_button")).contains("Review min count 50"));
         play("type #rate_and_review_body \"From clay tablets to satellites, every chapter had a map I wanted to frame.\"");
-        assertTrue(AppStart.visibleTexts(play("tap #submit_button")).contains("Please rate dialog message"));
+        assertTrue(AppStart.visibleTexts(play("tap #submit_button")).contains("Enjoying the app? Please take a moment to rate it."));
         assertEquals(0, count("POST /v1/products/book-3/reviews"));
         play("back", "touch #rating_bar 0.7", "tap #submit_button", "tap #thank_you_done_button"); // issue 42: the thank-you screen's Done takes the tap
         String own = String.join("|", AppStart.visibleTexts(play("tap #item_details_write_review_button")));
