@@ -21,7 +21,7 @@ public class CardMenuTest extends StartRun {
     @Test
     public void cardMenuMarksFinished() throws Exception {
         start();
-        Activity screen = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        Activity screen = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by:\"", "tap Title");
         assertTrue("the menu button draws nothing", Color.alpha(middle(Steps.find(Steps.roots(screen), "Book options", v -> true))) > 0);

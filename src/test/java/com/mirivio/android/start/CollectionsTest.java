@@ -13,7 +13,7 @@ public class CollectionsTest extends StartRun {
     @Test
     public void aCollectionIsCreatedAndHoldsTwoBooks() throws Exception {
         start();
-        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"",
+        List<String> texts = AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by:\"", "tap Title", "tap #card_options_menu_button", "tap \"Add to collection\"",
                 "tap \"Add to a new collection\"", "tap Save"));

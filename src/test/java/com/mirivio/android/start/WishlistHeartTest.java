@@ -20,13 +20,13 @@ public class WishlistHeartTest extends StartRun {
     @Test
     public void heartAddsToTheWishlistAndRemoves() throws Exception {
         start();
-        Activity details = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Library 3g download cancel\"", DETAILS);
+        Activity details = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", DETAILS);
         int off = CardMenuTest.middle(Steps.find(Steps.roots(details), "Wishlist", v -> true));
         int added = CardMenuTest.middle(Steps.find(Steps.roots(play("tap Wishlist")), "Wishlist", v -> true));
         assertEquals("Added to your wishlist", ShadowToast.getTextOfLatestToast());
         assertTrue(Integer.toHexString(off) + " " + Integer.toHexString(added), added != off && Color.red(added) != Color.green(added));
         assertEquals("[book-3]", server.getWishlist("user-key-ann").toString());
-        String page = steps.page(play("back", "drawer", "tap \"Homepage dropdown store\"", "web-link Wishlist"));
+        String page = steps.page(play("back", "drawer", "tap Store", "web-link Wishlist"));
         assertTrue(page, page.contains("Wishlist A Short History of Maps by Tomas Reyes: USD 12.99"));
         play(DETAILS, "tap Wishlist");
         assertEquals("Removed from your wishlist", ShadowToast.getTextOfLatestToast());
