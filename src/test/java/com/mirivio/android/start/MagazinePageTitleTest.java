@@ -31,6 +31,6 @@ public class MagazinePageTitleTest extends StartRun {
         play(ReadBookTest.SIGN_IN);
         play(MagazineReadTest.PILE);
         play(MagazineReadTest.OPEN_MAY);
-        assertTrue(AppStart.visibleTexts(play("key MENU", "wait 1", "tap \"Zave stack view\"", "wait 1")).contains("Page 1"));
+        assertTrue(AppStart.visibleTexts(play("key MENU", "wait 1", "tap \"Stack view\"", "wait 1")).contains("Page 1"));
     }
 }

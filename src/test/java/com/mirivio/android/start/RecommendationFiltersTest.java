@@ -21,7 +21,7 @@ public class RecommendationFiltersTest extends StartRun {
     public void filtersNameBooksAndAudiobooks() throws Exception {
         start("flags", new JSONObject().put("kobo_subscriptions_enabled", true).put("kobo_audiobooks_enabled", true));
         Activity screen = play("tap CONTINUE", "web-submit email=ben@example.com password=ben-pass", "touch \"Remind me later\"",
-                "tap \"Library 3g download cancel\"", "drawer", "tap \"Library subnav recommend\"", "tap AUDIOBOOKS");
+                "tap \"Not now\"", "drawer", "tap Recommendations", "tap AUDIOBOOKS");
         List<String> texts = AppStart.visibleTexts(screen);
         assertTrue(texts.toString(), texts.contains("BOOKS") && texts.contains("AUDIOBOOKS") && !texts.contains("OFF"));
         ToggleButton books = (ToggleButton) Steps.find(Steps.roots(screen), "BOOKS", v -> true);
