@@ -26,15 +26,15 @@ public class AudiobookCreditsTest extends StartRun {
                         .put("duration", 4).put("parts", new JSONArray().put("Salt")));
         start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", catalogue);
         assertTrue(AppStart.visibleTexts(play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass",
-                "tap \"Library 3g download cancel\"")).contains("Audiobooks banner 1"));
+                "tap \"Library 3g download cancel\"")).contains("You have 1 audiobook credit"));
         String details = "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=";
         assertTrue(AppStart.visibleTexts(play(details + "audiobook-2")).contains("Token subscription credits 1"));
-        play("tap \"Audiobook get for credit 1\"", "tap Confirm");
+        play("tap \"Get for 1 credit\"", "tap Confirm");
         assertEquals("Added to your books", ShadowToast.getTextOfLatestToast());
         assertTrue(AppStart.visibleTexts(play("back", "drawer", "tap \"My audiobooks\"")).contains("Tides and Tables"));
 
         List<String> texts = AppStart.visibleTexts(play(details + "audiobook-3"));
-        assertTrue(texts.toString(), texts.contains("Token subscription trial") && !texts.contains("Audiobook get for credit 1"));
+        assertTrue(texts.toString(), texts.contains("Token subscription trial") && !texts.contains("Get for 1 credit"));
         String page = steps.page(play("tap \"Token subscription trial\""));
         assertTrue(page, page.contains("Audiobook subscription Credits: 0 Membership: Inactive"));
     }

@@ -18,7 +18,7 @@ public class AudiobookPreviewTest extends StartRun {
         start("flags", new JSONObject().put("kobo_audiobooks_enabled", true));
         play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Library 3g download cancel\"",
                 "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=audiobook-2");
-        Activity player = play("tap \"Audiobook play sample\"", "tap \"Library 3g download confirm\"", "wait 3");
+        Activity player = play("tap \"Play sample\"", "tap \"Library 3g download confirm\"", "wait 3");
         assertTrue(player instanceof AudiobookPlayerActivity);
         assertEquals(1, count("GET /v1/products/audiobooks/audiobook-2/preview"));
     }

@@ -36,9 +36,9 @@ public class AudiobookSleepTimerTest extends StartRun {
         assertTrue(paused + " " + resumed, resumed >= paused + 50);
 
         play("menu \"15 minutes\"", "tap #audiobook_play_pause_button", "wait 600");
-        assertEquals("Audiobook notification pause action", action());
+        assertEquals("Pause", action());
         play("wait 200");
-        assertEquals("Audiobook notification play action", action());
+        assertEquals("Play", action());
         int slept = position();
         play("wait 5");
         assertTrue(resumed + " " + slept, slept > resumed && slept == position());
