@@ -10,7 +10,7 @@ import com.mirivio.android.R;
 
 import org.junit.Test;
 
-/** Issue 20, job 1: in book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved: its Save takes no tap); the page's answers save both, the book's annotations tab lists each once in the book's order and closing the book sends them to the store. Issue 38: the typed note shows on screen. */
+/** Issue 20, job 1: in book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved: its Save takes no tap); the page's answers save both, the book's annotations tab lists each once in the book's order and closing the book sends them to the store. Issue 38: the typed note shows on screen. Issue 45, point 11: a highlight's MORE offers the highlight's items, no dog-ear's. */
 public class AnnotationsTest extends StartRun {
 
     /** The page's answer to the app's highlight call for the passage at START..END of the chapter's paragraph. */
@@ -44,6 +44,11 @@ public class AnnotationsTest extends StartRun {
         java.util.List<String> listed = new java.util.ArrayList<>();
         AppStart.collect(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\"").findViewById(R.id.annotation_fragment), listed);
         assertEquals(java.util.Arrays.asList("Chapter 1: The Ferry", "the early one", "Take the early ferry", "MORE", "the lamp was dark", "MORE"), listed);
+        // issue 45, point 11: the first highlight's MORE offers its own items, not the dog-ear's
+        play("tap MORE");
+        java.util.List<String> more = new java.util.ArrayList<>();
+        Steps.popups().forEach(popup -> AppStart.collect(popup, more));
+        assertTrue(more.toString(), more.contains("Delete highlight") && !more.contains("Delete dogear"));
         play("back", "back");
         String stored = server.getAnnotations("user-key-ann").toString();
         assertTrue(stored, server.getAnnotations("user-key-ann").size() == 2 && stored.contains("the lamp was dark") && stored.contains("Take the early ferry"));

@@ -8,15 +8,20 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 20, job 2: in an open book the search key opens the search inside the book; a word lists its places with snippets, a word not in the book the no-results message; a result opens its place. Issue 42: Clear empties the field; the search bar over the page closes with its CLOSE. */
+/** Issue 20, job 2: in an open book the search key opens the search inside the book; a word lists its places with snippets, a word not in the book the no-results message; a result opens its place. Issue 42: Clear empties the field; the search bar over the page closes with its CLOSE. Issue 45: before any search the screen offers no retry (point 12); the search bar's controls stand out from it (point 6). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the search bar is drawn as on the phone
 public class BookSearchTest extends StartRun {
 
     @Test
     public void searchKeyOpensBookSearch() throws Exception {
         start();
         play(Files.readAllLines(Paths.get("stubs/start/read-book.steps")).stream().filter(l -> !l.isEmpty() && !l.startsWith("#")).toArray(String[]::new));
-        assertEquals("FullScreenBookSearchActivity", play("key SEARCH").getClass().getSimpleName());
+        android.app.Activity search = play("key SEARCH");
+        assertEquals("FullScreenBookSearchActivity", search.getClass().getSimpleName());
+        // issue 45, point 12: no search yet, no retry
+        assertTrue(!search.findViewById(com.mirivio.android.R.id.search_result_retry_button).isShown());
         List<String> found = AppStart.visibleTexts(play("type #book_search_text lamp", "key ENTER", "wait 2"));
         assertTrue(found.toString(), found.stream().anyMatch(t -> t.contains("the lamp was dark")) && found.stream().anyMatch(t -> t.contains("the lamp room")));
         android.app.Activity s = play("type #book_search_text zebra", "key ENTER", "wait 2");
@@ -30,6 +35,10 @@ public class BookSearchTest extends StartRun {
         assertTrue(place, place.startsWith("Chapter 3: Low Tide"));
         // issue 42: the reader's search bar shows over the page and its CLOSE closes it
         assertTrue(reader.findViewById(com.mirivio.android.R.id.book_search_bar_close).isShown());
+        // issue 45, point 6: its previous, next and CLOSE plainly seen on it
+        android.view.View back = reader.findViewById(com.mirivio.android.R.id.book_search_bar_back);
+        assertTrue(ReadBookTest.plain((android.view.View) back.getParent(), back, reader.findViewById(com.mirivio.android.R.id.book_search_bar_forward),
+                reader.findViewById(com.mirivio.android.R.id.book_search_bar_close)));
         assertTrue(!play("tap CLOSE").findViewById(com.mirivio.android.R.id.book_search_bar_close).isShown());
     }
 }

@@ -3,11 +3,28 @@ package com.mirivio.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mirivio.android.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 19, job 5: a dog-ear added on a page is listed with the book's annotations and opens that page; the reading position reaches the store. Issue 42: the listed dog-ear's overflow control opens its menu. */
+/**
+ * Issue 19, job 5: a dog-ear added on a page is listed with the book's annotations and opens that page; the reading position reaches
+ * the store. Issue 42: the listed dog-ear's overflow control opens its menu. Issue 45: the reader's bar shows its controls plainly
+ * (point 6) and its overflow offers its own items (a dog-ear is added with a tap there), none of the library's (point 5); the dog-ear
+ * shows at the page's top right, over the page and beside the chapter line (point 7); the dog-ear's menu holds only its own item
+ * (point 11).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the reader's bar is drawn as on the phone
 public class BookmarkTest extends StartRun {
 
     @Test
@@ -16,16 +33,34 @@ public class BookmarkTest extends StartRun {
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
         String setUp = "page Epub3.finishedSetupChapter [] [] horizontal-tb";
-        play(setUp, "back", "key DPAD_RIGHT", setUp, "menu \"Add dogear\"", "key DPAD_RIGHT", setUp, "page Epub3.saveBookmark kobo.1.1",
-                "key MENU", "tap #reading_top_nav_button_toc_image");
+        // issue 45, point 6: the bar the menu key shows is dark, its back, Contents, Search and overflow plainly seen on it
+        List<View> roots = Steps.roots(play(setUp, "back", "key DPAD_RIGHT", setUp, "key MENU"));
+        assertTrue(ReadBookTest.plain(Steps.find(roots, "#action_bar", v -> true), Steps.find(roots, "Navigate up", v -> true),
+                Steps.find(roots, "Contents", v -> true), Steps.find(roots, "Search", v -> true), Steps.find(roots, "More options", v -> true)));
+        // point 5: its overflow offers the reader's own items, none of the library's
+        play("tap \"More options\"");
+        List<String> overflow = new ArrayList<>();
+        Steps.popups().forEach(popup -> AppStart.collect(popup, overflow));
+        assertTrue(overflow.toString(), overflow.contains("Add dogear") && overflow.stream().noneMatch(Arrays.asList(
+                "Home", "Library sort", "Refresh library", "Side loading", "Remove items", "Rate kobo")::contains));
+        // point 7: the dog-ear added with a tap there shows at the top right, over the page, beside the chapter line
+        Activity reader = play("tap \"Add dogear\"");
+        View dogEar = reader.findViewById(R.id.dogEar);
+        Rect ear = new Rect(), line = new Rect();
+        dogEar.getGlobalVisibleRect(ear);
+        reader.findViewById(R.id.epub_chapter_header).getGlobalVisibleRect(line);
+        ViewGroup layout = (ViewGroup) dogEar.getParent();
+        assertTrue(ear + " " + line, ((com.mirivio.android.reading.dogear.DogEarView) dogEar).isVisible() && ear.top == 0 && ear.right == reader.getWindow().getDecorView().getWidth() && ear.width() > 0
+                && !Rect.intersects(ear, line) && layout.indexOfChild(dogEar) > layout.indexOfChild(reader.findViewById(R.id.ePub3Container)));
+        play("key DPAD_RIGHT", setUp, "page Epub3.saveBookmark kobo.1.1", "key MENU", "tap #reading_top_nav_button_toc_image");
         List<String> listed = AppStart.visibleTexts(play("tap \"Information page annotations tab\""));
         assertTrue(listed.toString(), listed.contains("Chapter 2: The Keeper's Log") && listed.contains("Dogear"));
         String page = ReadBookTest.page(play("tap Dogear"));
         assertTrue(page, page.startsWith("Chapter 2: The Keeper's Log"));
         assertEquals("OEBPS/chapter3.xhtml", server.getReadingState("user-key-ann", "book-1").getJSONObject("CurrentBookmark").getJSONObject("Location").getString("Source"));
         play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\"", "tap #overflow_icon");
-        List<String> menu = new java.util.ArrayList<>();
+        List<String> menu = new ArrayList<>();
         Steps.popups().forEach(popup -> AppStart.collect(popup, menu));
-        assertTrue(menu.toString(), menu.contains("Delete dogear"));
+        assertEquals(Arrays.asList("Delete dogear"), menu);
     }
 }

@@ -3,6 +3,8 @@ package com.mirivio.android.start;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -34,6 +36,42 @@ public class ReadBookTest extends StartRun {
         List<View> views = new ArrayList<>();
         Steps.all(screen.getWindow().getDecorView(), v -> v instanceof WebView, views);
         return views.isEmpty() ? "" : String.valueOf(((WebView) views.get(0)).getPageText());
+    }
+
+    /**
+     * Whether each of CONTROLS, as its window draws it (in a test of native graphics), stands out from BAR: some pixel of it at
+     * a contrast of 3 or more to the bar's corner.
+     */
+    static boolean plain(View bar, View... controls) {
+        View decor = bar.getRootView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        Rect r = new Rect();
+        bar.getGlobalVisibleRect(r);
+        double back = luminance(shot.getPixel(r.left, r.top));
+        for (View control : controls) {
+            boolean seen = false;
+            control.getGlobalVisibleRect(r);
+            for (int x = r.left; x < r.right && !seen; x++) {
+                for (int y = r.top; y < r.bottom && !seen; y++) {
+                    double l = luminance(shot.getPixel(x, y));
+                    seen = (Math.max(l, back) + 0.05) / (Math.min(l, back) + 0.05) >= 3;
+                }
+            }
+            if (!seen) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static double luminance(int colour) {
+        double l = 0, w[] = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = (colour >> (16 - 8 * i) & 255) / 255.0;
+            l += w[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     @Test
