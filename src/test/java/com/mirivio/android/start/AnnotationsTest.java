@@ -48,7 +48,7 @@ public class AnnotationsTest extends StartRun {
         play("tap MORE");
         java.util.List<String> more = new java.util.ArrayList<>();
         Steps.popups().forEach(popup -> AppStart.collect(popup, more));
-        assertTrue(more.toString(), more.contains("Delete highlight") && !more.contains("Delete dogear"));
+        assertTrue(more.toString(), more.contains("Delete highlight") && !more.contains("Delete bookmark"));
         play("back", "back");
         String stored = server.getAnnotations("user-key-ann").toString();
         assertTrue(stored, server.getAnnotations("user-key-ann").size() == 2 && stored.contains("the lamp was dark") && stored.contains("Take the early ferry"));

@@ -41,10 +41,10 @@ public class BookmarkTest extends StartRun {
         play("tap \"More options\"");
         List<String> overflow = new ArrayList<>();
         Steps.popups().forEach(popup -> AppStart.collect(popup, overflow));
-        assertTrue(overflow.toString(), overflow.contains("Add dogear") && overflow.stream().noneMatch(Arrays.asList(
-                "Home", "Library sort", "Refresh library", "Side loading", "Remove items", "Rate kobo")::contains));
+        assertTrue(overflow.toString(), overflow.contains("Add bookmark") && overflow.stream().noneMatch(Arrays.asList(
+                "Home", "Sort", "Refresh library", "Import books", "Remove items", "Rate Reader")::contains));
         // point 7: the dog-ear added with a tap there shows at the top right, over the page, beside the chapter line
-        Activity reader = play("tap \"Add dogear\"");
+        Activity reader = play("tap \"Add bookmark\"");
         View dogEar = reader.findViewById(R.id.dogEar);
         Rect ear = new Rect(), line = new Rect();
         dogEar.getGlobalVisibleRect(ear);
@@ -61,6 +61,6 @@ public class BookmarkTest extends StartRun {
         play("key MENU", "tap #reading_top_nav_button_toc_image", "tap Annotations", "tap #overflow_icon");
         List<String> menu = new ArrayList<>();
         Steps.popups().forEach(popup -> AppStart.collect(popup, menu));
-        assertEquals(Arrays.asList("Delete dogear"), menu);
+        assertEquals(Arrays.asList("Delete bookmark"), menu);
     }
 }

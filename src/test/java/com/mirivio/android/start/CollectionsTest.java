@@ -22,10 +22,10 @@ public class CollectionsTest extends StartRun {
                 "tap \"Sort by:\"", "tap Author", "tap #card_options_menu_button", "tap \"Add to collection\"", "tap Favourites", "tap DONE");
         texts = AppStart.visibleTexts(play("tap Shelves", "wait 1", "tap Favourites", "wait 1"));
         assertTrue(texts.toString(), texts.contains("Fog over Wren Point") && texts.contains("The Sleepy Owl"));
-        texts = AppStart.visibleTexts(play("menu \"Edit custom shelf\"", "type #customize_shelf_name Bedside", "tap \"Fog over Wren Point\"",
-                "menu \"Customize shelf save\"", "wait 1"));
+        texts = AppStart.visibleTexts(play("menu \"Edit collection\"", "type #customize_shelf_name Bedside", "tap \"Fog over Wren Point\"",
+                "menu \"Save\"", "wait 1"));
         assertTrue(texts.toString(), texts.contains("Bedside") && texts.contains("The Sleepy Owl") && !texts.contains("Fog over Wren Point"));
-        texts = AppStart.visibleTexts(play("menu \"Edit custom shelf\"", "menu \"Customize shelf delete\"", "wait 1"));
+        texts = AppStart.visibleTexts(play("menu \"Edit collection\"", "menu \"Delete\"", "wait 1"));
         assertTrue(texts.toString(), texts.contains("Add shelf") && !texts.contains("Bedside"));
     }
 }

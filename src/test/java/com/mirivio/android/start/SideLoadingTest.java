@@ -26,12 +26,12 @@ public class SideLoadingTest extends StartRun {
         start();
         Activity page = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "put target/books/book-5.epub Download/book-5.epub", "put pom.xml Download/notes.epub",
-                "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "menu \"Side loading\"");
+                "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "menu \"Import books\"");
         assertEquals(SideLoadingPage.class, page.getClass());
         List<String> texts = AppStart.visibleTexts(page);
         assertTrue(texts.toString(), texts.contains("The Clockmaker's Apprentice") && texts.contains("Jonah Pike"));
         assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.contains("notes")));
-        page = play("tap \"The Clockmaker's Apprentice\"", "tap Import", "back", "menu \"Side loading\"");
+        page = play("tap \"The Clockmaker's Apprentice\"", "tap Import", "back", "menu \"Import books\"");
         CheckBox box = (CheckBox) page.findViewById(com.mirivio.android.R.id.side_loading_item_checkbox);
         assertTrue("imported", box.isChecked() && !box.isEnabled());
         texts = AppStart.visibleTexts(play("back", "tap \"Sort by:\"", "tap \"Date added: newest first\""));
@@ -45,7 +45,7 @@ public class SideLoadingTest extends StartRun {
         // issue 42, point 2: the phone's parser fetches no DTD, so an NCX that begins with its usual DOCTYPE gives its titles, not the manifest ids
         String epub2 = epub2("The Net Mender's Year", "Spring Tide", "The Net Loft", "Herring Run").getPath();
         texts = AppStart.visibleTexts(play("put " + epub2 + " Download/net-mender.epub",
-                "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "menu \"Side loading\"", "tap \"The Net Mender's Year\"",
+                "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "menu \"Import books\"", "tap \"The Net Mender's Year\"",
                 "tap Import", "back", "tap \"The Net Mender's Year\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb", "key MENU", "tap #reading_top_nav_button_toc_image"));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Spring Tide", "The Net Loft", "Herring Run")) && !texts.contains("p1"));
     }
