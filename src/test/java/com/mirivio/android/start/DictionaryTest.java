@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 20, job 3: a word selected in book-1 offers the English dictionary, which downloads from the stand-in store and shows its definition; a word it lacks, the not-found message. Issue 42: the pop-up's MORE opens the look-up screen, whose Dictionary choose lists the dictionaries. */
+/** Issue 20, job 3: a word selected in book-1 offers the English dictionary, which downloads from the stand-in store and shows its definition; a word it lacks, the not-found message. Issue 42: the pop-up's MORE opens the look-up screen, whose Dictionary choose lists the dictionaries. Issue 45: the pop-up's Dictionary choose lies clear of the reader's settings button. */
 public class DictionaryTest extends StartRun {
 
     @Test
@@ -24,7 +24,12 @@ public class DictionaryTest extends StartRun {
         start();
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
-        Activity reader = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "select ferry", "tap #dictionary_popup_download_button", "wait 3", "select ferry", "wait 1");
+        play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "select ferry");
+        // issue 45, point 8: on the pop-up's first show, at the reader's foot, a finger reaches its Dictionary choose (the settings' button lay over it)
+        List<String> listed = new ArrayList<>();
+        AppStart.collect(AppStart.dialog(play("tap \"Dictionary choose\"")).getWindow().getDecorView(), listed);
+        assertTrue(listed.toString(), listed.contains("Dictionary english"));
+        Activity reader = play("back", "tap #dictionary_popup_download_button", "wait 3", "select ferry", "wait 1");
         shows(reader, "A boat or ship that carries passengers and goods across a stretch of water");
         // issue 33: a second word selected while the pop-up shows the first: its definition loads in the hidden pop-up, which then shows it
         shows(play("select lamp", "wait 1"), "A device for giving light");

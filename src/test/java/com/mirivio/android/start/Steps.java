@@ -153,7 +153,7 @@ final class Steps {
             case "tap": {
                 View view = shown(arg, v -> true);
                 if (!beneath(view)) {
-                    click(view);
+                    click(reach(view, arg, -1));
                 }
                 break;
             }
@@ -163,6 +163,7 @@ final class Steps {
                 if (beneath(pressed)) {
                     break;
                 }
+                pressed = reach(pressed, arg, -1);
                 for (View v = pressed; ; v = (View) v.getParent()) {
                     if (v.isLongClickable() || !(v.getParent() instanceof View)) {
                         if (v.isEnabled()) {
@@ -180,6 +181,7 @@ final class Steps {
                     break;
                 }
                 float x = view.getWidth() * (w.size() > 2 ? Float.parseFloat(w.get(2)) : 0.5f);
+                reach(view, arg, x);
                 long now = SystemClock.uptimeMillis();
                 for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
                     view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
@@ -192,6 +194,8 @@ final class Steps {
                 View field = shown(arg, v -> v instanceof EditText);
                 if (beneath(field)) {
                     field = (AppStart.dialog(top) != null ? AppStart.dialog(top).getWindow() : top.getWindow()).getCurrentFocus();
+                } else {
+                    reach(field, arg, -1);
                 }
                 if (field instanceof EditText) {
                     field.requestFocus();
@@ -499,6 +503,145 @@ final class Steps {
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         finger(top, 50, x, y, x, y);
         return true;
+    }
+
+    /**
+     * Where a finger reaches VIEW (named NAME) as on a phone: at a point of its visible part (its middle first; at X pixels of its
+     * width if X >= 0) where no other view that takes touches covers it, in its window or in a pop-up window shown over it, nor
+     * within a finger's tip of it: the touch there goes to VIEW, to a view within it (returned: that one takes the touch) or to its
+     * nearest ancestor that takes touches (or to none). There is no such point: the step fails, naming what covers VIEW.
+     */
+    private static View reach(View view, String name, float x) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        List<float[]> points = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            for (int j = 0; j < 9; j++) {
+                float px = x >= 0 ? at[0] + x : shown.left + (i + 0.5f) * shown.width() / 9, py = shown.top + (j + 0.5f) * shown.height() / 9;
+                if (shown.contains((int) px, (int) py)) {
+                    points.add(new float[] {px, py});
+                }
+            }
+        }
+        float mx = x >= 0 ? at[0] + x : shown.exactCenterX(), my = shown.exactCenterY();
+        points.sort(java.util.Comparator.comparingDouble(p -> Math.hypot(p[0] - mx, p[1] - my)));
+        // a finger's tip: where it lands, the view's part within this reach of the point is clear too (no sliver beside a control over it)
+        float tip = 4 * view.getResources().getDisplayMetrics().density;
+        Object covering = null;
+        points:
+        for (float[] p : points) {
+            Object touched = touched(view.getRootView(), p[0], p[1]);
+            for (int d = 0; d < 9; d++) {
+                float qx = p[0] + (d % 3 - 1) * tip, qy = p[1] + (d / 3 - 1) * tip;
+                Object there = d == 4 ? touched : shown.contains((int) qx, (int) qy) ? touched(view.getRootView(), qx, qy) : null;
+                if (!(there == null || there == view || there instanceof View && (ancestor((View) there, view) || ancestor(view, (View) there)))) {
+                    covering = covering == null ? there : covering;
+                    continue points;
+                }
+            }
+            return touched instanceof View && ancestor(view, (View) touched) ? (View) touched : view;
+        }
+        throw new IllegalStateException("a finger can't reach " + name + ": " + (covering == null ? "no part of it is on screen"
+                : "covered by " + (covering instanceof View ? describe((View) covering) : covering)));
+    }
+
+    /**
+     * What a touch at X Y (pixels of ROOT's window) goes to, as the phone dispatches it: a pop-up window shown over ROOT's there
+     * (its name), else the topmost view of ROOT there that takes touches, else null.
+     */
+    private static Object touched(View root, float x, float y) {
+        for (View popup : popups()) {
+            if (popup == root) {
+                break;
+            }
+            android.view.ViewGroup.LayoutParams params = popup.getLayoutParams();
+            if (params instanceof android.view.WindowManager.LayoutParams && root == AppStart.stack.peek().controller.get().getWindow().getDecorView()
+                    && (((android.view.WindowManager.LayoutParams) params).gravity & ~(android.view.Gravity.TOP | android.view.Gravity.START | android.view.Gravity.LEFT)) == 0) {
+                android.view.WindowManager.LayoutParams window = (android.view.WindowManager.LayoutParams) params;
+                if (x >= window.x && y >= window.y && x < window.x + popup.getWidth() && y < window.y + popup.getHeight()) {
+                    return "the pop-up window " + popup.getClass().getSimpleName();
+                }
+            }
+        }
+        return touched(root, x, y, 0, 0);
+    }
+
+    /** The topmost view at X Y under VIEW, at LEFT TOP of its window, that takes the touch, as ViewGroup dispatches it; else null. */
+    private static View touched(View view, float x, float y, float left, float top) {
+        if (view.getVisibility() != View.VISIBLE && view.getAnimation() == null) {
+            return null;
+        }
+        left += view.getLeft() + view.getTranslationX();
+        top += view.getTop() + view.getTranslationY();
+        if (x < left || y < top || x >= left + view.getWidth() || y >= top + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> order = new ArrayList<>();
+            List<View> sorted = ReflectionHelpers.callInstanceMethod(ViewGroup.class, group, "buildTouchDispatchChildList");
+            if (sorted != null) {
+                order.addAll(sorted);
+                sorted.clear();
+            } else {
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    order.add(group.getChildAt(i));
+                }
+            }
+            for (int i = order.size() - 1; i >= 0; i--) {
+                View found = touched(order.get(i), x, y, left - group.getScrollX(), top - group.getScrollY());
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return takes(view, x - left, y - top) ? view : null;
+    }
+
+    /**
+     * Whether VIEW takes a touch at X Y (of the view): the touch listener of an enabled one consumes the finger's down there (it is
+     * asked, as the phone asks it; one that consumes it is then told the touch is cancelled), or its onTouchEvent does: a clickable,
+     * long-clickable or context-clickable view (a disabled one too), one with a tooltip or a touch delegate, a list, a scroller, a
+     * pager, a drawer or a web view.
+     */
+    private static boolean takes(View view, float x, float y) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        View.OnTouchListener listener = listeners == null ? null : ReflectionHelpers.getField(listeners, "mOnTouchListener");
+        if (listener != null && view.isEnabled()) {
+            long now = SystemClock.uptimeMillis();
+            if (listener.onTouch(view, android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))) {
+                listener.onTouch(view, android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+                return true;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() || view.isContextClickable() || view.getTooltipText() != null
+                || view.getTouchDelegate() != null
+                || view instanceof android.widget.AbsListView && view.isEnabled() || view instanceof android.webkit.WebView
+                || (view instanceof android.widget.ScrollView || view instanceof android.widget.HorizontalScrollView
+                        || view instanceof android.support.v4.widget.NestedScrollView) && ((ViewGroup) view).getChildCount() > 0
+                || view instanceof android.support.v7.widget.RecyclerView && (view.canScrollVertically(1) || view.canScrollVertically(-1)
+                        || view.canScrollHorizontally(1) || view.canScrollHorizontally(-1))
+                || view instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) view).getAdapter() != null
+                        && ((android.support.v4.view.ViewPager) view).getAdapter().getCount() > 0
+                || view instanceof DrawerLayout;
+    }
+
+    private static boolean ancestor(View above, View view) {
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (p == above) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A view as the step's failure names it: its class, #id, text or content description. */
+    static String describe(View view) {
+        String id = view.getId() > 0 ? entryName(view) : null;
+        CharSequence label = view instanceof TextView && ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : view.getContentDescription();
+        return view.getClass().getSimpleName() + (id != null ? " #" + id : "") + (label != null ? " \"" + label + "\"" : "");
     }
 
     /** The dialog shown over ACTIVITY if it is modal (takes every touch; one not touch-modal lets those outside it through), else null. */
