@@ -2,6 +2,7 @@ package com.mirivio.android.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,7 +45,9 @@ public class AnnotationsTest extends StartRun {
         java.util.List<String> listed = new java.util.ArrayList<>();
         AppStart.collect(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap \"Information page annotations tab\"").findViewById(R.id.annotation_fragment), listed);
         assertEquals(java.util.Arrays.asList("Chapter 1: The Ferry", "the early one", "Take the early ferry", "MORE", "the lamp was dark", "MORE"), listed);
-        play("back", "back");
+        // issue 46: the note picked in the contents brings the same reader forward (the phone clears the contents over it); back leaves the book
+        assertSame(reader, play("tap \"Take the early ferry\""));
+        assertFalse(play("back").getClass().getSimpleName().equals("EPub3Viewer"));
         String stored = server.getAnnotations("user-key-ann").toString();
         assertTrue(stored, server.getAnnotations("user-key-ann").size() == 2 && stored.contains("the lamp was dark") && stored.contains("Take the early ferry"));
     }

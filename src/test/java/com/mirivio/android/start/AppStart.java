@@ -374,6 +374,28 @@ public class AppStart {
             return;
         }
         String name = info.targetActivity != null ? info.targetActivity : info.name;
+        // the task as the phone keeps it for an activity already in it: FLAG_ACTIVITY_CLEAR_TOP (or the launch mode singleTask,
+        // singleInstance) clears those above it, REORDER_TO_FRONT moves it to the top, SINGLE_TOP (or singleTop) keeps it on top; it
+        // gets the new intent, unless CLEAR_TOP found it standard (no SINGLE_TOP): then it is cleared too and a new one starts
+        int flags = intent.getFlags();
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        Shown running = null;
+        for (Shown shown : stack) {
+            if (running == null && shown.controller.get().getClass().getName().equals(name) && !shown.controller.get().isFinishing()) {
+                running = shown;
+            }
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0
+                || !(clearTop || (flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 || singleTop && running == stack.peek())) {
+            running = null;
+        }
+        Shown cleared = running != null && clearTop && !singleTop ? running : null;
+        if (running != null && cleared == null) {
+            forward(running, intent, name, clearTop);
+            return;
+        }
         System.out.println("Started: " + name);
         ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.peek().controller;
         if (top != null) {
@@ -398,6 +420,11 @@ public class AppStart {
                 while (!stack.isEmpty()) {
                     stack.pop().controller.destroy();
                 }
+            } else if (cleared != null) {
+                for (Shown gone = null; gone != cleared; ) {
+                    gone = stack.pop();
+                    clear(gone);
+                }
             } else if (top.get().isFinishing()) {
                 stack.pop().controller.destroy();
             } else if ((stack.peek().intent.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
@@ -407,6 +434,49 @@ public class AppStart {
             }
         }
         stack.push(new Shown(created, intent, requester));
+    }
+
+    /**
+     * The activity RUNNING in the task comes to its top with the new INTENT (onNewIntent), as the phone brings it forward: on top
+     * already (SINGLE_TOP), it is paused for it; else the activity on top is paused, those above RUNNING are cleared (CLEAR_TOP) or
+     * it is moved to the top (REORDER_TO_FRONT; the one it leaves is stopped, or finished if it finishes or has no history).
+     */
+    private static void forward(Shown running, Intent intent, String name, boolean clearTop) {
+        Shown top = stack.peek();
+        focus(top.controller, false).pause();
+        if (running == top) {
+            System.out.println("New intent: " + name);
+            running.controller.newIntent(intent);
+            focus(running.controller.resume(), true);
+            return;
+        }
+        while (clearTop && stack.peek() != running) {
+            Shown gone = stack.pop();
+            if (gone == top) {
+                gone.controller.stop();
+            }
+            clear(gone);
+        }
+        stack.remove(running);
+        System.out.println("Brought forward: " + name);
+        running.controller.newIntent(intent);
+        focus(running.controller.restart().resume(), true);
+        if (stack.contains(top)) {
+            top.controller.stop();
+            if (top.controller.get().isFinishing() || (top.intent.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
+                org.robolectric.util.ReflectionHelpers.setField(Activity.class, top.controller.get(), "mFinished", true);
+                stack.remove(top);
+                top.controller.destroy();
+            }
+        }
+        stack.push(running);
+    }
+
+    /** An activity of the task the phone finishes to clear it (CLEAR_TOP): stopped already, it is destroyed. */
+    private static void clear(Shown gone) {
+        System.out.println("Cleared: " + gone.controller.get().getClass().getName());
+        org.robolectric.util.ReflectionHelpers.setField(Activity.class, gone.controller.get(), "mFinished", true);
+        gone.controller.destroy();
     }
 
     /**
