@@ -519,13 +519,13 @@ final class Steps {
         List<float[]> points = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 9; j++) {
-                float px = x >= 0 ? at[0] + x : shown.left + (i + 0.5f) * shown.width() / 9, py = shown.top + (j + 0.5f) * shown.height() / 9;
+                float px = x >= 0 ? at[0] + Math.min(x, view.getWidth() - 0.5f) : shown.left + (i + 0.5f) * shown.width() / 9, py = shown.top + (j + 0.5f) * shown.height() / 9;
                 if (shown.contains((int) px, (int) py)) {
                     points.add(new float[] {px, py});
                 }
             }
         }
-        float mx = x >= 0 ? at[0] + x : shown.exactCenterX(), my = shown.exactCenterY();
+        float mx = x >= 0 ? at[0] + Math.min(x, view.getWidth() - 0.5f) : shown.exactCenterX(), my = shown.exactCenterY();
         points.sort(java.util.Comparator.comparingDouble(p -> Math.hypot(p[0] - mx, p[1] - my)));
         // a finger's tip: where it lands, the view's part within this reach of the point is clear too (no sliver beside a control over it)
         float tip = 4 * view.getResources().getDisplayMetrics().density;
