@@ -2,6 +2,7 @@ package com.mirivio.android.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,7 +50,10 @@ public class AnnotationsTest extends StartRun {
         java.util.List<String> more = new java.util.ArrayList<>();
         Steps.popups().forEach(popup -> AppStart.collect(popup, more));
         assertTrue(more.toString(), more.contains("Delete highlight") && !more.contains("Delete bookmark"));
-        play("back", "back");
+        play("back");
+        // issue 46: the note picked in the contents brings the same reader forward (the phone clears the contents over it); back leaves the book
+        assertSame(reader, play("tap \"Take the early ferry\""));
+        assertFalse(play("back").getClass().getSimpleName().equals("EPub3Viewer"));
         String stored = server.getAnnotations("user-key-ann").toString();
         assertTrue(stored, server.getAnnotations("user-key-ann").size() == 2 && stored.contains("the lamp was dark") && stored.contains("Take the early ferry"));
     }
