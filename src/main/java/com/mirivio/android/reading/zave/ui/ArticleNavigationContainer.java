@@ -449,8 +449,8 @@ public class ArticleNavigationContainer extends LinearLayout implements View.OnC
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // When a root is given, inflate attaches the layout to this container and returns the
-        // container itself. The lookups below therefore search the whole container.
-        settingsBar = inflater.inflate(R.layout.zave_settings_bar, this);
+        // container itself, so the bar is the inflated layout's root, found by its id.
+        settingsBar = inflater.inflate(R.layout.zave_settings_bar, this).findViewById(com.mirivio.android.R.id.zave_settings_bar);
 
         //Initialize the settings ui
         stackViewBtn = settingsBar.findViewById(com.mirivio.android.R.id.zave_button_stack_view);
