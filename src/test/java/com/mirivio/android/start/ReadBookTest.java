@@ -9,6 +9,7 @@ import android.view.View;
 import com.garridex.android_epubviewer.webkit.WebView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -16,7 +17,8 @@ import org.junit.Test;
 /**
  * Issue 19, job 1: a reflowable EPUB from the library downloads, opens at chapter 1, and the next page is chapter 2; the
  * table of contents goes to chapter 3, where the book opens again once closed. Issue 39, point 3: the reader's first-time
- * help shows over the reader only. Issue 42, point 7: the reader's settings menu covers none of the chapter line.
+ * help shows over the reader only. Issue 42, point 7: the reader's settings menu covers none of the chapter line. Issue 45,
+ * point 1: the reading stats of the reader's menu list their rows.
  */
 public class ReadBookTest extends StartRun {
 
@@ -64,5 +66,8 @@ public class ReadBookTest extends StartRun {
         // the page tells the place it shows; the book is closed and opened again
         String again = page(play("page Epub3.saveBookmark kobo.1.1", "back", open("book-1")[2]));
         assertTrue(again, again.startsWith("Chapter 3: Low Tide"));
+        // issue 45, point 1: the reader's menu's reading life debug options list the reading stats, a row of the book among them
+        List<String> stats = AppStart.visibleTexts(play("menu \"Reading life debug options\"", "tap \"Reading life stats\""));
+        assertTrue(stats.toString(), stats.containsAll(Arrays.asList("UserID", "STAT_TYPE_READING_SESSION_STARTED", "book-1 (The Lighthouse at Wren Point)")));
     }
 }
