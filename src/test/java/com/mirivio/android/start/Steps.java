@@ -206,7 +206,16 @@ final class Steps {
             }
             case "back":
                 Dialog dialog = AppStart.dialog(top);
-                if (dialog != null) {
+                List<View> shownPopups = popups();
+                if (!shownPopups.isEmpty()) {
+                    // the pop-up window on top takes the key, as on a phone, and closes
+                    View popup = shownPopups.get(0);
+                    popup.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    popup.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                    if (popup.isShown()) {
+                        ((android.widget.PopupWindow) ReflectionHelpers.getField(popup, "this$0")).dismiss();
+                    }
+                } else if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
                     top.onBackPressed();
