@@ -464,7 +464,7 @@ final class StoreCatalogue {
 
     /**
      * A user's recommendations: the books not held, not told about, sharing most categories with the books the user
-     * holds (then the better rated first); only audiobooks for Type=Audiobook, only subscription books when asked.
+     * holds (then the better rated first); only audiobooks for Type=Audiobook, none with no Type, only subscription books when asked.
      */
     List<JSONObject> recommendations(String userKey, String type, boolean subscriptions) {
         Set<String> owned = store.owned(userKey);
@@ -483,7 +483,7 @@ final class StoreCatalogue {
                 score += categories.getOrDefault(names.optString(i), 0);
             }
             if (score > 0 && !owned.contains(item.optString("id")) && !feedback.get(userKey).contains(item.optString("id"))
-                    && (type == null || type.equalsIgnoreCase(item.optString("type", "book"))) && (!subscriptions || item.optBoolean("subscription"))) {
+                    && (type == null ? !item.optString("type", "book").equals("audiobook") : type.equalsIgnoreCase(item.optString("type", "book"))) && (!subscriptions || item.optBoolean("subscription"))) {
                 scores.put(item, score);
             }
         }
