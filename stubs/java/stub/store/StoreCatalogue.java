@@ -1,8 +1,8 @@
 /*
  * The product calls of the stand-in store server (StoreServer), which can't be had: products, the
  * featured lists, search and autocomplete, reviews and ratings, recommendations and their feedback,
- * related reads, the books of a series, the wishlist, the book subscriptions, deals and the loyalty
- * points, each computed from the store's data (catalogue, lists, subscriptions, deals, each user's
+ * related reads, a work's other editions, the books of a series, the wishlist, the book subscriptions, deals
+ * and the loyalty points, each computed from the store's data (catalogue, lists, subscriptions, deals, each user's
  * library, points and subscription; README "Store data") and from what the app sent before (reviews,
  * ratings, sentiments, feedback, wishlists). Its web pages are StoreShop's.
  */
@@ -246,7 +246,7 @@ final class StoreCatalogue {
             return page(similar(item(part[3]), query.get("typesToInclude"), false), query, "page_size", "page_index", userKey).toString();
         }
         if (path.matches("/v1/products/[^/]+/related")) {
-            return page(similar(item(part[3]), query.get("typesToInclude"), true), query, "page_size", "page_index", userKey).toString();
+            return page(editions(part[3], query.get("typesToInclude")), query, "page_size", "page_index", userKey).toString();
         }
         if (path.matches("/v1/products/[^/]+/nextread")) {
             JSONObject item = item(part[3]);
@@ -296,7 +296,7 @@ final class StoreCatalogue {
             contributors.put(new JSONObject().put("Name", item.getString("narrator")).put("Role", "Narrator"));
         }
         JSONObject summary = summary(id);
-        JSONObject product = new JSONObject().put("Id", id).put("CrossRevisionId", id).put("ActiveId", id).put("RelatedGroupId", id)
+        JSONObject product = new JSONObject().put("Id", id).put("CrossRevisionId", id).put("ActiveId", id).put("RelatedGroupId", group(item))
                 .put("Title", item.getString("title")).put("Slug", StoreServer.slug(item.getString("title")))
                 .put("Description", item.optString("description", null)).put("ImageId", id).put("Language", item.optString("language", "en"))
                 .put("IsFree", price == 0).put("IsContentSharingEnabled", true)
@@ -512,6 +512,23 @@ final class StoreCatalogue {
         List<JSONObject> found = new ArrayList<>(scores.keySet());
         found.sort(Comparator.comparingDouble(item -> -scores.get(item)));
         return found;
+    }
+
+    /** The other editions of a work: the entries of a related group (its id, or an entry's id: that entry's group) of the types. */
+    List<JSONObject> editions(String id, String types) {
+        String group = store.catalogue().containsKey(id) ? group(store.catalogue().get(id)) : id;
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject item : store.catalogue().values()) {
+            if (!item.optString("id").equals(id) && group(item).equals(group) && included(item, types)) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** An entry's related group id: the slug of its work, or its own id when it names none. */
+    static String group(JSONObject item) {
+        return item.has("work") ? StoreServer.slug(item.optString("work")) : item.optString("id");
     }
 
     static List<String> categories(JSONObject item) {
