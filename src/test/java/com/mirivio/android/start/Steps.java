@@ -83,6 +83,8 @@ final class Steps {
     private final stub.store.StoreServer store;
     /** The store's changes printed so far. */
     private int changes;
+    /** The posts the Facebook stand-ins kept, printed so far. */
+    private int posts = com.facebook.GraphRequest.getPosts().size();
 
     Steps(File dir, stub.store.StoreServer store) {
         this.dir = dir;
@@ -867,6 +869,9 @@ final class Steps {
         List<String> all = store.getChanges();
         all.subList(Math.min(changes, all.size()), all.size()).forEach(change -> System.out.println("Store: " + change));
         changes = all.size();
+        List<String> kept = com.facebook.GraphRequest.getPosts();
+        kept.subList(Math.min(posts, kept.size()), kept.size()).forEach(post -> System.out.println("Facebook: " + post));
+        posts = kept.size();
     }
 
 

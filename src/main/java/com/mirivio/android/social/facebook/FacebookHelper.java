@@ -224,26 +224,26 @@ public class FacebookHelper {
             Bundle params = new Bundle();
             params.putString("message", statusMessage);
 
-            // The token is read when the request is built. If the user logs in only after
-            // confirming, this request still holds the token from that earlier moment.
-            GraphRequest request = new GraphRequest(
+            // The request is built when it is sent, so it holds the token of a login made after
+            // confirming.
+            Runnable request = () -> new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
                 "/me/feed",
                 params,
                 HttpMethod.POST,
-                postToStatusCallback);
+                postToStatusCallback).executeAsync();
 
-            // The request is built before the dialog but sent only after the user confirms. If the
-            // user is logged out, it runs after a successful login.
+            // The request is sent only after the user confirms. If the user is logged out, it runs
+            // after a successful login.
             DialogFactory.getConfirmationDialog(
                 activity.getString(R.string.confirm_status_update_title),
                 String.format(activity.getString(R.string.confirm_status_update_message), statusMessage),
                 activity.getString(R.string.confirm),
                 () -> {
                     if (isLoggedIntoFacebook()) {
-                        request.executeAsync();
+                        request.run();
                     } else {
-                        login(activity, request::executeAsync, null);
+                        login(activity, request, null);
                     }
                 }
             ).show(activity);

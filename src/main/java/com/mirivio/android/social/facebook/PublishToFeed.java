@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
@@ -23,6 +22,7 @@ import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.readinglife.awardsengine.AwardType;
 import com.mirivio.android.readinglife.awardsengine.awards.Award;
 import com.mirivio.android.readinglife.statsengine.StatType;
+import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.util.StringUtil;
 import com.mirivio.android.walmart.R;
 import com.mirivio.android.web.URIFactory;
@@ -185,8 +185,8 @@ public class PublishToFeed {
                 throw new FacebookException("Session is null");
             }
             dialog = new ShareDialog(activity);
-            // A fresh CallbackManager is created on each call and not kept here.
-            dialog.registerCallback(CallbackManager.Factory.create(), callback);
+            // The activity's CallbackManager gets the dialog's result (KoboActivity.onActivityResult).
+            dialog.registerCallback(((KoboActivity) activity).getCallbackManager(), callback);
         } catch (FacebookException fe) {
             Log.e(PublishToFeed.class.getSimpleName(), "Error while trying to create PublishToFeedDialog", fe);
             dialog = null;
