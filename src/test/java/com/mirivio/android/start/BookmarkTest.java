@@ -1,6 +1,7 @@
 package com.mirivio.android.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mirivio.android.R;
+import com.mirivio.android.reading.dogear.DogEarView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
  * the store. Issue 42: the listed dog-ear's overflow control opens its menu. Issue 45: the reader's bar shows its controls plainly
  * (point 6) and its overflow offers its own items (a dog-ear is added with a tap there), none of the library's (point 5); the dog-ear
  * shows at the page's top right, over the page and beside the chapter line (point 7); the dog-ear's menu holds only its own item
- * (point 11).
+ * (point 11). Issue 49, point 1: a finger's tap on the drawn dog-ear adds the bookmark, a second tap removes it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reader's bar is drawn as on the phone
 public class BookmarkTest extends StartRun {
@@ -33,8 +35,15 @@ public class BookmarkTest extends StartRun {
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
         String setUp = "page Epub3.finishedSetupChapter [] [] horizontal-tb";
+        // issue 49, point 1: a finger's tap on the drawn ear (24 dp at the page's top right) adds the bookmark: it shows and is listed
+        String[] annotations = {"key MENU", "tap #reading_top_nav_button_toc_image", "tap Annotations"};
+        assertTrue(((DogEarView) play(setUp, "back", "tap-at 316 5").findViewById(R.id.dogEar)).isVisible());
+        List<String> listed = AppStart.visibleTexts(play(annotations));
+        assertTrue(listed.toString(), listed.contains("Chapter 1: The Ferry") && listed.contains("Bookmark"));
+        // a second tap removes it (no longer listed below)
+        assertFalse(((DogEarView) play("back", "key DPAD_CENTER", "tap-at 300 20").findViewById(R.id.dogEar)).isVisible());
         // issue 45, point 6: the bar the menu key shows is dark, its back, Contents, Search and overflow plainly seen on it
-        List<View> roots = Steps.roots(play(setUp, "back", "key DPAD_RIGHT", setUp, "key MENU"));
+        List<View> roots = Steps.roots(play("key DPAD_RIGHT", setUp, "key MENU"));
         assertTrue(ReadBookTest.plain(Steps.find(roots, "#action_bar", v -> true), Steps.find(roots, "Navigate up", v -> true),
                 Steps.find(roots, "Contents", v -> true), Steps.find(roots, "Search", v -> true), Steps.find(roots, "More options", v -> true)));
         // point 5: its overflow offers the reader's own items, none of the library's
@@ -52,9 +61,9 @@ public class BookmarkTest extends StartRun {
         ViewGroup layout = (ViewGroup) dogEar.getParent();
         assertTrue(ear + " " + line, ((com.mirivio.android.reading.dogear.DogEarView) dogEar).isVisible() && ear.top == 0 && ear.right == reader.getWindow().getDecorView().getWidth() && ear.width() > 0
                 && !Rect.intersects(ear, line) && layout.indexOfChild(dogEar) > layout.indexOfChild(reader.findViewById(R.id.ePub3Container)));
-        play("key DPAD_RIGHT", setUp, "page Epub3.saveBookmark kobo.1.1", "key MENU", "tap #reading_top_nav_button_toc_image");
-        List<String> listed = AppStart.visibleTexts(play("tap Annotations"));
-        assertTrue(listed.toString(), listed.contains("Chapter 2: The Keeper's Log") && listed.contains("Bookmark"));
+        play("key DPAD_RIGHT", setUp, "page Epub3.saveBookmark kobo.1.1");
+        listed = AppStart.visibleTexts(play(annotations));
+        assertTrue(listed.toString(), listed.contains("Chapter 2: The Keeper's Log") && listed.contains("Bookmark") && !listed.contains("Chapter 1: The Ferry"));
         String page = ReadBookTest.page(play("tap Bookmark"));
         assertTrue(page, page.startsWith("Chapter 2: The Keeper's Log"));
         assertEquals("OEBPS/chapter3.xhtml", server.getReadingState("user-key-ann", "book-1").getJSONObject("CurrentBookmark").getJSONObject("Location").getString("Source"));

@@ -173,7 +173,8 @@ public class EPub3WebViewController extends AbstractWebViewController implements
     }
 
     private void applyPadding() {
-        container.setPadding(sidePadding + notchInsets.left, notchInsets.top, sidePadding + notchInsets.right, notchInsets.bottom);
+        // inside the web view, which spans the reader: the input listener's tap areas are in the reader's coordinates
+        contentView.getView().setPadding(sidePadding + notchInsets.left, notchInsets.top, sidePadding + notchInsets.right, notchInsets.bottom);
     }
 
     public int getSidePadding() {
