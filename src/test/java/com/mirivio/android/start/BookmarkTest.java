@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  * the store. Issue 42: the listed dog-ear's overflow control opens its menu. Issue 45: the reader's bar shows its controls plainly
  * (point 6) and its overflow offers its own items (a dog-ear is added with a tap there), none of the library's (point 5); the dog-ear
  * shows at the page's top right, over the page and beside the chapter line (point 7); the dog-ear's menu holds only its own item
- * (point 11).
+ * (point 11). Issue 50, point 4: the open overflow list takes a tap outside it and closes.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reader's bar is drawn as on the phone
 public class BookmarkTest extends StartRun {
@@ -43,8 +43,10 @@ public class BookmarkTest extends StartRun {
         Steps.popups().forEach(popup -> AppStart.collect(popup, overflow));
         assertTrue(overflow.toString(), overflow.contains("Add bookmark") && overflow.stream().noneMatch(Arrays.asList(
                 "Home", "Sort", "Refresh library", "Import books", "Remove items", "Rate Reader")::contains));
+        // issue 50, point 4: the open list takes a tap on the bar's up button beneath it and closes; the reader stays
+        assertTrue(play("tap \"Navigate up\"").getClass().getSimpleName().equals("EPub3Viewer") && Steps.popups().isEmpty());
         // point 7: the dog-ear added with a tap there shows at the top right, over the page, beside the chapter line
-        Activity reader = play("tap \"Add bookmark\"");
+        Activity reader = play("tap \"More options\"", "tap \"Add bookmark\"");
         View dogEar = reader.findViewById(R.id.dogEar);
         Rect ear = new Rect(), line = new Rect();
         dogEar.getGlobalVisibleRect(ear);

@@ -392,12 +392,21 @@ final class Steps {
         return roots;
     }
 
-    /** The shown pop-up windows (a popup menu's, a list pop-up's), top first. */
+    /**
+     * The shown pop-up windows (a popup menu's, a list pop-up's) of the activity on top, top first: a pop-up's window is its
+     * activity's (of its window or its dialog's), gone when the activity finishes, behind one started over it.
+     */
     static List<View> popups() {
         List<View> popups = new ArrayList<>();
+        if (AppStart.stack.isEmpty()) {
+            return popups;
+        }
+        Activity top = AppStart.stack.peek().controller.get();
+        Dialog dialog = AppStart.dialog(top);
         try {
             List<View> views = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews");
-            views.stream().filter(v -> v.getClass().getName().contains("Popup") && v.isShown()).forEach(v -> popups.add(0, v));
+            views.stream().filter(v -> v.getClass().getName().contains("Popup") && v.isShown() && (v.getApplicationWindowToken() == top.getWindow().getDecorView().getWindowToken()
+                    || dialog != null && v.getApplicationWindowToken() == dialog.getWindow().getDecorView().getWindowToken())).forEach(v -> popups.add(0, v));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -499,19 +508,35 @@ final class Steps {
     }
 
     /**
-     * Whether VIEW lies in the window of the activity on top beneath a modal dialog of it, which takes the finger's touch
-     * there, as on a phone: the dialog's window gets a tap where VIEW's middle is (finger).
+     * Whether VIEW lies beneath a focusable pop-up window shown on top (a menu's list), or in the window of the activity on top
+     * beneath a modal dialog of it, which takes the finger's touch there, as on a phone: that window gets a tap where VIEW's middle
+     * is (finger); a touch outside the pop-up closes it and reaches nothing (VIEW's middle under the pop-up: the step fails).
      */
     private static boolean beneath(View view) {
         Activity top = AppStart.stack.peek().controller.get();
-        if (modal(top) == null || view.getRootView() != top.getWindow().getDecorView()) {
+        View popup = modalPopup();
+        if ((popup == null || view.getRootView() == popup) && (modal(top) == null || view.getRootView() != top.getWindow().getDecorView())) {
             return false;
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        android.view.WindowManager.LayoutParams window = popup == null ? null : (android.view.WindowManager.LayoutParams) popup.getLayoutParams();
+        if (popup != null && x >= window.x && y >= window.y && x < window.x + popup.getWidth() && y < window.y + popup.getHeight()) {
+            throw new IllegalStateException("a finger can't reach " + describe(view) + ": covered by the pop-up window " + popup.getClass().getSimpleName());
+        }
         finger(top, 50, x, y, x, y);
+        if (popup != null && !((android.widget.PopupWindow) ReflectionHelpers.getField(popup, "this$0")).isShowing()) {
+            System.out.println("Touched outside the pop-up window, which closes: " + describe(view) + " not reached");
+        }
         return true;
+    }
+
+    /** The pop-up window on top if it is focusable and touch-modal (takes every touch, as a menu's list), else null. */
+    private static View modalPopup() {
+        List<View> shown = popups();
+        return shown.isEmpty() || (((android.view.WindowManager.LayoutParams) shown.get(0).getLayoutParams()).flags
+                & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) != 0 ? null : shown.get(0);
     }
 
     /**
@@ -661,16 +686,23 @@ final class Steps {
 
     /**
      * A finger down at the first of the points X Y (pixels of the activity's window), moving through the next, STEP ms apart, up
-     * at the last; to the top window, as on a phone: a modal dialog over the activity TOP, its window in the middle of the screen
-     * as the screenshot draws it (one closed by a touch outside it is cancelled), else the activity's window.
+     * at the last; to the top window, as on a phone: a focusable pop-up window shown on top (modalPopup: a down outside it closes
+     * it, as its PopupWindow does), else a modal dialog over the activity TOP, its window in the middle of the screen as the
+     * screenshot draws it (one closed by a touch outside it is cancelled), else the activity's window.
      */
     private static void finger(Activity top, long step, float... xy) {
+        View popup = modalPopup();
         Dialog dialog = modal(top);
         View screen = top.getWindow().getDecorView(), window = dialog == null ? screen : dialog.getWindow().getDecorView();
         Window.Callback to = dialog == null ? top : dialog;
         long now = SystemClock.uptimeMillis();
         for (int i = 0; i < xy.length; i += 2) {
             int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == xy.length - 2 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            if (popup != null) {
+                android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) popup.getLayoutParams();
+                popup.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * i / 2, action, xy[i] - at.x, xy[i + 1] - at.y, 0));
+                continue;
+            }
             to.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * i / 2, action,
                     xy[i] - (screen.getWidth() - window.getWidth()) / 2f, xy[i + 1] - (screen.getHeight() - window.getHeight()) / 2f, 0));
         }
