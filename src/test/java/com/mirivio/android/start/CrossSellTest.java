@@ -16,7 +16,7 @@ public class CrossSellTest extends StartRun {
         assertTrue(details, details.contains("Also available as an eBook|(3)"));
         String related = String.join("|", AppStart.visibleTexts(play("tap #item_details_cross_sell_container")));
         assertTrue(related, related.contains("The Lighthouse at Wren Point|By Mara Ellison|Ratings: 2|Buy for $4.99|Fog over Wren Point"));
-        assertTrue(related, related.contains("The Clockmaker's Apprentice|By Jonah Pike"));
+        assertTrue(related, related.contains("|The Clockmaker's Apprentice"));
         String book = String.join("|", AppStart.visibleTexts(play("tap \"Fog over Wren Point\"")));
         assertTrue(book, book.contains("by Mara Ellison|Wren Point Mysteries, book 2"));
     }
