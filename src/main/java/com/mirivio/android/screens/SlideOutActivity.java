@@ -53,6 +53,7 @@ public abstract class SlideOutActivity extends AppCompatKoboActivity {
         // Not every layout has a cancel button, so its absence is allowed.
         if (closeButton != null) {
             closeButton.setOnClickListener(v -> onCancelButtonClicked());
+            closeButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -10,7 +10,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 25, job 5: settings show the account, keep the analytics opt-out (no more hits), open the help page, tell the version; help shows only help. */
+/** Issue 25, job 5: settings show the account, keep the analytics opt-out (no more hits), open the help page, tell the version; help shows only help.
+ * Issue 49, point 6: settings show no Cancel (its click is the slide-outs' only). */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show the drawer and every setting
 public class SettingsTest extends StartRun {
 
@@ -19,7 +20,7 @@ public class SettingsTest extends StartRun {
         start();
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
         List<String> texts = AppStart.visibleTexts(play("drawer", "tap Settings"));
-        assertTrue(texts.toString(), texts.contains("ann@example.com"));
+        assertTrue(texts.toString(), texts.contains("ann@example.com") && !texts.contains("Cancel"));
         play("tap \"Analytics opt in\"", "back", "drawer", "tap Settings", "back");
         ShadowLog.clear();
         play("drawer", "tap \"Reading Activity\"");
