@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 20, job 3: a word selected in book-1 offers the English dictionary, which downloads from the stand-in store and shows its definition; a word it lacks, the not-found message. Issue 42: the pop-up's MORE opens the look-up screen, whose Choose dictionary lists the dictionaries. Issue 45: the pop-up's Choose dictionary lies clear of the reader's settings button. */
+/** Issue 20, job 3: a word selected in book-1 offers the English dictionary, which downloads from the stand-in store and shows its definition; a word it lacks, the not-found message. Issue 42: the pop-up's MORE opens the look-up screen, whose Choose dictionary lists the dictionaries. Issue 45: the pop-up's Choose dictionary lies clear of the reader's settings button. Issue 49, point 8: the look-up screen's reads whole before the download. */
 public class DictionaryTest extends StartRun {
 
     @Test
@@ -29,7 +29,9 @@ public class DictionaryTest extends StartRun {
         List<String> listed = new ArrayList<>();
         AppStart.collect(AppStart.dialog(play("tap \"Choose dictionary\"")).getWindow().getDecorView(), listed);
         assertTrue(listed.toString(), listed.contains("English"));
-        Activity reader = play("back", "tap #dictionary_popup_download_button", "wait 3", "select ferry", "wait 1");
+        // issue 49, point 8: before the download, the look-up screen's Choose dictionary under Download now reads whole
+        RecommendationsTest.whole(play("back", "tap MORE").findViewById(R.id.dictionary_view_select_dictionary));
+        Activity reader = play("back", "select ferry", "tap #dictionary_popup_download_button", "wait 3", "select ferry", "wait 1");
         shows(reader, "A boat or ship that carries passengers and goods across a stretch of water");
         // issue 33: a second word selected while the pop-up shows the first: its definition loads in the hidden pop-up, which then shows it
         shows(play("select lamp", "wait 1"), "A device for giving light");

@@ -32,12 +32,17 @@ public class RecommendationsTest extends StartRun {
             Rect seen = new Rect();
             ViewGroup card = (ViewGroup) grid.getChildAt(c);
             assertTrue(seen + " of a card " + card.getWidth() + " px wide", card.getGlobalVisibleRect(seen) && seen.width() == card.getWidth());
-            for (int id : new int[] {R.id.title_text, R.id.content_num_ratings}) {
-                TextView text = card.findViewById(id);
-                for (int i = 1; i < text.getLineCount(); i++) {
-                    assertEquals(text.getText() + " broken at " + i, ' ', text.getText().charAt(text.getLayout().getLineStart(i) - 1));
-                }
-            }
+            whole(card.findViewById(R.id.title_text));
+            whole(card.findViewById(R.id.content_num_ratings));
+        }
+    }
+
+    /** TEXT reads whole: it shows to its last line, and each line breaks between words. */
+    static void whole(TextView text) {
+        Rect seen = new Rect();
+        assertTrue(text.getText() + " shows " + seen, text.getGlobalVisibleRect(seen) && seen.height() == text.getHeight());
+        for (int i = 1; i < text.getLineCount(); i++) {
+            assertEquals(text.getText() + " broken at " + i, ' ', text.getText().charAt(text.getLayout().getLineStart(i) - 1));
         }
     }
 }
