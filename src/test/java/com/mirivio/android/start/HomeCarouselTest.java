@@ -32,6 +32,6 @@ public class HomeCarouselTest extends StartRun {
         assertTrue(covers.getChildCount() > 1);
         covers.getChildAt(0).getLocationInWindow(at);
         Activity page = play("tap-at " + (at[0] + 30) + " " + (at[1] + 30));
-        assertTrue(steps.page(page), steps.page(page).contains("Voices of Wren Point by Mara Ellison"));
+        assertTrue(steps.page(page), steps.page(page).contains("A Short History of Maps by Tomas Reyes"));
     }
 }
