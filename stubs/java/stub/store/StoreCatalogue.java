@@ -297,7 +297,7 @@ final class StoreCatalogue {
         }
         JSONObject summary = summary(id);
         JSONObject product = new JSONObject().put("Id", id).put("CrossRevisionId", id).put("ActiveId", id).put("RelatedGroupId", group(item))
-                .put("Title", item.getString("title")).put("Slug", StoreServer.slug(item.getString("title")))
+                .put("Title", item.getString("title")).put("Slug", store.slug(item))
                 .put("Description", item.optString("description", null)).put("ImageId", id).put("Language", item.optString("language", "en"))
                 .put("IsFree", price == 0).put("IsContentSharingEnabled", true)
                 .put("Price", price(item.optDouble("listPrice", price), item)).put("ActivePrice", price(price, item))

@@ -172,6 +172,8 @@ public class StoreServer {
     private final Map<String, byte[]> books = new LinkedHashMap<>();
     private final File dataFolder;
     private final Map<String, JSONObject> catalogue = new LinkedHashMap<>();
+    /** Per catalogue entry id: its slug, which names it alone (README "Store data"). */
+    private final Map<String, String> slugs = new LinkedHashMap<>();
     private final Map<String, Boolean> flags = new LinkedHashMap<>();
     /** The A/B tests of the analytics service: test name to the group every device gets. */
     private JSONObject abTests = new JSONObject();
@@ -223,6 +225,11 @@ public class StoreServer {
         JSONArray items = data.optJSONArray("catalogue");
         for (int i = 0; items != null && i < items.length(); i++) {
             catalogue.put(items.getJSONObject(i).getString("id"), items.getJSONObject(i));
+            String title = slug(items.getJSONObject(i).getString("title")), slug = title;
+            for (int n = 2; slugs.containsValue(slug); n++) {
+                slug = title + "-" + n;
+            }
+            slugs.put(items.getJSONObject(i).getString("id"), slug);
         }
         products.load(data);
         social.load(catalogue);
@@ -251,7 +258,7 @@ public class StoreServer {
     }
 
     /** The library sync entry (NewEntitlement) the app's sync reads for a catalogue entry the user holds. */
-    private static JSONObject syncEntry(JSONObject item, User user, String created) throws JSONException {
+    private JSONObject syncEntry(JSONObject item, User user, String created) throws JSONException {
         String id = item.getString("id");
         String type = item.optString("type", "book");
         String kind = type.equals("audiobook") ? "Audiobook" : type.equals("magazine") ? "MagazineIssue" : "Book";
@@ -267,7 +274,7 @@ public class StoreServer {
             contributors.put(new JSONObject().put("Name", item.getString("narrator")).put("Role", "Narrator"));
         }
         JSONObject metadata = new JSONObject().put("RevisionId", id).put("CrossRevisionId", id).put("EntitlementId", user.id + "-" + id)
-                .put("Title", item.getString("title")).put("Slug", slug(item.getString("title"))).put("CoverImageId", id)
+                .put("Title", item.getString("title")).put("Slug", slug(item)).put("CoverImageId", id)
                 .put("Description", item.optString("description", null))
                 .put("Publisher", new JSONObject().put("Name", item.optString("publisher", "")))
                 .put("ContributorRoles", contributors)
@@ -297,6 +304,11 @@ public class StoreServer {
     /** A series number as NumberFloat (metadata) and SeriesNumberFloat (products) give it: 2, or 2.5 (the app reads a whole one as an integer). */
     static String numberFloat(double number) {
         return number == Math.rint(number) ? String.valueOf((long) number) : String.valueOf(number);
+    }
+
+    /** A catalogue entry's slug: its title's, or for an entry whose title gives an earlier entry's slug, that with -2, -3... */
+    String slug(JSONObject item) {
+        return slugs.get(item.optString("id"));
     }
 
     static String slug(String text) {

@@ -303,7 +303,7 @@ final class StoreShop {
 
     private JSONObject bySlug(String slug) throws StoreServer.Refusal {
         for (JSONObject item : store.catalogue().values()) {
-            if (StoreServer.slug(item.optString("title")).equals(slug) || item.optString("id").equals(slug)) {
+            if (store.slug(item).equals(slug) || item.optString("id").equals(slug)) {
                 return item;
             }
         }
@@ -352,7 +352,7 @@ final class StoreShop {
     }
 
     /** The page links: under the culture of the page, carrying the user key (as the store's session would). */
-    private static final class Links {
+    private final class Links {
         final String base;
         final String userKey;
 
@@ -367,7 +367,7 @@ final class StoreShop {
 
         String path(JSONObject item) {
             String type = item.optString("type", "book");
-            return (type.equals("book") ? "ebook" : type) + "/" + StoreServer.slug(item.optString("title"));
+            return (type.equals("book") ? "ebook" : type) + "/" + store.slug(item);
         }
     }
 
