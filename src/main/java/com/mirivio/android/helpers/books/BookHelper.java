@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.util.Pair;
 
 import com.garridex.readerlibrary.content.DownloadStatus;
 import com.garridex.readerlibrary.util.DateUtil;
@@ -34,7 +33,6 @@ import com.mirivio.android.util.Broadcasts;
 import com.mirivio.android.util.EPubUtil;
 
 import java.util.Collections;
-import java.util.Map;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -159,7 +157,7 @@ public class BookHelper {
                 .map(confirmed -> {
                     if (confirmed) {
                         mAudioPlayerServiceFinisher.stopWithoutSavingIfCurrent(libraryItem.getId());
-                        updateReadingStatus(libraryItem, ReadingStatus.Finished);
+                        mContentProvider.closeContent(libraryItem);
                         mRakutenRewardDelegate.enableFinishBookReward(libraryItem.getId());
                         mContentProvider.sendUnsentEntitlements();
                     }
@@ -236,19 +234,5 @@ public class BookHelper {
     private boolean isPlaying(LibraryItem<? extends Content> libraryItem) {
         return libraryItem.getContent().getType() == ContentType.Audiobook
                 && mAudioPlayerServiceStatePublisher.listenToEvents().blockingFirst().isPlaying(libraryItem.getId());
-    }
-
-    /**
-     * The stored status is the previous one, so that the change is stamped even when the caller
-     * already set the new status on the item.
-     */
-    private void updateReadingStatus(LibraryItem<? extends Content> libraryItem, ReadingStatus readingStatus) {
-        String entitlementId = libraryItem.getEntitlementId();
-        Map<String, Pair<ReadingStatus, Long>> stored =
-                mReadingStateDbProvider.getReadingStatusesAndPriorityTimestamps(Collections.singletonList(entitlementId));
-        Pair<ReadingStatus, Long> previous = stored != null ? stored.get(entitlementId) : null;
-        ReadingStatus previousStatus = previous != null && previous.first != null ? previous.first : libraryItem.getReadingStatus();
-        libraryItem.setReadingStatus(readingStatus);
-        mReadingStateDbProvider.updateReadingStatus(entitlementId, readingStatus, previousStatus);
     }
 }
