@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
  * (point 6) and its overflow offers its own items (a dog-ear is added with a tap there), none of the library's (point 5); the dog-ear
  * shows at the page's top right, over the page and beside the chapter line (point 7); the dog-ear's menu holds only its own item
  * (point 11). Issue 49, point 1: a finger's tap on the drawn dog-ear adds the bookmark, a second tap removes it. Issue 50, point 4:
- * the open overflow list takes a tap outside it and closes.
+ * the open overflow list takes a tap outside it and closes. Issue 54, point 3: it takes the keys too (the page stays) and a tap-at
+ * outside it, which closes it, says so.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reader's bar is drawn as on the phone
 public class BookmarkTest extends StartRun {
@@ -48,12 +49,16 @@ public class BookmarkTest extends StartRun {
         assertTrue(ReadBookTest.plain(Steps.find(roots, "#action_bar", v -> true), Steps.find(roots, "Navigate up", v -> true),
                 Steps.find(roots, "Contents", v -> true), Steps.find(roots, "Search", v -> true), Steps.find(roots, "More options", v -> true)));
         // point 5: its overflow offers the reader's own items, none of the library's
-        play("tap \"More options\"");
+        String shown = ReadBookTest.page(play("tap \"More options\""));
         List<String> overflow = new ArrayList<>();
         Steps.popups().forEach(popup -> AppStart.collect(popup, overflow));
         assertTrue(overflow.toString(), overflow.contains("Add bookmark") && overflow.stream().noneMatch(Arrays.asList(
                 "Home", "Sort", "Refresh library", "Import books", "Remove items", "Rate Reader")::contains));
+        // issue 54, point 3
+        assertTrue(ReadBookTest.page(play("key DPAD_RIGHT")).equals(shown) && !Steps.popups().isEmpty());
+        assertTrue(printed("tap-at 10 300").contains("Touched outside the pop-up window, which closes") && Steps.popups().isEmpty());
         // issue 50, point 4: the open list takes a tap on the bar's up button beneath it and closes; the reader stays
+        play("tap \"More options\"");
         assertTrue(play("tap \"Navigate up\"").getClass().getSimpleName().equals("EPub3Viewer") && Steps.popups().isEmpty());
         // point 7: the dog-ear added with a tap there shows at the top right, over the page, beside the chapter line
         Activity reader = play("tap \"More options\"", "tap \"Add bookmark\"");

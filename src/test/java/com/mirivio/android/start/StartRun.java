@@ -2,7 +2,9 @@ package com.mirivio.android.start;
 
 import android.app.Activity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -51,6 +53,20 @@ public abstract class StartRun {
 
     protected Activity play(String... lines) throws Exception {
         return steps.play(Arrays.asList(lines));
+    }
+
+    /** Plays LINES; returns what the start printed meanwhile (printed too). */
+    protected String printed(String... lines) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            play(lines);
+        } finally {
+            System.setOut(out);
+            out.print(printed);
+        }
+        return printed.toString();
     }
 
     protected int count(String call) {

@@ -85,6 +85,9 @@ final class Steps {
     private int changes;
     /** The posts the Facebook stand-ins kept, printed so far. */
     private int posts = com.facebook.GraphRequest.getPosts().size();
+    /** The touch listeners a finger's down asked in the step, and their answers; whether one is asked now (not while a finger's point is sought). */
+    private static final Map<View, Boolean> asked = new IdentityHashMap<>();
+    private static boolean asking;
 
     Steps(File dir, stub.store.StoreServer store) {
         this.dir = dir;
@@ -108,6 +111,7 @@ final class Steps {
                 continue;
             }
             System.out.println("Step " + ++n + ": " + line);
+            asked.clear();
             step(words(line));
             screen = AppStart.settle();
             // the screen as the phone has drawn it (the start draws no frames while it settles): a view that moves on as
@@ -166,7 +170,7 @@ final class Steps {
                     break;
                 }
                 pressed = reach(pressed, arg, -1);
-                for (View v = pressed; ; v = (View) v.getParent()) {
+                for (View v = pressed; v != null; v = (View) v.getParent()) {
                     if (v.isLongClickable() || !(v.getParent() instanceof View)) {
                         if (v.isEnabled()) {
                             v.performLongClick();
@@ -183,10 +187,18 @@ final class Steps {
                     break;
                 }
                 float x = view.getWidth() * (w.size() > 2 ? Float.parseFloat(w.get(2)) : 0.5f);
-                reach(view, arg, x);
+                if (reach(view, arg, x) == null) {
+                    break;
+                }
                 long now = SystemClock.uptimeMillis();
                 for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
+                    android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0);
+                    // a listener of the view that let the down through (reach asked it) hears it once
+                    if (action == android.view.MotionEvent.ACTION_DOWN && asked.containsKey(view)) {
+                        view.onTouchEvent(event);
+                    } else {
+                        view.dispatchTouchEvent(event);
+                    }
                 }
                 break;
             }
@@ -301,17 +313,25 @@ final class Steps {
             }
             case "key": {
                 // a key of the phone (KeyEvent name less KEYCODE_, e.g. DPAD_RIGHT), pressed and let go, to the top window: a
-                // shown dialog's, else the activity's
+                // focusable pop-up window's shown on top (a menu's list), else a shown dialog's, else the activity's
                 int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg);
+                List<View> shown = popups();
                 Window.Callback window = AppStart.dialog(top) != null ? AppStart.dialog(top) : top;
-                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
-                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+                boolean popup = !shown.isEmpty() && (((android.view.WindowManager.LayoutParams) shown.get(0).getLayoutParams()).flags
+                        & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+                for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                    if (popup) {
+                        shown.get(0).dispatchKeyEvent(new android.view.KeyEvent(action, code));
+                    } else {
+                        window.dispatchKeyEvent(new android.view.KeyEvent(action, code));
+                    }
+                }
                 break;
             }
             case "tap-at": {
                 // a finger taps the screen at X Y (pixels of the window): down, then up
                 float x = Float.parseFloat(arg), y = Float.parseFloat(w.get(2));
-                finger(top, 50, x, y, x, y);
+                finger(top, null, 50, x, y, x, y);
                 break;
             }
             case "swipe": {
@@ -326,7 +346,7 @@ final class Steps {
                     xy[2 * i] = x + dx * Math.min(i, 6) / 6;
                     xy[2 * i + 1] = y + dy * Math.min(i, 6) / 6;
                 }
-                finger(top, 10, xy);
+                finger(top, null, 10, xy);
                 break;
             }
             case "wifi": {
@@ -527,10 +547,7 @@ final class Steps {
         if (popup != null && x >= window.x && y >= window.y && x < window.x + popup.getWidth() && y < window.y + popup.getHeight()) {
             throw new IllegalStateException("a finger can't reach " + describe(view) + ": covered by the pop-up window " + popup.getClass().getSimpleName());
         }
-        finger(top, 50, x, y, x, y);
-        if (popup != null && !((android.widget.PopupWindow) ReflectionHelpers.getField(popup, "this$0")).isShowing()) {
-            System.out.println("Touched outside the pop-up window, which closes: " + describe(view) + " not reached");
-        }
+        finger(top, describe(view), 50, x, y, x, y);
         return true;
     }
 
@@ -545,7 +562,11 @@ final class Steps {
      * Where a finger reaches VIEW (named NAME) as on a phone: at a point of its visible part (its middle first; at X pixels of its
      * width if X >= 0) where no other view that takes touches covers it, in its window or in a pop-up window shown over it, nor
      * within a finger's tip of it: the touch there goes to VIEW, to a view within it (returned: that one takes the touch) or to its
-     * nearest ancestor that takes touches (or to none). There is no such point: the step fails, naming what covers VIEW.
+     * nearest ancestor that takes touches (or to none). Touch listeners are asked only where the finger lands, by its down as the
+     * phone dispatches it: while the point is sought a view with one counts as taking the touch (a point where only such views,
+     * which may let it through, cover VIEW is taken if there is no clear one); one whose listener consumes the down is the touch's
+     * target: it gets the finger's up too (if its window is still shown) and the tap does nothing else (null returned). There is no
+     * such point: the step fails, naming what covers VIEW.
      */
     private static View reach(View view, String name, float x) {
         android.graphics.Rect shown = new android.graphics.Rect();
@@ -566,18 +587,39 @@ final class Steps {
         // a finger's tip: where it lands, the view's part within this reach of the point is clear too (no sliver beside a control over it)
         float tip = 4 * view.getResources().getDisplayMetrics().density;
         Object covering = null;
-        points:
+        float[] landed = null, maybe = null;
         for (float[] p : points) {
-            Object touched = touched(view.getRootView(), p[0], p[1]);
+            boolean clear = true, sure = false;
             for (int d = 0; d < 9; d++) {
                 float qx = p[0] + (d % 3 - 1) * tip, qy = p[1] + (d / 3 - 1) * tip;
-                Object there = d == 4 ? touched : shown.contains((int) qx, (int) qy) ? touched(view.getRootView(), qx, qy) : null;
+                Object there = d == 4 || shown.contains((int) qx, (int) qy) ? touched(view.getRootView(), qx, qy) : null;
                 if (!(there == null || there == view || there instanceof View && (ancestor((View) there, view) || ancestor(view, (View) there)))) {
                     covering = covering == null ? there : covering;
-                    continue points;
+                    clear = false;
+                    sure |= !(there instanceof View && listener((View) there) != null && ((View) there).isEnabled() && !touchable((View) there));
                 }
             }
-            return touched instanceof View && ancestor(view, (View) touched) ? (View) touched : view;
+            maybe = maybe == null && !clear && !sure ? p : maybe;
+            if (clear) {
+                landed = p;
+                break;
+            }
+        }
+        landed = landed == null ? maybe : landed;
+        if (landed != null) {
+            asking = true;
+            Object touched = touched(view.getRootView(), landed[0], landed[1]);
+            asking = false;
+            if (touched instanceof View && Boolean.TRUE.equals(asked.get(touched)) && ((View) touched).isAttachedToWindow()) {
+                int[] in = new int[2];
+                ((View) touched).getLocationInWindow(in);
+                long now = SystemClock.uptimeMillis();
+                listener((View) touched).onTouch((View) touched, android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, landed[0] - in[0], landed[1] - in[1], 0));
+            }
+            if (touched == null || touched == view || touched instanceof View && (ancestor((View) touched, view) || ancestor(view, (View) touched))) {
+                return touched instanceof View && Boolean.TRUE.equals(asked.get(touched)) ? null : touched instanceof View && ancestor(view, (View) touched) ? (View) touched : view;
+            }
+            covering = touched;
         }
         throw new IllegalStateException("a finger can't reach " + name + ": " + (covering == null ? "no part of it is on screen"
                 : "covered by " + (covering instanceof View ? describe((View) covering) : covering)));
@@ -637,21 +679,34 @@ final class Steps {
     }
 
     /**
-     * Whether VIEW takes a touch at X Y (of the view): the touch listener of an enabled one consumes the finger's down there (it is
-     * asked, as the phone asks it; one that consumes it is then told the touch is cancelled), or its onTouchEvent does: a clickable,
+     * Whether VIEW takes a touch at X Y (of the view): the touch listener of an enabled one consumes the finger's down there (asked
+     * as the phone asks it, once a step; not while a finger's point is sought: it may take it then), or its onTouchEvent does: a clickable,
      * long-clickable or context-clickable view (a disabled one too), one with a tooltip or a touch delegate, a list, a scroller, a
      * pager, a drawer or a web view.
      */
     private static boolean takes(View view, float x, float y) {
-        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
-        View.OnTouchListener listener = listeners == null ? null : ReflectionHelpers.getField(listeners, "mOnTouchListener");
+        View.OnTouchListener listener = listener(view);
         if (listener != null && view.isEnabled()) {
-            long now = SystemClock.uptimeMillis();
-            if (listener.onTouch(view, android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))) {
-                listener.onTouch(view, android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+            if (!asking) {
+                return true;
+            }
+            if (!asked.containsKey(view)) {
+                long now = SystemClock.uptimeMillis();
+                asked.put(view, listener.onTouch(view, android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0)));
+            }
+            if (asked.get(view)) {
                 return true;
             }
         }
+        return touchable(view);
+    }
+
+    private static View.OnTouchListener listener(View view) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        return listeners == null ? null : ReflectionHelpers.getField(listeners, "mOnTouchListener");
+    }
+
+    private static boolean touchable(View view) {
         return view.isClickable() || view.isLongClickable() || view.isContextClickable() || view.getTooltipText() != null
                 || view.getTouchDelegate() != null
                 || view instanceof android.widget.AbsListView && view.isEnabled() || view instanceof android.webkit.WebView
@@ -690,9 +745,10 @@ final class Steps {
      * A finger down at the first of the points X Y (pixels of the activity's window), moving through the next, STEP ms apart, up
      * at the last; to the top window, as on a phone: a focusable pop-up window shown on top (modalPopup: a down outside it closes
      * it, as its PopupWindow does), else a modal dialog over the activity TOP, its window in the middle of the screen as the
-     * screenshot draws it (one closed by a touch outside it is cancelled), else the activity's window.
+     * screenshot draws it (one closed by a touch outside it is cancelled), else the activity's window. A pop-up it closes, it
+     * says so (and that the view AIM is not reached).
      */
-    private static void finger(Activity top, long step, float... xy) {
+    private static void finger(Activity top, String aim, long step, float... xy) {
         View popup = modalPopup();
         Dialog dialog = modal(top);
         View screen = top.getWindow().getDecorView(), window = dialog == null ? screen : dialog.getWindow().getDecorView();
@@ -708,11 +764,14 @@ final class Steps {
             to.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * i / 2, action,
                     xy[i] - (screen.getWidth() - window.getWidth()) / 2f, xy[i + 1] - (screen.getHeight() - window.getHeight()) / 2f, 0));
         }
+        if (popup != null && !((android.widget.PopupWindow) ReflectionHelpers.getField(popup, "this$0")).isShowing()) {
+            System.out.println("Touched outside the pop-up window, which closes" + (aim == null ? "" : ": " + aim + " not reached"));
+        }
     }
 
     /** A finger's tap: the view or its nearest clickable ancestor is clicked (a disabled one takes the tap and does nothing), an adapter view's item is picked. */
     private static void click(View view) {
-        for (View v = view; ; ) {
+        for (View v = view; v != null; ) {
             ViewParent parent = v.getParent();
             if (v.isClickable() || !(parent instanceof View)) {
                 if (v.isEnabled()) {
