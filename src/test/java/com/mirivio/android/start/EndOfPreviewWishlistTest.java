@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 49, point 4 (job 29): at the end of a preview (PreviewTest's way), Add to wishlist adds the book, and the one heart on
- * screen, beside those words, turns red as they change to Remove from wishlist. */
+ * screen, beside those words, turns red as they change to Remove from wishlist; in night mode that heart has the red outline. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the heart drawn as on the phone
 public class EndOfPreviewWishlistTest extends StartRun {
 
@@ -29,11 +29,21 @@ public class EndOfPreviewWishlistTest extends StartRun {
                 "tap \"Preview now\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key DPAD_RIGHT");
         Activity end = play("tap \"Add to wishlist\"");
         assertTrue(AppStart.visibleTexts(end).toString(), AppStart.visibleTexts(end).contains("Remove from wishlist"));
+        int drawn = CardMenuTest.middle(heart(end));
+        assertTrue(Integer.toHexString(drawn), heart(end).isSelected() && Color.red(drawn) > 2 * Color.green(drawn));
+        assertEquals("[book-1]", server.getWishlist("user-key-cara").toString());
+        // in night mode (black page) the activity's red outline is on the heart shown, unselected too
+        Activity night = play("back", "key MENU", "tap #setting_main_brightness_button", "tap \"Night mode\"", "back", "key DPAD_RIGHT",
+                "tap \"Remove from wishlist\"");
+        drawn = CardMenuTest.middle(heart(night));
+        assertTrue(Integer.toHexString(drawn), !heart(night).isSelected() && Color.red(drawn) > 2 * Color.green(drawn));
+    }
+
+    /** The one heart on screen. */
+    private static View heart(Activity end) {
         List<View> hearts = new ArrayList<>();
         Steps.all(end.getWindow().getDecorView(), v -> v instanceof HeartButton && v.getGlobalVisibleRect(new Rect()), hearts);
         assertEquals(hearts.toString(), 1, hearts.size());
-        int drawn = CardMenuTest.middle(hearts.get(0));
-        assertTrue(Integer.toHexString(drawn), hearts.get(0).isSelected() && Color.red(drawn) > 2 * Color.green(drawn));
-        assertEquals("[book-1]", server.getWishlist("user-key-cara").toString());
+        return hearts.get(0);
     }
 }

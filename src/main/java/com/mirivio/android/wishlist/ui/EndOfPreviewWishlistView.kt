@@ -19,7 +19,7 @@ import com.mirivio.android.R
  * layout is set.
  */
 class EndOfPreviewWishlistView(override val activity: Activity) : WishlistView {
-    @BindView(R.id.heart_button) lateinit var heartButton: HeartButton
+    @BindView(R.id.wishlist_heart_button) lateinit var heartButton: HeartButton
     @BindView(R.id.wishlist_button_container) lateinit var wishlistButtonContainer: LinearLayout
     @BindView(R.id.wishlist_button_text) lateinit var wishlistButtonText: TextView
     @BindView(R.id.or_divider_line) lateinit var orDividerLine: RelativeLayout

@@ -16,7 +16,7 @@ public final class EndOfPreviewWishlistView_ViewBinding implements Unbinder {
   public EndOfPreviewWishlistView_ViewBinding(EndOfPreviewWishlistView target, View source) {
     this.target = target;
 
-    target.heartButton = Utils.findRequiredViewAsType(source, R.id.heart_button, "field 'heartButton'", HeartButton.class);
+    target.heartButton = Utils.findRequiredViewAsType(source, R.id.wishlist_heart_button, "field 'heartButton'", HeartButton.class);
     target.wishlistButtonContainer = Utils.findRequiredViewAsType(source, R.id.wishlist_button_container, "field 'wishlistButtonContainer'", LinearLayout.class);
     target.wishlistButtonText = Utils.findRequiredViewAsType(source, R.id.wishlist_button_text, "field 'wishlistButtonText'", TextView.class);
     target.orDividerLine = Utils.findRequiredViewAsType(source, R.id.or_divider_line, "field 'orDividerLine'", RelativeLayout.class);
