@@ -497,10 +497,12 @@ public abstract class AbstractFLEPubViewer extends AbstractEPubViewer {
 
     /**
      * Waits for the first connectivity event with at least data access, then retries the next-book
-     * lookup once.
+     * lookup once. The latest state, which listen() replays, is skipped: while online it would retry
+     * at once, again and again.
      */
     private void retrieveNextBookWhenOnline() {
         mConnectivityDisposable.set(mConnectivityReceiver.listen()
+                .skip(1)
                 .subscribeOn(Schedulers.io())
                 .filter(connectivityState -> connectivityState.isAtLeast(ConnectivityChange.Connectivity.DATA))
                 .take(1)
