@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -17,25 +14,14 @@ public class AnalyticsTest extends StartRun {
     @Test
     public void referrerGoesToSignInAndOptOutStopsEvents() throws Exception {
         start();
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        int sent;
-        try {
-            play("broadcast com.android.vending.INSTALL_REFERRER component=com.mirivio.android.receivers.KoboInstallReferrerReceiver"
-                    + " extra:referrer=utm_source=mail&utm_medium=news&utm_campaign=spring&utm_content=affiliate%3Dshop",
-                    "tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "wait 2");
-            assertTrue(count("POST /v1/analytics/event") > 0);
-            play("drawer", "tap Settings", "tap \"Analytics opt in\"", "back", "wait 2");
-            sent = count("POST /v1/analytics/event");
-            assertTrue(printed.toString().contains("utm_campaign=spring&utm_medium=news&utm_source=mail"));
-            printed.reset();
-            play("drawer", "tap \"Reading Activity\"", "drawer", "tap Settings", "back", "wait 2");
-        } finally {
-            System.setOut(out);
-            out.print(printed);
-        }
-        String log = printed.toString();
+        String log = printed("broadcast com.android.vending.INSTALL_REFERRER component=com.mirivio.android.receivers.KoboInstallReferrerReceiver"
+                + " extra:referrer=utm_source=mail&utm_medium=news&utm_campaign=spring&utm_content=affiliate%3Dshop",
+                "tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "wait 2");
+        assertTrue(count("POST /v1/analytics/event") > 0);
+        assertTrue(log.contains("utm_campaign=spring&utm_medium=news&utm_source=mail"));
+        play("drawer", "tap Settings", "tap \"Analytics opt in\"", "back", "wait 2");
+        int sent = count("POST /v1/analytics/event");
+        log = printed("drawer", "tap \"Reading Activity\"", "drawer", "tap Settings", "back", "wait 2");
         assertEquals(sent, count("POST /v1/analytics/event"));
         assertFalse(log, log.contains("Log GAv4"));
     }

@@ -2,9 +2,6 @@ package com.mirivio.android.start;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 /** Issue 26, job 1: the 1×1 Currently Reading widget, through its configuration activity, opens the book Ann reads (book-1). */
@@ -17,16 +14,7 @@ public class ReadingWidgetTest extends StartRun {
         play(ReadBookTest.open("book-1"));
         play("back");
         play("home");
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            play("widget .widget.CurrentlyReading1x1WidgetProvider", "wait 2", "wait 2", "widget-tap #book_cover");
-        } finally {
-            System.setOut(out);
-            out.print(printed);
-        }
-        String log = printed.toString();
+        String log = printed("widget .widget.CurrentlyReading1x1WidgetProvider", "wait 2", "wait 2", "widget-tap #book_cover");
         assertTrue(log, log.contains("Started: com.mirivio.android.widget.CurrentlyReadingSmallWidgetConfigurationActivity"));
         assertTrue(log, log.substring(log.indexOf("Step 4")).contains("Started: com.mirivio.android.reading.epub3.EPub3Viewer"));
     }
