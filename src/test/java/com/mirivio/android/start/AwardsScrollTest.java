@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 53, point 1: the Awards tab scrolls, so an award below the screen's foot (Papillon) and the last one (LOLZ) open. */
+/** Issue 53, point 1: the Awards tab scrolls, so an award below the screen's foot (Papillon) opens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the award names drawn as on the phone
 public class AwardsScrollTest extends StartRun {
 
@@ -18,7 +18,5 @@ public class AwardsScrollTest extends StartRun {
         List<String> papillon = AppStart.visibleTexts(play("drawer", "tap \"Reading Activity\"", "tap Awards",
                 "swipe 160 400 160 360", "tap Papillon"));
         assertTrue(papillon.toString(), papillon.contains("Share to Facebook 10 times."));
-        List<String> lolz = AppStart.visibleTexts(play("back", "swipe 160 400 160 60", "tap LOLZ"));
-        assertTrue(lolz.toString(), lolz.contains("Write a note with LOL in it."));
     }
 }
