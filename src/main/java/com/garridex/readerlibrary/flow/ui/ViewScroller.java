@@ -63,7 +63,7 @@ public class ViewScroller extends GestureDetector.SimpleOnGestureListener implem
         boolean result = false;
         final int action = event.getActionMasked();
 
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             result = true;
             mIsScrolling = false;
             dispatchEndScroll();
