@@ -336,6 +336,7 @@ public class Log {
                         inputStream.close();
                     }
 				}
+				zos.finish();
 				bytes = bos.toByteArray();
 			} catch (Exception e) {
                 android.util.Log.e(LOG_TAG, "Unable to write to log zip stream", e);
@@ -399,7 +400,7 @@ public class Log {
 		return new Thread.UncaughtExceptionHandler() {
             @Override
 			public void uncaughtException(Thread thread, Throwable ex) {
-                QUEUE.execute(new LogRecordRunnable(Level.SEVERE, ex));
+                new LogRecordRunnable(Level.SEVERE, ex).run();
                 if (sDefaultUncaughtExceptionHandler != null) {
                     sDefaultUncaughtExceptionHandler.uncaughtException(thread, ex);
                 }
