@@ -37,9 +37,12 @@ public class ExoTimelineAdapter {
         // With no timeline the total is 0 and the current time is only the in-window position.
         if (timeline != null) {
             for (int i = 0; i < timeline.getWindowCount(); i++) {
-                // An unknown window duration would be added here as a large negative value,
-                // skewing both totals.
+                // An unknown window duration (its part still loading) adds nothing to either total.
                 final long windowDuration = timeline.getWindow(i, tmpWindow).getDurationMs();
+
+                if (windowDuration == C.TIME_UNSET) {
+                    continue;
+                }
 
                 totalTime += windowDuration;
 
