@@ -37,7 +37,8 @@ public class AudiobookContentLoader {
     private Single<LibraryItem<Content>> buildContentLoader() {
         // The lookup runs on the io scheduler, and cache() keeps one result, success or error, for
         // every later subscriber.
-        return mContentIdPublisher.map(value -> mSaxLiveContentProvider.getLibraryItem(value, true))
+        return mContentIdPublisher.observeOn(Schedulers.io())
+                .map(value -> mSaxLiveContentProvider.getLibraryItem(value, true))
                 .subscribeOn(Schedulers.io())
                 .cache();
     }
