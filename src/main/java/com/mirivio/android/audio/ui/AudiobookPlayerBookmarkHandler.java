@@ -120,7 +120,7 @@ public class AudiobookPlayerBookmarkHandler implements ServiceFeature {
     }
 
     private Optional<BookmarkTuple> buildBookmark(SignalType signalType, Progress progress, Chapter chapter, LibraryItem<Content> item) {
-        if (chapter.equals(Chapter.NULL) || progress.getCurrentPosition() < 0) {
+        if (chapter.equals(Chapter.NULL) || progress.getCurrentPosition() < 0 || progress.getTotalDuration() <= 0) {
             return Optional.absent();
         }
 
