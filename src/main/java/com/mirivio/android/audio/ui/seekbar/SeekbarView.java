@@ -113,7 +113,8 @@ public class SeekbarView extends RelativeLayout implements SeekbarScrollHandler 
         int leftMostClickablePosition = mBreadcrumbAdapter.getCrumbPosition() - 2;
         int rightMostClickablePosition = mBreadcrumbAdapter.getCrumbPosition() + 2;
 
-        if(position >= leftMostClickablePosition && position <= rightMostClickablePosition) {
+        if(mBreadcrumbAdapter.getCrumbPosition() >= 0
+                && position >= leftMostClickablePosition && position <= rightMostClickablePosition) {
             onBreadcrumbClicked();
         }
     }
@@ -147,8 +148,9 @@ public class SeekbarView extends RelativeLayout implements SeekbarScrollHandler 
         }
         // Shifts the strip by the gap to the next slot boundary so the crumb lines up with the
         // time; undone in clearBreadcrumb.
-        mBreadcrumbAdjustment = breadcrumbWidth - pixels % breadcrumbWidth;
-        mBreadcrumbRecyclerView.scrollBy(mBreadcrumbAdjustment, 0);
+        int adjustment = breadcrumbWidth - pixels % breadcrumbWidth;
+        mBreadcrumbRecyclerView.scrollBy(adjustment - mBreadcrumbAdjustment, 0);
+        mBreadcrumbAdjustment = adjustment;
         mBreadcrumbAdapter.setBreadcrumbPosition(newCrumbPos);
     }
 
@@ -166,6 +168,10 @@ public class SeekbarView extends RelativeLayout implements SeekbarScrollHandler 
      * @param totalTimeMillis Current playback length in milliseconds.
      */
     public void updateProgress(long currentOffsetMillis, long totalTimeMillis) {
+        if (mSeekbarScrollListener == null) {
+            // Not set up until the first size change.
+            return;
+        }
         // Reinitialises only when a new positive length arrives; zero or negative totals keep the
         // endless tick list.
         if (mTotalDurationMillis != totalTimeMillis && totalTimeMillis > 0) {
