@@ -194,9 +194,11 @@ public class BeyondBookActivity extends KoboActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receiver is only registered in setupNotesView, so it must have run before the
-        // activity is destroyed.
-        unregisterReceiver(receiver);
+        // The receiver is only registered in setupNotesView, so it is unregistered only if that
+        // has run.
+        if (notesViewBridge != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
     /**
@@ -391,7 +393,9 @@ public class BeyondBookActivity extends KoboActivity {
         state.volume = this.volume;
         state.toc = this.toc;
         // Needs notesViewBridge, which is only set once setupNotesView has run.
-        state.notesState = notesViewBridge.saveState();
+        if (notesViewBridge != null) {
+            state.notesState = notesViewBridge.saveState();
+        }
 
         return state;
     }
