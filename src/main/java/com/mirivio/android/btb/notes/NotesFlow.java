@@ -303,7 +303,12 @@ public class NotesFlow extends BtbFlow<NotesFlowAdapter> {
     }
 
     public void reload() {
-        filter(getFilterIndex());
+        if (activeChapter < 0) {
+            setChapterOnFeed();
+            populateComments(volume);
+        } else {
+            filter(getFilterIndex());
+        }
     }
 
     /**
