@@ -165,9 +165,10 @@ public class Comment implements ListItem, Serializable {
 
     @Override
     public int hashCode() {
-        // Hashing uses only localId, yet two comments with different localIds are equal when their
-        // cloudIds match. Such pairs can get different hashes, so hash-based sets may hold both.
-        return this.localId != null ? this.localId.hashCode() : -1;
+        // Two comments are equal when either their localIds or their cloudIds match, and cloudId
+        // can change after the comment is stored. No id-based hash stays consistent with that, so
+        // all comments share one hash value.
+        return 0;
     }
 
     public boolean isReply() {
