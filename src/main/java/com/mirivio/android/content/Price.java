@@ -100,7 +100,7 @@ public class Price {
 
 			final BigDecimal amount = values.getAmount();
 			final String currency = values.getCurrency();
-			if (amount != null) {
+			if (amount != null && !INVALID_PRICE.equals(amount)) {
 				if (isFree(amount)) {
 					return Application.getContext().getString(R.string.free_upper);
 				} else {
