@@ -37,7 +37,8 @@ public final class SeriesComparator extends ListItemComparator<ContentHolderInte
         // Books with a series sort before books without one.
         if (!StringUtil.isEmpty(lhsString)) {
             if (!StringUtil.isEmpty(rhsString)) {
-                return stringComparator.compare(lhsString, rhsString);
+                final int seriesResult = stringComparator.compare(lhsString, rhsString);
+                return seriesResult != 0 ? seriesResult : stringComparator.compare(lhs.getTitle(), rhs.getTitle());
             } else {
                 return -1; // lhs has series name, rhs doesn't
             }
