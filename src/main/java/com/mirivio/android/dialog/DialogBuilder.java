@@ -301,7 +301,10 @@ public class DialogBuilder
     private Dialog buildThreeButtonDialogView(BaseDialog baseDialog)
     {
         // The mOnShowListener and any list items or custom view are not applied on this path. A
-        // null click listener throws when its button is pressed.
+        // null click listener is skipped when its button is pressed.
+        // The fragment also gets the flag, because DialogFragment's own cancelable setting
+        // overrides the dialog's.
+        baseDialog.setCancelable(mCancelable);
         return new MaterialDialog.Builder(new ContextThemeWrapper(baseDialog.getActivity(), R.style.StandardKoboWhiteDialog))
                 .title(mTitle)
                 .content(mMessage)
@@ -309,14 +312,14 @@ public class DialogBuilder
 
                 .positiveText(mPositiveText)
                 .onPositive((dialog, which)
-                        -> mPositiveClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE))
+                        -> { if (mPositiveClickListener != null) mPositiveClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE); })
                 .negativeText(mNegativeText)
                 .onNegative((dialog, which)
-                        -> mNegativeClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE))
+                        -> { if (mNegativeClickListener != null) mNegativeClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE); })
 
                 .neutralText(mNeutralText)
                 .onNeutral((dialog, which)
-                        -> mNeutralClickListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL))
+                        -> { if (mNeutralClickListener != null) mNeutralClickListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL); })
 
                 .cancelable(mCancelable)
 
