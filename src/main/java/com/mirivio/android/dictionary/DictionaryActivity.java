@@ -64,7 +64,7 @@ public class DictionaryActivity extends KoboActivity {
                         // holds is rendered.
                         final String result = "<html><body>" + definition + "</body></html>";
 
-                        webView.loadData(result, "text/html", null);
+                        webView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
 
                         // Returning here skips the blank-page fallback below.
                         return;
