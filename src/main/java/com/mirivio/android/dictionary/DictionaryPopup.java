@@ -151,6 +151,7 @@ public class DictionaryPopup extends LinearLayout implements PackageDownloadMana
         // because its word no longer equals currentWord.
         if (isMoreThanOneWord(iWord)) {
             currentWord = null;
+            DictionaryDownloadManager.getInstance().removeProgressListener(currentDictionary, this);
             // don't do anything for multi-word selections
         } else {
             currentWord = StringUtil.INSTANCE.trimWhiteSpaceAndPunctuation(iWord);
