@@ -39,8 +39,9 @@ public class LowMemoryScanner {
 			// Fills only the free tail of the buffer; reads nothing more once the buffer is full.
 			amountRead = reader.read(buf, endOfInput, horizon - endOfInput);
 			// read returns -1 at the end of the stream
-			if (amountRead > 0) {
+			while (amountRead > 0) {
 				endOfInput += amountRead;
+				amountRead = reader.read(buf, endOfInput, horizon - endOfInput);
 			}
 			CharSequence buffer = charBuffer.subSequence(startOfInput, endOfInput);
 			Matcher matcher = pattern.matcher(buffer);
