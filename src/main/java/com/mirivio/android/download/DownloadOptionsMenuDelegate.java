@@ -184,7 +184,7 @@ public class DownloadOptionsMenuDelegate implements NavOptionsMenuDelegate {
 				.isEmpty()
 				.toFlowable()
 				.map(notDownloading -> !notDownloading)
-				.subscribe(mToPause);
+				.subscribe(mToPause::onNext, mToPause::onError);
 
 		shared.connect();
 	}
