@@ -189,6 +189,7 @@ public class NewDownloadManager {
                         queueAction.call();
                     }
                 })
+                .doOnError(result::onError)
                 .subscribe(result::onSuccess, RxHelper.errorAction(TAG, "Error Queuing download"));
 
         return result;
