@@ -73,7 +73,7 @@ class DownloadNotificationPresenter @Inject constructor(
     }
 
     private fun determineLastActiveContent(data: DownloadNotificationData): Content? {
-        return if (isLastActiveContentStillValid()) {
+        return if (isLastActiveContentStillValid() && lastActiveContent?.id == data.contentId) {
             lastActiveContent
         } else {
             contentProvider.getLocalContent(data.contentId)
