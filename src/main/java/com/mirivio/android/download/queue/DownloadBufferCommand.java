@@ -64,7 +64,7 @@ final class DownloadBufferCommand implements BufferCommand<DownloadJob, Blocking
                 }
                 // A running job is not in the deque, so ids that match it are collected and
                 // aborted once after the loop.
-                abortCurrentJob |= isCurrentJob(jobId, currentJobProvider);
+                abortCurrentJob |= currentJob != null && jobId.equals(currentJob.id());
             }
             if (abortCurrentJob) {
                 currentJob.abort();
