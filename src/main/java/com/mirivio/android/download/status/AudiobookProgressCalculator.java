@@ -108,7 +108,7 @@ class AudiobookProgressCalculator implements DownloadProgressCalculator {
         for (Map.Entry<AudiobookPart, File> partAndFile : partFilesMap.entrySet()) {
             AudiobookPart part = partAndFile.getKey();
             long actualSize = partAndFile.getValue().length();
-            if (actualSize == part.mSizeBytes) {
+            if (part.mSizeBytes != 0 && actualSize == part.mSizeBytes) {
                 fullPartsIds.add(part.mId);
             }
         }
