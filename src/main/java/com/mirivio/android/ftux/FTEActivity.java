@@ -182,10 +182,12 @@ public class FTEActivity extends AppCompatKoboActivity {
         mSearchTextBox = findViewById(R.id.fte_search_box);
 
         // Once a logo tap has started a tap sequence, the search button records the tap instead of
-        // opening search. With the count at zero it searches, so a sequence can only begin with
-        // the logo.
+        // opening search while the sequence still expects it. Otherwise the count returns to zero
+        // and it searches, so a sequence can only begin with the logo.
         mSearchButton.setOnClickListener((View view) -> {
-            if (mPilotSecretAttemptCount == 0) {
+            if (mPilotSecretAttemptCount == 0 || mPilotSecretAttemptCount >= PILOT_SECRET_CODE.length
+                    || PILOT_SECRET_CODE[mPilotSecretAttemptCount] != R.id.fte_search_button) {
+                mPilotSecretAttemptCount = 0;
                 sendSearchIntent();
             } else {
                 addPilotSecretAttempt(R.id.fte_search_button);
