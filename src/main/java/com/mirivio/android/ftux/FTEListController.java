@@ -113,11 +113,11 @@ public class FTEListController {
      * Any failure is logged and yields an empty list. A list with no category is also empty. The
      * carousel then shows its empty state.
      */
-    protected List<ListItem> fillSelectedList() {
+    protected List<ListItem> fillSelectedList(FTEListItem listItem) {
         try {
             List<ListItem> list = new ArrayList<>();
-            if (mCurrentList.getCategory() != null) {
-                List<String> categoryCrossRevisionIds = mCategoriesProvider.getCategoryCrossRevisionIds(mCurrentList.getCategory(), true);
+            if (listItem.getCategory() != null) {
+                List<String> categoryCrossRevisionIds = mCategoriesProvider.getCategoryCrossRevisionIds(listItem.getCategory(), true);
                 list.addAll(mContentProvider.getContentsByCrossRevisionId(categoryCrossRevisionIds));
             }
             return list;
@@ -183,11 +183,11 @@ public class FTEListController {
      * Results are cached per list item, including empty results from failed loads, so each list is
      * fetched at most once per controller.
      */
-    List<ListItem> getSelectedList() {
-        List<ListItem> list = mLists.get(mCurrentList);
+    List<ListItem> getSelectedList(FTEListItem listItem) {
+        List<ListItem> list = mLists.get(listItem);
         if (list == null) {
-            list = fillSelectedList();
-            mLists.put(mCurrentList, list);
+            list = fillSelectedList(listItem);
+            mLists.put(listItem, list);
         }
         return list;
     }
@@ -201,7 +201,11 @@ public class FTEListController {
         // so the activity and the controller share the same tab instances.
         return mListItems
             .flattenAsFlowable(itemList -> itemList)
-            .map((FTEListItem listItem) -> new FTEActivityTab(mActivity, listItem, initCarouselAdapter(mActivity)))
+            .map((FTEListItem listItem) -> {
+                FTECarouselAdapter adapter = initCarouselAdapter(mActivity);
+                adapter.mListItem = listItem;
+                return new FTEActivityTab(mActivity, listItem, adapter);
+            })
             .toList()
             .cache();
     }
@@ -211,6 +215,7 @@ public class FTEListController {
         private final FTEListController mListController;
 
         private int mItemWidth;
+        private FTEListItem mListItem;
 
         public FTECarouselAdapter(Activity activity, FTEListController listController) {
             super(activity);
@@ -254,8 +259,8 @@ public class FTEListController {
         @SuppressWarnings("unchecked")
         @Override
         protected List<? extends ListItem> runContentLoadingTask() {
-            // Loads whichever list is current in the controller, not one fixed to this adapter.
-            return mListController.getSelectedList();
+            // Loads the list fixed to this adapter, not whichever list is current in the controller.
+            return mListController.getSelectedList(mListItem);
         }
 
         @Override
