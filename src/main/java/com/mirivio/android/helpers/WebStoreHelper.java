@@ -450,9 +450,11 @@ public class WebStoreHelper {
         if (TextUtils.isEmpty(redeemPagePath)) {
             return null;
         }
+        // A missing product id gives null, so the caller falls back to the home page.
+        if (productId == null) {
+            return null;
+        }
         redeemPagePath = setCulture(redeemPagePath);
-        // productId is passed on without checks, so a null id reaches the replaceAll call and
-        // fails there.
         redeemPagePath = setProductId(redeemPagePath, productId);
         return redeemPagePath;
     }
