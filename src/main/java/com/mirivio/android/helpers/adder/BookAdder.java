@@ -137,9 +137,10 @@ public final class BookAdder {
 		boolean connected;
 
 		if (!mConnectionUtil.isConnected()) {
-			// The context is cast to Activity without a check, so calling this offline with a
-			// non-Activity context throws ClassCastException.
-			DialogFactory.getConnectionErrorDialog((Activity) context.getContext(), null, false).show((Activity) context.getContext());
+			// The error dialog is only shown when an Activity context is present.
+			if (context.getContext() instanceof Activity) {
+				DialogFactory.getConnectionErrorDialog((Activity) context.getContext(), null, false).show((Activity) context.getContext());
+			}
 			connected = false;
 		} else if (mUserProvider.isAnonymousUser()) {
 			signIn(context);
@@ -150,13 +151,14 @@ public final class BookAdder {
 					// The first action adds and downloads; the second adds with downloading turned
 					// off, so the book still lands in the library if the user declines.
 					UIHelper.INSTANCE.show3GDownloadDialogIfNeeded((Activity) context.getContext(), () -> addBookToLibrary(context), () -> addBookToLibrary(new AddContentContextBuilder(context).shouldDownload(false).build()), DownloadType.BOOK);
+				} else {
+					addBookToLibrary(new AddContentContextBuilder(context).shouldDownload(false).build());
 				}
 			} else {
 				addBookToLibrary(context);
 			}
 			// True means an add was attempted or offered, not that it finished; with a
-			// non-Activity context and shouldDownload set, nothing happens yet this still returns
-			// true.
+			// non-Activity context and shouldDownload set, the book is added without downloading.
 			connected = true;
 
 		}
@@ -186,8 +188,8 @@ public final class BookAdder {
 				// Replaced below when the item has full or equivalent access, so the handler sees
 				// the context that was used for the download.
 				AddContentToLibraryContext actualContext = context;
-				// A null entitlement means the sync step reported failure; the handler is then
-				// told false and the download is skipped.
+				// A failed sync step completes empty; the completion callback below then tells the
+				// handler false and shows the failure toast.
 				if (entitlement != null) {
 					Content content = actualContext.getContent();
 					LibraryItem<Content> libraryItem = mContentProvider.getLibraryItem(content);
@@ -215,14 +217,18 @@ public final class BookAdder {
 				}
 
 				AddUtils.INSTANCE.notifyHandler(entitlement != null, actualContext.getHandler());
-				// getToastMessage reads this entitlement, so a null entitlement from a failed sync
-				// reaches it and is not guarded.
+				// getToastMessage reads this entitlement; a failed sync completes empty and never
+				// reaches it.
 				return entitlement;
 			})
 			.map(this::getToastMessage)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(message -> UIHelper.INSTANCE.showMessageToast(message, Toast.LENGTH_LONG),
-				RxHelper.errorAction(TAG, "Error while adding content")
+				RxHelper.errorAction(TAG, "Error while adding content"),
+				() -> {
+					AddUtils.INSTANCE.notifyHandler(false, context.getHandler());
+					UIHelper.INSTANCE.showMessageToast(getFailureToastMessage(), Toast.LENGTH_LONG);
+				}
 			);
 	}
 
@@ -232,14 +238,20 @@ public final class BookAdder {
 			.compose(RxHelper.asyncToUiMaybe())
 			.subscribe(entitlement -> {
 					// When the Maybe completes empty, which happens offline with no local
-					// entitlement, this block never runs and neither the toast nor the handler
-					// fires.
+					// entitlement or when the sync fails, the completion callback below reports
+					// the failure instead.
 					if(context.shouldShowToast()) {
 						UIHelper.INSTANCE.showMessageToast(getToastMessage(entitlement), Toast.LENGTH_LONG);
 					}
 					AddUtils.INSTANCE.notifyHandler(entitlement.isInLibrary(mSubscriptionProvider), context.getHandler());
 				},
-				RxHelper.errorAction(TAG, "Error while adding content")
+				RxHelper.errorAction(TAG, "Error while adding content"),
+				() -> {
+					if(context.shouldShowToast()) {
+						UIHelper.INSTANCE.showMessageToast(getFailureToastMessage(), Toast.LENGTH_LONG);
+					}
+					AddUtils.INSTANCE.notifyHandler(false, context.getHandler());
+				}
 			);
 	}
 
@@ -391,11 +403,10 @@ public final class BookAdder {
 		Maybe<ReadableEntitlement> maybe;
 		if (mContentProvider.isOnlineAndAuthenticated()) {
 			// Online flow: add on the server, then sync; the entitlement is read back only if the
-			// sync reports success, otherwise the result is null.
+			// sync reports success, otherwise the result is empty.
 			maybe = Single.fromCallable(() -> mOneStore.addNewLibraryItem(entitlementId))
-				.flatMap(b -> mLibrarySyncManager.doLibrarySyncAndTrackContentsAdded(entitlementId)
-					.map(success -> success ? mEntitlementsProvider.getEntitlementByContentId(entitlementId) : null))
-				.toMaybe();
+				.flatMapMaybe(b -> mLibrarySyncManager.doLibrarySyncAndTrackContentsAdded(entitlementId)
+					.flatMapMaybe(success -> success ? Maybe.fromCallable(() -> mEntitlementsProvider.getEntitlementByContentId(entitlementId)) : Maybe.<ReadableEntitlement>empty()));
 		} else {
 			//can add book while offline only provided entitlement already exists on device
 			ReadableEntitlement entitlement = mEntitlementsProvider.getEntitlementByContentId(entitlementId);
@@ -435,5 +446,11 @@ public final class BookAdder {
 			(mConnectionUtil.isConnected()) ?
 				Application.getContext().getString(R.string.bookmarking_failed) :
 				Application.getContext().getString(R.string.add_book_failed_offline);
+	}
+
+	private String getFailureToastMessage() {
+		return (mConnectionUtil.isConnected()) ?
+			Application.getContext().getString(R.string.bookmarking_failed) :
+			Application.getContext().getString(R.string.add_book_failed_offline);
 	}
 }
