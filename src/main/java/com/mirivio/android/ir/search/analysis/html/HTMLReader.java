@@ -236,7 +236,7 @@ public class HTMLReader implements HTMLVisitor {
             } else if (inRubyNode && cmp("ruby", buff, offset, length)) {
                 setInRubyNode(false);
                 nodes.updatePath(null, 0, 0, position);
-            } else if (inRubyText && (cmp("rb", buff, offset, length) || cmp("rt", buff, offset, length))) {
+            } else if (inRubyText && (cmp("rp", buff, offset, length) || cmp("rt", buff, offset, length))) {
                 inRubyText = false;
             } else if ( cmp("script", buff, offset, length) || cmp("style", buff, offset, length)) {
 				this.inContentTag = true;
