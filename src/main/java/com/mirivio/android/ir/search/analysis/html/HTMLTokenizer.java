@@ -284,9 +284,11 @@ public class HTMLTokenizer implements Runnable {
 				int size = cStart - cEnd;
 				savePoints.addLast(sb.length());
 				i = 0;
+				int la = 0;
 				// Only non-punctuation tokens count towards the remaining context
 				while (i < size) {
-					t = lookAhead();
+					t = la < lookahead.size() ? lookahead.get(la) : lookAhead();
+					la++;
 					if (t == null) {
 						break;
 					}
