@@ -74,7 +74,7 @@ public class AndQuery extends AbsQuery {
      * Drops items from the end until at most maxSize remain; a negative maxSize empties the list.
      */
     public void limitItems(int maxSize){
-        while(items.size() > maxSize){
+        while(items.size() > Math.max(maxSize, 0)){
             items.remove(items.size() - 1);
         }
     }
