@@ -44,6 +44,7 @@ public class RegexQuery extends AtomicSingleDepthQuery {
 			isStar = chr == '*';
 			// Runs of '*' collapse into one, so "a**b" gives the same regex as "a*b".
 			if (isStar && prevStar) {
+				idx = i + 1;
 				continue;
 			}
 			if (isStar || chr == '?') {
