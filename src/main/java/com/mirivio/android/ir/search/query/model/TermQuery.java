@@ -185,11 +185,11 @@ public class TermQuery extends AtomicSingleDepthQuery {
         // - acronym -
         else if (type == TermType.ACRONYM && kind == 17) {
             final String imageToken = ctx.tokenImage();
-            // As above, the length test only picks the comparison; here the query text itself, not
-            // jointVersion, is compared.
+            // As above, the length test only picks the comparison; here jointVersion, the query
+            // text without its dots, is compared.
             if (jointVersion.length() > 0 && ignoreCase
-                ? text.equalsIgnoreCase(imageToken)
-                : text.equals(imageToken)) {
+                ? jointVersion.equalsIgnoreCase(imageToken)
+                : jointVersion.equals(imageToken)) {
                 setSearchState(SearchState.MATCHED_EXACT);
                 return;
             }
