@@ -89,13 +89,26 @@ public class StreamToStoragePipe implements CharStorage, CharStream {
         required.signalAll();
         try {
           // An interrupt only restarts the loop; the wait ends only on new data or close.
-          available.await();
+          if( !hasCharAt( currentPos ) ) {
+            available.await();
+          }
         } catch( InterruptedException onemore ) {}
       } finally {
         lock.unlock();
       }
     }
     return result;
+  }
+
+  private boolean hasCharAt( int p ) {
+    int pos = 0;
+    for( TextNode n = readNode; n != null; n = n.next ) {
+      pos += n.data.length;
+      if( p < pos ) {
+        return true;
+      }
+    }
+    return false;
   }
 
   @Override
