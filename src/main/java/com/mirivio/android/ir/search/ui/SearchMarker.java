@@ -32,13 +32,15 @@ public class SearchMarker {
     }
 
     /**
-     * Rect.intersect shrinks the stored rect to the overlap, so a hit changes bounds in place.
+     * The overlap is cut from a copy, so a hit returns the visible part without changing the
+     * stored bounds.
      */
     public Rect intersects(Rect sel) {
         Rect[] bds = bounds;
         if(bds != null) {
             for(Rect r : bds) {
-                if(r.intersect(sel)) return r;
+                Rect visible = new Rect(r);
+                if(visible.intersect(sel)) return visible;
             }
         }
         return null;
