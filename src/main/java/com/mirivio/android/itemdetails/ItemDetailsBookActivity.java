@@ -69,6 +69,9 @@ public class ItemDetailsBookActivity extends ItemDetailsActivity
     {
         final List<String> tabTitles = new ArrayList<>();
         // The title order must match the view order in getTabAdapter.
+        if (Application.getAppComponent().deviceFactory().isDemoModeEnabled()) {
+            return new String[] { getString(R.string.information_page_contents_tab) };
+        }
         if (!mHideItemDetailsTab) {
             tabTitles.add(getString(R.string.item_details));
         }
