@@ -45,7 +45,7 @@ public class ItemDetailsContentLoader {
 
 	public void start() {
 		mContentLoadingDisposable.set(
-				mLoadContentSignal.subscribeOn(Schedulers.io())
+				mLoadContentSignal.observeOn(Schedulers.io())
 						.subscribe(pushContent(),
 								RxHelper.errorAction(TAG, "Error getting content")));
 	}
@@ -67,12 +67,17 @@ public class ItemDetailsContentLoader {
 	}
 
 	private Consumer<Object> pushContent() {
-		return (o) -> mLoadedContent.onNext(loadContent());
+		return (o) -> {
+			final ContentHolderInterface<Content> content = loadContent();
+			if (content != null) {
+				mLoadedContent.onNext(content);
+			}
+		};
 	}
 
 	/**
 	 * Returns the library item when one exists, else the bare content, and null when both attempts
-	 * fail; subscribers of listenToContent() must handle null.
+	 * fail; a null result is not pushed to listenToContent().
 	 */
 	private ContentHolderInterface<Content> loadContent() {
 		try {
