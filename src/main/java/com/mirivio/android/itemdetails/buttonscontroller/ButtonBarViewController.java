@@ -42,6 +42,8 @@ class ButtonBarViewController {
                       ButtonState state) {
         applyState(contentHolder, context, mLeftButton, state.mLeftStyle);
         applyState(contentHolder, context, mRightButton, state.mRightStyle);
+        mButtonContainer.setVisibility(View.VISIBLE);
+        mItemDetailsInfoText.setVisibility(View.GONE);
         // When both styles are disabled, the button row is hidden and the "not available" text is
         // shown. Otherwise the container width is narrowed to fit one or two buttons.
         if (state.mRightStyle == ButtonStyle.DISABLED_STYLE && state.mLeftStyle == ButtonStyle.DISABLED_STYLE) {
