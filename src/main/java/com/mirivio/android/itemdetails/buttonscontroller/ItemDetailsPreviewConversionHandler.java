@@ -58,7 +58,7 @@ final class ItemDetailsPreviewConversionHandler {
                     .compose(RxHelper.asyncToUiSingle())
                     .doOnSuccess(this::showErrorDialogOnFailure)
                     .doOnSubscribe(disposable -> progressDialog.show())
-                    .doOnDispose(progressDialog::dismiss)
+                    .doFinally(progressDialog::dismiss)
                     .subscribe(
                             Functions.emptyConsumer(),
                             throwable -> {
