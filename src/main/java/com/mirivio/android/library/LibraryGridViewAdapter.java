@@ -217,10 +217,9 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
                     // ContentPile.
                     Helper.forEach(((ContentPile) content).getContents(), contentPile::addContent);
                     iterator.remove();
-                    // After iterator.remove(), previousIndex() gives the index of the removed
-                    // element, e.g. removing the item at index 3 yields 2. The notified position
-                    // is therefore one lower than the removed slot.
-                    notifyItemRemoved(iterator.previousIndex(), true);
+                    // After iterator.remove(), nextIndex() gives the index of the removed
+                    // element, e.g. removing the item at index 3 yields 3.
+                    notifyItemRemoved(iterator.nextIndex(), true);
                 }
             }
             super.addBySortType(keyToPile.values(), sortType);
@@ -431,17 +430,16 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
         // full set and not to what the previous filter left.
         removeFilter();
         filterData(contentHolderFilter, getDataInternal());
-        // The restored items are appended unsorted, so the list must be sorted again; the notify
-        // below runs before this asynchronous sort finishes.
+        // The restored items are appended unsorted, so the list must be sorted again; the view is
+        // notified once this asynchronous sort finishes.
         reapplySort();
-        notifyDataSetChanged();
     }
 
     private void reapplySort() {
         mSortingDisposable.set(
                 sortListByComparator(getSortType())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(Functions.EMPTY_ACTION,
+                        .subscribe(this::notifyDataSetChanged,
                                 RxHelper.errorAction(TAG, "Error reapplying sort")));
     }
 
