@@ -1084,6 +1084,9 @@ public abstract class ShelfFragment extends MainNavFragment implements SlideOutF
         @Override
         protected void onPostExecute(List<? extends ContentHolderInterface<Content>> contents) {
             mIsShelfLoading.onNext(false);
+            if (showSpinner) {
+                loadingSpinner.setVisibility(View.GONE);
+            }
 
             // Only applies results while this task's shelf is still the fragment's current shelf;
             // a slower load for a shelf the user has already left is dropped so it cannot
@@ -1123,6 +1126,9 @@ public abstract class ShelfFragment extends MainNavFragment implements SlideOutF
         @Override
         protected void onCancelled() {
             mIsShelfLoading.onNext(false);
+            if (showSpinner) {
+                loadingSpinner.setVisibility(View.GONE);
+            }
         }
     }
 }
