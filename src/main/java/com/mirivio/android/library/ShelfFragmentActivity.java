@@ -145,7 +145,9 @@ public class ShelfFragmentActivity extends AbstractFragmentContainerActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         final MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.base_options_menu, menu);
-        ((CustomShelfFragment) mCurrentFragment).onCreateOptionsMenu(menu, inflater);
+        if (mCurrentFragment != null) {
+            ((CustomShelfFragment) mCurrentFragment).onCreateOptionsMenu(menu, inflater);
+        }
         return true;
     }
 
