@@ -24,6 +24,6 @@ public class LookupWebActivity extends SlideOutBrowserActivity {
                 pageName += "/Google";
             }
         }
-        return null;
+        return pageName;
     }
 }
