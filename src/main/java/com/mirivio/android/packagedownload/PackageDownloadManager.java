@@ -139,7 +139,7 @@ public abstract class PackageDownloadManager {
         tasks.remove(id);
         Set<ProgressListener> bucket = getBucket(id);
         synchronized (bucket) {
-            for (ProgressListener l : bucket) {
+            for (ProgressListener l : new HashSet<ProgressListener>(bucket)) {
                 l.onTaskDone(id, hasFailed);
             }
         }
