@@ -21,8 +21,8 @@ public abstract class ZipPackageDownloadTask extends PackageDownloadTask {
 		if (packageFile != null) {
 			try {
 				String packageFileLocation = packageFile.getAbsolutePath();
-				// If unzip, delete or markContentReady throws, the error is only logged. The file
-				// is still returned, so the download is reported as a success.
+				// If unzip, delete or markContentReady throws, the error is logged and null is
+				// returned, so the download is not reported as a success.
 				ZipHelper.INSTANCE.unzip(packageFileLocation, getUnzipDirectory());
 				
 				// The archive is deleted only after a successful unzip, and before the content is
@@ -31,6 +31,7 @@ public abstract class ZipPackageDownloadTask extends PackageDownloadTask {
 				markContentReady();
 			} catch (Exception e) {
 				Log.e(getClass().getName(), "Couldn't unzip downloaded file: " + packageFile.getAbsolutePath(), e);
+				return null;
 			}
 		}
 		return packageFile;
