@@ -69,9 +69,9 @@ public class DbTableFactory
         switch (oldVersion)
         {
             case 133:
-                // The case for 133 runs two steps, because 134 has no case of its own and falls to
-                // default.
+                // The case for 133 runs its own step, then falls through to the case for 134.
                 new DbMigrateR133ToR134(db).doMigration();
+            case 134:
                 new DbMigrateR134ToR135(db).doMigration();
             case 135:
                 new DbMigrateR135ToR136(db).doMigration();
@@ -88,7 +88,7 @@ public class DbTableFactory
             default:
         }
 
-        // This step runs for every version from 133 to 142, including 134 and 137, which match no
+        // This step runs for every version from 133 to 142, including 137, which matches no
         // case above.
         if (oldVersion < 143)
         {
