@@ -225,6 +225,12 @@ public class LiveContentRepository {
 
                         fin = new BufferedInputStream(conn.getInputStream(), 8192);
                         responseLength = conn.getContentLength();
+                        // A full response instead of the requested range restarts the file from zero.
+                        if (resumePos > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                            out.close();
+                            out = new BufferedOutputStream(new FileOutputStream(tempFile, false), 8192);
+                            resumePos = 0;
+                        }
                     } else {
                         throw new DownloadFailedException(String.format("Couldn't find redirected url for downloading volume \u00a2%s", id));
                     }
@@ -309,12 +315,12 @@ public class LiveContentRepository {
      * Automatic following would not do this.
      */
     private HttpURLConnection createDownloadConnection(final String downloadUrl, final long startByte, final long endByte) throws IOException {
-        final boolean defaultRedirect = HttpURLConnection.getFollowRedirects();
-        // setFollowRedirects is a JVM-wide static, so this also affects connections opened
-        // elsewhere until it is restored below.
-        HttpURLConnection.setFollowRedirects(false);
         final URL url = new URL(downloadUrl);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        // Redirect following is turned off for this connection only.
+        conn.setInstanceFollowRedirects(false);
+        conn.setConnectTimeout(15000);
+        conn.setReadTimeout(1 * 60 * 1000);
         conn.setRequestMethod("GET");
         // No Range header on a fresh start (startByte 0), so the whole file is fetched.
         if (startByte > 0 && endByte > startByte) {
@@ -327,8 +333,6 @@ public class LiveContentRepository {
             conn.disconnect();
             conn = createDownloadConnection(redirectTo, startByte, endByte);
         }
-        // This line is skipped if connect throws, so the global flag then stays false.
-        HttpURLConnection.setFollowRedirects(defaultRedirect);
         return conn;
     }
 
