@@ -319,8 +319,8 @@ public class SocialContentDbProvider extends DbProviderImpl {
         if (user != null && !TextUtils.isEmpty(user.getUserID()))
         {
             // NULLIF(x, '') treats null and empty string alike. Both parent IDs must be blank and
-            // CloudID must be set. "u." is needed because UserID exists in both joined tables.
-            String selectionFmt = "u.%s = ? AND %s = 0 AND NULLIF(%s, '') IS NULL AND NULLIF(%s, '') IS NULL AND NULLIF(%s, '') IS NOT NULL AND %s IN (%s)";
+            // CloudID must be set. "c." is needed because UserID exists in both joined tables.
+            String selectionFmt = "c.%s = ? AND %s = 0 AND NULLIF(%s, '') IS NULL AND NULLIF(%s, '') IS NULL AND NULLIF(%s, '') IS NOT NULL AND %s IN (%s)";
 
             List<String> argList = new ArrayList<>();
             argList.add(user.getUserID());
@@ -405,7 +405,7 @@ public class SocialContentDbProvider extends DbProviderImpl {
                     // The current user's in-memory profile is seeded first, so their comments use
                     // it instead of the DisplayName and AvatarURI from the joined User_Profile
                     // row.
-                    if (currentUser.getUserProfile() != null)
+                    if (currentUser != null && currentUser.getUserProfile() != null)
                         profiles.put(currentUser.getUserID(), currentUser.getUserProfile());
                     String userID;
                     UserProfile userProfile;
@@ -500,7 +500,7 @@ public class SocialContentDbProvider extends DbProviderImpl {
                     HashMap<String, UserProfile> profiles = new HashMap<>();
                     //TODO: is there a better way to make sure the current user profile is valid?
                     User currentUser = Application.getAppComponent().userProvider().getUser();
-                    if (currentUser.getUserProfile() != null)
+                    if (currentUser != null && currentUser.getUserProfile() != null)
                         profiles.put(currentUser.getUserID(), currentUser.getUserProfile());
                     String userID;
                     UserProfile userProfile;
