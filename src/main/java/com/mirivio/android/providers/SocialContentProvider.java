@@ -174,9 +174,9 @@ public class SocialContentProvider {
     //Fetches the userProfile for the current user.
     //Will return null if they have no userProfile set up.
     private static UserProfile getLocalUserProfile() {
-        // Assumes getUser never returns null; a null user would throw here.
+        // A missing user is treated as having no userProfile.
         User user = Application.getAppComponent().userProvider().getUser();
-        UserProfile userProfile = user.getUserProfile();
+        UserProfile userProfile = (user == null) ? null : user.getUserProfile();
 
         if ((userProfile == null) || (userProfile.getUserId() == null)) {
             return null;
