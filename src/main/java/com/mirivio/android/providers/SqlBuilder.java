@@ -75,7 +75,7 @@ public final class SqlBuilder {
         } else if (params.excludePreviews) {
             appendWhereClauseStart(query).append('(')
                     .append("Accessibility").append(" = '").append(ReadableEntitlementAccessibility.Full).append("' ")
-                    .append("AND NULLIF(").append("Currency").append(", '') IS NULL ")
+                    .append("OR NULLIF(").append("Currency").append(", '') IS NULL ")
                     .append("OR ").append("Amount").append(" = '0') ");
         }
 
