@@ -52,6 +52,7 @@ public class ConfigUpdatingInterceptor implements Interceptor {
             // Builds from response.request(), which is the request actually sent. The api token
             // header is refreshed after both actions, not only after a 424.
             Request newRequest = updateConfigTokenInRequest(response.request());
+            response.close();
             response = chain.proceed(newRequest);
         }
         return response;
