@@ -310,7 +310,7 @@ public class OneStore {
                 Log.e("OneStore", "Exception while getting product next read", e);
             }
 
-            if (map != null) {
+            if (map != null && map.get(productId) != null) {
                 List<Book> books = map.get(productId);
                 results = new ArrayList<>(books.size());
 
