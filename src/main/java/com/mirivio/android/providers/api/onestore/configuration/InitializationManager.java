@@ -66,9 +66,12 @@ final class InitializationManager extends AbstractConfigurationManager {
         // always in the past, so the next read refetches.
         boolean cacheExpired = this.mInitializationCacheTime.get() + getCacheDuration() < System.currentTimeMillis();
 
-        // Any read refetches when there is no in-memory configuration, the cache is a day old, a
-        // refresh is forced, or the stored version differs from the running app version.
-        if (this.mConfiguration == null || cacheExpired || ignoreCacheTimeAndVersion || newVersionAvailable) {
+        boolean requestInFlight = this.mDisposable.get() != null && !this.mDisposable.get().isDisposed();
+
+        // A refresh is forced, or, with no request in flight, a read refetches when there is no
+        // in-memory configuration, the cache is a day old, or the stored version differs from the
+        // running app version.
+        if (ignoreCacheTimeAndVersion || (!requestInFlight && (this.mConfiguration == null || cacheExpired || newVersionAvailable))) {
             fetchInitializationFromServer();
         }
     }
