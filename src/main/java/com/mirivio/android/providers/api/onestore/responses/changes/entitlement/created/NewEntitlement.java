@@ -75,7 +75,7 @@ public class NewEntitlement implements LibrarySyncObject {
     }
 
     private boolean isAudiobookEntitlement() {
-        return mAudiobookEntitlement != null;
+        return mAudiobookEntitlement != null && mAudiobookMetadata != null;
     }
 
 
