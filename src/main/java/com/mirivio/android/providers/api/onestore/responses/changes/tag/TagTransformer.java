@@ -82,10 +82,10 @@ final class TagTransformer {
     static TagItem itemFromContentValues(ContentValues from) {
         TagItem item = new TagItem();
 
-        item.mType = Enums.getIfPresent(TagItemType.class, from.getAsString("Type"))
+        item.mType = Enums.getIfPresent(TagItemType.class, ContentValuesHelper.getAsString(from, "Type"))
                 .or(TagItemType.ProductRevisionTagItem);
         item.mRevisionId = ContentValuesHelper.getAsString(from, "RevisionId");
-        item.mState = Enums.getIfPresent(TagContentState.class, from.getAsString("State")).or(TagContentState.SYNCED);
+        item.mState = Enums.getIfPresent(TagContentState.class, ContentValuesHelper.getAsString(from, "State")).or(TagContentState.SYNCED);
         return item;
     }
 
