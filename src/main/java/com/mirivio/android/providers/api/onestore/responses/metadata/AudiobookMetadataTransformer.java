@@ -30,12 +30,13 @@ final class AudiobookMetadataTransformer extends MetadataTransformer<Audiobook, 
         audiobook.setLanguage(mMetadata.mLanguage);
         audiobook.setISBN(mMetadata.mIsbn);
         audiobook.setSubtitle(mMetadata.mSubtitle);
-        // Series is dereferenced without a null check, so metadata that has no "Series" object
-        // throws here.
-        audiobook.setSeriesName(mMetadata.mSeries.mSeriesName);
-        audiobook.setSeriesNumber(mMetadata.mSeries.mNumber);
-        audiobook.setSeriesId(mMetadata.mSeries.mSeriesId);
-        audiobook.setSeriesNumberFloat(mMetadata.mSeries.mNumberFloat);
+        // Series fields are copied only when the metadata has a "Series" object.
+        if (mMetadata.mSeries != null) {
+            audiobook.setSeriesName(mMetadata.mSeries.mSeriesName);
+            audiobook.setSeriesNumber(mMetadata.mSeries.mNumber);
+            audiobook.setSeriesId(mMetadata.mSeries.mSeriesId);
+            audiobook.setSeriesNumberFloat(mMetadata.mSeries.mNumberFloat);
+        }
         // Narrators are the contributors whose role passes isNarrator, joined with ", ", for
         // example "A, B".
         audiobook.setNarrator(TextUtils.join(", ", Helper.map(Helper.filter(mMetadata.mContributorRoles, Contributor::isNarrator),
