@@ -27,12 +27,14 @@ final class BookMetadataTransformer extends MetadataTransformer<Volume, BookMeta
 
         volume.setISBN(mMetadata.mIsbn);
         volume.setSubtitle(mMetadata.mSubtitle);
-        // Series is dereferenced without a null check, so book metadata that has no "Series"
-        // object throws here.
-        volume.setSeriesName(mMetadata.mSeries.mSeriesName);
-        volume.setSeriesNumber(mMetadata.mSeries.mNumber);
-        volume.setSeriesId(mMetadata.mSeries.mSeriesId);
-        volume.setSeriesNumberFloat(mMetadata.mSeries.mNumberFloat);
+        // Series is optional, so book metadata that has no "Series" object keeps the volume's
+        // default series fields.
+        if (mMetadata.mSeries != null) {
+            volume.setSeriesName(mMetadata.mSeries.mSeriesName);
+            volume.setSeriesNumber(mMetadata.mSeries.mNumber);
+            volume.setSeriesId(mMetadata.mSeries.mSeriesId);
+            volume.setSeriesNumberFloat(mMetadata.mSeries.mNumberFloat);
+        }
 
         List<String> applicableSubscriptions = mMetadata.mApplicableSubscriptions;
         if (applicableSubscriptions == null) {
