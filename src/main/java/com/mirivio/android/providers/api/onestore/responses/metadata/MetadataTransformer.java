@@ -31,9 +31,10 @@ abstract class MetadataTransformer<K extends Content, T extends ProductMetadata<
 
         content.setId(mMetadata.mRevisionId);
         content.setTitle(mMetadata.mTitle);
-        // Publisher is dereferenced without a null check, so metadata that has no "Publisher"
-        // object throws here.
-        content.setPublisher(mMetadata.mPublisher.mName);
+        // Publisher is set only when the metadata has a "Publisher" object.
+        if (mMetadata.mPublisher != null) {
+            content.setPublisher(mMetadata.mPublisher.mName);
+        }
         content.setDescription(mMetadata.mDescription);
         if (isInternetArchive()) {
             content.setContentOrigin(ContentOrigin.INTERNET_ARCHIVE);
