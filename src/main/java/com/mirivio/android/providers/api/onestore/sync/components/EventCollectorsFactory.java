@@ -315,7 +315,9 @@ final class EventCollectorsFactory {
             } else if (bookmark != null && bookmark.getType() == BookmarkType.AFLocation || readingStateEvent.getType() == BookmarkType.AFLocation) {
 
                 // Ensure non-null statusInfo before it is read below
-                readingState.mStatusInfo = new StatusInfo();
+                if (readingState.mStatusInfo == null) {
+                    readingState.mStatusInfo = new StatusInfo();
+                }
                 contentTypeToMatchChapterIdWith = ContentType.Magazine;
             } else {
                 BookmarkIssueLoggerKt.logTitleMessage(EventCollectorsFactory.class.getSimpleName(), "Bookmark is null");
