@@ -2317,11 +2317,11 @@ public class ContentDbProvider extends DbProviderImpl {
                 break;
 
             case IM_READING:
-                // Currently being read: Full or side-loaded, status ReadyToRead, with an
+                // Currently being read: Full or side-loaded, status Reading, with an
                 // entitlement, and with some progress or an anchor past the default start
                 // 'kobo.1.1'.
                 final String whereClauseItems = String.format(Locale.US,
-                        "WHERE (%s == '%s' OR %s == %d) AND ReadingStatus = '" + ReadingStatus.ReadyToRead + "' AND EntitlementId IS NOT NULL AND (BookProgress > 0 OR ChapterProgress > 0 OR (NULLIF(Anchor, '') IS NOT NULL AND Anchor != 'kobo.1.1'))",
+                        "WHERE (%s == '%s' OR %s == %d) AND ReadingStatus = '" + ReadingStatus.Reading + "' AND EntitlementId IS NOT NULL AND (BookProgress > 0 OR ChapterProgress > 0 OR (NULLIF(Anchor, '') IS NOT NULL AND Anchor != 'kobo.1.1'))",
                         "Accessibility", ReadableEntitlementAccessibility.Full,
                         "ContentOrigin", ContentOrigin.SIDE_LOADED.ordinal());
                 content = getLibraryContents(whereClauseItems, (String[]) null).values();
