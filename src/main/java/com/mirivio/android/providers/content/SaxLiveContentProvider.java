@@ -646,11 +646,13 @@ public class SaxLiveContentProvider {
         }
 
         File tempFile = null;
+        File downloadedZip = null;
         boolean shouldDeleteTempFile = true;
         try {
             final String zippedEPubFilename = mEPubUtil.getZippedEPubSavePath(revisionId, downloadContext.getEPub().getLevel());
 
             final File downloadedFile = new File(mEPubUtil.getDownloadedEPubSavePath(revisionId, downloadContext.getEPub().getLevel()));
+            downloadedZip = downloadedFile;
             // If the zip from an earlier run is already present, it is not downloaded again. The
             // DRM link is still fetched so the handler receives it; only the first URL of the pair
             // is used.
@@ -711,6 +713,9 @@ public class SaxLiveContentProvider {
             return false;
         } catch (ZipException e) {
             Log.e(SaxLiveContentProvider.TAG, "Epub file is corrupted or download was not completed", e);
+            if (downloadedZip != null) {
+                downloadedZip.delete();
+            }
             throw new EPubParsingException("Download/Unzip failed");
         } catch (IOException e) {
             Log.e(SaxLiveContentProvider.TAG, "Epub file download was not completed", e);
