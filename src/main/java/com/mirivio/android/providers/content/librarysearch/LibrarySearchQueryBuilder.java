@@ -41,6 +41,7 @@ public class LibrarySearchQueryBuilder {
      */
     public String buildSearchQuery(final String searchText) {
         String query;
+        mJapaneseSearchCases = null;
 
         // If doing a Japanese search, normalize the search text first
         if (mSearchInKana) {
