@@ -163,8 +163,8 @@ public abstract class DbMigrateHelper {
                     values.put(columnName, cursor.getInt(index));
                     break;
                 case REAL:
-                    // REAL is read as a float, so doubles lose precision.
-                    values.put(columnName, cursor.getFloat(index));
+                    // REAL is read as a double, keeping full precision.
+                    values.put(columnName, cursor.getDouble(index));
                     break;
                 case BIT:
                     values.put(columnName, cursor.getShort(index));
