@@ -255,17 +255,20 @@ public class DbMigrateR133ToR134 extends DbMigrateHelper {
                     " AND Name IN " +
                     "('STAT_TYPE_BOOK_COMPLETED','STAT_TYPE_READING_SESSION_STARTED') " +
                     " ORDER BY LastOccurrence DESC LIMIT 1 ", new String[]{contentId});
-            // The code assumes at least one metric row exists for finished content. The result of
-            // moveToFirst is not checked.
-            rawQuery.moveToFirst();
-            if ("STAT_TYPE_READING_SESSION_STARTED".equals(rawQuery.getString(rawQuery.getColumnIndex("Name")))) {
-                readingStatus = "Reading";
+            // With no metric row for finished content, the status is "Finished" and the status
+            // time stays at the bookmark creation.
+            if (rawQuery.moveToFirst()) {
+                if ("STAT_TYPE_READING_SESSION_STARTED".equals(rawQuery.getString(rawQuery.getColumnIndex("Name")))) {
+                    readingStatus = "Reading";
+                } else {
+                    readingStatus = "Finished";
+                }
+                long lastOccurence = rawQuery.getLong(rawQuery.getColumnIndex("LastOccurrence"));
+                statusLastModified = (lastOccurence > bookMarkDateCreated) ? lastOccurence : bookMarkDateCreated;
             } else {
                 readingStatus = "Finished";
             }
-            long lastOccurence = rawQuery.getLong(rawQuery.getColumnIndex("LastOccurrence"));
             rawQuery.close();
-            statusLastModified = (lastOccurence > bookMarkDateCreated) ? lastOccurence : bookMarkDateCreated;
         }
         cv.put("ReadingStatus", readingStatus);
         cv.put("StatusLastModified", statusLastModified);
@@ -322,9 +325,9 @@ public class DbMigrateR133ToR134 extends DbMigrateHelper {
         DatabaseUtils.cursorRowToContentValues(cursor, cv);
         // The old text timestamp becomes epoch milliseconds. An unparseable value becomes 0.
         cv.put("BookmarkDateCreated", parseDateStringToLong(cv.getAsString("BookmarkDateCreated")));
-        // Throws if the bookmark has no matching Contents row, because the LEFT JOIN then gives a
-        // null ContentType.
-        if (cv.getAsString("ContentType").equals("Magazine")) {
+        // A bookmark with no matching Contents row gets a null ContentType from the LEFT JOIN and
+        // is treated as a non-magazine.
+        if ("Magazine".equals(cv.getAsString("ContentType"))) {
             cv.put("BookmarkType", "AFLocation");
         } else {
             cv.put("BookmarkType", "KoboSpan");
