@@ -45,6 +45,6 @@ class OnDbCorruptionPublisher @Inject constructor() : DatabaseErrorHandler {
 
     fun isDbCorruptedEvents(): Observable<Boolean> = isDbCorruptedEvents
 
-    fun isDbCorrupted(): Boolean = isDbCorruptedEvents.blockingLatest().first()
+    fun isDbCorrupted(): Boolean = isDbCorruptedEvents.blockingFirst()
 
 }
