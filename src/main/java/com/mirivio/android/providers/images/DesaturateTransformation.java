@@ -28,12 +28,13 @@ public final class DesaturateTransformation extends BitmapTransformation {
     }
 
     /**
-     * Only the class name goes into the key, so transformations with different progress values
-     * share one disk-cache key.
+     * The class name and the progress go into the key, so transformations with different progress
+     * values get distinct disk-cache keys.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(Double.toString(mProgress).getBytes(CHARSET));
     }
 
     @Override
