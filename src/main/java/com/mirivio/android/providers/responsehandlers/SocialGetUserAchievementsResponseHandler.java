@@ -63,8 +63,8 @@ public class SocialGetUserAchievementsResponseHandler extends BaseResponseHandle
 		super.doEndElement(namespaceURI, localName, name);
 		if (localName.equals("UserAchievement")) {
 			if(achievementStatus == 2 && AwardType.supportsAchievementId(achievementId)){ // Achievement has been completed and supported.
-				// convertFacebookNameParamInMessage calls replace on its argument, so a completed
-				// achievement lacking a description, title or message would throw here.
+				// convertFacebookNameParamInMessage passes a missing description, title or message
+				// through as null.
 				currentAward = new Award(achievementId, convertFacebookNameParamInMessage(completeDesc), convertFacebookNameParamInMessage(facebookMsg), convertFacebookNameParamInMessage(facebookTitle), dateEarned, true);
 				result.add(currentAward);
 			}
@@ -102,6 +102,9 @@ public class SocialGetUserAchievementsResponseHandler extends BaseResponseHandle
     */
 	
 	private String convertFacebookNameParamInMessage(String message){
+		if (message == null) {
+			return null;
+		}
 		return message.replace("<facebookName>", "|-NAME-|");
 	}
 
