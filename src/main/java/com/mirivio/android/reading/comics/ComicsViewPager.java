@@ -152,6 +152,12 @@ public class ComicsViewPager extends ViewPager {
                     }
                 }
             }
+        } else if (isFakeDragging()) {
+            try {
+                endFakeDrag();
+            } catch (Exception e) {
+                Log.w("ComicsViewPager", "Could not call endFakeDrag() on ViewPager", e);
+            }
         }
 
 		// Always consumed, including unhandled actions.
