@@ -269,10 +269,12 @@ public class EndOfPreviewActivity extends KoboActivity implements RightFlingClos
                     return mImageConfigFactory.create(volume.getContent().getImageId(), ImageType.Cover);
                 })
                 .compose(RxHelper.asyncToUiSingle())
-                .flatMap(imageConfig -> mImageProvider.start(imageConfig.getImageRequestURL()).save())
-                .map(BitmapWrapper::unwrap)
+                .flatMap(imageConfig -> mImageProvider.start(imageConfig.getImageRequestURL()).save()
+                        .map(BitmapWrapper::unwrap)
+                        .doOnSuccess(coverItemView::setImageBitmap)
+                        .map(bitmap -> true)
+                        .onErrorReturnItem(false))
                 .doOnSubscribe(ignore -> loadingSpinner.setVisibility(View.VISIBLE))
-                .doOnSuccess(coverItemView::setImageBitmap)
                 .subscribe(ignore -> {
             boolean isFree = mPriceProvider.isFree(contentID);
             if (volume != null) {
