@@ -453,9 +453,9 @@ class ChromeEpubContentView extends ChromeContentView implements ReflowableConte
 					pageSize = ((spreadWidth + cssColumnGap) * 2);
 
 					// An odd column count leaves a trailing half spread that does not form a full
-					// two-page spread, so it is dropped before halving.
+					// two-page spread, so it is counted as a full spread before halving.
 					if( spreadCount % 2 == 1 ) {
-						spreadCount -= 1;
+						spreadCount += 1;
 					}
 					pageCount = (spreadCount) / 2;
 				} else {
@@ -529,11 +529,11 @@ class ChromeEpubContentView extends ChromeContentView implements ReflowableConte
 						Log.w("ChromeEpubContentView", "getPageForPoint: calculated page is too large!" + " left: " + x + " top: " + y + " docWidth: " + docWidth + " pageWidth: " + pageWidth + " pageSize: " + pageSize + " pageCount: " + pageCount);
 					}
 
-					// The arithmetic estimate can be off, so the cached page rects (offset by
-					// docWidth, since vertical pages have negative x) are scanned forward for the
-					// one holding the point.
-					Rect workRect = pageRects.get(result);
-					if (!workRect.contains(x - docWidth, y)) {
+					// The arithmetic estimate can be off, so in vertical chapters the cached page
+					// rects (offset by docWidth, since vertical pages have negative x) are scanned
+					// forward for the one holding the point.
+					Rect workRect = isVerticalTextChapter ? pageRects.get(result) : null;
+					if (workRect != null && !workRect.contains(x - docWidth, y)) {
 						for (int i = result + 1; i < pageCount; i++) {
 							Rect checkRect = pageRects.get(i);
 							if (checkRect.contains(x - docWidth, y)) {
