@@ -67,8 +67,9 @@ public class NativeContentView extends WebView implements ContentView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (isZoomedIn()) {
-                        zoomOut();
+                    if (isZoomedIn() && zoomOut()) {
+                        NativeContentView.super.post(this);
+                        return;
                     }
                     if (onComplete != null) {
                         post(onComplete);
@@ -105,7 +106,7 @@ public class NativeContentView extends WebView implements ContentView {
 
     @TargetApi(value = 16)
     private void setChromeSettings(WebSettings settings) {
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
     }
 
     @Override
