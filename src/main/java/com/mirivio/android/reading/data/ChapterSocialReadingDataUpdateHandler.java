@@ -2,6 +2,7 @@ package com.mirivio.android.reading.data;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.content.Comment;
@@ -41,9 +42,11 @@ public class ChapterSocialReadingDataUpdateHandler implements ISuccessHandler<So
 			dataManager.commentUpdateSuccessfulForChapter(chapterPath);
 		}
 		
-		// Uses the manager's current chapter, not the chapter this request was made for, so
-		// results for a chapter the reader has left are filtered against the new one.
+		// The manager's current chapter; results for a chapter the reader has left are dropped.
 		ChapterSocialReadingData chapterData = dataManager.getSocialReadingData();
+		if (!TextUtils.equals(chapterPath, chapterData.getChapterPath())) {
+			return;
+		}
 
 		// Null when the response has no entry for the chapter, which updateData then stores.
 		final ChapterPulseData data = getPulseDataForChapter(result.getResult(), chapterData.getChapterPath());
