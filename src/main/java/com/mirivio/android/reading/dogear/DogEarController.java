@@ -172,6 +172,8 @@ public class DogEarController implements ContentViewerLifecycleDispatcher.OnPage
     }
 
     private void checkForDogEarOnCurrentPage() {
-        dogEarView.setVisible(dogEarDelegate.hasDogEar());
+        if (dogEarView != null) {
+            dogEarView.setVisible(dogEarDelegate.hasDogEar());
+        }
     }
 }
