@@ -627,14 +627,14 @@ public class Epub3SearchController implements ContentViewerLifecycleDispatcher.O
         for (int i = 0; i < size; i++) {
             SearchResult result = results.get(i);
             int chapterNum = result.chapter;
-            // Unlike addResult(), chapter 0 starts no group here. Note that lastChapter changes
+            // As in addResult(), a negative chapter starts no group here. Note that lastChapter changes
             // only when a group is added.
-            if (chapterNum != lastChapter && chapterNum > 0) {
+            if (chapterNum != lastChapter && chapterNum >= 0) {
                 lastChapter = chapterNum;
                 groups.add(new SearchGroupInfo(chapterNum, i));
             }
         }
-        // When no result has a positive chapter, a single group with chapter -1 covers all results
+        // When no result has a non-negative chapter, a single group with chapter -1 covers all results
         // so the list still shows them.
         if (groups.isEmpty() && size > 0 && lastChapter == -1) {
             groups.add(new SearchGroupInfo(lastChapter, 0));
