@@ -306,8 +306,10 @@ public class CreatePhotoQuoteActivity extends AppCompatKoboActivity {
         // and span count depend on it.
         if (newConfig.orientation != mOrientation) {
             mOrientation = newConfig.orientation;
-            setupLayout();
-            applyTheme();
+            if (mCurrentTheme != null) {
+                setupLayout();
+                applyTheme();
+            }
         }
     }
 
