@@ -102,32 +102,35 @@ public class AnnotationsController implements ContentViewerLifecycleDispatcher.O
 			new StatelessAsyncTask() {
 				@Override
 				protected void doTask() {
-					ArrayList<Highlight> colorChanged = new ArrayList<Highlight>();
 					Map<String, Highlight> currentHighlights = retrieveCurrentHighlights();
-					for (String highlightID : currentHighlights.keySet()) {
-						// Removing matches from shownHighlights leaves only highlights that are no
-						// longer current, which the next steps clear away.
-						Highlight shownHighlight = shownHighlights.remove(highlightID);
-						if (shownHighlight != null) {
-							Highlight currentHighlight = currentHighlights.get(highlightID);
-							// Only highlights still current and with a changed color are restyled;
-							// newly added ones are not put in this list.
-							if (currentHighlight.getHighlightColor() != shownHighlight.getHighlightColor()) {
-								colorChanged.add(currentHighlight);
+					// The shown map and the indexer are read on the UI thread, so they are changed there.
+					epubViewer.runOnUiThread(() -> {
+						ArrayList<Highlight> colorChanged = new ArrayList<Highlight>();
+						for (String highlightID : currentHighlights.keySet()) {
+							// Removing matches from shownHighlights leaves only highlights that are no
+							// longer current, which the next steps clear away.
+							Highlight shownHighlight = shownHighlights.remove(highlightID);
+							if (shownHighlight != null) {
+								Highlight currentHighlight = currentHighlights.get(highlightID);
+								// Only highlights still current and with a changed color are restyled;
+								// newly added ones are not put in this list.
+								if (currentHighlight.getHighlightColor() != shownHighlight.getHighlightColor()) {
+									colorChanged.add(currentHighlight);
+								}
 							}
 						}
-					}
-					//Update color changed highlights
-					epubViewer.getWebviewController().changeHighlightCSS(shownHighlights.keySet(), colorChanged);
-					// Remove highlights that where on screen before, that are no longer shown
-					for (String highlightID : shownHighlights.keySet()) {
-						highlightIndexer.removeHighlight(highlightID);
-					}
-					// Keep the current highlights as the shown ones
-					shownHighlights = currentHighlights;
-					// Cleared only after a finished refresh, so a failure before this line leaves
-					// the refresh pending.
-					refreshHighlightsOnResume = false;
+						//Update color changed highlights
+						epubViewer.getWebviewController().changeHighlightCSS(shownHighlights.keySet(), colorChanged);
+						// Remove highlights that where on screen before, that are no longer shown
+						for (String highlightID : shownHighlights.keySet()) {
+							highlightIndexer.removeHighlight(highlightID);
+						}
+						// Keep the current highlights as the shown ones
+						shownHighlights = currentHighlights;
+						// Cleared only after a finished refresh, so a failure before this line leaves
+						// the refresh pending.
+						refreshHighlightsOnResume = false;
+					});
 				}
 
 				@Override
