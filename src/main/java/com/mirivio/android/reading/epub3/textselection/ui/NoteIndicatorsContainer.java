@@ -89,13 +89,13 @@ public class NoteIndicatorsContainer extends ViewGroup {
             }
         }
         
-        // If no gap was found before the end, the rect goes last. Otherwise it replaces the entry
-        // at index rather than being inserted there.
+        // If no gap was found before the end, the rect goes last. Otherwise it is inserted at
+        // index, before the rect it fits above.
         if (index >= occupiedRects.size()) {
             occupiedRects.add(myRect);
         }
         else {
-            occupiedRects.set(index, myRect);
+            occupiedRects.add(index, myRect);
         }
     }
 
