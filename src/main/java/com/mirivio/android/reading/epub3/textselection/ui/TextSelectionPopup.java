@@ -346,7 +346,7 @@ public class TextSelectionPopup extends LinearLayout {
 				// handleAnimationEnd then sets the final visibility.
 				boolean visible = to != null;
 
-				setVisibility(visible ? VISIBLE : GONE);
+				setVisibility(VISIBLE);
 
 
 					// Showing fades alpha from 0 to 1, and hiding fades from 1 to 0.
