@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Region;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -185,8 +186,10 @@ public class TextSelectionView extends View implements Handler.Callback {
     // guarantee we can draw everything
     Rect allRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
     // UNION widens the clip to the whole canvas so handles drawn past the rect edges are not cut
-    // off.
-    canvas.clipRect(allRect, Region.Op.UNION);
+    // off; newer platform levels reject expanding clip operations, so it is applied only below P.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+      canvas.clipRect(allRect, Region.Op.UNION);
+    }
 
     // draw start/end handles
     canvas.drawBitmap(startHandleBitmap, startRect.left - handleHorzOffset, startRect.top - startHandleVertOffset, null);
