@@ -15,7 +15,7 @@ public class VectorArray {
 
 	public void setVector(int id, int offset, float... value) {
 		// Values beyond the vector length are dropped.
-		for (int i = offset; i < Math.min(value.length, mVectorLength); ++i) {
+		for (int i = 0; i < Math.min(value.length, mVectorLength - offset); ++i) {
 			mArray[(id * mVectorLength + offset) + i] = value[i];
 		}
 	}
