@@ -37,7 +37,7 @@ public class GestureObserver {
 
             @Override
             public void onScaleEnd(ScaleGestureDetector detector) {
-                reset();
+                super.onScaleEnd(detector);
             }
         });
 
