@@ -26,6 +26,7 @@ class SMILMediaPlayer extends android.media.MediaPlayer implements android.media
     private boolean isWaitingForSeek;
     private PageReaderTask pageReaderTask;
     private boolean skipSeekTo = false;
+    private boolean isPaused;
 
 
     
@@ -125,6 +126,7 @@ class SMILMediaPlayer extends android.media.MediaPlayer implements android.media
     public synchronized void pause() throws IllegalStateException {
     	// A cancelled Timer cannot be scheduled again, so a new one replaces it before any later
     	// task is queued.
+    	isPaused = true;
     	timer.cancel();
 		timer = new Timer();
 		if (isPlaying())
@@ -136,6 +138,7 @@ class SMILMediaPlayer extends android.media.MediaPlayer implements android.media
      * seeks to that clip's start.
      */
     synchronized void resume() {
+    	isPaused = false;
     	if (context != null && ! context.isEmpty() && ! isCompleted) {
     		if (currentIndex != 0)
 	    		currentIndex--;
@@ -153,6 +156,7 @@ class SMILMediaPlayer extends android.media.MediaPlayer implements android.media
      */
     synchronized void execute(final int atIndex) {
     	try {
+    		isPaused = false;
     		timer.cancel();
     		timer = new Timer();
     		if (context != null && ! context.isEmpty()) {
@@ -208,8 +212,10 @@ class SMILMediaPlayer extends android.media.MediaPlayer implements android.media
 	}
 
 	@Override
-	public void onSeekComplete(final MediaPlayer mp) {
+	public synchronized void onSeekComplete(final MediaPlayer mp) {
 		Log.d(TAG, "onSeekComplete() : "+getCurrentPosition());
+		if (isPaused)
+			return;
 		setCompletionTimer();
 		Log.d(TAG, "onSeekComplete()\t\tgetCurrentPosition() : "+getCurrentPosition());
 		start();
