@@ -138,7 +138,8 @@ class ObservablesFactory {
       .observeOn(Schedulers.io())
       .map(optional -> optional.isPresent()
           ? updateContent(optional.get())
-          : updateContent(mTransientLibraryItemCreator.createAndSave(mContentId, mContentType)));
+          : updateContent(mTransientLibraryItemCreator.createAndSave(mContentId, mContentType)))
+      .observeOn(AndroidSchedulers.mainThread());
   }
 
   private void updateProgressIndicator(int downloadProgress) {
