@@ -226,7 +226,7 @@ public class PreviewDownloadingPage extends KoboActivity {
           // only enqueue if it's not already active or queued
         .flatMap(status -> Helper.equalsAny(status.getQueueStatus(),
             new DownloadStatus[]{DownloadStatus.QUEUED, DownloadStatus.ACTIVE}) ?
-            Single.just(false) :
+            Single.just(true) :
             mDownloadManager.queueInstant(contentLibraryItem, this)))
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(queued -> {
