@@ -181,8 +181,8 @@ public class ContentManager {
 	public void getKnownContentTypesByExt(HashMap<String, String> extTypeMap) {
 
         extTypeMap.put("xhtml", "application/xhtml+xml");
-        extTypeMap.put("html", "application/html");
-        extTypeMap.put("svg", "application/svg+xml");
+        extTypeMap.put("html", "text/html");
+        extTypeMap.put("svg", "image/svg+xml");
         extTypeMap.put("js", "application/javascript");
         extTypeMap.put("css", "text/css");
         extTypeMap.put("xml", "text/xml");
