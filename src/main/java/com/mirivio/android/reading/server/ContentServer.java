@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -166,7 +168,7 @@ class ContentServer implements HttpRequestHandler {
         this.assetTimeInfo = new TimeInfo(0);
         this.setSessionContext(null);
         this.serverSocket = new ServerSocket();
-        this.serverSocket.bind(null);
+        this.serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0));
         this.address = "http://127.0.0.1:" + this.serverSocket.getLocalPort();
         this.executor = Executors.newCachedThreadPool(new ThreadFactoryImpl());
         this.chapterLoadHelper = new ChapterLoadHelper();
@@ -394,7 +396,10 @@ class ContentServer implements HttpRequestHandler {
             found = false;
         } else {
             res.setEntity(entity);
-            if(rangeRequestHeader.isEnable()) {
+            if(rangeRequestHeader.isEnable() && resourceData instanceof File) {
+                long total = ((File)resourceData).length();
+                long end = rangeRequestHeader.getEnd() == 0 ? total - 1L : rangeRequestHeader.getEnd();
+                res.setHeader("Content-Range", "bytes " + rangeRequestHeader.getBegin() + "-" + end + "/" + total);
                 res.setStatusCode(206);
             } else {
                 res.setStatusCode(200);
