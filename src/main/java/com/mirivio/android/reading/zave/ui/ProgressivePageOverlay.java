@@ -141,7 +141,9 @@ public class ProgressivePageOverlay extends AbsLayoutPagerPageOverlay {
     
     private void buildUI() {
         LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        vi.inflate(com.mirivio.android.walmart.R.layout.progressive_overlay, this);
+        if (findViewById(R.id.progressive_progress_pie) == null) {
+            vi.inflate(com.mirivio.android.walmart.R.layout.progressive_overlay, this);
+        }
 
         // Without a model or status there is nothing to track, so the overlay stays invisible and
         // keeps its layout space.
@@ -164,7 +166,7 @@ public class ProgressivePageOverlay extends AbsLayoutPagerPageOverlay {
         } else {
 
             // The pie is set up only once. Later models reuse the same views, and the layout is
-            // inflated again on each buildUI.
+            // inflated only once.
             if(progressPie == null) {
                 progressPie = (ProgressButton) findViewById(R.id.progressive_progress_pie);
                 progressPie.setMax(100);
