@@ -117,6 +117,8 @@ public class PagedView extends ViewGroup implements AnimationMultiple.AnimationM
         if (mAdapter != null) {
             mAdapter.registerDataSetObserver(mDataSetObserver);
         }
+        mActiveViews.clear();
+        removeAllViewsInLayout();
         mRecycledViews.clear();
         mOffset = 0;
         mCurrentPage = 0;
