@@ -227,6 +227,8 @@ public class StackBar extends FrameLayout {
     private void updateHighlight(boolean highlight, int page) {
         if (_currentArticleIndex > -1 && _currentPageIndex > -1) {
             List<StackBarPageModel> models = _dataArticles.get(_currentArticleIndex).getPagesModel();
+            if (_currentPageIndex >= models.size())
+                return;
             StackBarPageModel model = models.get(_currentPageIndex);
             model.setHighlighted(highlight, page);
 
