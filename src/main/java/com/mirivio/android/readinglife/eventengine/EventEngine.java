@@ -66,7 +66,9 @@ public class EventEngine {
 		}
 		// The set ignores a listener that is already registered, so adding the same instance twice
 		// still notifies it once per event.
-		listeners.add(listener);
+		synchronized (listeners) {
+			listeners.add(listener);
+		}
 	}
 	
 	
@@ -118,9 +120,13 @@ public class EventEngine {
 					}
 				}
 				
-				// The listener set is read here on the worker thread, while addListener may write
-				// it from another thread without any lock.
-				for (EventEngineListener l : listeners) {
+				// A copy of the listener set is taken under its lock, so addListener may write
+				// it from another thread while the copy is iterated here.
+				HashSet<EventEngineListener> snapshot;
+				synchronized (listeners) {
+					snapshot = new HashSet<EventEngineListener>(listeners);
+				}
+				for (EventEngineListener l : snapshot) {
 					l.onEventFired(type, data);
 				}
 			} catch (Exception e) {
