@@ -15,6 +15,7 @@ import com.mirivio.android.providers.responsehandlers.SocialBookStatsResponseFil
 import com.mirivio.android.providers.responsehandlers.WhosReadingResponseFiller;
 import com.mirivio.android.reading.data.ChapterPulseData;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +54,7 @@ public class SocialReadingResponseHandler extends BaseResponseHandler implements
 	private String pulseString;
     private Comment currentComment;
     private Comment currentReply;
+    private List<Comment> currentReplies = new ArrayList<Comment>();
 	private boolean isSpoilerMode; //if the comments are requested with respect to spoilers or not
 
 	private Map<String, Integer> chapterNumMap;
@@ -333,12 +335,14 @@ public class SocialReadingResponseHandler extends BaseResponseHandler implements
 				// A top-level comment replaces currentComment; its replies that follow link to it
 				// through its local id.
 				currentComment = createComment(inReplies);
+				currentReplies.clear();
 			}
 			else {
 				currentReply = createComment(inReplies);
 				// Takes the parent's local id as it is at this moment; the parent's id is
 				// overwritten from the local copy only when the parent's closing tag is reached.
 				currentReply.setParentLocalId(currentComment.getLocalId());
+				currentReplies.add(currentReply);
 			}
 		}
 		else if (name.equals("CommentId")) {
@@ -510,6 +514,11 @@ public class SocialReadingResponseHandler extends BaseResponseHandler implements
 					Comment localComment = localCommentsByCloudId.get(comment.getCloudId());
 					if (localComment != null && !TextUtils.isEmpty(localComment.getLocalId())) {
 						comment.setLocalId(localComment.getLocalId());
+						if (!inReplies) {
+							for (Comment reply : currentReplies) {
+								reply.setParentLocalId(comment.getLocalId());
+							}
+						}
 					}
 					// inReplies is still true here for a reply, because Replies closes after its
 					// last Comment.
