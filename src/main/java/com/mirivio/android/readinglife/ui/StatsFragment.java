@@ -418,6 +418,7 @@ public class StatsFragment extends MainNavFragment implements StatsEngineListene
                 bookProgressBarContainer.setVisibility(View.INVISIBLE);
                 bookProgressView.setVisibility(View.INVISIBLE);
             } else {
+                bookProgressView.setVisibility(View.VISIBLE);
                 LibraryItem<Content> libraryItem = mContentProvider.getLibraryItem(latestVolume);
                 double complete = 0d;
 
