@@ -35,7 +35,7 @@ public class KoboInstallReferrerReceiver extends BroadcastReceiver
                 {
                     decodedReferrer = URLDecoder.decode(referrer, "UTF-8");
                 }
-                catch (UnsupportedEncodingException e)
+                catch (UnsupportedEncodingException | IllegalArgumentException e)
                 {
                     Log.e(getClass().getName(), "Unable to decode the referrer", e);
                     return;
