@@ -49,6 +49,7 @@ public class ReadingExperienceBannerView extends RelativeLayout {
         pager.setAdapter(pagerAdapter);
 
         pageChangeListener = new PageChangeListener();
+        pager.addOnPageChangeListener(pageChangeListener);
 
         pageIndicator.setViewPager(pager);
         // The indicator watches the adapter, so its dots follow views added later through addView.
