@@ -203,7 +203,7 @@ public class AppLoading extends KoboActivity
             {
                 System.loadLibrary("stlport");
             }
-            catch(RuntimeException re)
+            catch(RuntimeException | UnsatisfiedLinkError re)
             {
                 Log.e(LOG_TAG,"Error loading stlport library",re);
             }
@@ -368,7 +368,10 @@ public class AppLoading extends KoboActivity
                     Crashlytics.log(LOG_TAG + " initializing content folders after migration");
                     mStorageDirectories.initContentFolders(false);
                     startAppUserAndConfigSetupTask();
-                }, RxHelper.errorAction(LOG_TAG, "Error migrating from legacy file structure"));
+                }, throwable -> {
+                    Log.e(LOG_TAG, "Error migrating from legacy file structure", throwable);
+                    runOnUiThread(() -> finishStartingMainApp(new AppLoadingResult(AppLoadingResultEnum.GeneralError)));
+                });
     }
 
     /**
@@ -407,7 +410,9 @@ public class AppLoading extends KoboActivity
         }
         if(hasUserAndConfigSetupFinished && storedResult != null)
         {
-            finishStartingMainApp(storedResult);
+            final AppLoadingResult alr = storedResult;
+            storedResult = null;
+            finishStartingMainApp(alr);
         }
     }
 
