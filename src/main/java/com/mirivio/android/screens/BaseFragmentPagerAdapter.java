@@ -38,9 +38,7 @@ public abstract class BaseFragmentPagerAdapter<T extends MainNavFragment> extend
             this.mItems.add(position, item);
             this.mViewPager.setAdapter(this);
             this.notifyDataSetChanged();
-            if(currentPosition >= position) {
-                this.mViewPager.setCurrentItem(currentPosition + 1);
-            }
+            this.mViewPager.setCurrentItem(currentPosition >= position ? currentPosition + 1 : currentPosition);
         } catch (Exception e) {
             Log.e(BaseFragmentPagerAdapter.class.getSimpleName(), "Error adding fragment " + item + " to FragmentPagerAdapter", e);
         }
@@ -58,9 +56,7 @@ public abstract class BaseFragmentPagerAdapter<T extends MainNavFragment> extend
             T item = this.mItems.remove(position);
             this.mViewPager.setAdapter(this);
             this.notifyDataSetChanged();
-            if(position < currentPosition) {
-                this.mViewPager.setCurrentItem(currentPosition - 1);
-            }
+            this.mViewPager.setCurrentItem(position < currentPosition ? currentPosition - 1 : currentPosition);
 
             return item;
         } else {
