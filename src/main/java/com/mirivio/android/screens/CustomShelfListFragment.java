@@ -68,7 +68,7 @@ public class CustomShelfListFragment extends MainNavFragment implements ShelfSyn
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("com.mirivio.android.walmart.helpers.LocalDataHelper.ClearLocalData".equals(action)) {
-                mListAdapter.clear();
+                mListAdapter.removeAllShelves();
             } else {
                 super.onReceive(context, intent);
             }
