@@ -118,16 +118,18 @@ public class CustomizeCustomShelfActivity extends AbstractFragmentContainerActiv
             if (shelf != null && savedInstanceState == null) {
                 mNameView.setText(shelf.getName());
             }
+            final Set<String> originalIds = new HashSet<>();
             mLoadDisposable.set(Single.fromCallable(() -> {
                         List<LibraryItem<Content>> items = mContentProvider.getLibraryItems(
                                 mContentProvider.getShelfContents(LibraryListType.ALL, null));
                         if (mShelfId != null) {
-                            mOriginalIds.addAll(mTagsProvider.getCustomShelfContentIds(mShelfId));
+                            originalIds.addAll(mTagsProvider.getCustomShelfContentIds(mShelfId));
                         }
                         return items;
                     })
                     .compose(RxHelper.<List<LibraryItem<Content>>>asyncToUiSingle())
                     .subscribe(items -> {
+                        mOriginalIds.addAll(originalIds);
                         mSelectedIds.addAll(mOriginalIds);
                         mAdapter.setItems(new ArrayList<ContentHolderInterface<Content>>(items), true);
                     }, RxHelper.errorAction(CustomizeCustomShelfFragment.class.getSimpleName(), "Error loading library items")));
