@@ -28,11 +28,12 @@ final class NewHomeLibrarySyncListener implements Consumer<LibrarySyncEvent<?>> 
 
     @Override
     public void accept(LibrarySyncEvent<?> event) {
-        // A refresh-triggering event takes precedence. On the Japan build a status change only
-        // triggers a reload and never reaches the menu and finish handling below.
+        // A refresh-triggering event reloads content. On the Japan build a status change also
+        // triggers a reload and then reaches the menu and finish handling below.
         if (shouldUpdateCurrentReadsAndCarousels(event)) {
             mFragment.loadCurrentReadsAndCarousels();
-        } else if (event instanceof LibrarySyncStatusChangedEvent) {
+        }
+        if (event instanceof LibrarySyncStatusChangedEvent) {
             LibrarySyncStatusChangedEvent statusChangedEvent = (LibrarySyncStatusChangedEvent) event;
             setUpdatingRelatedMenuItemsEnabled();
             if (hasSyncFinishedOrError(statusChangedEvent)) {
