@@ -36,9 +36,9 @@ class CarouselAnalytics @Inject constructor(
     }
 
     fun unsubscribeCarouselClicks() {
-        // Disposing the shared CompositeDisposable ends every carousel subscription at once, and
-        // later add calls dispose their subscription immediately.
-        disposable.dispose()
+        // Clearing the shared CompositeDisposable ends every carousel subscription at once, and
+        // later add calls keep their subscription.
+        disposable.clear()
     }
 
     /**
