@@ -56,8 +56,10 @@ class HomeCarouselFilter {
         // content.
         if (contentHolder instanceof LibraryItem) {
             crossRevisionId = ((LibraryItem) contentHolder).getCrossRevisionId();
-        } else {
+        } else if (contentHolder.getContent() != null) {
             crossRevisionId = contentHolder.getContent().getCrossRevisionId();
+        } else {
+            crossRevisionId = null;
         }
         if (StringUtil.isEmpty(crossRevisionId)) {
             crossRevisionId = contentHolder.getId();
