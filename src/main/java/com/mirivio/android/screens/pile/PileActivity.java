@@ -31,6 +31,7 @@ import com.mirivio.android.views.cards.populators.click.library.LibraryItemClick
 import com.mirivio.android.views.cards.populators.click.library.LibraryItemClickHandlerFactory;
 import com.mirivio.android.walmart.R;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -45,6 +46,7 @@ public class PileActivity extends AppCompatKoboActivity {
     private final ContentChangeReceiver mReceiver = new ContentChangeReceiver();
     private boolean mIsDialogShowing;
     private DynamicPagerAdapter mPagerAdapter;
+    private final List<PileActivityTab> mPagerTabs = new ArrayList<>();
 
     @Inject BooksCardViewPopulatorFactory mBooksCardViewPopulatorFactory;
     @Inject DownloadStatusPublisher mDownloadStatusPublisher;
@@ -123,10 +125,12 @@ public class PileActivity extends AppCompatKoboActivity {
     }
 
     void setupViewPager(List<PileActivityTab> tabs) {
+        mPagerTabs.clear();
+        mPagerTabs.addAll(tabs);
         mPagerAdapter = new DynamicPagerAdapter() {
-            // The titles are read from the tabs list by position, so that list must stay in the
-            // same order as the views added below.
-            @Override public CharSequence getPageTitle(int position) { return tabs.get(position).getTitle(); }
+            // The titles are read by position from a copy of the tabs list, which is kept in the
+            // same order as the pager's views.
+            @Override public CharSequence getPageTitle(int position) { return mPagerTabs.get(position).getTitle(); }
         };
         for (PileActivityTab tab : tabs) {
             mPagerAdapter.addView(tab.getOrCreateView());
@@ -146,7 +150,15 @@ public class PileActivity extends AppCompatKoboActivity {
         mLoadingSpinner.setVisibility(View.GONE);
     }
 
-    void removeFromViewPager(View view) { mPagerAdapter.removeView(mViewPager, view); }
+    void removeFromViewPager(View view) {
+        for (int i = 0; i < mPagerTabs.size(); i++) {
+            if (mPagerTabs.get(i).getOrCreateView() == view) {
+                mPagerTabs.remove(i);
+                break;
+            }
+        }
+        mPagerAdapter.removeView(mViewPager, view);
+    }
 
     void updateTabStripVisibility() {
         // One page left needs no tab strip, so it is hidden; with zero or several pages it stays
