@@ -277,19 +277,22 @@ public class LiveSearchActivity extends SearchSuggestionsActivity implements Scr
 
     //Updating Content when one of the book progress changed
     void updateContent(String contentId) {
-        // Runs off the UI thread; only items already shown are refreshed, so a progress change for
-        // a book outside the current results is dropped (position -1), and so is one whose library
-        // item is now gone (null).
-        mOnDestroyDisposable.add(Single.fromCallable(() -> adapter.getItemPositionById(contentId))
+        // The item is loaded off the UI thread; only items already shown are refreshed, so a
+        // progress change for a book outside the current results is dropped (position -1), and so
+        // is one whose library item is now gone (null).
+        mOnDestroyDisposable.add(Single.just(adapter.getItemPositionById(contentId))
                 .filter(position -> position > -1)
                 .map(position -> Pair.create(position, mContentProvider.getLibraryItem(contentId)))
                 .filter(positionAndItem -> positionAndItem.second != null)
                 .compose(RxHelper.asyncToUiMaybe())
                 .subscribe(positionAndItem -> {
-                    // Remove by id rather than by position, then re-insert at the old position so
+                    // Remove by id rather than by position, then re-insert at the current position so
                     // the updated item keeps its place in the grid.
-                    adapter.removeItem(existingItem -> positionAndItem.second.getId().equals(((ContentHolderInterface)existingItem).getId()));
-                    adapter.add(positionAndItem.first, positionAndItem.second);
+                    int position = adapter.getItemPositionById(contentId);
+                    if (position > -1) {
+                        adapter.removeItem(existingItem -> positionAndItem.second.getId().equals(((ContentHolderInterface)existingItem).getId()));
+                        adapter.add(position, positionAndItem.second);
+                    }
                 }, RxHelper.errorAction(LiveSearchActivity.class.getSimpleName(), "Error while adding content to adapter")));
     }
 
