@@ -20,6 +20,7 @@ abstract class PagedNetworkProvider<K> {
     private final SerialDisposable mDisposable;
     private boolean mHasMore;
     private boolean mIsLoading;
+    private int mGeneration;
 
     protected abstract List<K> loadMore(int pageIndex);
 
@@ -30,21 +31,29 @@ abstract class PagedNetworkProvider<K> {
     }
 
     public K get(int index) {
-        return mResults.get(index);
+        synchronized (mResults) {
+            return mResults.get(index);
+        }
     }
 
     public int size() {
-        return mResults.size();
+        synchronized (mResults) {
+            return mResults.size();
+        }
     }
 
     /**
      * Clears results and allows paging again, and unsubscribes any load in flight so stale pages
-     * are not appended. mIsLoading is not reset here.
+     * are not appended. mIsLoading is cleared here as well.
      */
     public void reset() {
-        mHasMore = true;
-        mResults.clear();
+        synchronized (mResults) {
+            mGeneration++;
+            mHasMore = true;
+            mResults.clear();
+        }
         RxHelper.unsubscribe(mDisposable.get());
+        mIsLoading = false;
     }
 
     /**
@@ -56,7 +65,7 @@ abstract class PagedNetworkProvider<K> {
             mDisposable.set(Completable.fromAction(this::loadItems)
                     .compose(RxHelper.asyncToUiCompletable())
                     .doOnSubscribe(disposable -> mIsLoading = true)
-                    .doOnComplete(() -> mIsLoading = false)
+                    .doOnTerminate(() -> mIsLoading = false)
                     .subscribe(callback::handleMessage,
                             RxHelper.errorAction(PagedNetworkProvider.class.getSimpleName(), "Error loading more items")));
         }
@@ -65,15 +74,27 @@ abstract class PagedNetworkProvider<K> {
     private void loadItems() {
         // Page index is derived from how many items are loaded. For example, 50 items divided by
         // 25 gives page 2. This only holds while every earlier page was full.
-        List<K> items = loadMore(mResults.size() / PAGE_SIZE);
-
-        // A short page, including an empty one, ends paging. A final page of exactly 25 items
-        // still allows one more request, which then returns fewer items.
-        if (items.size() < PAGE_SIZE) {
-            mHasMore = false;
+        final int generation;
+        final int pageIndex;
+        synchronized (mResults) {
+            generation = mGeneration;
+            pageIndex = mResults.size() / PAGE_SIZE;
         }
+        List<K> items = loadMore(pageIndex);
 
-        addAll(items);
+        synchronized (mResults) {
+            if (generation != mGeneration) {
+                return;
+            }
+
+            // A short page, including an empty one, ends paging. A final page of exactly 25 items
+            // still allows one more request, which then returns fewer items.
+            if (items.size() < PAGE_SIZE) {
+                mHasMore = false;
+            }
+
+            addAll(items);
+        }
     }
 
     private void addAll(Iterable<K> items) {
