@@ -120,7 +120,9 @@ class NextBookInSeriesPresenter @Inject constructor(
             contentProvider.getSeriesContentIds(nextBook.seriesId)
         }
                 .compose(RxHelper.asyncToUiObservable<List<String>>())
-                .subscribe({ contentIds -> goToSeriesPile(contentIds) })
+                .subscribe(
+                        { contentIds -> goToSeriesPile(contentIds) },
+                        rxError(this, "Error retrieving series content ids"))
         )
     }
 
