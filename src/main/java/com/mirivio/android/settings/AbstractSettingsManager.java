@@ -16,7 +16,7 @@ import com.mirivio.android.util.Helper;
 
 /**
  * Holds two copies of the settings: active is what getters and setters use, stored is what was
- * last loaded from preferences.
+ * last loaded from or written to preferences.
  */
 abstract class AbstractSettingsManager implements SettingsManager {
 	protected final SettingData active = new SettingData();
@@ -62,8 +62,8 @@ abstract class AbstractSettingsManager implements SettingsManager {
 	
 	@Override
 	public void store() {
-		// Only fields that differ from the loaded copy are written. Stored itself is not updated
-		// here, so a later store() writes the same changes again.
+		// Only fields that differ from the stored copy are written. Stored is then updated to match
+		// active, so a later store() compares against what was last written.
 		if (active.appearance != stored.appearance) {
 			saveAppearance();
 		}
@@ -113,6 +113,8 @@ abstract class AbstractSettingsManager implements SettingsManager {
 		if (active.shouldDisplayComments != stored.shouldDisplayComments) {
 			saveShouldDisplayComments();
 		}
+		
+		stored.copyFrom(active);
 	}
 	
 	@Override
