@@ -79,7 +79,7 @@ public class ChoiceSettingView extends LinearLayout {
         // Choosing the current index again fires no event. Indexes other than -1 must be within
         // the last populate call's range.
         if (this.index != index) {
-            if (this.index != -1) {
+            if (this.index != -1 && this.index < imageViews.length) {
                 imageViews[this.index].setSelected(false);
             }
             if (index != -1) {
