@@ -207,9 +207,10 @@ public class ImportSearchTask
         File ancestor = file;
 
         while (parent != null && !ancestor.equals(stopAt)) {
+            File checked = ancestor;
             File[] siblings = parent.listFiles(filter);
-            // If the parent cannot be listed, nothing changes and the loop asks the same question
-            // again.
+            // If the parent cannot be listed, or ancestor is no longer in the listing, the walk
+            // climbs to the parent.
             if (siblings != null) {
                 for (int i=0;i<siblings.length;i++) {
                     if (siblings[i].equals(ancestor)) {
@@ -227,6 +228,10 @@ public class ImportSearchTask
                         }
                     }
                 }
+            }
+            if (ancestor == checked) {
+                ancestor = parent;
+                parent = ancestor.getParentFile();
             }
         }
 
