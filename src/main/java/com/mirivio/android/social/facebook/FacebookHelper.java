@@ -502,6 +502,7 @@ public class FacebookHelper {
         private final Activity activity;
         private final Runnable completeTask;
         private final Runnable failTask;
+        private volatile boolean linkRejected;
 
         public LoginStatusCallback(Activity activity, Runnable completeTask, Runnable failTask) {
             this.activity = activity;
@@ -554,7 +555,7 @@ public class FacebookHelper {
                         AccessToken.getCurrentAccessToken(),
                         (user, response) -> {
                             // A null user from the /me request is ignored, with no failure event.
-                            if (user != null) {
+                            if (user != null && !linkRejected) {
                                 try {
                                     setFacebookSettings(user.getString("id"), user.getString("name"), String.format("https://graph.facebook.com/%s/picture", user.getString("id")));
                                 } catch (final JSONException e) {
@@ -600,7 +601,9 @@ public class FacebookHelper {
                             } else {
                                 // When the link is rejected, the stored Facebook profile is
                                 // cleared. The SDK token itself is left in place.
+                                linkRejected = true;
                                 clearFacebookCredentials();
+                                LazyHelper.facebookSettingsSubject.onNext(new FacebookSettings("", "", ""));
                                 boolean isFacebookIdInUse = false;
                                 for (ResponseError error : errorsList) {
                                     // 300: the Facebook id is already linked to another account
