@@ -156,7 +156,13 @@ public abstract class FacebookShareDelegate {
                     onApiSharingComplete(true);
                 }
                 },
-                RxHelper.errorAction(TAG, "Error sharing to Facebook")
+                throwable -> {
+                    RxHelper.errorAction(TAG, "Error sharing to Facebook").accept(throwable);
+                    UIHelper.INSTANCE.dismissDialogFragment(mActivity, "PROGRESS_DIALOG_TAG");
+                    if (!mIsShareCancelled) {
+                        showShareFailedDialog();
+                    }
+                }
             )
         );
     }
