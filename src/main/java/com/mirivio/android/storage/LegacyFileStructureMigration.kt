@@ -87,9 +87,10 @@ class LegacyFileStructureMigration @Inject constructor(private val rootDirectory
         } catch (e: Exception) {
             Crashlytics.log(TAG + ": Error moving files to new folder structure: " + e)
             Crashlytics.log("Source: " + source + ", Destination: " + destination)
-            // Any move error is logged and swallowed, so the migration still completes and deletes
-            // the old folders.
+            // Any move error is logged and rethrown, so the migration stops before the location is
+            // set and the old folders are deleted.
             Crashlytics.logException(Exception())
+            throw e
         }
     }
 
