@@ -1,6 +1,7 @@
 package com.mirivio.android.storage;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
 
@@ -31,6 +32,7 @@ public class StorageMigrationHandler {
                 contentProvider.migrateKoboFolderContentsFromInternalToExternal();
             }
             storagePrefs.setNeedsMigration(false);
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { },
+                throwable -> Log.e("StorageMigrationHandler", "Content migration failed", throwable));
     }
 }
