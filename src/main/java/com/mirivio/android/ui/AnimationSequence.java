@@ -93,6 +93,7 @@ public class AnimationSequence {
             view.setAlpha(fadeIn ? 0 : 1);
             view.animate()
                 .alpha(fadeIn ? 1 : 0)
+                .setDuration(duration)
                 .setListener(new AnimatorListenerAdapter() {
 
                     @Override
