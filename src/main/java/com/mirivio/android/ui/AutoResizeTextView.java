@@ -5,6 +5,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -20,6 +21,9 @@ public class AutoResizeTextView extends AppCompatTextView {
     private float mMaxTextSize;
     private float mMinTextSize;
     private boolean mAddEllipsis;
+    private CharSequence mFullText;
+    private boolean mEllipsized;
+    private boolean mSettingEllipsis;
 
     public AutoResizeTextView(Context context) {
         super(context);
@@ -56,6 +60,22 @@ public class AutoResizeTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (!mSettingEllipsis) {
+            mFullText = text;
+            mEllipsized = false;
+        }
+    }
+
+    private void setDisplayText(CharSequence text, boolean ellipsized) {
+        mSettingEllipsis = true;
+        setText(text);
+        mSettingEllipsis = false;
+        mEllipsized = ellipsized;
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left - getCompoundPaddingLeft() - getCompoundPaddingRight();
         int height = bottom - top - getCompoundPaddingTop() - getCompoundPaddingBottom();
@@ -64,7 +84,7 @@ public class AutoResizeTextView extends AppCompatTextView {
     }
 
     private void resizeText(int width, int height) {
-        CharSequence text = getText();
+        CharSequence text = mFullText != null ? mFullText : getText();
         if (text == null || text.length() == 0 || width <= 0 || height <= 0) {
             return;
         }
@@ -89,8 +109,13 @@ public class AutoResizeTextView extends AppCompatTextView {
                         && getTextHeight(cut + ELLIPSIS, paint, width, size) > height) {
                     cut = cut.subSequence(0, cut.length() - 1);
                 }
-                setText(cut + ELLIPSIS);
+                CharSequence shown = TextUtils.concat(cut, ELLIPSIS);
+                if (!mEllipsized || !TextUtils.equals(getText(), shown)) {
+                    setDisplayText(shown, true);
+                }
             }
+        } else if (mEllipsized) {
+            setDisplayText(text, false);
         }
         setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
