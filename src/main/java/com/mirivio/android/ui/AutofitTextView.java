@@ -30,10 +30,10 @@ import java.util.Map;
  */
 public class AutofitTextView extends View {
 	/**
-	 * Keyed on text plus both raw measure specs and shared by every instance, so a hit skips the
-	 * search even when padding, font, limits or maxWidth differ between views.
+	 * Keyed on text plus both raw measure specs and held per instance, so a hit skips the search
+	 * only for this view's own configuration; it is cleared when the size limits change.
 	 */
-	private static final Map<CachedSize, Integer> CACHE = Collections.synchronizedMap(new HashMap<CachedSize, Integer>());
+	private final Map<CachedSize, Integer> CACHE = Collections.synchronizedMap(new HashMap<CachedSize, Integer>());
 
 	private CharSequence text;
 	private int maxLines;
@@ -145,6 +145,7 @@ public class AutofitTextView extends View {
 
 	public void setMinimumTextSize(int minimumTextSize) {
 		this.minimumTextSize = minimumTextSize;
+		CACHE.clear();
 
 		requestLayout();
 		invalidate();
@@ -156,6 +157,7 @@ public class AutofitTextView extends View {
 
 	public void setMaximumTextSize(int maximumTextSize) {
 		this.maximumTextSize = maximumTextSize;
+		CACHE.clear();
 
 		requestLayout();
 		invalidate();
@@ -231,11 +233,15 @@ public class AutofitTextView extends View {
 	}
 
 	private boolean doLayout(int widthMeasureSpec, int heightMeasureSpec, int textSize) {
-		// UNSPECIFIED width becomes Integer.MAX_VALUE unless maxWidth caps it, and that value is
-		// also passed to setMeasuredDimension.
+		// UNSPECIFIED width becomes Integer.MAX_VALUE unless maxWidth caps it; an uncapped width
+		// is then narrowed to the text's desired width plus padding.
 		int requestedWidth = (widthMeasureSpec == 0) ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
 		if (maxWidth > -1 && requestedWidth > maxWidth) {
 			requestedWidth = maxWidth;
+		}
+		if (requestedWidth == Integer.MAX_VALUE) {
+			textPaint.setTextSize(textSize);
+			requestedWidth = (int) Math.ceil(Layout.getDesiredWidth(text, textPaint)) + getPaddingLeft() + getPaddingRight();
 		}
 		int requestedHeight = (heightMeasureSpec == 0) ? Integer.MAX_VALUE : MeasureSpec.getSize(heightMeasureSpec);
 		int availableWidth = requestedWidth - getPaddingLeft() - getPaddingRight();
@@ -287,12 +293,16 @@ public class AutofitTextView extends View {
 
 	private void updateLayoutOnColorChange() {
 		int availableWidth = lastAvailableWidth;
-		// -1 means no layout has been built yet.
-		if (availableWidth < 0 || textPaint == null) {
+		if (textPaint == null) {
 			return;
 		}
 
 		textPaint.setColor(textColor);
+
+		// -1 means no layout has been built yet.
+		if (availableWidth < 0) {
+			return;
+		}
 
 		layout = new StaticLayout(text, textPaint, availableWidth, getHorizontalAlignment(), 1.0f, 0, true);
 	}
