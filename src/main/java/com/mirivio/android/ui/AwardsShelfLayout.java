@@ -23,12 +23,11 @@ public class AwardsShelfLayout extends ShelfLayout {
 		int paddingWidth = getPaddingLeft() + getPaddingRight();
 		shelfWidth -= paddingWidth;
 
-		// Division ignores gaps, so the follow-up check drops one cell when gaps push the row past
+		// Division ignores gaps, so the follow-up check drops cells while gaps push the row past
 		// the shelf width.
 		numberOfCellsPerBigRow = shelfWidth / cellWidth;
-		int bigRowWidth = getRowWidth(true);
 
-		if (bigRowWidth > shelfWidth)
+		while (numberOfCellsPerBigRow > 0 && getRowWidth(true) > shelfWidth)
 			numberOfCellsPerBigRow--;
 
 		if (numberOfCellsPerBigRow <= 0) {
@@ -52,8 +51,8 @@ public class AwardsShelfLayout extends ShelfLayout {
 			numberOfRows += 1;
 		}
 
-		// Gaps only go between rows; with no children this yields -rowGap plus padding.
-		int shelfHeight = numberOfRows * cellHeight + (numberOfRows - 1) * rowGap;
+		// Gaps only go between rows; with no children this yields just the padding.
+		int shelfHeight = numberOfRows > 0 ? numberOfRows * cellHeight + (numberOfRows - 1) * rowGap : 0;
 
 		shelfHeight += getPaddingBottom() + getPaddingTop();
 		int count = getChildCount();
@@ -88,7 +87,7 @@ public class AwardsShelfLayout extends ShelfLayout {
 
 		for (int i = 0; i < count; i++) {
 			// Calculates where the child should be located vertically within the parent.
-			int top = rowIndex * cellHeight + rowIndex * rowGap;
+			int top = getPaddingTop() + rowIndex * cellHeight + rowIndex * rowGap;
 			int left;
 
 			if (currentRow)
