@@ -64,9 +64,13 @@ public class CompoundButton extends FrameLayout {
             // button string.
             CharSequence text = attributes.getText(0) != null ? attributes.getText(0) : getResources().getString(R.string.button);
             mButtonTextView.setText(text);
-            // Index 2 is android:drawable in the typed array; the fallback reads the raw attribute
-            // at position 2 of the XML set, defaulting to the download image.
-            int drawableId = attributes.getResourceId(2, attrs.getAttributeResourceValue(2, R.drawable.button_start_download));
+            Drawable background = attributes.getDrawable(1);
+            if (background != null) {
+                setBackground(background);
+            }
+            // Index 2 is android:drawable in the typed array; a missing drawable defaults to the
+            // download image.
+            int drawableId = attributes.getResourceId(2, R.drawable.button_start_download);
             mButtonImageView.setImageResource(drawableId);
             attributes.recycle();
         }
