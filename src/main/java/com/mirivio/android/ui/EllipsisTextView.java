@@ -46,8 +46,12 @@ public class EllipsisTextView extends TextView {
             originalText = null;
         } else {
             final String string = text.toString();
-            // If textToEllipsize is not found, start is -1, and the later subSequence calls throw.
+            // If textToEllipsize is not found, the whole text is ellipsized instead.
             final int start = string.indexOf(textToEllipsize);
+            if (start < 0) {
+                setTextAndEllipsize(text, 0, text.length());
+                return;
+            }
             final int end = start + textToEllipsize.length();
             setTextAndEllipsize(text, start, end);
         }
