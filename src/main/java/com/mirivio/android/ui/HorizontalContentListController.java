@@ -51,8 +51,9 @@ public abstract class HorizontalContentListController {
 
     public void setContents(final List<Content> contents)
     {
-        // A limit of -1 means one slot per content item. An empty list then gives 0 and divides by
-        // zero below.
+        // A limit of -1 means one slot per content item. An empty list has no covers to add, so
+        // nothing is laid out.
+        if (contents.isEmpty()) return;
         final int maxNumItems = mMaxNumItems == -1 ? contents.size() : mMaxNumItems;
         final int maxGap = mContainer.getResources().getDimensionPixelSize(R.dimen.new_home_carousel_column_spacing);
         final int containerWidth = getContainerWidth() - mContainer.getPaddingLeft() - mContainer.getPaddingRight();
