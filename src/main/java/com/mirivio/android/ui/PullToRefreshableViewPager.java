@@ -21,9 +21,10 @@ public class PullToRefreshableViewPager extends ViewPager implements PullToRefre
         // Only a FragmentPagerAdapter is consulted. Any other adapter returns false, which allows
         // refresh.
         if (getAdapter() instanceof FragmentPagerAdapter) {
-            // getItem is called on the adapter again, so the fragment returned may not be the one
-            // attached to the pager.
-            Fragment fragment = ((FragmentPagerAdapter) getAdapter()).getItem(getCurrentItem());
+            // instantiateItem returns the fragment already attached to the pager for this page.
+            FragmentPagerAdapter adapter = (FragmentPagerAdapter) getAdapter();
+            Fragment fragment = (Fragment) adapter.instantiateItem(this, getCurrentItem());
+            adapter.finishUpdate(this);
             if (fragment instanceof PullToRefreshLayout.PullToRefreshable) {
                 return ((PullToRefreshLayout.PullToRefreshable) fragment).canScrollUp();
             }
