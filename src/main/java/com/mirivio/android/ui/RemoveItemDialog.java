@@ -138,7 +138,7 @@ public class RemoveItemDialog extends DialogFragment {
     private void removeFromDevice(String contentId) {
         // Archiving runs off the UI thread. The toast and storage callback run on the UI thread
         // only after it succeeds.
-        mDisposable.add(Completable.fromAction(() -> {
+        Completable.fromAction(() -> {
                 mLibraryContentAnalyticsHandler.trackContentArchive(contentId);
                 getAppComponent().contentProvider().archiveContent(contentId);
             })
@@ -148,8 +148,7 @@ public class RemoveItemDialog extends DialogFragment {
                     UIHelper.INSTANCE.showMessageToast(R.string.download_removed);
                     getAppComponent().storageManagementHelper().onRemoveDialogSuccess();
                 }, RxHelper.errorAction(TAG, "Error while removing the content from the device")
-            )
-        );
+            );
     }
 
     private static int getRemoveFromLibraryTitle(ContentType contentType) {
@@ -297,7 +296,7 @@ public class RemoveItemDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        // Disposing here stops any pending load or archive callback from touching views after
+        // Disposing here stops any pending load callback from touching views after
         // destruction.
         RxHelper.unsubscribe(mDisposable);
         super.onDestroy();
