@@ -34,6 +34,7 @@ public final class SubscriptionRenew extends RelativeLayout {
     private final Subject<Boolean> mVisibilityCallback = PublishSubject.create();
     private Activity mActivity;
     private String mScreenName;
+    private boolean mVisible = true;
 
     public SubscriptionRenew(Activity activity, String screenName) {
         super(activity);
@@ -48,8 +49,8 @@ public final class SubscriptionRenew extends RelativeLayout {
         // After layout, the real height replaces the dimension-resource estimate, so hide() slides
         // the view exactly out of sight.
         mExpandedHeight = b - t;
-        // Every layout pass reports the view as visible, even when it was hidden before.
-        mVisibilityCallback.onNext(true);
+        // Every layout pass reports the current visibility state.
+        mVisibilityCallback.onNext(mVisible);
         super.onLayout(changed, l, t, r, b);
     }
 
@@ -62,6 +63,7 @@ public final class SubscriptionRenew extends RelativeLayout {
         // Showing and hiding animate translation only, so the view keeps its place in the
         // container.
         this.animate().translationY(0).setDuration(300).start();
+        mVisible = true;
         mVisibilityCallback.onNext(true);
     }
 
@@ -69,6 +71,7 @@ public final class SubscriptionRenew extends RelativeLayout {
         // This uses whatever height is known at call time. Before the first layout, that is the
         // resource value.
         this.animate().translationY(-mExpandedHeight).setDuration(300).start();
+        mVisible = false;
         mVisibilityCallback.onNext(false);
     }
 
