@@ -772,11 +772,13 @@ public final class UIHelper {
                         false)
                     .show(activity);
                 } else {
-                    // On failure nothing happens and the dialog stays open. On success the
+                    // On failure an error message is shown. On success the
                     // shelf-sync listeners are notified before the dialog closes.
                     mTagsProvider.newShelf(shelfTitle, contents, new TagCallback<Pair<TagOperation, TagResult>, Pair<TagOperation, Exception>>() {
                         @Override
                         public void failure(Pair<TagOperation, Exception> error) {
+                            Log.e(UIHelper.class.getSimpleName(), "Creating a shelf failed", error != null ? error.second : null);
+                            showMessageToastOnUIThread(activity, R.string.action_could_not_be_completed, Toast.LENGTH_SHORT);
                         }
 
                         @Override
