@@ -35,9 +35,8 @@ class SubscribePopupDialogFragment : DialogFragment() {
         } else {
             getView().findViewById<Button>(com.mirivio.android.R.id.startFreeTrailButton).setOnClickListener { onStartFreeTrialPressed() }
         }
-        // The close icon reacts on a touch listener that returns true, so it handles the first
-        // touch event, not a completed click.
-        getView().findViewById<ImageView>(com.mirivio.android.R.id.closeImageView).setOnTouchListener { _, _ -> onClosePressed() }
+        // The close icon uses a click listener, so it acts on a completed click.
+        getView().findViewById<ImageView>(com.mirivio.android.R.id.closeImageView).setOnClickListener { onClosePressed() }
 
         // Back press and outside taps cannot dismiss the dialog, so every exit goes through a
         // handler that records the dismissal.

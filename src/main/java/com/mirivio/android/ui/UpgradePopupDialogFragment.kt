@@ -27,10 +27,10 @@ class UpgradePopupDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getView().findViewById<TextView>(com.mirivio.android.R.id.learnMoreButton).setOnClickListener { onLearnMorePressed() }
-        // The close icon and remind-later button use touch listeners that return true, so each
-        // acts on the first touch event.
-        getView().findViewById<ImageView>(com.mirivio.android.R.id.closeImageView).setOnTouchListener { _, _ -> onClosePressed() }
-        getView().findViewById<Button>(com.mirivio.android.R.id.remindMeLaterButton).setOnTouchListener { _, _ -> onRemindMeLaterPressed() }
+        // The close icon and remind-later button use click listeners, so each acts on a completed
+        // click.
+        getView().findViewById<ImageView>(com.mirivio.android.R.id.closeImageView).setOnClickListener { onClosePressed() }
+        getView().findViewById<Button>(com.mirivio.android.R.id.remindMeLaterButton).setOnClickListener { onRemindMeLaterPressed() }
 
         // Back press and outside taps cannot dismiss the dialog, so every exit records the user's
         // choice.
