@@ -46,8 +46,8 @@ class FastScrollerTouchHandler implements View.OnTouchListener {
             // default branch.
             final int action = event.getAction();
             final int itemCount = mRecyclerViewDelegate.getCount();
-            // Worked out from where the handle sits before this event moves it, so a move scrolls
-            // to the previous position's index.
+            // Worked out from where the handle sits before this event moves it; a move works out
+            // its own index once the handle has moved.
             final int targetItemIndex = computeTargetItemIndex(
                     itemCount, Math.round(mHandle.getY()), mHandle.getHeight(), mHeight);
             switch (action) {
@@ -116,8 +116,10 @@ class FastScrollerTouchHandler implements View.OnTouchListener {
             final float middleTouchY = event.getY() - (mHandle.getHeight() / 2f);
             mHandle.setPosition(middleTouchY, mHeight);
             mBubble.setPosition(middleTouchY, mHeight);
-            mRecyclerViewDelegate.scrollToIndex(targetItemIndex);
-            mBubble.updateBubbleText(targetItemIndex);
+            final int movedItemIndex = computeTargetItemIndex(mRecyclerViewDelegate.getCount(),
+                    Math.round(mHandle.getY()), mHandle.getHeight(), mHeight);
+            mRecyclerViewDelegate.scrollToIndex(movedItemIndex);
+            mBubble.updateBubbleText(movedItemIndex);
             consumed = true;
         } else {
             consumed = false;
