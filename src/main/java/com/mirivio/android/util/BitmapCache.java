@@ -101,9 +101,9 @@ public class BitmapCache {
 			CachedImage image = this.images.get(imagePath);
 			if (image == null) {
 				Bitmap freedImage = null; 
-				// Evict only when the cache is exactly full; if freeUpSpace finds nothing to drop,
+				// Evict when the cache is full; if freeUpSpace finds nothing to drop,
 				// the cache grows past maxSize.
-				if (this.order.size() == this.maxSize) {
+				if (this.order.size() >= this.maxSize) {
 					String freedPath = this.freeUpSpace();
 					if (freedPath != null) {
 						CachedImage freedCachedImage = this.images.remove(freedPath);
@@ -438,12 +438,16 @@ public class BitmapCache {
 				options.inSampleSize = 1;
     			setReuseOpt(options, reuseBitmap);
     			Bitmap part = BitmapFactory.decodeStream(is, null, options);
-    			canvas.drawBitmap(part, x, 0, paint);
-    			x += part.getWidth();
+    			if (part != null) {
+    				canvas.drawBitmap(part, x, 0, paint);
+    				x += part.getWidth();
+    			}
 			} else {
 				Bitmap part = BitmapFactory.decodeStream(is);
-				canvas.drawBitmap(part, x, 0, paint);
-				x += part.getWidth();
+				if (part != null) {
+					canvas.drawBitmap(part, x, 0, paint);
+					x += part.getWidth();
+				}
 			}
 	        Application.getAppComponent().fileUtil().closeStream(is);
 		}
