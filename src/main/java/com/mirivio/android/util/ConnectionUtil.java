@@ -63,7 +63,7 @@ public class ConnectionUtil {
         final ConnectivityManager connectivityManager = (ConnectivityManager) Application.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // getNetworkInfo may return null when the device has no WiFi network type.
-        return networkInfo.isConnected();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     @SuppressLint("WifiManagerLeak")
