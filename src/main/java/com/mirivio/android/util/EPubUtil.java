@@ -621,6 +621,9 @@ public class EPubUtil {
                 File file = new File(filePath + packageFile);
                 InputSource inputSource = new InputSource(new FileInputStream(file));
                 Node node = (Node) xpath.evaluate("//*[@id=/opf:package/@unique-identifier]/text()", inputSource, XPathConstants.NODE);
+                if (node == null) {
+                    continue;
+                }
                 String nodeValue = node.getNodeValue().replaceAll("\\s+", "");
 
                 if (str.length() > 0) {
