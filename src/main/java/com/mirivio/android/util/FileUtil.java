@@ -483,6 +483,9 @@ public class FileUtil {
              final CipherOutputStream cipherStream = new CipherOutputStream(fileOutputStream,
                      cipherFactory.getContentEncryptionCipher(mUniqueIdProvider.getAndroidId(), mUniqueIdProvider.getAndroidId()))) {
             readResponse(emitter, responseBody, cipherStream);
+            // Closing here flushes the final cipher block before completion is signalled.
+            cipherStream.close();
+            emitter.onComplete();
         } catch (Exception e) {
             // tryOnError doesn't throw if the emitter was already cancelled or finished.
             emitter.tryOnError(e);
@@ -505,10 +508,6 @@ public class FileUtil {
             // Emits the running total in bytes, e.g. 8192, 16384, ..., not per-chunk sizes.
             emitter.onNext(total);
         }
-
-        // onComplete is sent before try-with-resources closes the streams, so subscribers are told
-        // the file is done before the last encrypted block is flushed.
-        emitter.onComplete();
     }
 
     /**
