@@ -80,7 +80,7 @@ public class Helper {
         for (EPubItem item : tocItems.getEPubItems()) {
             String itemFullPath = item.getFullPath();
             // Substring match: the first TOC item whose full path contains the bookmark path wins.
-            if (itemFullPath != null && itemFullPath.contains(bookmarkedChapterPath)) {
+            if (bookmarkedChapterPath != null && itemFullPath != null && itemFullPath.contains(bookmarkedChapterPath)) {
                 // The mismatch is only logged; the path-derived index is still returned.
                 if (bookmark.getChapterNumber() == null
                         || (chapterThatContainsChapterPath != bookmark.getChapterNumber() && bookmark.getChapterNumber() != -1)) {
