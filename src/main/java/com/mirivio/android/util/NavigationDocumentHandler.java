@@ -119,7 +119,7 @@ public class NavigationDocumentHandler extends DefaultHandler {
             boolean isAnchor = currentAnchorPath.contains("#");
             String anchorValue = null;
             if(isAnchor){
-                String[] pathAndAnchor = currentAnchorPath.split("#");
+                String[] pathAndAnchor = currentAnchorPath.split("#", -1);
 
                 currentAnchorPath = pathAndAnchor[0];
                 anchorValue = pathAndAnchor[1];
