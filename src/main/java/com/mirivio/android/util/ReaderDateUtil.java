@@ -206,11 +206,19 @@ public class ReaderDateUtil {
         // Standard SMIL time string. This is the common string format
         if (timeString.endsWith("ms")) {
             String miliseconds = timeString.substring(0, timeString.indexOf("ms"));
-            returnValue = Long.parseLong(miliseconds);
+            try {
+                returnValue = Long.parseLong(miliseconds);
+            } catch (NumberFormatException ex) {
+                Log.e(LOG_TAG, "Unable to parse the time value because the format is incorrect : " + timeString);
+            }
         } else if (timeString.endsWith("s")) {
             String seconds = timeString.substring(0, timeString.indexOf("s"));
-            double secondInDouble = Double.parseDouble(seconds);
-            returnValue = Math.round(secondInDouble * 1000);
+            try {
+                double secondInDouble = Double.parseDouble(seconds);
+                returnValue = Math.round(secondInDouble * 1000);
+            } catch (NumberFormatException ex) {
+                Log.e(LOG_TAG, "Unable to parse the time value because the format is incorrect : " + timeString);
+            }
         } else {
             try {
                 // SMIL clock-value style
