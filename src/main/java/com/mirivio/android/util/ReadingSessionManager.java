@@ -270,7 +270,9 @@ public class ReadingSessionManager {
             // The session stops only when the last registered screen leaves; the set is keyed by
             // class name, so two instances of one class count as a single screen.
             if (!currentReadingSession.hasRemainingReadingScreens()) {
-                currentReadingSession.stop();
+                if (!currentReadingSession.isPaused) {
+                    currentReadingSession.stop();
+                }
                 currentReadingSession = null;
             }
         } else {
