@@ -36,5 +36,17 @@ public class SyncTest extends StartRun {
         List<android.view.View> spinners = new java.util.ArrayList<>();
         Steps.all(books.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("CircleImageView"), spinners);
         assertTrue(spinners.toString(), spinners.isEmpty());
+        // issue 57: a standalone book, whose metadata has no Series, shows after a refresh too
+        String now = java.time.Instant.ofEpochSecond(System.currentTimeMillis() / 1000).toString();
+        JSONObject entitlement = new JSONObject().put("Id", "1001-book-9").put("RevisionId", "book-9").put("CrossRevisionId", "book-9")
+                .put("Accessibility", "Full").put("Status", "Active").put("OriginCategory", "Free").put("IsRemoved", false)
+                .put("IsLocked", false).put("Created", now).put("LastModified", now);
+        JSONObject metadata = new JSONObject().put("RevisionId", "book-9").put("CrossRevisionId", "book-9").put("EntitlementId", "1001-book-9")
+                .put("Title", "A Book on Its Own").put("CoverImageId", "book-9").put("Publisher", new JSONObject().put("Name", "Greenleaf"))
+                .put("ContributorRoles", new org.json.JSONArray()).put("Language", "en")
+                .put("CurrentDisplayPrice", new JSONObject().put("TotalAmount", "0.0").put("CurrencyCode", "USD"));
+        server.addEntitlement("user-key-ann", new JSONObject().put("NewEntitlement", new JSONObject().put("BookEntitlement", entitlement).put("BookMetadata", metadata)));
+        texts = AppStart.visibleTexts(play("menu \"Refresh library\"", "wait 1"));
+        assertTrue(texts.toString(), texts.contains("A Book on Its Own"));
     }
 }
