@@ -24,5 +24,7 @@ public class AnalyticsTest extends StartRun {
         log = printed("drawer", "tap \"Reading Activity\"", "drawer", "tap Settings", "back", "wait 2");
         assertEquals(sent, count("POST /v1/analytics/event"));
         assertFalse(log, log.contains("Log GAv4"));
+        play("broadcast com.android.vending.INSTALL_REFERRER component=com.mirivio.android.receivers.KoboInstallReferrerReceiver"
+                + " extra:referrer=utm_source=mail&utm_campaign=50%off", "wait 2");
     }
 }
