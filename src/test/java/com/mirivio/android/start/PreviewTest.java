@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 20, job 5: a store book's preview opens; past its last page the end-of-preview screen offers the book, whose checkout declines; issue 45, point 4: the preview conversion dialog of a new subscriber shows. */
 public class PreviewTest extends StartRun {
@@ -21,6 +22,9 @@ public class PreviewTest extends StartRun {
         start();
         play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Not now\"", "wifi",
                 "launch com.mirivio.android.walmart.LaunchRecommendationsView extra:INDIVIDUAL_RECOMMENDATION_BOOK=book-1");
+        // the store refuses to save this paid book's preview: the app says so
+        play("menu \"Save preview\"", "wait 1");
+        assertEquals("The book could not be added to your library.", ShadowToast.getTextOfLatestToast());
         String page = ReadBookTest.page(play("tap \"Preview now\""));
         assertTrue(page, page.startsWith("Chapter 1: The Ferry"));
         Activity end = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key DPAD_RIGHT");
