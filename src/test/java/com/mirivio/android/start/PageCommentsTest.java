@@ -3,6 +3,11 @@ package com.mirivio.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.Spinner;
+
+import com.mirivio.android.R;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -30,5 +35,11 @@ public class PageCommentsTest extends StartRun {
             play("wait 1"); // the app posts it from its social worker thread
         }
         assertEquals(1, count("POST /social/CommentService/V2.0/create")); // one press of Enter, one comment
+        // issue 57: with All notes (may contain spoilers) chosen, Beyond the Book's notes still reload, so a comment posted there is listed
+        Activity notes = play("wait 1");
+        ((Spinner) notes.findViewById(R.id.btb_filter_menu_button)).setSelection(1); // All notes (may contain spoilers)
+        assertTrue(AppStart.visibleTexts(play("wait 2")).contains("All notes (may contain spoilers)"));
+        texts = AppStart.visibleTexts(play("type #comment_input_field \"What a storm.\"", "key ENTER", "wait 2"));
+        assertTrue(texts.toString(), texts.contains("What a storm."));
     }
 }
