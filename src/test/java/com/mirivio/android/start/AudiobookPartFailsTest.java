@@ -32,6 +32,9 @@ public class AudiobookPartFailsTest extends StartRun {
         assertEquals(1, count("GET /audiobooks/audiobook-1/02.wav"));
         ProgressButton button = library.findViewById(com.mirivio.android.R.id.download_progress_button);
         assertTrue(button.getVisibility() == View.VISIBLE && Integer.valueOf(ProgressButton.PAUSED).equals(button.getTag()));
+        for (int i = 0; i < 10 && !DownloadTest.posted().equals("[]"); i++) {
+            play("wait 1"); // the download's worker thread clears the notification, later on a busy machine
+        }
         assertEquals("[]", DownloadTest.posted());
         Activity top = play("tap #cover_item_view");
         assertFalse(top instanceof AudiobookPlayerActivity);
