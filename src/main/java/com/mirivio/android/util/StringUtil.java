@@ -30,12 +30,11 @@ public final class StringUtil {
   /**
    * For saving compiled regex
    */
-  private static final Pattern LINK_URL_PATTERN = Pattern.compile("^<(.*)>.*");
+  private static final Pattern LINK_URL_PATTERN = Pattern.compile("^<(.*?)>.*");
   /**
-   * Greedy match: "a [b] c [d]" is removed from the first "[" to the last "]" as one unit, not as
-   * two separate brackets.
+   * Reluctant match: in "a [b] c [d]" each bracket is removed separately, so " c " is kept.
    */
-  private static final Pattern BRACKET_EXPRESSION_PATTERN = Pattern.compile("(\\[.*\\])|(\\(.*\\))");
+  private static final Pattern BRACKET_EXPRESSION_PATTERN = Pattern.compile("(\\[.*?\\])|(\\(.*?\\))");
   public static final StringUtil INSTANCE = new StringUtil();
 
   private StringUtil() {
@@ -246,8 +245,7 @@ public final class StringUtil {
       }
       int subStringLength = subString.length();
 
-      // An empty substring matches at 0 with length 0; with firstOccurrenceOnly false the search
-      // restarts at the same index and never ends.
+      // An empty substring matches at 0 with length 0; it is styled once and the search stops.
       while (subStringIndex > -1) {
         if (params.typeface != -1) {
           selectTextSpannable.setSpan(new StyleSpan(params.typeface), subStringIndex,
@@ -282,7 +280,7 @@ public final class StringUtil {
 
         // Only the first match of each substring is styled; the other entries in the array are
         // still searched.
-        if (params.firstOccurrenceOnly) {
+        if (params.firstOccurrenceOnly || subStringLength == 0) {
           break;
         }
 
@@ -308,7 +306,7 @@ public final class StringUtil {
   public Spannable highlightWholeString(String message, HighlightTextParams params) {
     Spannable selectTextSpannable = new SpannableString(message);
     // The whole message is its own substring, so the spans cover it from index 0. An empty message
-    // never ends the loop unless firstOccurrenceOnly is true.
+    // gets a single empty span.
     String[] subStrings = { message };
     highlightText(selectTextSpannable, subStrings, params);
     return selectTextSpannable;
@@ -318,8 +316,7 @@ public final class StringUtil {
       HighlightTextParams params) {
 
     String selectTextString = selectTextSpannable.toString();
-    // When noHighlight is absent, index is -1; the text after index -1 + length may still be
-    // added, and a substring call with a negative index throws.
+    // When noHighlight is absent, index is -1 and the whole text is highlighted.
     int index = selectTextString.indexOf(noHighlight);
 
     ArrayList<String> subStrings = new ArrayList<String>();
@@ -330,7 +327,9 @@ public final class StringUtil {
     }
 
     // Add the substring after the character, if appropriate
-    if (index + noHighlight.length() < selectTextString.length()) {
+    if (index < 0) {
+      subStrings.add(selectTextString);
+    } else if (index + noHighlight.length() < selectTextString.length()) {
       subStrings.add(selectTextString.substring(index + noHighlight.length()));
     }
 
@@ -611,8 +610,8 @@ public final class StringUtil {
    
     if(headerValue != null){
       Matcher m = LINK_URL_PATTERN.matcher(headerValue);
-      // matches() needs the value to start with "<"; the first "<...>" is found by greedy
-      // matching, so for several links group 1 stretches to the last ">" on the line.
+      // matches() needs the value to start with "<"; the first "<...>" is found by reluctant
+      // matching, so for several links group 1 ends at the first ">".
       if(m.matches()){
         return m.group(1);
       }
