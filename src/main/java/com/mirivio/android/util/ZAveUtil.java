@@ -150,11 +150,12 @@ public class ZAveUtil {
                 }
 
                 magazine.setSideLoadedUniqueID(MD5Hash.toString());
+            } else {
+                // Only when no decrypted stream was produced is the entry parsed from the zip
+                // directly, without decryption.
+                XmlHelper.INSTANCE.parseZipEntry(zipPath, searchFile, handler);
             }
 
-            // The entry is parsed a second time into the same handler, from the zip directly and
-            // without decryption, whether or not the decrypted parse above ran.
-            XmlHelper.INSTANCE.parseZipEntry(zipPath, searchFile, handler);
             return true;
 
         } catch (Exception e) {
