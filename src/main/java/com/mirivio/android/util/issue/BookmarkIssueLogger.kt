@@ -51,7 +51,7 @@ fun logWhenHidingOverlay(className: String, isOverlayActive: Boolean, isChapterL
 }
 
 fun logBookmarkIfLocationNotValid(readingState: ReadingState) {
-    if (!readingState.hasLocationNotValid()) {
+    if (readingState.hasLocationNotValid()) {
         // The whole reading state is serialized into the exception message.
         Crashlytics.logException(Exception(Gson().toJson(readingState)))
     }
