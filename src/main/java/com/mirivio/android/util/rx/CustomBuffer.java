@@ -175,9 +175,11 @@ public final class CustomBuffer<T, Q extends Queue<T>> extends Flowable<T>
             } else if (mError != null) {
                 // An error discards queued items rather than delivering them first.
                 mBuffer.clear();
+                mCancelled = true;
                 mActual.onError(mError);
                 terminated = true;
             } else if (mBuffer.isEmpty()) {
+                mCancelled = true;
                 mActual.onComplete();
                 terminated = true;
             } else {
