@@ -93,9 +93,8 @@ public class CollapsibleDividedLayout extends ViewGroup {
             throw new IllegalArgumentException("Must specify a handle view id");
         }
 
-        // Defaults to -2 when the attribute is absent, which the height formula then treats as a
-        // collapsed height of -2 px.
-        collapsedHeight = (int)attributes.getDimension(2, -2);
+        // Defaults to 0 when the attribute is absent, so the top view collapses to zero height.
+        collapsedHeight = (int)attributes.getDimension(2, 0);
         startCollapsed = attributes.getBoolean(5, true);
 
         attributes.recycle();
