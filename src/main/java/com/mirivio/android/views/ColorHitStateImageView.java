@@ -64,7 +64,7 @@ public class ColorHitStateImageView extends ImageView {
             // filter on each state change.
             if (Application.getAppComponent().deviceFactory().isLollipopOrLater()) {
                 // In Lollipop we will use RippleDrawable
-                setRippleSelector(null);
+                setRippleSelector(getDrawable());
             } else {
                 setColorFilterFromStateList();
             }
