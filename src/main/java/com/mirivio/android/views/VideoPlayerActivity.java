@@ -88,7 +88,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnBuffe
             backWithResult(true);
             return;
         }
-        else if (!extraVideoFilePath.startsWith("http://") && !new File(extraVideoFilePath).exists()) {
+        else if (!extraVideoFilePath.contains("://") && !new File(extraVideoFilePath).exists()) {
             Log.e("VideoPlayerActivity", "Video at '" + extraVideoFilePath + "' not found");
             backWithResult(true);
             return;
@@ -196,6 +196,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnBuffe
         // suspend is only called on playing, prepared video; isPauseActivated records that resume
         // is owed later.
         if (isMediaPlayerPrepared && videoView.isPlaying()) {
+            extraVideoOnStartSeekTo = videoView.getCurrentPosition();
             videoView.suspend();
             isPauseActivated = true;
         }
