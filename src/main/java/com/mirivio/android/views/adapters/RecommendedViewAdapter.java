@@ -76,9 +76,9 @@ public class RecommendedViewAdapter extends BaseContentListAdapter {
     }
 
     public void addAllRecs(List<Recommendation> recs) {
-        // Stores the caller's list itself, so later removals also change it. Items are appended
-        // after any existing data, while recommendations are replaced.
-        mRecommendations = recs;
+        // Copies the caller's recommendations into the kept list. Items and recommendations are
+        // both appended after any existing data.
+        mRecommendations.addAll(recs);
         for (Recommendation rec : recs) {
             add(rec.getContent());
         }
