@@ -37,9 +37,10 @@ final class AuthorPopulator implements CardPopulatorDelegate {
     }
 
     private void populateMagazine(Activity activity, Magazine content, CardViewHolder targetView) {
-        // The issue number is always set without changing visibility, so a view hidden by an
-        // earlier book bind in a recycled holder stays hidden.
+        // The issue number is always set and the view made visible, so a view hidden by an
+        // earlier book bind in a recycled holder is shown again.
         targetView.mAuthorTextView.setText(activity.getString(R.string.issue_number_x, content.getIssueNumber()));
+        targetView.mAuthorTextView.setVisibility(View.VISIBLE);
     }
 
     private void populateBook(ContentHolderInterface<? extends Content> content, CardViewHolder targetView, Activity activity) {
