@@ -24,8 +24,8 @@ final class RatingPopulator implements CardPopulatorDelegate {
 
     @Override
     public void populate(Activity activity, ContentHolderInterface<? extends Content> item, CardViewHolder targetView) {
-        // Magazines are excluded, and nothing is hidden here, so for them the container keeps
-        // whatever visibility the layout or an earlier bind left.
+        // Magazines are excluded, and for them the container is hidden so a recycled holder does
+        // not keep a rating from an earlier bind.
         if (item.getContent().getType() != ContentType.Magazine && targetView.mContentRatingContainer != null) {
             Helper.setViewVisibility(targetView.mContentRatingContainer, View.VISIBLE);
 
@@ -42,6 +42,8 @@ final class RatingPopulator implements CardPopulatorDelegate {
                 // accept one integer argument.
                 targetView.mNumRatings.setText(activity.getString(R.string.num_ratings, ratingVal));
             }
+        } else if (targetView.mContentRatingContainer != null) {
+            Helper.setViewVisibility(targetView.mContentRatingContainer, View.GONE);
         }
     }
 }
