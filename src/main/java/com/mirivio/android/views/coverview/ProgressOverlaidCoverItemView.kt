@@ -21,7 +21,7 @@ class ProgressOverlaidCoverItemView(context: Context, attrs: AttributeSet) : Con
         coverImageView?.also {
             // Uses measured size as the right and bottom edges, so the bounds stay correct before
             // layout assigns sizes.
-            progressOverlayDrawable?.setBounds(it.left, it.top, it.measuredWidth, it.measuredHeight)
+            progressOverlayDrawable?.setBounds(0, 0, it.measuredWidth, it.measuredHeight)
         }
     }
 
