@@ -59,6 +59,7 @@ public class ListDropShadowTopNavHelper extends OnScrollAdapter implements Appea
                 // position 0.
                 if(absListView instanceof ListView)((ListView) absListView).setSelectionAfterHeaderView();
                 else if (absListView instanceof AbsListView) ((AbsListView) absListView).setSelection(0);
+                else if (absListView instanceof CustomAdapterView) ((CustomAdapterView) absListView).scrollToTop();
                 else if (absListView instanceof RecyclerView) ((RecyclerView) absListView).scrollToPosition(0);
             }
         });
