@@ -109,7 +109,9 @@ public class EmptyStateRecyclerView extends RecyclerView {
         }
         mEmptyState = emptyState;
         // Updates visibility only, without notifying listeners.
-        checkForStateChange(false);
+        if (getAdapter() != null) {
+            checkForStateChange(false);
+        }
     }
 
     public View getEmptyStateView() {
