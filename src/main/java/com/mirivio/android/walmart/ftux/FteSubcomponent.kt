@@ -6,9 +6,9 @@ import dagger.MembersInjector
 import dagger.Subcomponent
 
 /**
- * Declares no modules of its own; the sign-in module comes through the builder.
+ * Declares the sign-in module, whose instance comes through the builder.
  */
-@Subcomponent(modules = arrayOf())
+@Subcomponent(modules = arrayOf(ExternalSignInModule::class))
 interface FteSubcomponent : MembersInjector<FteActivity> {
     @Subcomponent.Builder
     interface Builder : SubcomponentBuilder<FteSubcomponent> {
