@@ -163,16 +163,18 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
         // Configure the Back click area
         Intent intent = new Intent("com.mirivio.android.walmart.STORE_WIDGET_UPDATE");
         intent.putExtra("EXTRA_SRC_ITEM", com.mirivio.android.R.id.widget_store_title_back_button);
-        // Each button uses its own request code (301, 302, 303), so the three broadcasts stay
-        // separate PendingIntents and FLAG_UPDATE_CURRENT does not overwrite one with another's
-        // extra.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 301, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.putExtra("appWidgetId", widgetId);
+        // Each button uses its own request code (301, 302, 303, the first two offset by the widget
+        // id), so the broadcasts stay separate PendingIntents and FLAG_UPDATE_CURRENT does not
+        // overwrite one with another's extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 301 + 3 * widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(com.mirivio.android.R.id.widget_store_title_back_button, pendingIntent);
 
         // Configure the Forward click area
         intent = new Intent("com.mirivio.android.walmart.STORE_WIDGET_UPDATE");
         intent.putExtra("EXTRA_SRC_ITEM", com.mirivio.android.R.id.widget_store_title_fwd_button);
-        pendingIntent = PendingIntent.getBroadcast(context, 302, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.putExtra("appWidgetId", widgetId);
+        pendingIntent = PendingIntent.getBroadcast(context, 302 + 3 * widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(com.mirivio.android.R.id.widget_store_title_fwd_button, pendingIntent);
 
         // Configure the Search button click area
@@ -281,7 +283,7 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
             protected void doTask() {
                 int newRealSize = -1;
                 try {
-                    newRealSize = loadTabsFromServer(categoryId, desiredSize, realSize);
+                    newRealSize = loadTabsFromServer(categoryId, desiredSize, realSize, cachePrefix);
                 } catch (Exception e) {
                     Log.e(StoreWidgetBuilder.class.getName(), "requestMoreData", e);
                 }
@@ -301,7 +303,7 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
     /**
      * Returns the count of covers loaded, or -1 if the category or content lookup fails.
      */
-    private int loadTabsFromServer(Category tabId, int maxEntries, int realSize) {
+    private int loadTabsFromServer(Category tabId, int maxEntries, int realSize, String cachePrefix) {
         List<Content> books;
 
         try {
