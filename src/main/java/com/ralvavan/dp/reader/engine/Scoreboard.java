@@ -41,6 +41,7 @@ public class Scoreboard {
 	private InputMethodManager _inputManager;
 	
 	private long _score = 0;
+	private boolean _submitted = false;
 	private Context _context;
 	private String _gameId;
 	private LEWebView _webView;
@@ -171,7 +172,11 @@ public class Scoreboard {
 
 	private void performSubmitScore() {
 		// The button is disabled and the form removed so the same score cannot be submitted twice.
-		// The editor action still calls this method, though, and it has no guard of its own.
+		// The editor action still calls this method, so it also returns early once a score is submitted.
+		if (_submitted) {
+			return;
+		}
+		_submitted = true;
 		_listView.removeFooterView(_scoreForm);
 		
 		Button button = _dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
