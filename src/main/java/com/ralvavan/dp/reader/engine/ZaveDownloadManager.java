@@ -227,8 +227,8 @@ public class ZaveDownloadManager {
         String partsFolder = com.ralvavan.utils.zave.ZaveDownloadManager.createZavePartFolder(_document.getDocumentPath());
         File partsDir = new File(partsFolder);
         // The document is assumed available, then marked unavailable if the part folders found do
-        // not cover every part. If the folder does not exist at all, it stays available.
-        _document.getDocumentStatus().setResourcesAvailable(true);
+        // not cover every part. If the folder does not exist at all, it is marked unavailable.
+        _document.getDocumentStatus().setResourcesAvailable(partsDir.exists());
 
         if (partsDir.exists()) {
             // Restore parts
@@ -237,16 +237,21 @@ public class ZaveDownloadManager {
                 String partId = partFolder.getName();
                 List<Page> pages = _document.getPart(partId);
                 if (pages != null) {
+                    boolean complete = true;
                     for (Page page : pages) {
                         File resourceDir = new File(page.getResourcesPath());
                         if (resourceDir.exists()) {
                             page.getStatus().setResourcesAvailable(true);
-                            _parts.remove(partId);
+                        } else {
+                            complete = false;
                         }
                     }
-                    // Counted once per known part folder, even when a page's resource directory is
-                    // missing.
-                    _nbParts++;
+                    // Counted once per known part folder, only when every page's resource
+                    // directory is present.
+                    if (complete) {
+                        _parts.remove(partId);
+                        _nbParts++;
+                    }
                 }
             }
             if (_document.getParts().size() != _nbParts) {
