@@ -3098,6 +3098,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
         // **Layout Parameters**/
         _isFited = false;
         _isFilled = false;
+        _isFillSmaller = false;
         _enableHorizontalPaddingDraw = false;
         _enableVerticalPaddingDraw = false;
         _disableFillPadding = false;
