@@ -69,8 +69,16 @@ public class PagerDiaporama extends Pager implements Animation.AnimationListener
 		if (_lastIndex != indexArticle) {
 
 			// Cancelling a running fade first keeps only one temporary view in play.
-			if (_animFadeOut != null)
+			if (_animFadeOut != null) {
 				_animFadeOut.cancel();
+				if (_viewTemp != null) {
+					if (_viewTemp.getParent() != null) {
+						((ViewGroup) _viewTemp.getParent()).removeView(_viewTemp);
+					}
+					((ILayoutPager) _viewTemp).destroy();
+					_viewTemp = null;
+				}
+			}
 
 			((View) getCurrentLayoutPager()).setVisibility(View.INVISIBLE);
 			// The copy is built from the adapter with no reused view, so it is a new view separate
@@ -90,7 +98,8 @@ public class PagerDiaporama extends Pager implements Animation.AnimationListener
 					((ImagesCollectionItem) _viewTemp).setStartKenburnsFrame(kenburnsImageView.getCurrentFrame());
 				}
 			}
-			((ImagesCollectionItem) _viewTemp).forcePreloadInBackground(false);
+			if (_viewTemp instanceof ImagesCollectionItem)
+				((ImagesCollectionItem) _viewTemp).forcePreloadInBackground(false);
 			((ILayoutPager) _viewTemp).preload(SnapDirectionType.RIGHT);
 			_viewTemp.setTag("ViewTemp");
 
