@@ -117,21 +117,24 @@ public class SubLayoutPagerPage extends LayoutPagerPage implements ILayoutPager,
 	{
 	    int viewSize = 0;
 	    int referenceSize = 0;
+	    double contentSize = 0;
 	    
 	    // scroll direction 1 is vertical, anything else horizontal
 	    if (((LESubLayoutPageDescription)_model).getScrollDirection() == 1)
 	    {
 	        viewSize = getMeasuredHeight();
+	        contentSize = _layoutContainer.getBounds().size.height;
 	        referenceSize = (int) _layoutContainer.getBounds().size.height - viewSize;
 	    }
 	    else
 	    {
 	        viewSize = getMeasuredWidth();
+	        contentSize = _layoutContainer.getBounds().size.width;
 	        referenceSize = (int) _layoutContainer.getBounds().size.width - viewSize;
 	    }
-        // Uses the content height even when scrolling horizontally, and divides by zero when the
-        // content exactly fits the view.
-        double realOverReference = _layoutContainer.getBounds().size.height / referenceSize;
+        // Converts offsets back to content positions along the scroll direction; when the
+        // content exactly fits the view every offset is 0, so the ratio is left at 0.
+        double realOverReference = referenceSize != 0 ? contentSize / referenceSize : 0;
         for (Enumeration<String> channelIds = _markerByChannels.keys(); channelIds.hasMoreElements();)
         {
             String channelId = channelIds.nextElement();
@@ -177,7 +180,7 @@ public class SubLayoutPagerPage extends LayoutPagerPage implements ILayoutPager,
                 
                 // A last marker that ends within one view length of the end is stretched to the
                 // full range.
-                if(i+2 == anchorArray.size() && (referenceSize - (anchorB.getEndPosition()*realOverReference)) < viewSize)
+                if(i+2 == anchorArray.size() && (contentSize - (anchorB.getEndPosition()*realOverReference)) < viewSize)
                     anchorB.setEndPosition(referenceSize);
             }
         }
