@@ -111,7 +111,7 @@ public class PageProgressionOverlayView extends FrameLayout
 
 	/**
 	 * Binds resource listeners while resources are missing, else the element count listener;
-	 * unbind must see the same availability state to remove the same listeners.
+	 * unbind removes all of them whatever the availability state.
 	 */
 	public void bindPagePropertiesListener()
 	{
@@ -135,17 +135,10 @@ public class PageProgressionOverlayView extends FrameLayout
 	{
 		if (_model != null && _model.getStatus() != null)
 		{
-			// If availability changed since binding, this branch removes the other listeners and
-			// the bound ones stay attached.
-			if (!_model.getStatus().isResourcesAvailable())
-			{
-				_model.getStatus().removePropertyChangeListener(PageStatus.Properties.RESOURCESPROGRESS.toString(), _resourcesProgressListener);
-				_model.getStatus().removePropertyChangeListener(PageStatus.Properties.RESOURCESAVAILABLE.toString(), _resourcesAvailableListener);
-			}
-			else
-			{
-				_model.getStatus().removePropertyChangeListener(PageStatus.Properties.NBLELOADED.toString(), _leLoadedListener);
-			}
+			// Availability may have changed since binding, so every listener is removed.
+			_model.getStatus().removePropertyChangeListener(PageStatus.Properties.RESOURCESPROGRESS.toString(), _resourcesProgressListener);
+			_model.getStatus().removePropertyChangeListener(PageStatus.Properties.RESOURCESAVAILABLE.toString(), _resourcesAvailableListener);
+			_model.getStatus().removePropertyChangeListener(PageStatus.Properties.NBLELOADED.toString(), _leLoadedListener);
 		}
 	}
 
@@ -179,6 +172,7 @@ public class PageProgressionOverlayView extends FrameLayout
 		// been reported.
 		if (_model != null && !_model.getStatus().isResourcesAvailable())
 		{
+			_handler.removeCallbacks(_hideViewRunnable);
 			if (_model.getStatus().getResourcesProgress() > 0)
 			{
 				_resourcesProgressBar.setVisibility(View.VISIBLE);
