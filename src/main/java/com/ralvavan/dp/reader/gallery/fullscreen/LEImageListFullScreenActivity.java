@@ -157,8 +157,11 @@ public class LEImageListFullScreenActivity extends Activity implements OnPagerCh
         // _pager stays null.
         if (_layoutElementImageDesc.size() == 0) {
 
-            GalleryControler.getInstance().quitGallery();
+            if (GalleryControler.getInstance() != null) {
+                GalleryControler.getInstance().quitGallery();
+            }
             finish();
+            return;
 
         }
         else {
@@ -265,7 +268,7 @@ public class LEImageListFullScreenActivity extends Activity implements OnPagerCh
     protected void onDestroy() {
 
         // Releases every page view still attached to the pager before the activity is torn down.
-        for (int i = 0; i < _pager.getChildCount(); i++) {
+        for (int i = 0; _pager != null && i < _pager.getChildCount(); i++) {
             View child = _pager.getChildAt(i);
             if (child instanceof ImagesCollectionItem) {
                 ((ImagesCollectionItem) child).destroy();
