@@ -73,9 +73,9 @@ public class FullscreenLEActivity extends Activity {
         } catch (Exception e) {
             Log.d(LOG_TAG, "Couldn't launch the specified LE in fullscreen, aborting fullscreen. Caused by:");
             e.printStackTrace();
-            // finish() does not stop execution, so the code below still runs with _layoutElement
-            // possibly null.
+            // finish() does not stop execution, so return here before _layoutElement is used.
             finish();
+            return;
         }
         _layoutElement.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -116,6 +116,9 @@ public class FullscreenLEActivity extends Activity {
         Serializable description = getIntent().getExtras().getSerializable(EXTRA_DESCRIPTION);
         Bundle state = getIntent().getParcelableExtra(EXTRA_STATE);
         buildUI(clazz, description, state);
+        if (_layoutElement == null) {
+            return;
+        }
         // Starts hidden so the element can fade in over 500 ms.
         _layoutElement.setVisibility(View.INVISIBLE);
         _layoutElement.setVisibilityWithAnimation(View.VISIBLE, 500);
@@ -123,8 +126,10 @@ public class FullscreenLEActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        _layoutElement.onUnload();
-        _layoutElement.onDestroy();
+        if (_layoutElement != null) {
+            _layoutElement.onUnload();
+            _layoutElement.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -133,14 +138,17 @@ public class FullscreenLEActivity extends Activity {
         super.finish();
         overridePendingTransition(0, 0);
         // Broadcasts the element's saved state to every registered finished listener. Since this
-        // runs in finish(), each call to finish() dispatches again.
+        // runs in finish(), each call to finish() dispatches again. Without an element, the state
+        // it was started with is sent back unchanged.
+        final Bundle leState = _layoutElement != null ? _layoutElement.saveInstanceState()
+                : (Bundle) getIntent().getParcelableExtra(EXTRA_STATE);
         DispatchListenersManager.getInstance().perform(
                 new DispatchEvent1<FullscreenLEActivityFinishedListener, Bundle>(FullscreenLEActivityFinishedListener.class) {
                     @Override
                     public void dispatch(FullscreenLEActivityFinishedListener listener, Bundle state) {
                         listener.onFullscreenActivityFinished(state);
                     }
-                }, _layoutElement.saveInstanceState());
+                }, leState);
     }
 
     /**
