@@ -169,12 +169,11 @@ public class LEPersistance {
         // An empty list returns defaultValue.
         T result = defaultValue;
 
-        // Each ID overwrites the result, so the last ID in the list wins, even when it has no
-        // entry and the earlier one does. For IDs [a, b] with only a set, the result is the
-        // default.
+        // An ID with an entry overwrites the result, so the last ID in the list that has an
+        // entry wins. For IDs [a, b] with only a set, the result is the value of a.
         for (String localEntryKey : entriesKey) {
             String entryKey = prefixEntryKey + localEntryKey;
-            result = _persistor.getEntry(entryKey, propertyKey, defaultValue);
+            result = _persistor.getEntry(entryKey, propertyKey, result);
         }
 
         return result;
