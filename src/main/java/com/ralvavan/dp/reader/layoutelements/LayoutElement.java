@@ -357,9 +357,11 @@ public abstract class LayoutElement<T extends LayoutElementDescription> extends 
 	                	// values[0] is the animation progress from 0 to 1 (the AnimationMultiple
 	                	// is built with range 0..1), so this picks the point at that fraction of
 	                	// the path length. measure is only set when the description has a path;
-	                	// without one this throws, and the catch below swallows it, leaving the
-	                	// bounds unchanged.
-	                	measure.getPosTan(measure.getLength() * i, pos, null);
+	                	// without one, pos stays at zero and no path translation is applied.
+	                	if(measure != null)
+	                	{
+	                		measure.getPosTan(measure.getLength() * i, pos, null);
+	                	}
 	                	transformMatrix.postTranslate(pos[0], pos[1]);
 	                	
 	        			// Scale is interpolated linearly from 1 toward the target. For example, a
