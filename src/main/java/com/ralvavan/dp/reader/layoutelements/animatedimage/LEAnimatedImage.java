@@ -50,10 +50,16 @@ public class LEAnimatedImage extends LayoutElementMedia<LEAnimatedImageDescripti
             File folder = new File(_layoutElementDescription.getFileSource().getAbsoluteFilePath());
             // Frame order comes from sorting the file names, so names must sort in playback order,
             // for example frame_001 before frame_010. list returns null if the folder is missing,
-            // which makes the sort throw.
+            // in which case no frames are set.
             String[] imagesPath = folder.list();
-            Arrays.sort(imagesPath);
-            this._animatedImageView.setFilePaths(new ArrayList<String>(Arrays.asList(imagesPath)));
+            if (imagesPath != null) {
+                Arrays.sort(imagesPath);
+                ArrayList<String> filePaths = new ArrayList<String>();
+                for (String name : imagesPath) {
+                    filePaths.add(new File(folder, name).getAbsolutePath());
+                }
+                this._animatedImageView.setFilePaths(filePaths);
+            }
         } else if (_layoutElementDescription.getFileSources() != null && !_layoutElementDescription.getFileSources().isEmpty()) {
             this._animatedImageView.setFilePaths(_layoutElementDescription.getFilePaths());
         }
