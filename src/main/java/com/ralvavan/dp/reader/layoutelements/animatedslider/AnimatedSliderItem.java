@@ -115,11 +115,17 @@ public class AnimatedSliderItem extends AFItem<LEAnimatedSlider.AnimatedSliderVi
 
     @Override
     public void onValidBitmap(BitmapWrapper wrapper, Bitmap result) {
+        if (wrapper != _imageWrapper) {
+            return;
+        }
         _imageView.setImageBitmap(result);
     }
 
     @Override
     public void onInvalidBitmap(BitmapWrapper wrapper, Throwable error) {
+        if (wrapper != _imageWrapper) {
+            return;
+        }
         // A failed load clears the image so a recycled row never keeps the previous cell's
         // picture.
         _imageView.setImageResource(android.R.color.transparent);
