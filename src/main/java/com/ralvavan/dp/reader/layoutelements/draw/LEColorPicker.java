@@ -119,7 +119,11 @@ public class LEColorPicker extends LayoutElement<LEColorPickerDescription> imple
 			invert.mapPoints(point);
 			
 			// Read the LE bitmap at the reversed coords
-			int color = _palette.get().getPixel((int) point[0], (int) point[1]);
+			Bitmap bitmap = _palette.get();
+			if (point[0] < 0 || point[1] < 0 || point[0] >= bitmap.getWidth() || point[1] >= bitmap.getHeight()) {
+				return;
+			}
+			int color = bitmap.getPixel((int) point[0], (int) point[1]);
 			
 			// Only notify listener if the color is not transparent
 			if (Color.alpha(color) > 9) {
