@@ -411,6 +411,7 @@ public class LEDraw extends LayoutElement<LEDrawDescription> implements Animatio
 			_ignoreNextResume = false;
 		} else {
 			onLoad();
+			onStart();
 		}
 	}
 
@@ -672,10 +673,9 @@ public class LEDraw extends LayoutElement<LEDrawDescription> implements Animatio
 		enrichmentPointToBitmapPixel(layoutElementPos);
 
 		if (hasOverlay()) {
-			// Bail out when the overlay isn't ready or the tap maps outside it; the bound checks
-			// use >, so x == width passes this guard.
-			if (!_overlayWrapper.loaded() || _bitmapPixel.x < 0 || _bitmapPixel.x > _overlayWrapper.get().getWidth()
-					|| _bitmapPixel.y < 0 || _bitmapPixel.y > _overlayWrapper.get().getHeight()) {
+			// Bail out when the overlay isn't ready or the tap maps outside it.
+			if (!_overlayWrapper.loaded() || _bitmapPixel.x < 0 || _bitmapPixel.x >= _overlayWrapper.get().getWidth()
+					|| _bitmapPixel.y < 0 || _bitmapPixel.y >= _overlayWrapper.get().getHeight()) {
 				return;
 			}
 
@@ -724,9 +724,9 @@ public class LEDraw extends LayoutElement<LEDrawDescription> implements Animatio
 
 			if (_brush.isAssisted() && _overlayWrapper != null) {
 				// We need to generate the assisted lines before we draw.
-				if (_stencilBitmap == null
-						|| (_bitmapPixel.x >= 0 && _bitmapPixel.y >= 0 && _bitmapPixel.x < _stencilBitmap.getWidth()
-								&& _bitmapPixel.y < _stencilBitmap.getHeight() && Color.alpha(_stencilBitmap.getPixel(
+				if (_bitmapPixel.x >= 0 && _bitmapPixel.y >= 0 && _bitmapPixel.x < _canvasBitmap.getWidth()
+						&& _bitmapPixel.y < _canvasBitmap.getHeight()
+						&& (_stencilBitmap == null || Color.alpha(_stencilBitmap.getPixel(
 								(int) _bitmapPixel.x, (int) _bitmapPixel.y)) == 0)) {
 					initStencil((int) _bitmapPixel.x, (int) _bitmapPixel.y);
 				}
@@ -926,11 +926,11 @@ public class LEDraw extends LayoutElement<LEDrawDescription> implements Animatio
 					try {
 						_syncFadeOut.lockInterruptibly();
 
-						if (hasPersistence()) {
-							if (prevModified) {
-								_syncPersistSave.lockInterruptibly();
-							}
+						if (prevModified) {
+							_syncPersistSave.lockInterruptibly();
+						}
 
+						if (hasPersistence()) {
 							loadPersistance();
 						}
 
@@ -1675,30 +1675,27 @@ public class LEDraw extends LayoutElement<LEDrawDescription> implements Animatio
 
 		@Override
 		public void lock() {
-			while (_lock.get()) {
-				try {
-					synchronized (_lock) {
+			synchronized (_lock) {
+				while (!_lock.compareAndSet(false, true)) {
+					try {
 						_lock.wait();
+					} catch (InterruptedException e) {
+						// Interrupts are logged and waiting continues; code that has to stop on
+						// interrupt uses lockInterruptibly.
+						Log.d(LOG_TAG, "Trying to interrupt a lock(), use lockInteruptibly() instead, continuing to wait..");
 					}
-				} catch (InterruptedException e) {
-					// Interrupts are logged and waiting continues; code that has to stop on
-					// interrupt uses lockInterruptibly.
-					Log.d(LOG_TAG, "Trying to interrupt a lock(), use lockInteruptibly() instead, continuing to wait..");
 				}
 			}
-			_lock.set(true);
 		}
 
 		@Override
 		public void lockInterruptibly() throws InterruptedException {
-			// Waits once only: after any notify it takes the lock even if another thread has taken
-			// it meanwhile.
-			if (_lock.get()) {
-				synchronized (_lock) {
+			// Waits until the lock is free, then takes it atomically.
+			synchronized (_lock) {
+				while (!_lock.compareAndSet(false, true)) {
 					_lock.wait();
 				}
 			}
-			_lock.set(true);
 		}
 
 		@Override
