@@ -841,7 +841,16 @@ public class LEImage extends LayoutElement<LEImageDescription> implements OnEntr
             if (Debug.LOGENABLED)
                 Log.i("Debug", "LEImage Image Loaded!!!!!!");
 
-            // The result is set even when it is null, and the state still becomes Loaded.
+            // Cancelled before running, so nothing was decoded: the removed flag stays set so a
+            // later onLoad() starts another reload.
+            if (result == null && isCancelled()) {
+                setLoadContentState(LoadState.None);
+                _bitmapLoaderAsync = null;
+                return;
+            }
+
+            // Otherwise the result is set, even a null one from a failed decode, and the state
+            // becomes Loaded.
             getImageView().setImageBitmap(result);
             setLoadContentState(LoadState.Loaded);
             _bitmapRemoved = false;
