@@ -888,7 +888,6 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
     }
 
     public void onStop() {
-        TileLoader.getInstance().stopAnyTask();
     }
 
     public void release() {
@@ -907,6 +906,9 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
 
         // Releases the same persistence singletons that a pause would.
         onPause();
+
+        // The tiled views are gone, so their queued preview decodes are dropped.
+        TileLoader.getInstance().stopAnyTask();
 
         Executors.release();
 

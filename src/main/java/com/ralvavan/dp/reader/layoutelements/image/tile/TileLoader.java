@@ -5,6 +5,9 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -20,6 +23,7 @@ public class TileLoader
     private final ExecutorService _executor = Executors.newSingleThreadExecutor();
     private final Handler _handler = new Handler(Looper.getMainLooper());
     private Future<?> _current;
+    private final List<Future<?>> _pending = new ArrayList<Future<?>>();
 
     public interface TileLoaderListener
     {
@@ -66,10 +70,23 @@ public class TileLoader
                 });
             }
         });
+        for (Iterator<Future<?>> it = _pending.iterator(); it.hasNext();)
+        {
+            if (it.next().isDone())
+            {
+                it.remove();
+            }
+        }
+        _pending.add(_current);
     }
 
     public synchronized void stopAnyTask()
     {
+        for (Future<?> future : _pending)
+        {
+            future.cancel(true);
+        }
+        _pending.clear();
         if (_current != null)
         {
             _current.cancel(true);
