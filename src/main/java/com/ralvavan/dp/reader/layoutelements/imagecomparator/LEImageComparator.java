@@ -417,9 +417,12 @@ public class LEImageComparator  extends LayoutElement<LEImageComparatorDescripti
 
         // Before thumbs
         if (needsSelectors()) {
-            // These loops call getImage() without a null check, unlike the first-entry check
+            // These loops skip entries without an image, like the first-entry check
             // above.
             for (LEImageComparatorDescription.Image image :_layoutElementDescription.getBeforeImages()) {
+                if (image.getImage() == null) {
+                    continue;
+                }
                 BitmapWrapper tmpBitmapWrapper = new BitmapWrapper(getContext(), image.getImage().getAbsoluteFilePath(), this);
                 // Thumbs are limited to MAX_THUMBS_SIZE_PX, which is the same bound the popup
                 // preview uses.
@@ -429,6 +432,9 @@ public class LEImageComparator  extends LayoutElement<LEImageComparatorDescripti
             }
             // After thumbs
             for (LEImageComparatorDescription.Image image :_layoutElementDescription.getAfterImages()) {
+                if (image.getImage() == null) {
+                    continue;
+                }
                 BitmapWrapper tmpBitmapWrapper = new BitmapWrapper(getContext(), image.getImage().getAbsoluteFilePath(), this);
                 tmpBitmapWrapper.setMaxSize(MAX_THUMBS_SIZE_PX);
                 _afterThumbsBitmapWrappers.add(tmpBitmapWrapper);
@@ -853,7 +859,7 @@ public class LEImageComparator  extends LayoutElement<LEImageComparatorDescripti
     }
 
     /* package */ void loadBeforeImageAtPosition(int position) {
-        if (position >= 0 && position < _layoutElementDescription.getBeforeImages().size()) {
+        if (position >= 0 && position < _layoutElementDescription.getBeforeImages().size() && _layoutElementDescription.getBeforeImages().get(position).getImage() != null) {
             // The old wrapper is unloaded before it is replaced; the new wrapper reports through
             // onValidBitmap, which sets the drawable and the ratio again.
             if (_beforeBitmapWrapper.loaded()) {
@@ -865,7 +871,7 @@ public class LEImageComparator  extends LayoutElement<LEImageComparatorDescripti
     }
 
     /* package */ void loadAfterImageAtPosition(int position) {
-        if (position >= 0 && position < _layoutElementDescription.getAfterImages().size()) {
+        if (position >= 0 && position < _layoutElementDescription.getAfterImages().size() && _layoutElementDescription.getAfterImages().get(position).getImage() != null) {
             if (_afterBitmapWrapper.loaded()) {
                 _afterBitmapWrapper.unload();
             }
