@@ -63,8 +63,7 @@ public class ImagesCollectionAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         ImagesCollectionItem container;
-        // Recycled views are reused, but buildUI below still adds a fresh LEImage to them every
-        // time.
+        // Recycled views are reused; buildUI below adds the LEImage only to newly created items.
         if (convertView == null)
         {
             container = new ImagesCollectionItem(_context, _type);
@@ -75,7 +74,8 @@ public class ImagesCollectionAdapter extends BaseAdapter
         }
         container.setPrefixCacheName(_prefixCacheName);
         container.setShadowDisplay(_itemShadowDisplay);
-        container.buildUI();
+        if (convertView == null)
+            container.buildUI();
         if (_itemPadding != null)
         {
             container.setPadding(_itemPadding.left, _itemPadding.top, _itemPadding.right, _itemPadding.bottom);
