@@ -168,6 +168,10 @@ public class ImagesCollectionItem extends FrameLayout implements ILayoutPager, A
         // Check if the model is already assigned and the component not destroyed
         if (!(_layoutElementImage.getLayoutElementDescription() != null && _layoutElementImage.getLayoutElementDescription() == model && _componentStateType != ComponentStateType.Destroyed))
         {
+            if (_asyncPreload != null)
+                _asyncPreload.cancel();
+
+            _asyncPreload = null;
             _preloaded = false;
             _layoutElementImage.setOffsetForCaption(_heightBottomBar);
             _layoutElementImage.setLayoutElementDescription(model);
@@ -206,7 +210,7 @@ public class ImagesCollectionItem extends FrameLayout implements ILayoutPager, A
     {
         if (!_preloaded)
         {
-            // Only one preload task is created per item until destroy() clears it, so repeated
+            // Only one preload task is created per item until destroy() or a new model clears it, so repeated
             // preload calls do nothing while it runs.
             if (_asyncPreload == null)
             {
