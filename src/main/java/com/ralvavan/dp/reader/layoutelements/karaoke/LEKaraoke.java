@@ -293,6 +293,7 @@ public class LEKaraoke extends LESubLayout implements MediaPlayer.OnCompletionLi
     }
 
     private void releaseMediaPlayer() {
+        _isMediaEnded = false;
         if (_mediaPlayer != null) {
             // Resetting the highlight index here makes a reload start highlighting from the first
             // timecode.
@@ -311,8 +312,8 @@ public class LEKaraoke extends LESubLayout implements MediaPlayer.OnCompletionLi
             mediaStarted();
         } else if (_isMediaEnded) {
             // After completion the player is still prepared, so onPrepared is called again to
-            // replay from the delayed start. _isMediaEnded is never cleared here, so every later
-            // start takes this path.
+            // replay from the delayed start. _isMediaEnded is cleared when the player is released,
+            // so a start after that loads the media again.
             onPrepared(_mediaPlayer);
         } else {
             loadMedia(getSourceFile(), true);
