@@ -329,8 +329,8 @@ public class LEMap extends LayoutElement<LEMapDescription>
 
         // Splits the screen width evenly between toolbar items. The division is between ints, so
         // Math.round receives an already truncated value: 1080 / 4 = 270, and 1080 / 7 = 154. An
-        // empty item list divides by zero and throws ArithmeticException.
-        int widthBtn = Math.round(_deviceSize.x / _layoutElementDescription.getToolBarItems().size());
+        // empty item list counts as one item, so no button is added and nothing is divided by zero.
+        int widthBtn = Math.round(_deviceSize.x / Math.max(1, _layoutElementDescription.getToolBarItems().size()));
 
         // Geolocation is offered only when a location permission was granted, even if the
         // description lists it.
@@ -783,14 +783,20 @@ public class LEMap extends LayoutElement<LEMapDescription>
                 removeView(_toolBarButton);
                 _toolBarItemsLinearLayout.removeAllViews();
                 initToolBar();
-                addView(_toolBarButton);
+                if (_googlePlayServiceAvailable || (_amazonMapsAvailable && _isFullScreenEnabled))
+                {
+                    addView(_toolBarButton);
+                }
                 break;
 
             case Configuration.ORIENTATION_PORTRAIT:
                 _toolBarItemsLinearLayout.removeAllViews();
                 removeView(_toolBarButton);
                 initToolBar();
-                addView(_toolBarButton);
+                if (_googlePlayServiceAvailable || (_amazonMapsAvailable && _isFullScreenEnabled))
+                {
+                    addView(_toolBarButton);
+                }
                 break;
 
         }
