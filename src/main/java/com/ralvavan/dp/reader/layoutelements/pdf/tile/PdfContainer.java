@@ -315,7 +315,7 @@ public class PdfContainer {
 
 	/**
 	 * Renders a page into the given bitmap with the given scale factors.
-	 * Returns null when no document is opened and the page was not loaded yet.
+	 * Returns null when no document is opened.
 	 * 
 	 * @throws Exception 
 	 */
@@ -327,9 +327,9 @@ public class PdfContainer {
 												int displayHeight, 
 												float xScaleFactor,
 												float yScaleFactor) throws Exception {
-		// With no document opened and the page not loaded, nothing is rendered and null is
+		// With no document opened, nothing is rendered and null is
 		// returned.
-		if (pageHandles[pageIndex] == 0) {
+		if (!pdfDocumentOpened || pageHandles[pageIndex] == 0) {
 			if (pdfDocumentOpened){
 				InitPage(pageIndex);
 			}
@@ -340,7 +340,7 @@ public class PdfContainer {
 		try {
 			Constants.Size sz = GetPageSize(pageIndex);
 			// Pages with no size are skipped and the bitmap is returned untouched.
-			if (sz.width > 0 && sz.height > 0)
+			if (sz != null && sz.width > 0 && sz.height > 0)
 				RenderPage(pageIndex, bm, startX, startY, 
 						xScaleFactor, yScaleFactor, (int)sz.width, (int)sz.height, 0);
 		} catch (IllegalArgumentException e) {
@@ -378,18 +378,22 @@ public class PdfContainer {
 
 	/**
 	 * Renders a page into the given bitmap at the display size.
+	 * Returns null when no document is opened.
 	 * 
 	 * @throws Exception 
 	 */
 	public synchronized Bitmap getPageBitmap(Bitmap bm, int pageIndex,
 			int startX, int startY, int displayWidth, int displayHeight) 
 			throws Exception {
+		if (!pdfDocumentOpened) {
+			return null;
+		}
 		if (pageHandles[pageIndex] == 0) {
 			InitPage(pageIndex);
 		}
 		try {
 			Constants.Size sz = GetPageSize(pageIndex);
-			if (sz.width > 0 && sz.height > 0) {
+			if (sz != null && sz.width > 0 && sz.height > 0) {
 				// Renders at scale 1 into the display size with alpha 255, for an opaque
 				// background.
 				RenderPage(pageIndex, bm, startX, startY, 1.0f, 1.0f,
@@ -414,8 +418,9 @@ public class PdfContainer {
 	 * Replaces the single instance with a fresh one.
 	 */
 	public static void releaseInstance(){
-		// The old instance is not closed here; its resources are released only by its finalizer if
-		// it was still open.
+		// The old instance is closed here, so its finalizer does not touch the shared native
+		// memory used by the new instance.
+		PdfContainerHolder.sInstance.close();
 		PdfContainerHolder.sInstance = new PdfContainer(); 
 	}
 }
