@@ -302,6 +302,9 @@ public class LEPhysicsLightController {
                         }
                     }
                 }
+                if (body.isEnable() == false) {
+                    body.setPosCurrent(new PointF(body.getPosCurrent().x * MTP_RATIO, body.getPosCurrent().y * MTP_RATIO));
+                }
             }
 
         }
@@ -508,9 +511,11 @@ public class LEPhysicsLightController {
 
                     // Exceptions thrown by a step are ignored. The tick goes on to sync positions
                     // and post the view update.
-                    try {
-                        _world.step(timeStep, velocityIterations, positionIterations);
-                    } catch (Exception e) {
+                    synchronized (LEPhysicsLightController.this) {
+                        try {
+                            _world.step(timeStep, velocityIterations, positionIterations);
+                        } catch (Exception e) {
+                        }
                     }
 
                     Body b = _world.getBodyList();
@@ -599,7 +604,7 @@ public class LEPhysicsLightController {
      *
      * @param speed
      */
-    public void dragBody(PointF speed) {
+    public synchronized void dragBody(PointF speed) {
         if (_bodySelected != null && !_gestureIsFinish) {
             _contactList.setDragged(true);
             _bodySelected.getBody().setLinearVelocity(new Vec2(-speed.x, speed.y));
@@ -617,7 +622,7 @@ public class LEPhysicsLightController {
     /**
      * Permet d'arrêter le body si le dragNDrop est faux
      */
-    public void stopBodyIfNotDropable() {
+    public synchronized void stopBodyIfNotDropable() {
         if (_bodySelected != null) {
             if (!_bodySelected.isDropable() && _gestureIsFinish) {
                 _bodySelected.getBody().setLinearVelocity(new Vec2(0f, 0f));
@@ -626,7 +631,7 @@ public class LEPhysicsLightController {
         }
     }
 
-    public void stopBody() {
+    public synchronized void stopBody() {
         if (_bodySelected != null) {
             if (_gestureIsFinish) {
                 _bodySelected.getBody().setLinearVelocity(new Vec2(0f, 0f));
@@ -666,7 +671,7 @@ public class LEPhysicsLightController {
      * saves pos into posCurrent, then parks the body deactivated at a random point with x in 0–3 m
      * and y in 1–4 m.
      */
-    public void setToggleBodyEnable(String bodyName, boolean enable) {
+    public synchronized void setToggleBodyEnable(String bodyName, boolean enable) {
         if (enable) {
             for (PhysicsBody body : _model.getBodyList()) {
                 if (body.getBodyName().equals(bodyName)) {
@@ -704,7 +709,7 @@ public class LEPhysicsLightController {
      * Pauses the simulation, returns every body to its origin with zero velocity and angle,
      * re-enables bodies that were enabled at start, then resumes ticking and clears the selection.
      */
-    public void reset() {
+    public synchronized void reset() {
         _stopAnimCursor = false;
 
         _scale = 1d;
