@@ -15,6 +15,7 @@ import com.ralvavan.dp.reader.model.layoutelements.physics.PhysicsShape;
 
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.Fixture;
 
 /**
  * Translates touch gestures into drag and fling forces on the controller's selected body. During a
@@ -80,18 +81,9 @@ public class LEPhysicsLightEventWellListener extends
 				// Gravity is turned off during a drag so the drag force alone moves the body.
 				_physicController.getSelectedBody().getBody().setGravityScale(0);
 
-				// Only the first fixture and the one right after it are reached. With three or
-				// more shapes, the same second fixture is set repeatedly.
-				for (int i = 0; i < _physicController.getSelectedBody().getShapeList().size(); i++) {
-
-					if (i == 0) {
-						_physicController.getSelectedBody().getBody().getFixtureList().setRestitution(0);
-					} else {
-						_physicController
-								.getSelectedBody()
-								.getBody()
-								.getFixtureList().getNext().setRestitution(0);
-					}
+				// Every fixture of the body loses its bounce during the drag.
+				for (Fixture fixture = _physicController.getSelectedBody().getBody().getFixtureList(); fixture != null; fixture = fixture.getNext()) {
+					fixture.setRestitution(0);
 				}
 
 				_physicController.getSelectedBody().getBody().setLinearVelocity(new Vec2(0, 0));
@@ -142,19 +134,11 @@ public class LEPhysicsLightEventWellListener extends
 
 				_physicController.getSelectedBody().getBody().setGravityScale(_physicController.getSelectedBody().getGravityScale());
 
-				// restore the shapes' elasticity
-				for (int i = 0; i < _physicController.getSelectedBody().getShapeList().size(); i++) {
-
-					if (i == 0) {
-						_physicController.getSelectedBody().getBody().getFixtureList()
-								.setRestitution(((PhysicsShape) _physicController.getSelectedBody().getShapeList().get(i)).getElasticity());
-					} else {
-						_physicController
-								.getSelectedBody()
-								.getBody()
-								.getFixtureList().getNext()
-								.setRestitution(((PhysicsShape) _physicController.getSelectedBody().getShapeList().get(i)).getElasticity());
-					}
+				// restore the shapes' elasticity (the fixture list holds the newest fixture first)
+				Fixture fixture = _physicController.getSelectedBody().getBody().getFixtureList();
+				for (int i = _physicController.getSelectedBody().getShapeList().size() - 1; i >= 0 && fixture != null; i--) {
+					fixture.setRestitution(((PhysicsShape) _physicController.getSelectedBody().getShapeList().get(i)).getElasticity());
+					fixture = fixture.getNext();
 				}
 
 				_physicController.setGestureIsFinish(true);
@@ -276,8 +260,8 @@ public class LEPhysicsLightEventWellListener extends
 	@Override
 	public ITouchEventWell.ScrollReturn scrollVertical(MotionEvent e, float distance) {
 
-		// Vertical scrolls only keep the body alive; they apply no correction.
-		resetStopTimeout();
+		// Vertical scrolls apply the same drag correction as horizontal ones.
+		computeCorrection(e);
 		return ITouchEventWell.ScrollReturn.NotHandled;
 
 	}
