@@ -231,6 +231,7 @@ public class LESound extends LayoutElementMedia<LESoundDescription> implements M
         if (_isPauseActivated) {
             _mediaPlayer.start();
             _isPauseActivated = false;
+            _forceSeekTo = 0;
         }
     }
 
@@ -262,6 +263,9 @@ public class LESound extends LayoutElementMedia<LESoundDescription> implements M
 
 				try {
 
+					if (_mediaPlayer != null) {
+						_mediaPlayer.release();
+					}
 					_mediaPlayer = new MediaPlayer();
 					_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					_mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -689,6 +693,8 @@ public class LESound extends LayoutElementMedia<LESoundDescription> implements M
 
 			if (_mediaPlayer != null) {
 				_mediaPlayer.stop();
+				_mediaPlayerPrepared = false;
+				_isMediaLoaded = false;
 			}
 
 			_mediaControllerView.forceUpdate();
