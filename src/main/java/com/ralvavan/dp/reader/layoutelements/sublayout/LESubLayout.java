@@ -103,6 +103,11 @@ public class LESubLayout extends LayoutElement<LESubLayoutDescription> implement
 	private boolean _isRunningActionCCI;
 
 	/**
+	 * Anchor to go to once the page switch requested by {@link #goToMarker(Anchor)} has been made
+	 */
+	private Anchor _pendingMarkerAnchor;
+
+	/**
 	 * Resets {@link #_isRunningActionCCI} so that a new content index change is accepted
 	 */
 	Runnable acceptRunningCCIAction = new Runnable() {
@@ -493,6 +498,8 @@ public class LESubLayout extends LayoutElement<LESubLayoutDescription> implement
 
 		// Now, we can set a new actionCCI time to accept it.
 		_isRunningActionCCI = true;
+		final Anchor markerAnchor = _pendingMarkerAnchor;
+		_pendingMarkerAnchor = null;
 		// Locks out further index changes for 300 ms. Any changeContentIndex call that arrives
 		// while the flag is set is dropped, not queued, so rapid next/previous taps move at most
 		// one page per 300 ms.
@@ -506,6 +513,12 @@ public class LESubLayout extends LayoutElement<LESubLayoutDescription> implement
 			public void run() {
 				_currentIndexArticle = index;
 				_pager.goToArticle(_currentIndexArticle, false);
+				if (markerAnchor != null) {
+					LayoutContainer layoutContainer = getCurrentLayoutContainer();
+					if (layoutContainer != null) {
+						layoutContainer.goToMarker(markerAnchor.getName());
+					}
+				}
 			}
 		});
 	}
@@ -643,11 +656,16 @@ public class LESubLayout extends LayoutElement<LESubLayoutDescription> implement
 				}
 			} else {
 				// changeContentIndex may defer the switch until the fade-out ends, so the
-				// container used next is whichever one is current at this moment.
+				// marker jump is made once the new page is current. If the change is not
+				// accepted, the current container is used.
+				_pendingMarkerAnchor = markerAnchor;
 				changeContentIndex(targetIndex);
-				LayoutContainer layoutContainer = getCurrentLayoutContainer();
-				if (layoutContainer != null) {
-					layoutContainer.goToMarker(markerAnchor.getName());
+				if (_pendingMarkerAnchor != null) {
+					_pendingMarkerAnchor = null;
+					LayoutContainer layoutContainer = getCurrentLayoutContainer();
+					if (layoutContainer != null) {
+						layoutContainer.goToMarker(markerAnchor.getName());
+					}
 				}
 			}
 
