@@ -201,7 +201,7 @@ public class BitmapWrapper implements OnEntryRemovedListener {
         	destroy();
         	// Notify listener of change
         	notifyInvalid(new BitmapUnloadedException());
-        } else {
+        } else if (newBitmap != null) {
         	_bitmap = newBitmap;
             // Notify the new bitmap
             notifyValid();
@@ -304,6 +304,7 @@ public class BitmapWrapper implements OnEntryRemovedListener {
     
     private void check() {
     	if (!loaded() && _loader == null) {
+    		_options = new BitmapFactory.Options();
     		_loader = new AsyncLoader();
     		sExecutor.execute(_loader);
     	}
