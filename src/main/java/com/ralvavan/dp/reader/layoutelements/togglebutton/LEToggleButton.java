@@ -105,6 +105,10 @@ public class LEToggleButton extends LayoutElement<LEToggleButtonDescription> imp
     public void onPreload()
     {
         _isSelected = _layoutElementDescription.isInitialySelected();
+        if (_isSelected && _layoutElementDescription.getChannel() != -1)
+        {
+            sSelectedOnChannel.put(_layoutElementDescription.getChannel(), this);
+        }
         if (_layoutElementDescription.getDefaultImage() != null)
         {
             _defaultWrapper = new BitmapWrapper(getContext(), _layoutElementDescription.getDefaultImage().getAbsoluteFilePath(), this);
