@@ -63,6 +63,7 @@ public class LEVideo extends LayoutElementMedia<LEVideoDescription> implements M
     private boolean _isSeekReady;
 	private Handler _handler;
 	private boolean _LEStarted = false;
+	private Runnable _autoPlayRunnable;
 	private boolean _isErrorOccurred;
 	
 	private MediaControllerView.OnInactivityListener _mediaControllerVisibilityChangedListener = new MediaControllerView.OnInactivityListener() {
@@ -223,13 +224,14 @@ public class LEVideo extends LayoutElementMedia<LEVideoDescription> implements M
 		// Full-screen-only videos never auto-play inline. The auto-play delay is passed to
 		// postDelayed as milliseconds.
 		if (_layoutElementDescription.isAutoPlay() && !_layoutElementDescription.isFullScreenOnly()) {
-			_handler.postDelayed(new Runnable() {
+			_autoPlayRunnable = new Runnable() {
 				
 				@Override
 				public void run() {
 					loadMediaAndStart();
 				}
-			}, _layoutElementDescription.getAutoPlayDelay());
+			};
+			_handler.postDelayed(_autoPlayRunnable, _layoutElementDescription.getAutoPlayDelay());
 		}
 	}
 	
@@ -242,6 +244,7 @@ public class LEVideo extends LayoutElementMedia<LEVideoDescription> implements M
 	
 	@Override
 	public void onUnload() {
+		_handler.removeCallbacks(_autoPlayRunnable);
 		try {
 			_videoView.setOnPreparedListener(null);
 			_videoView.setOnCompletionListener(null);
