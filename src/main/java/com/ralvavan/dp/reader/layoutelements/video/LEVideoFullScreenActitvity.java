@@ -99,6 +99,11 @@ public class LEVideoFullScreenActitvity extends Activity implements MediaPlayer.
     {
         if (_videoView != null)
         {
+            if (_videoView.getDuration() > 0)
+            {
+                _seekTo = _videoView.getCurrentPosition();
+                _autoPlay = _videoView.isPlaying();
+            }
             _videoView.pause();
         }
         super.onPause();
