@@ -2,12 +2,16 @@ package com.ralvavan.dp.reader.layoutelements.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -136,7 +140,15 @@ public class LEWebView extends LayoutElement<LEWebViewDescription> implements An
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isSameHost(view.getUrl(), url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(LOG_TAG, "No activity to open " + url);
+                    }
+                }
                 return true;
             }
 
@@ -306,7 +318,17 @@ public class LEWebView extends LayoutElement<LEWebViewDescription> implements An
         if (_webView.getParent() != null) {
             ((ViewGroup) _webView.getParent()).removeView(_webView);
         }
-        addView(_preview);
+        _preview.setVisibility(VISIBLE);
+        if (_preview.getParent() == null) {
+            addView(_preview);
+        }
+    }
+
+    private static boolean isSameHost(String currentUrl, String url) {
+        if (currentUrl == null || url == null) {
+            return false;
+        }
+        return TextUtils.equals(Uri.parse(currentUrl).getHost(), Uri.parse(url).getHost());
     }
 
     /**
