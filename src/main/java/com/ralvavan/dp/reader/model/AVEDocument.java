@@ -730,12 +730,12 @@ public class AVEDocument {
 				// An unknown media name leaves the result null.
 				if (media != null) {
 					absolutePath = media.getFileForDefaultLocale();
-					if(!absolutePath.startsWith("http://")) {
+					if(!absolutePath.startsWith("http://") && !absolutePath.startsWith("https://")) {
 						absolutePath = _documentPath + File.separator + absolutePath;
 					}
 				}
 			} else if (fileSource.getType() ==  Constants.FileSourceType.URL) {
-				if(fileSource.getRelativePath().startsWith("http://")) {
+				if(fileSource.getRelativePath().startsWith("http://") || fileSource.getRelativePath().startsWith("https://")) {
 					absolutePath = fileSource.getRelativePath();
 				} else {
 					absolutePath = _documentPath + File.separator + fileSource.getRelativePath();
@@ -810,9 +810,10 @@ public class AVEDocument {
 	 * @param reflowSettings
 	 */
 	public void setReflowSettings(ReflowSettings reflowSettings) {
-		// This does not update the reflow settings already passed to the reader settings in the
+		// This also replaces the reflow settings passed to the reader settings in the
 		// constructor.
 		this._reflowSettings = reflowSettings;
+		_readerSettings.setReflowSettings(reflowSettings);
 	}
 
 	public String getTocPath() {
