@@ -605,8 +605,8 @@ public class Constants {
         {
             int pageDisplayEnumInt = 0;
 
-            // Only the listed constants map to their codes here; PageDisplayFillWithoutScroll and
-            // PageDisplaySmartFill both give 0, unlike getValue(), which returns their own codes.
+            // Only the listed constants map to their codes here; PageDisplayFillWithoutScroll
+            // gives 0, unlike getValue(), which returns its own code.
             // A null argument makes the switch throw NullPointerException.
             switch (contentMode) {
             case PageDisplayFill:
@@ -620,6 +620,9 @@ public class Constants {
                 break;
             case PageDisplaySmartFit:
                 pageDisplayEnumInt = 0x39B;
+                break;
+            case PageDisplaySmartFill:
+                pageDisplayEnumInt = 0x39C;
                 break;
             default:
                 pageDisplayEnumInt = 0;
