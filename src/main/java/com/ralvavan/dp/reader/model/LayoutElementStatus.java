@@ -44,7 +44,7 @@ public class LayoutElementStatus extends Status implements Serializable, Cloneab
 		_memorySize = 0;
 	}
 
-	public void setState(LoadState state){
+	public void setState(final LoadState state){
 		final LoadState oldValue = _state;
 		_state = state;
 		
@@ -53,7 +53,7 @@ public class LayoutElementStatus extends Status implements Serializable, Cloneab
 			SafeHandler.getInstance().post(new Runnable()
 			{
 				public void run() {
-					_changeSupport.firePropertyChange(Properties.STATE.toString(), oldValue, _state);
+					_changeSupport.firePropertyChange(Properties.STATE.toString(), oldValue, state);
 				}
 			});
 		}
