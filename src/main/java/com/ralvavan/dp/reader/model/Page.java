@@ -347,11 +347,11 @@ public class Page {
                 Status.LoadState newState = (Status.LoadState) event.getNewValue();
                 Status.LoadState oldState = (Status.LoadState) event.getOldValue();
 
-                // A new Loaded counts one up; leaving any state other than None counts one down,
-                // so the first None to Loading move is not counted.
+                // A new Loaded counts one up; leaving Loaded counts one down, so moves between
+                // other states are not counted.
                 if (newState == Status.LoadState.Loaded) {
                     getStatus().incrLELoaded();
-                } else if (oldState != Status.LoadState.None) {
+                } else if (oldState == Status.LoadState.Loaded) {
                     getStatus().decrLELoaded();
                 }
 

@@ -214,9 +214,8 @@ public class LEImageCollectionDescription extends LayoutElementDescription
                 Status.LoadState newState = (Status.LoadState)event.getNewValue(),
                                 oldState = (Status.LoadState)event.getOldValue();
                 
-                // Each transition into Loaded adds one to the count. A transition out of any state
-                // other than None subtracts one, so a child moving None to Loading leaves the
-                // count unchanged.
+                // Each transition into Loaded adds one to the count. A transition out of Loaded
+                // subtracts one, so moves between other states leave the count unchanged.
                 if (newState == Status.LoadState.Loaded)
                 {
                     _leLoaded++;
@@ -227,7 +226,7 @@ public class LEImageCollectionDescription extends LayoutElementDescription
                     }
                     
                 }
-                else if (oldState != Status.LoadState.None)
+                else if (oldState == Status.LoadState.Loaded)
                 {
                     _leLoaded--;
                     
