@@ -1,6 +1,7 @@
 package com.ralvavan.dp.reader.model;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 public class ReadingMotion implements Cloneable{
@@ -210,13 +211,36 @@ public class ReadingMotion implements Cloneable{
 	    	e.printStackTrace();
 	    }
 	    
+	    IdentityHashMap<ReadingMotion, ReadingMotion> copies = new IdentityHashMap<ReadingMotion, ReadingMotion>();
+	    copies.put(this, o);
 	    if ( _previousReadingMotion !=null)
-	    	o._previousReadingMotion=(ReadingMotion) _previousReadingMotion.clone();
+	    	o._previousReadingMotion=_previousReadingMotion.cloneLinked(copies);
 	    if ( _nextReadingMotion != null )
-	    	o._nextReadingMotion=(ReadingMotion) _nextReadingMotion.clone();
+	    	o._nextReadingMotion=_nextReadingMotion.cloneLinked(copies);
 	    if ( _readingZones != null )
 	    	o._readingZones= (ArrayList<ReadingZone>) _readingZones.clone();
 	    
+	    return o;
+	}
+
+	@SuppressWarnings("unchecked")
+	private ReadingMotion cloneLinked(IdentityHashMap<ReadingMotion, ReadingMotion> copies)
+	{
+	    ReadingMotion o = copies.get(this);
+	    if ( o != null )
+	    	return o;
+	    try{ o=(ReadingMotion)super.clone(); } 
+	    catch(CloneNotSupportedException e) 
+	    { 
+	    	e.printStackTrace();
+	    }
+	    copies.put(this, o);
+	    if ( _previousReadingMotion !=null)
+	    	o._previousReadingMotion=_previousReadingMotion.cloneLinked(copies);
+	    if ( _nextReadingMotion != null )
+	    	o._nextReadingMotion=_nextReadingMotion.cloneLinked(copies);
+	    if ( _readingZones != null )
+	    	o._readingZones= (ArrayList<ReadingZone>) _readingZones.clone();
 	    return o;
 	}
 
