@@ -29,16 +29,14 @@ public class SpreadHelper {
 	}
 
 	/**
-	 * The parts of a joined string, trimmed, empty ones left out; null gives an empty list.
+	 * The parts of a joined string, trimmed, empty ones kept in their place; null gives an empty list.
 	 */
 	public static List<String> splitString(String value) {
 		List<String> parts = new ArrayList<String>();
-		if (value != null) {
+		if (value != null && value.length() > 0) {
 			for (String part : value.split(SEPARATOR)) {
 				part = part.trim();
-				if (part.length() > 0) {
-					parts.add(part);
-				}
+				parts.add(part);
 			}
 		}
 		return parts;
