@@ -3,6 +3,7 @@ package com.ralvavan.dp.reader.model.layoutelements;
 import com.ralvavan.dp.reader.model.LayoutElementDescription;
 import com.ralvavan.dp.reader.model.actions.AveActionDescription;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class LEAnimatedSliderDescription extends LayoutElementDescription {
 	/**
 	 * Inner, non-static class, so each cell needs an enclosing slider instance to be created.
 	 */
-	public class Cell
+	public class Cell implements Serializable
 	{
 		private String _image;
 		
