@@ -6,6 +6,7 @@ import com.ralvavan.dp.reader.model.Constants;
 import com.ralvavan.dp.reader.model.FileSource;
 import com.ralvavan.dp.reader.model.LayoutElementDescription;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class LEDrawDescription extends LayoutElementDescription{
 	 * Inner class, so an overlay needs an enclosing LEDrawDescription; its image is null until
 	 * setImage runs.
 	 */
-	public class Overlay
+	public class Overlay implements Serializable
 	{
 		private String _id;
 		private FileSource _image;
@@ -77,7 +78,7 @@ public class LEDrawDescription extends LayoutElementDescription{
 	/**
 	 * Inner class holding brush parameters; every value is zero, false or null until set.
 	 */
-	public class Brush
+	public class Brush implements Serializable
 	{
 		private int _size;
 		private float _sizeScatter;
