@@ -178,8 +178,9 @@ public class LEMultiTriggerDescription extends LayoutElementDescription
                 valueMap.put(key, Boolean.valueOf(triggersValueStr[i]));
                 ++i;
             }
-            // The cached all-true flag is not recomputed here.
+            // The cached all-true flag is recomputed from the restored values.
             _triggers = valueMap;
+            canExecuteTrigerredAction();
         }
     }
 
