@@ -83,18 +83,20 @@ public class PhysicsCollisionAction
     }
 
     /**
-     * A String argument always compares unequal. Any other argument is cast and compared by
-     * _collisionActionName alone, so two actions with the same name but different bodies are
-     * equal.
+     * An argument that is not a PhysicsCollisionAction always compares unequal. Otherwise it is
+     * compared by _collisionActionName alone, so two actions with the same name but different
+     * bodies are equal.
      */
     @Override
     public boolean equals(final Object other)
     {
         boolean result = false;
-        if (!(other instanceof String))
+        if (other instanceof PhysicsCollisionAction)
         {
             PhysicsCollisionAction collisionAction = (PhysicsCollisionAction) other;
-            result = (collisionAction._collisionActionName.equals(_collisionActionName));
+            result = (collisionAction._collisionActionName == null
+                    ? _collisionActionName == null
+                    : collisionAction._collisionActionName.equals(_collisionActionName));
         }
 
         return result;
