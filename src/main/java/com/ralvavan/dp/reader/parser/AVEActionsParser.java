@@ -105,6 +105,7 @@ public class AVEActionsParser<T extends LayoutElementDescription> extends Defaul
                 // end event is passed on twice.
                 _actionParser = null;
             }
+            return;
         }
         else if (localName.contentEquals("actions"))
         {
