@@ -399,6 +399,9 @@ public class AVEDocumentController {
 		for (int i = 0; i < readersNode.getLength(); i++) {
 
 			Node readerNode = readersNode.item(i);
+			if (readerNode.getNodeType() != Node.ELEMENT_NODE) {
+				continue;
+			}
 
 			Reader reader = new Reader();
 
@@ -506,7 +509,7 @@ public class AVEDocumentController {
 				for (int i = 0; i < descriptionNodes.getLength(); i++) {
 					Node currentNode = descriptionNodes.item(i);
 					String name = currentNode.getNodeName();
-					String content = currentNode.getNodeValue();
+					String content = currentNode.getTextContent();
 
 					if (name.contentEquals("title")) {
 						documentDescription.setTitle(content);
