@@ -123,7 +123,7 @@ public class AVEGuiParser extends DefaultHandler {
             // created instead.
             if (_currentLayout == null) {
                 Enumeration<String> e = _aveDocument.getLayoutDesc().keys();
-                _currentLayout = _aveDocument.getLayoutDesc().get(e.nextElement());
+                _currentLayout = e.hasMoreElements() ? _aveDocument.getLayoutDesc().get(e.nextElement()) : null;
                 if (_currentLayout == null) {
                 	_currentLayout = _aveDocument.createDefaultLayout().getLayoutDescription();
                 }
@@ -172,7 +172,7 @@ public class AVEGuiParser extends DefaultHandler {
         } else if (localName.equals("stackView")) {
             if (_currentLayout == null) {
                 Enumeration<String> e = _aveDocument.getLayoutDesc().keys();
-                _currentLayout = _aveDocument.getLayoutDesc().get(e.nextElement());
+                _currentLayout = e.hasMoreElements() ? _aveDocument.getLayoutDesc().get(e.nextElement()) : null;
                 if (_currentLayout == null) {
                 	_currentLayout = _aveDocument.createDefaultLayout().getLayoutDescription();
                 }
@@ -426,7 +426,9 @@ public class AVEGuiParser extends DefaultHandler {
             // Clearing the menu bar here stops later item elements from being added to the
             // spreadScreenMenuBar that was built inside this spreadScreenView.
             _currentSpreadScreenView = null;
-            _currentMenuBarDesc = null;
+            if (_currentItem == null) {
+                _currentMenuBarDesc = null;
+            }
         } else if (localName.equals("menuBar")) {
             _currentMenuBarDesc = null;
         } else if (localName.equals("item")) {
