@@ -370,11 +370,13 @@ public class AVEMagDocumentParser extends AVEDocumentParser {
 
 			String parts = "";
 			final String partFolder = ReaderEngineConstants.ZAVE_PART_FOLDER + File.separator;
-			// The part folder is prefixed only when the resource is not already under it; when it
-			// is, or the resource is empty, parts stays empty and the path is the document folder.
+			// The part folder is prefixed only when the resource is not already under it; when the
+			// resource is empty, parts stays empty and the path is the document folder.
 			if (!StringUtils.isNullOrEmpty(resource)) {
 				if (!resource.startsWith(partFolder)) {
 					parts = partFolder + resource;
+				} else {
+					parts = resource;
 				}
 			}
 
@@ -502,6 +504,9 @@ public class AVEMagDocumentParser extends AVEDocumentParser {
                 _layoutElementParser = null;
                 _currentLayoutNode = null;
             }
+
+        } else if (_currentLayoutNode != null && localName.contentEquals(_currentLayoutNode)) {
+            _currentLayoutNode = null;
 
         } else if (localName.equals("infos")) {
             _parseInfos = false;
