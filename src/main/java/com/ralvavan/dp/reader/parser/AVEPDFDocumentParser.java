@@ -204,6 +204,7 @@ public class AVEPDFDocumentParser extends AVEDocumentParser {
 					_currentSpread.setLayoutDescriptions(_aveDocument.getLayoutDesc());
 					_currentSpread.setIndex(page.getIndex());
 					_currentSpread.setName(page.getName());
+					_currentSpread.setSize(page.getSize());
 					_currentSpread.setIndexInArticle(0);
 					_currentSpread.setArticleIndex(_articleIndex);				
 				}
@@ -270,7 +271,7 @@ public class AVEPDFDocumentParser extends AVEDocumentParser {
 			_currentReaderStartScene = attributes.getValue("start_scene");
 			_currentReaderEndScene = attributes.getValue("end_scene");
 		}
-		else if(!localName.equalsIgnoreCase("smartReading") || !_parseStructure)
+		else
 		{
 			if(localName.equalsIgnoreCase("smartReading") && _parseStructure)
 			{
@@ -390,6 +391,7 @@ public class AVEPDFDocumentParser extends AVEDocumentParser {
 				// Clearing the spread makes the next "page" without an enclosing "spread" start a
 				// new single-page article.
 				_currentSpread = null;
+				_collectPageWithoutSpread = false;
 			}
 		}		
 		else if(localName.equalsIgnoreCase("medias") && _parseMedias )
@@ -568,10 +570,10 @@ public class AVEPDFDocumentParser extends AVEDocumentParser {
 		String partFolder = ReaderEngineConstants.ZAVE_PART_FOLDER + File.separator;
 		String folder = "";
 		// The part folder is inserted only when a resource is given and neither string already
-		// starts with it, so it is never doubled.
-		if (!StringUtils.isNullOrEmpty(resource) && !resource.startsWith(partFolder) && !path.startsWith(partFolder))
+		// starts with it, so it is never doubled; a resource already under it is used as it is.
+		if (!StringUtils.isNullOrEmpty(resource) && !path.startsWith(partFolder))
 		{
-			folder = partFolder + resource;
+			folder = resource.startsWith(partFolder) ? resource : partFolder + resource;
 		}
 		// With no resource the folder is empty and the path contains two separators in a row.
 		String absolutePath =  _documentPath + File.separator + folder + File.separator + path;
@@ -747,8 +749,8 @@ public class AVEPDFDocumentParser extends AVEDocumentParser {
 		
 		String resource;
         // Child pages use the enclosing spread's resource for paths and part registration; the
-        // spread uses its own attribute. _currentSpread must be set before this call.
-        if (page != _currentSpread) {
+        // spread, or a page with no enclosing spread, uses its own attribute.
+        if (page != _currentSpread && _currentSpread != null) {
             resource = _currentSpread.getResourceName();
         } else {
             resource = attributes.getValue("ressource");
@@ -803,7 +805,7 @@ public class AVEPDFDocumentParser extends AVEDocumentParser {
 
 		page.setBackgroundColor(attributes.getValue("backgroundColor"));
 		
-		if (_currentSpread.getId() != null)
+		if (_currentSpread != null && _currentSpread.getId() != null)
 		{
 			Anchor anchor = new Anchor(_currentSpread.getId());
 			anchor.setArticleIndex(_currentSpread.getArticleIndex());
