@@ -22,6 +22,7 @@ public class LEDragNDropParser extends LEParser<LEPhysicsLightDescription> {
 	private PhysicsShape _tempShape;
 	private PhysicsBody _tempBody;
 	private PhysicsCollisionAction _tempCollisionAction;
+	private int _zoneCount;
 
 	public LEDragNDropParser(AVEDocument aveDocument) {
 		super(aveDocument);
@@ -87,7 +88,7 @@ public class LEDragNDropParser extends LEParser<LEPhysicsLightDescription> {
 		} else if (localName.contentEquals("actionZone")) {
 			_tempBody = new PhysicsBody();
 			
-			_tempBody.setBodyName("zone");
+			_tempBody.setBodyName("zone" + _zoneCount++);
 			_tempBody.setEnable(true);
 			_tempBody.setWasEnable(true);
 			_tempBody.setDraggable(false);
@@ -107,8 +108,8 @@ public class LEDragNDropParser extends LEParser<LEPhysicsLightDescription> {
 			_tempBody.addToShapeList(_tempShape);
 			
 			_tempCollisionAction = new PhysicsCollisionAction();
-			// Every zone is named "zone", so all collision actions share the name "Action n°zone"
-			// and link the same two body names.
+			// Every zone has its own numbered name, so each collision action has its own name
+			// and links the cursor to that zone only.
 			_tempCollisionAction.setCollisionActionName("Action n°" + _tempBody.getBodyName());
 			// A mode of 0 fires on contact; any other value fires on touch-up inside.
 			if (Constants.parseFloat(attributes.getValue("mode")) == 0.0) {
@@ -118,7 +119,7 @@ public class LEDragNDropParser extends LEParser<LEPhysicsLightDescription> {
 				_tempCollisionAction.setCollisionType("TouchUpInside");
 			}
 			_tempCollisionAction.setNameBodyA("cursor");
-			_tempCollisionAction.setNameBodyB("zone");
+			_tempCollisionAction.setNameBodyB(_tempBody.getBodyName());
 			
 			_layoutElementDescription.addToCollisionList(_tempCollisionAction);
 		} else if (localName.contentEquals("objectReference") && _tempBody.getIdImg() == null) {
