@@ -168,6 +168,11 @@ public class LESubLayoutParser extends LEParser<LESubLayoutDescription>
                 _currentLayoutNode = null;
             }
         }
+        else if (_currentLayoutNode != null && localName.contentEquals(_currentLayoutNode))
+        {
+            //ignored child element done
+            _currentLayoutNode = null;
+        }
     }
 
     @Override
