@@ -165,8 +165,9 @@ public class LETextParser extends LEParser<LETextDescription>
         }
         else if (localName.contentEquals("br") && _currentAction.contentEquals(ACTION_PARSE_RICHTEXT_SPAN))
         {
-            // A line break goes only into the raw content; the HTML body gets no matching tag.
+            // A line break goes into both the raw content and the HTML body.
             _brutContent.append("<br/>");
+            _htmlBodycontent.append("<br/>");
         }
         else if (localName.contentEquals("alternateImage"))
         {
