@@ -159,6 +159,8 @@ public class LEVideoParser extends LEParser<LEVideoDescription> {
                 _layoutElementDescription.setAlternateImageDescription(_imageParser.getLayoutElementDescription());
                 _imageParser = null;
             }
+        } else if (localName.equals("alternateImage")) {
+            _parsingAlternateImage = false;
         }
 
         super.endElement(uri, localName, qName);
