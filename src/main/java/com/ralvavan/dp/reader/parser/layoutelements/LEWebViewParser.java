@@ -138,8 +138,8 @@ public class LEWebViewParser extends LEParser<LEWebViewDescription> {
         super.endElement(uri, localName, qName);
 
         // The url text is read after the element ends. If a Flux source suppressed collection, the
-        // buffer still holds earlier text and the Flux source is retyped here.
-        if (localName.contentEquals("url")) {
+        // Flux source is left as it is here.
+        if (localName.contentEquals("url") && _currentAction.contentEquals(ACTION_PARSE_URL)) {
             FileSource fileSource = _layoutElementDescription.getFileSource();
             String relativePath = _stringBuilder.toString();
             String absolutePath = _stringBuilder.toString();
