@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -12,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,7 +91,7 @@ public class Persistor {
     }
 
     protected void load(){
-        // Each byte is read as one char, so only single-byte text is reproduced correctly.
+        // The file content is decoded as UTF-8.
         File file = new File(_filePath + File.separator + ".readerpersistence");
         if (file.exists()) {
             StringBuilder contents = new StringBuilder();
@@ -99,8 +101,9 @@ public class Persistor {
                 // Open the file for reading.
                 fileInput = new FileInputStream(file);
                 // Read characters from the file.
+                InputStreamReader reader = new InputStreamReader(fileInput, "UTF-8");
                 int i = -1;
-                while ((i = fileInput.read()) != -1) {
+                while ((i = reader.read()) != -1) {
                     contents.append((char) i);
                 }
             } catch (FileNotFoundException exception) {
@@ -122,7 +125,11 @@ public class Persistor {
             // Gson with a raw HashMap type fills nested values as its own map types, and numbers
             // that were not stored as strings become Double. Empty content yields null, handled
             // below.
-            _entries   = jsonParser.fromJson(contents.toString(), HashMap.class);
+            try {
+                _entries   = jsonParser.fromJson(contents.toString(), HashMap.class);
+            } catch (JsonParseException e) {
+                _entries = null;
+            }
 
             if (_entries == null) {
                 Log.w("EntriesPersistor", "Problem when load JSON in .readerpersistence file.");
@@ -166,7 +173,7 @@ public class Persistor {
                 byte[] buffer = new byte[8192];
                 bufferOut = new BufferedOutputStream(outStream, buffer.length);
 
-                // Uses the platform default charset, while load reads one byte per char.
+                // Uses the platform default charset (UTF-8 on Android), which load decodes as UTF-8.
                 bufferOut.write(parameterJSON.getBytes());
             } catch (FileNotFoundException exception) {
                 exception.printStackTrace();
