@@ -813,8 +813,8 @@ public class ReadingMotionNavigator implements OnPageLoadListener, OnPagerChange
         _animationIsRunning = true;
 
         int pageIndexInSpread;
-        // When the articles are more than one apart, the current page of the spread is kept and
-        // _wasGoToForward records the direction. Otherwise the move targets the first or last page
+        // _wasGoToForward records the direction. When the articles are more than one apart, the
+        // current page of the spread is kept. Otherwise the move targets the first or last page
         // of the spread, depending on direction, and the bottom offset is animated away.
         if (Math.abs(lastIndexArticle - indexArticle) > 1)
         {
@@ -827,6 +827,7 @@ public class ReadingMotionNavigator implements OnPageLoadListener, OnPagerChange
         {
 
             _changePageToNextArticle = true;
+            _wasGoToForward = goToForward;
             pageIndexInSpread = getPageIndexInSpreadForChangePageAnimationDirection(goToForward);
         }
 
