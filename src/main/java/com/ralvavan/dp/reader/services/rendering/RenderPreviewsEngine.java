@@ -62,7 +62,7 @@ public class RenderPreviewsEngine {
         // Always 0, so the playback head is the first background element of the page.
         int pageIndex = 0;
         if (pageIndex >= 0 && p.getBackgroundElements().size() > 0) {
-            _playbackHead = new RenderedPage(null, p, (LEBackgroundPDFDescription) p.getBackgroundElements().get(pageIndex), pageIndex, 0, 0);
+            _playbackHead = new RenderedPage(null, p, null, pageIndex, 0, 0);
             // tailSet returns a live view: removing from _currentSet also removes from
             // _renderPDFList, so each page renders once.
             _currentSet = (TreeSet<RenderedPage>) _renderPDFList.tailSet(_playbackHead);
@@ -220,6 +220,7 @@ public class RenderPreviewsEngine {
         LEBackgroundPDFDescription _pdfDescription;
         int _width, _height;
         boolean _isRendered = false;
+        boolean _retried = false;
 
         public RenderedPage(String outputPath, Page page, LEBackgroundPDFDescription pdfDescription, int pageIndex, int width, int height)
         {
@@ -301,12 +302,15 @@ public class RenderPreviewsEngine {
 
                         @Override
                         public void onException(Exception ex) {
-                            // A remote failure resubmits the same request; other exceptions end
-                            // this chain.
-                            if (ex instanceof RemoteException) // remote renderer failed, retry
+                            // A remote failure resubmits the same request once; otherwise the
+                            // chain moves on to the next page.
+                            if (ex instanceof RemoteException && !_data._retried) // remote renderer failed, retry
                             {
+                                _data._retried = true;
                                 TaskRendering rendering = new TaskRendering(_data);
                                 rendering.executeOnExecutor(_singleThreadExecutor);
+                            } else {
+                                onRendered(null);
                             }
                         }
                     });
