@@ -253,8 +253,7 @@ public abstract class Task<Params, Progress, Result>
     // ---------------------
     private static ThreadPoolExecutor _poolExecutor;
     /**
-     * Rebuilt by every MyAsyncTask constructor, and so by every Task created, so later tasks
-     * replace the pool the earlier ones were using.
+     * Built by the first MyAsyncTask constructor and then shared by every Task created.
      */
     private static BlockingQueue<Runnable> sPoolWorkQueue;
     private static ThreadFactory sThreadFactory;
@@ -267,7 +266,7 @@ public abstract class Task<Params, Progress, Result>
     {
         private MyAsyncTask()
         {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && _poolExecutor == null)
             {
                 sThreadFactory = new ThreadFactory()
                 {
@@ -738,8 +737,7 @@ public abstract class Task<Params, Progress, Result>
                 {
                     if (_defaultExecutor == null)
                     {
-                        // The shared static pool is captured once; later tasks that rebuild the
-                        // pool do not change this task's executor.
+                        // The shared static pool is captured once.
                         _defaultExecutor = _poolExecutor;
                     }
                     _asyncTask.executeOnExecutor(_defaultExecutor, params);
