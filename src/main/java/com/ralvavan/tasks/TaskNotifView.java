@@ -114,11 +114,15 @@ public class TaskNotifView implements ITaskStatus {
             contentIntent = PendingIntent.getActivity(_context, _id, intent, 0);
         }
         // Before Honeycomb there is no Notification.Builder, so the old constructor is used and
-        // auto-cancel is set by flag. This path never attaches contentIntent, a subtitle or the
-        // bitmap.
+        // auto-cancel is set by flag. This path sets the content info with an empty intent when
+        // none is given, and never attaches the bitmap.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             notification = new android.app.Notification(android.R.drawable.stat_sys_download_done, title, System.currentTimeMillis());
             notification.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
+            if (contentIntent == null) {
+                contentIntent = PendingIntent.getActivity(_context, _id, new Intent(), 0);
+            }
+            notification.setLatestEventInfo(_context, title, subTitle, contentIntent);
         }
         else {
 
