@@ -316,11 +316,13 @@ public class TasksManager {
     public void putFirst(Task<?, ?, ?> task) {
         // Applies only to a task still pending. The running task is paused; its paused event then
         // repushes it at index 1, behind this task at index 0.
-        if (_pendingTasks.contains(task.head())) {
-            _runningTasks.peek().pauseProcessing();
+        synchronized (this) {
+            if (_pendingTasks.contains(task.head())) {
+                _runningTasks.peek().pauseProcessing();
 
-            _pendingTasks.remove(task);
-            _pendingTasks.add(0, task);
+                _pendingTasks.remove(task.head());
+                _pendingTasks.add(0, task.head());
+            }
         }
     }
 
