@@ -193,7 +193,7 @@ public class TasksManagerNotifView implements ITasksManagerView {
 			// previous intent stays.
 			if (intent != null) {
 				PendingIntent contentIntent = null;
-				contentIntent = PendingIntent.getActivity(_context, _notifId, intent, 0);
+				contentIntent = PendingIntent.getActivity(_context, _notifId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				_notificationBuilderV14.setContentIntent(contentIntent);
 
