@@ -121,7 +121,7 @@ public class MediaControllerView extends LinearLayout
 			@Override
 			public void onClick(View v)
 			{
-				if (_player != null && _player.isMediaPlaying())
+				if (_player != null && (_recorder ? _player.isMediaRecording() : _player.isMediaPlaying()))
 					doPause();
 				else
 					doStart();
