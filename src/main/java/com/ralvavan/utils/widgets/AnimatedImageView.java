@@ -139,7 +139,7 @@ public class AnimatedImageView extends ImageView implements GestureDetector.OnGe
 
 	public void initializeComponent(){
 		computeImgSize();
-		configBestBitmapFormat();
+		_bestBitmapConfig = configBestBitmapFormat();
 		_drawables = new ArrayList<ReusableBitmapDrawable>();
 		
 		for(int i = 0 ; i < _filePaths.size() ; i++){
@@ -598,7 +598,7 @@ public class AnimatedImageView extends ImageView implements GestureDetector.OnGe
 		{
 			if(this.getWidth() * 1.0f / this.getHeight() > _bitmapResolution.x * 1.0f / _bitmapResolution.y)
 				scale = (this.getHeight() * 1.0f / _bitmapResolution.y);
-			else if(this.getHeight()* 1.0f / this.getWidth() > _bitmapResolution.y * 1.0f / _bitmapResolution.x)
+			else
 				scale = (this.getWidth() * 1.0f / _bitmapResolution.x);
 		}
 		_bitmapResolution.x = (int) (_bitmapResolution.x * scale);
