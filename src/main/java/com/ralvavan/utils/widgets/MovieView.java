@@ -63,8 +63,9 @@ public class MovieView extends View {
 			_startTime = now;
 		}
 		if (movie != null) {
-			// Modulo by movie.duration() fails with a division by zero when the duration is 0.
-			movie.setTime((int) (now - _startTime) % movie.duration());
+			// A duration of 0 (still image) always shows time 0.
+			int duration = movie.duration();
+			movie.setTime(duration > 0 ? (int) (now - _startTime) % duration : 0);
 			movie.draw(canvas, (getMeasuredWidth() - movie.width()) / 2, 0); // TODO Y not centered
 		}
 
