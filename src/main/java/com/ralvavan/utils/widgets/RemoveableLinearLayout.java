@@ -41,6 +41,8 @@ public class RemoveableLinearLayout extends android.widget.LinearLayout
 		{
 			parent.addView(this);
 		}
+		if (getAnimation() != null)
+			getAnimation().setAnimationListener(null);
 		clearAnimation();
 		AlphaAnimation in = new AlphaAnimation(0f, 1f);
 		in.setDuration(FADE_DURATION);
