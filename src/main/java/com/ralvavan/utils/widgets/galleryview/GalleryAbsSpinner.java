@@ -352,7 +352,7 @@ public class GalleryAbsSpinner extends HorizontalScrollView
 	public boolean onTouchEvent(MotionEvent ev)
 	{
 		int action = ev.getActionMasked();
-		if (action == MotionEvent.ACTION_DOWN)
+		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)
 			_userScrolling = true;
 		_gestureDetector.onTouchEvent(ev);
 		boolean handled = super.onTouchEvent(ev);
