@@ -90,13 +90,15 @@ public class UnzipService extends Service {
       // The startId goes into the intent before getExtras() copies the bundle; that ordering is
       // what puts it in the queued bundle.
       intent.putExtra("startID", startId);
-      _toRun.add(intent.getExtras());
+      synchronized (_toRun) {
+        _toRun.add(intent.getExtras());
 
-      // A Thread can be started only once, so later requests just join the queue while the thread
-      // is alive. Requests arriving after the thread ends stay queued.
-      if (_myPool.getState() == Thread.State.NEW) {
-        if (DEBUG) Log.i("UnzipService", " service stating new Thread");
-        _myPool.start();
+        // A Thread can be started only once, so later requests just join the queue while the
+        // thread is alive. A thread that finds the queue empty leaves a new one for the next request.
+        if (_myPool.getState() == Thread.State.NEW) {
+          if (DEBUG) Log.i("UnzipService", " service stating new Thread");
+          _myPool.start();
+        }
       }
     }
     // Intents without toUnzipPath are ignored but still keep the service sticky.
@@ -142,9 +144,16 @@ public class UnzipService extends Service {
       Bundle toUnzip;
       String zipPath;
       String target;
-      while (!UnzipService.cancelled && !_toRun.isEmpty()) {
-        // _toRun is an ArrayList that onStartCommand fills from the main thread without locking.
-        toUnzip = _toRun.remove(0);
+      while (!UnzipService.cancelled) {
+        // _toRun is an ArrayList shared with onStartCommand on the main thread, guarded by its lock.
+        synchronized (_toRun) {
+          if (_toRun.isEmpty()) {
+            _myPool = new UnzipPool();
+            _myPool.setPriority(4);
+            break;
+          }
+          toUnzip = _toRun.remove(0);
+        }
         zipPath = toUnzip.getString("toUnzipPath");
         target = toUnzip.getString("targetPath");
 
@@ -204,17 +213,19 @@ public class UnzipService extends Service {
       }
 
       // After a cancel, every still-queued request is reported as cancelled and then dropped.
-      if (UnzipService.cancelled && !_toRun.isEmpty()) {
-        for (Bundle b : _toRun) {
-          if (DEBUG) Log.i("UnzipService", " service task cancelled.");
-          for (UnzipListener listener : _listeners) {
-            listener.onExtractionCancelled(b.getString("toUnzipPath"), "CANCELLED");
+      synchronized (_toRun) {
+        if (UnzipService.cancelled && !_toRun.isEmpty()) {
+          for (Bundle b : _toRun) {
+            if (DEBUG) Log.i("UnzipService", " service task cancelled.");
+            for (UnzipListener listener : _listeners) {
+              listener.onExtractionCancelled(b.getString("toUnzipPath"), "CANCELLED");
+            }
           }
-        }
-        _toRun.clear();
-        stopSelf();
+          _toRun.clear();
+          stopSelf();
 
-        if (DEBUG) Log.i("UnzipService", " service CANCELLED => STOP");
+          if (DEBUG) Log.i("UnzipService", " service CANCELLED => STOP");
+        }
       }
     }
   }
@@ -275,9 +286,9 @@ public class UnzipService extends Service {
       if (ze.isDirectory()) {
         newFile.mkdirs();
       } else {
-        // Entries whose size is 0 or unknown (-1) are skipped, so no file is written for them.
-        // createNewFile also skips any file that already exists.
-        if (ze.getSize() > 0) {
+        // Entries whose size is 0 are skipped, so no file is written for them; unknown sizes (-1)
+        // are extracted. createNewFile also skips any file that already exists.
+        if (ze.getSize() != 0) {
           if (newFile.createNewFile()) {
             FileOutputStream fos = new FileOutputStream(newFile, true);
 
