@@ -290,8 +290,8 @@ public class UnzipTask extends Task<String[], SimpleProgress, String> {
       }
     }
 
-    // The zip is deleted even after a failure or cancel, despite the parameter name.
-    if (deleteZipIfSuccess) {
+    // The zip is deleted only after a successful, uncancelled extraction.
+    if (deleteZipIfSuccess && !isCancelled() && !errorOccured) {
       new File(zipPath).delete();
     }
 
