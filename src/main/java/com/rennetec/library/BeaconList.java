@@ -74,10 +74,10 @@ public class BeaconList extends PersistedList<Beacon> {
     }
 
     /**
-     * This method is unsynchronized, unlike the other accessors. Beacons with id 0 are left out
+     * This method is synchronized, like the other accessors. Beacons with id 0 are left out
      * even when they are in state 1 or 2.
      */
-    public JSONArray getActiveBeaconIds() {
+    public synchronized JSONArray getActiveBeaconIds() {
         JSONArray a = new JSONArray();
         Iterator<Beacon> i = items.iterator();
         while (i.hasNext()) {
