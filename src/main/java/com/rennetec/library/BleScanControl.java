@@ -117,9 +117,9 @@ public class BleScanControl {
             manufacturerData.put(i, uuidBytes[i - 2]);
         }
 
-        // Only bytes 0–17 are set to 1 in the mask. Bytes 18–22 stay 0 and are ignored.
+        // Only bytes 0–17 are set to 0xff in the mask. Bytes 18–22 stay 0 and are ignored.
         for (int i = 0; i <= 17; i++) {
-            manufacturerDataMask.put((byte) 1);
+            manufacturerDataMask.put((byte) 0xff);
         }
 
         int manufacturerId = 76;
