@@ -47,7 +47,7 @@ public class ConfigLoader {
     	
     	// Each merge puts the first map's entries into the second map, so the first argument wins;
     	// for example, a runtime value overrides a server value for the same key.
-    	HashMap<String, String> targetConfig = mergeConfigs(manifestConfig, internalConfig);
+    	HashMap<String, String> targetConfig = mergeConfigs(internalConfig, manifestConfig);
     	targetConfig = mergeConfigs(serverConfig, targetConfig);
     	targetConfig = mergeConfigs(runtimeConfig, targetConfig);
     	
