@@ -143,7 +143,7 @@ public class ConfigurationHandler {
                         // case. Every other string setting is logged in full.
                         if (aSetting.equalsIgnoreCase("API_KEY")||aSetting.equalsIgnoreCase("API_SECRET")||aSetting.equalsIgnoreCase("PAYLOAD_PASSPHRASE"))
                             // Keep only the last 3 characters
-                        if (lTempString.length()>3) {
+                        if (lTempString != null && lTempString.length()>3) {
                             // Only the tail of a secret is logged. For example, "abcdef" is logged
                             // as "...def", and a value of 3 characters or fewer is replaced by
                             // "short code." entirely.
@@ -424,7 +424,7 @@ public class ConfigurationHandler {
                 // Mask api key, secret and passphrase in the log
                 if (field.equalsIgnoreCase("API_KEY")||field.equalsIgnoreCase("API_SECRET")||field.equalsIgnoreCase("PAYLOAD_PASSPHRASE"))
                     // Keep only the last 3 characters
-                    if (string.length()>3) {
+                    if (string != null && string.length()>3) {
                         string = "..."+string.substring(string.length()-3);
                     } else {
                         string = "short code.";
