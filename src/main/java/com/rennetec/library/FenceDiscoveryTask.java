@@ -36,8 +36,8 @@ public class FenceDiscoveryTask implements Runnable {
 			Event enterEvent = updatedFence.findEvent(context, FenceEventType.ENTER_EVENT);
 
 			if (enterEvent != null) {
-				// State 1 marks the fence entered; updateFence then copies the stored state over
-				// it, since it keeps the old fence's state.
+				// State 1 marks the fence entered; updateFence copies the stored state over it,
+				// since it keeps the old fence's state, so the state is set again after the update.
 				updatedFence.setState(1);
 				if (enterEvent.isDelayedAction()) {
 					// Source 1 is the enter source here; the exit task uses 3.
@@ -52,6 +52,9 @@ public class FenceDiscoveryTask implements Runnable {
 
 			FenceList fences = FenceList.getInstance(context);
 			fences.updateFence(updatedFence);
+			if (enterEvent != null) {
+				updatedFence.setState(1);
+			}
 			ProximityService.getInstance().updateState();
 		}
 	}
