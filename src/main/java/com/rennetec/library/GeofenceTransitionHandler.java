@@ -327,6 +327,7 @@ public class GeofenceTransitionHandler
         if(event.isDelayedAction())
         {
           //Create a delayed event and store it for later
+          clock.reset();
           DelayedEvent delayed = new DelayedEvent(clock.getTimestamp(), event, null, 2, fence);
           DelayedEventList.getInstance(this.context).addEvent(this.context, delayed);
         }
@@ -373,9 +374,8 @@ public class GeofenceTransitionHandler
           int id = fenceIds.getInt(index);
           Fence fence = FenceList.getInstance(this.context).getFenceById(id);
 
-          // A null fence here throws NullPointerException, which is not caught by the
-          // JSONException handler.
-          if((fence.getState() == 1) && fence.isRangeable())
+          // A fence that is no longer found in the list is skipped.
+          if(null != fence && (fence.getState() == 1) && fence.isRangeable())
           {
             // see if we dwelled in this fence by making sure the timestamp is past the dwell time.
             long msDwellTime = fence.getDwellTime() * 1000;
