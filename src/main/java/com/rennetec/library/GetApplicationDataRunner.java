@@ -153,10 +153,11 @@ public class GetApplicationDataRunner implements Runnable {
 
 
     /**
-     * Only cancels the pending threadTask; nothing new is posted here.
+     * Cancels the pending threadTask and posts it again to run immediately.
      */
     protected void scheduleNow() {
         removeCallback(threadTask);
+        handler.post(threadTask);
     }
 
     /**
