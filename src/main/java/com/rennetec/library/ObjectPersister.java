@@ -157,7 +157,7 @@ public class ObjectPersister {
 		if(getSdkVersion()>=21) {
 			file = createFile(context.getNoBackupFilesDir() + File.separator + key);
 		} else {
-			file =createFile(key);
+			file =createFile(context.getFilesDir() + File.separator + key);
 		}
 		// The delete result is ignored, so a missing file raises no error.
 		file.delete();
