@@ -157,6 +157,9 @@ public class ProximityService extends Service {
         wifiReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (!monitoring && CommunicationTimes.getInstance(context).isDormantState()) {
+                    return;
+                }
                 WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 final List<android.net.wifi.ScanResult> results = wifiManager.getScanResults();
                 backgroundHandler.post(new Runnable() {
@@ -294,9 +297,12 @@ public class ProximityService extends Service {
             scanner = null;
             for (Beacon beacon : new ArrayList<>(BeaconList.getInstance(this).getItems())) {
                 if ((beacon.getState() == 1 || beacon.getState() == 2) && beacon.getScannedTime() < scanStartTime) {
-                    exit(beacon, TriggerType.swBleExit);
+                    Event event = exit(beacon, TriggerType.swBleExit);
                     beacon.setState(3);
                     BeaconList.getInstance(this).addOrUpdateBeacon(beacon);
+                    if (event != null && !event.isDelayedAction()) {
+                        NotificationSender.getInstance(this).sendBeaconNotification(3, beacon, event);
+                    }
                 }
             }
         }
