@@ -114,9 +114,9 @@ public class Schedule implements Serializable {
             String[] rangeArray = valueField.split("-");
             ret = Long.valueOf(rangeArray[0]);
             long stop = Long.valueOf(rangeArray[1]);
-            // Inside a range this returns target + 1, not target. For "1-5", target 0 gives 1,
-            // target 2 gives 3, and target 5 falls back to 1.
-            long candidate = target < ret ? ret : (target+1);
+            // Inside a range this returns target. For "1-5", target 0 gives 1,
+            // target 2 gives 2, and target 6 falls back to 1.
+            long candidate = target < ret ? ret : target;
             if (candidate <= stop) {
                 ret = candidate;
             }
@@ -238,7 +238,7 @@ public class Schedule implements Serializable {
 
     // Get a time value in milliseconds since the epoch.
     private long parseTime (String timeString) throws ParseException {
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss",Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss",Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.parse(timeString).getTime();
     }
@@ -450,9 +450,14 @@ public class Schedule implements Serializable {
             return now;
         }
 
-        // If the stored schedule cannot be parsed this is null and the loop below throws
-        // NullPointerException.
+        if (this.schedule == null) {
+            return -1;
+        }
+        // If the stored schedule cannot be parsed this is null and no date is returned.
         JSONArray scheduleArray = this.parseSchedule();
+        if (scheduleArray == null) {
+            return -1;
+        }
         long retVal = -1;
 
         // move to start date
@@ -485,11 +490,17 @@ public class Schedule implements Serializable {
                     targetTime = this.applyStartTime (targetTime + 86400000, scheduleObject);
                 }
 
+                if (this.isOffInterval(targetTime, scheduleObject)) {
+                    long interval = Long.valueOf(scheduleObject.getString("interval"));
+                    long daysLater = (targetTime - this.parseStartDate(scheduleObject)) / 86400000;
+                    targetTime = this.applyStartTime (targetTime - targetTime % 86400000 + (interval - daysLater % interval) * 86400000L, scheduleObject);
+                }
+
                 if (scheduleObject.has("cron"))  {
                     JSONObject cron = scheduleObject.getJSONObject("cron");
-                    // The cron weekday is checked against now, not targetTime, so a move to a
-                    // later start date does not change whether the cron step runs.
-                    if (this.matchesWeekday(now,cron)) {
+                    // The cron weekday is checked against targetTime, so a move to a
+                    // later start date or day is taken into account.
+                    if (this.matchesWeekday(targetTime,cron)) {
                         targetTime = this.nextCronDate (targetTime,scheduleObject);
                         targetTime = this.applyStartTime (targetTime, scheduleObject);
                     }
@@ -499,10 +510,10 @@ public class Schedule implements Serializable {
                 targetTime = -1; // not eligible
                 Log.e("ProximitySDK", "getNextEligibleDate: Couldn't set schedule: " + e.getMessage());
             }
-            // Across entries the latest candidate is kept, not the earliest. Values of 0 or below,
+            // Across entries the earliest candidate is kept. Values of 0 or below,
             // including the -1 failure value, are ignored.
             if (targetTime > 0) {
-                if (retVal < targetTime) {
+                if (retVal < 0 || targetTime < retVal) {
                     retVal = targetTime;
                 }
             }
