@@ -522,7 +522,8 @@ public class ServerAdapter {
 		HostnameVerifier hostnameVerifier = new HostnameVerifier() {
 			@Override
 			public boolean verify(String hostname, SSLSession session) {
-				return hostname.equals(ProximityConfig.managerHost) && session.isValid();
+				return hostname.equals(ProximityConfig.managerHost) && session.isValid()
+						&& HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 				}
 			};
 			return hostnameVerifier;
