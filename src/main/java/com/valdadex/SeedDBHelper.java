@@ -135,7 +135,7 @@ public class SeedDBHelper extends SQLiteOpenHelper {
 	 *
 	 * @rturn アップデート情報
 	 */
-	public int[] getUpdateInfo(String pkgName) {
+	public synchronized int[] getUpdateInfo(String pkgName) {
 
 		// -1 in every slot means no row was found or the query threw.
 		int ret[] = {
@@ -172,8 +172,8 @@ public class SeedDBHelper extends SQLiteOpenHelper {
 			// On a query failure the whole result reverts to -1, even if some slots were filled.
 			ret[0] = ret[1] = ret[2] = -1;
 		} finally {
-			// Unlike the other accessors this method is not synchronized, yet it closes the shared
-			// database handle.
+			// Like the other accessors this method is synchronized and closes the shared database
+			// handle.
 			db.close();
 		}
 
