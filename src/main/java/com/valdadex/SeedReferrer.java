@@ -1,5 +1,8 @@
 package com.valdadex;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * リファラー情報クラス
  *
@@ -184,25 +187,33 @@ public class SeedReferrer {
 
 	@Override
 	public String toString() {
-		// referrer comes first with no key, so it is expected to already be a query string; values
-		// are not URL-encoded, e.g. a model "A&B" would add a stray parameter.
+		// referrer comes first with no key, so it is expected to already be a query string; the
+		// other string values are URL-encoded.
 		String ret = referrer
-				+ "&" + KEY_DATE + "=" + date
-				+ "&" + KEY_APPNAME + "=" + appName
-				+ "&" + KEY_PKGNAME + "=" + pkgName
+				+ "&" + KEY_DATE + "=" + encode(date)
+				+ "&" + KEY_APPNAME + "=" + encode(appName)
+				+ "&" + KEY_PKGNAME + "=" + encode(pkgName)
 				+ "&" + KEY_VERCODE + "=" + verCode
-				+ "&" + KEY_VERNAME + "=" + verName
-				+ "&" + KEY_BRAND + "=" + brand
-				+ "&" + KEY_MANUFACTURER + "=" + manufacturer
-				+ "&" + KEY_MODEL + "=" + model
-				+ "&" + KEY_OSVER + "=" + osVer
-				+ "&" + KEY_OPERATOR + "=" + operator
-				+ "&" + KEY_COUNTRY + "=" + country
+				+ "&" + KEY_VERNAME + "=" + encode(verName)
+				+ "&" + KEY_BRAND + "=" + encode(brand)
+				+ "&" + KEY_MANUFACTURER + "=" + encode(manufacturer)
+				+ "&" + KEY_MODEL + "=" + encode(model)
+				+ "&" + KEY_OSVER + "=" + encode(osVer)
+				+ "&" + KEY_OPERATOR + "=" + encode(operator)
+				+ "&" + KEY_COUNTRY + "=" + encode(country)
 				+ "&" + KEY_FIRST_INSTALL + "=" + firstInstall
 				+ "&" + KEY_UPDATE_FROM + "=" + updateFrom
 				+ "&" + KEY_UPDATE_COUNT + "=" + updateCount
-				+ "&" + KEY_REFERER_ID + "=" + refererId;
+				+ "&" + KEY_REFERER_ID + "=" + encode(refererId);
 		return ret;
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	/**
