@@ -8,17 +8,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ralvavan.dp.reader.engine.ReaderView;
 import com.ralvavan.dp.reader.layoutelements.LayoutElement;
 import com.ralvavan.dp.reader.layoutelements.actions.LEActionFrame;
 import com.ralvavan.dp.reader.layoutelements.frame.LEFrame;
 import com.ralvavan.dp.reader.layoutelements.image.LEImage;
+import com.ralvavan.dp.reader.layoutelements.togglebutton.LEToggleButton;
 import com.ralvavan.dp.reader.model.AVEDocument;
 import com.ralvavan.dp.reader.model.LayoutElementDescription;
 import com.ralvavan.dp.reader.model.Page;
@@ -33,6 +36,7 @@ import com.ralvavan.utils.crypto.InputStreamFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +62,16 @@ public class MagazineReaderTest {
 
     /** A 4x4 red PNG. */
     private static final String IMAGE_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGP4z8AARwzEcQCukw/x0F8jngAAAABJRU5ErkJggg==";
+
+    /** A 4x4 green PNG. */
+    private static final String SELECTED_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAD0lEQVR4nGNg+M+AQMRxAJ6jD/Flt2QIAAAAAElFTkSuQmCC";
+
+    /** Two radio buttons on one channel: red when not selected, green when selected; the first starts selected. */
+    private static final String RADIO_BUTTONS =
+            "<toggleButton id=\"tb1\" x=\"0\" y=\"0\" width=\"100\" height=\"100\"><fileSource path=\"img.png\"/>"
+            + "<selectedState selected=\"1\" exclusionChannel=\"1\"><fileSource path=\"sel.png\"/></selectedState></toggleButton>"
+            + "<toggleButton id=\"tb2\" x=\"100\" y=\"0\" width=\"100\" height=\"100\"><fileSource path=\"img.png\"/>"
+            + "<selectedState selected=\"0\" exclusionChannel=\"1\"><fileSource path=\"sel.png\"/></selectedState></toggleButton>";
 
     private static final String DOCUMENT_INFO =
             "<document><readers><reader id=\"mag\" type=\"MAG\" fileName=\"document.xml\" startReader=\"1\"/></readers></document>";
@@ -241,6 +255,43 @@ public class MagazineReaderTest {
         });
 
         assertEquals(1, readerView.getCurrentPageIndex());
+    }
+
+    @Test
+    public void selectingARadioButtonUnselectsTheOneSelectedAtStart() throws Exception {
+        File dir = writeDocument(DOCUMENT.replace("<frame id=\"frame1\"", RADIO_BUTTONS + "<frame id=\"frame1\""));
+        write(new File(dir, "sel.png"), Base64.decode(SELECTED_PNG, Base64.DEFAULT));
+        ReaderView readerView = layOut(parse(dir));
+
+        final List<LEToggleButton> buttons = new ArrayList<LEToggleButton>();
+        for (LayoutElement<?> element : readerView.getCurrentLayoutContainer().getLayoutElements()) {
+            if (element instanceof LEToggleButton) {
+                buttons.add((LEToggleButton) element);
+            }
+        }
+        assertEquals(2, buttons.size());
+        // The images are decoded on a worker thread.
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownColor(buttons.get(0)) == 0xFF00FF00 && shownColor(buttons.get(1)) == 0xFFFF0000;
+            }
+        });
+        assertEquals(0xFF00FF00, shownColor(buttons.get(0)));
+
+        buttons.get(1).toggle();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0xFF00FF00, shownColor(buttons.get(1)));
+        assertEquals(0xFFFF0000, shownColor(buttons.get(0)));
+    }
+
+    /**
+     * The colour of the image a toggle button shows, or 0 while it shows none.
+     */
+    private static int shownColor(LEToggleButton button) {
+        BitmapDrawable drawable = (BitmapDrawable) ((ImageView) button.getChildAt(0)).getDrawable();
+        return drawable == null || drawable.getBitmap() == null ? 0 : drawable.getBitmap().getPixel(0, 0);
     }
 
     @Test
