@@ -21,6 +21,7 @@ import com.ralvavan.dp.reader.layoutelements.LayoutElement;
 import com.ralvavan.dp.reader.layoutelements.actions.LEActionFrame;
 import com.ralvavan.dp.reader.layoutelements.frame.LEFrame;
 import com.ralvavan.dp.reader.layoutelements.image.LEImage;
+import com.ralvavan.dp.reader.layoutelements.imagecomparator.LEImageComparator;
 import com.ralvavan.dp.reader.layoutelements.togglebutton.LEToggleButton;
 import com.ralvavan.dp.reader.model.AVEDocument;
 import com.ralvavan.dp.reader.model.LayoutElementDescription;
@@ -292,6 +293,29 @@ public class MagazineReaderTest {
     private static int shownColor(LEToggleButton button) {
         BitmapDrawable drawable = (BitmapDrawable) ((ImageView) button.getChildAt(0)).getDrawable();
         return drawable == null || drawable.getBitmap() == null ? 0 : drawable.getBitmap().getPixel(0, 0);
+    }
+
+    @Test
+    public void aComparatorLaysOutWhenAnEntryHasOnlyAThumbnail() throws Exception {
+        String comparator = "<imageComparator id=\"cmp\" x=\"512\" y=\"384\" width=\"512\" height=\"384\">"
+                + "<comparatorBefore><image><fileSource path=\"img.png\"/></image><image><thumbSource path=\"img.png\"/></image></comparatorBefore>"
+                + "<comparatorAfter><image><fileSource path=\"img.png\"/></image></comparatorAfter>"
+                + "</imageComparator>";
+        final ReaderView readerView = layOut(parse(writeDocument(DOCUMENT.replaceFirst("</page>", comparator + "</page>"))));
+        Callable<Boolean> hasComparator = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (LayoutElement<?> element : readerView.getCurrentLayoutContainer().getLayoutElements()) {
+                    if (element instanceof LEImageComparator) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
+        settle(hasComparator);
+
+        assertTrue(hasComparator.call());
     }
 
     @Test
