@@ -14,6 +14,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ralvavan.dp.reader.engine.ReaderView;
@@ -22,6 +23,7 @@ import com.ralvavan.dp.reader.layoutelements.actions.LEActionFrame;
 import com.ralvavan.dp.reader.layoutelements.frame.LEFrame;
 import com.ralvavan.dp.reader.layoutelements.image.LEImage;
 import com.ralvavan.dp.reader.layoutelements.imagecomparator.LEImageComparator;
+import com.ralvavan.dp.reader.layoutelements.imagescollection.ImagesCollectionAdapter;
 import com.ralvavan.dp.reader.layoutelements.togglebutton.LEToggleButton;
 import com.ralvavan.dp.reader.model.AVEDocument;
 import com.ralvavan.dp.reader.model.LayoutElementDescription;
@@ -316,6 +318,24 @@ public class MagazineReaderTest {
         settle(hasComparator);
 
         assertTrue(hasComparator.call());
+    }
+
+    @Test
+    public void aRecycledGalleryItemKeepsOneImage() throws Exception {
+        AVEDocument document = parse(writeDocument(DOCUMENT.replace("<frame id=\"frame2\"",
+                "<image id=\"img2\" x=\"0\" y=\"0\" width=\"512\" height=\"384\"><fileSource path=\"img.png\"/></image><frame id=\"frame2\"")));
+        List<LEImageDescription> images = new ArrayList<LEImageDescription>();
+        for (Page page : document.getArticles().get(0).getLayouts().get(0).getPages()) {
+            images.add(find(page.getLayoutElements(), LEImageDescription.class));
+        }
+        ImagesCollectionAdapter adapter = new ImagesCollectionAdapter(_activity, images, LEImage.LEImageType.KenBurns, false);
+        FrameLayout gallery = new FrameLayout(_activity);
+
+        ViewGroup item = (ViewGroup) adapter.getView(0, null, gallery);
+        // Scrolling on, the gallery hands the same item back for the next position.
+        assertTrue(item == adapter.getView(1, item, gallery));
+
+        assertEquals(1, item.getChildCount());
     }
 
     @Test
