@@ -27,20 +27,32 @@ import com.ralvavan.dp.reader.layoutelements.imagescollection.ImagesCollectionAd
 import com.ralvavan.dp.reader.layoutelements.togglebutton.LEToggleButton;
 import com.ralvavan.dp.reader.model.AVEDocument;
 import com.ralvavan.dp.reader.model.LayoutElementDescription;
+import com.ralvavan.dp.reader.model.LayoutElementStatus;
 import com.ralvavan.dp.reader.model.Page;
+import com.ralvavan.dp.reader.model.PageStatus;
+import com.ralvavan.dp.reader.model.Spread;
+import com.ralvavan.dp.reader.model.Status;
 import com.ralvavan.dp.reader.model.actions.AveActionDescription;
 import com.ralvavan.dp.reader.model.actions.AveActionGoToArticle;
 import com.ralvavan.dp.reader.model.layoutelements.LEActionFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageDescription;
 import com.ralvavan.dp.reader.parser.AVEDocumentController;
+import com.ralvavan.dp.reader.persistance.Persistor;
+import com.ralvavan.dp.reader.services.rendering.RenderPreviewsEngine;
 import com.ralvavan.utils.crypto.InputStreamFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -351,5 +363,105 @@ public class MagazineReaderTest {
     public void aBrokenDocumentGivesNoModel() throws Exception {
         // Cut before its first page: the XML does not close and no page is read.
         assertNull(parse(writeDocument(DOCUMENT.substring(0, DOCUMENT.indexOf("<page")))));
+    }
+
+    /**
+     * The load states an element reports to its listeners, in order, as the page's own listener
+     * hears them.
+     */
+    private static List<Object> stateEvents(Status status, String property) {
+        final List<Object> states = new ArrayList<Object>();
+        status.addPropertyChangeListener(property, new PropertyChangeListener() {
+            @Override
+            public void propertyChange(PropertyChangeEvent event) {
+                states.add(event.getNewValue());
+            }
+        });
+        return states;
+    }
+
+    @Test
+    public void anElementReportsEachStateItPassesThrough() throws Exception {
+        Page first = parse(writeDocument(DOCUMENT)).getArticles().get(0).getLayouts().get(0).getPages().get(0);
+        LayoutElementStatus status = first.getLayoutElements().get(0).getStatus();
+        List<Object> states = stateEvents(status, LayoutElementStatus.Properties.STATE.toString());
+
+        // The element loads faster than the main thread runs: both changes are made before either
+        // is reported.
+        status.setState(Status.LoadState.Loading);
+        status.setState(Status.LoadState.Loaded);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.<Object>asList(Status.LoadState.Loading, Status.LoadState.Loaded), states);
+    }
+
+    @Test
+    public void aPageIsLoadedOnceAnElementThatFailedLoadsAgain() throws Exception {
+        Page first = parse(writeDocument(DOCUMENT)).getArticles().get(0).getLayouts().get(0).getPages().get(0);
+        List<Object> pageStates = stateEvents(first.getStatus(), PageStatus.Properties.STATE.toString());
+        List<LayoutElementDescription> elements = first.getLayoutElements();
+        assertEquals(3, elements.size());
+
+        elements.get(0).getStatus().setState(Status.LoadState.Loading);
+        ShadowLooper.idleMainLooper();
+        elements.get(0).getStatus().setState(Status.LoadState.Loaded);
+        ShadowLooper.idleMainLooper();
+        elements.get(1).getStatus().setState(Status.LoadState.Loading);
+        ShadowLooper.idleMainLooper();
+        elements.get(1).getStatus().setState(Status.LoadState.Loaded);
+        ShadowLooper.idleMainLooper();
+        // The last element fails once (back to None without being loaded), then loads.
+        elements.get(2).getStatus().setState(Status.LoadState.Loading);
+        ShadowLooper.idleMainLooper();
+        elements.get(2).getStatus().setState(Status.LoadState.None);
+        ShadowLooper.idleMainLooper();
+        elements.get(2).getStatus().setState(Status.LoadState.Loading);
+        ShadowLooper.idleMainLooper();
+        elements.get(2).getStatus().setState(Status.LoadState.Loaded);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Collections.<Object>singletonList(Status.LoadState.Loaded), pageStates);
+    }
+
+    @Test
+    public void aSpreadWithAnImageBackgroundBecomesTheCurrentPage() throws Exception {
+        // A PDF issue whose spread holds an image page instead of a PDF one: its background is an
+        // image element.
+        Spread spread = new Spread();
+        spread.addBackgroundElement(new LEImageDescription());
+        try {
+            RenderPreviewsEngine.getInstance().changeCurrentPage(spread);
+        } finally {
+            RenderPreviewsEngine.releaseInstance();
+        }
+    }
+
+    @Test
+    public void savedReaderEntriesComeBackWithTheirAccents() throws Exception {
+        File dir = _folder.newFolder("persistence");
+        Persistor saved = new Persistor(_activity);
+        saved.initialize(dir.getAbsolutePath());
+        Map<String, String> entry = new HashMap<String, String>();
+        entry.put("title", "Édition spéciale : l’été");
+        saved.addEntry("AFPDFSettings_", entry);
+        saved.save();
+
+        Persistor loaded = new Persistor(_activity);
+        loaded.initialize(dir.getAbsolutePath());
+
+        assertEquals("Édition spéciale : l’été", loaded.getEntry("AFPDFSettings_", "title", ""));
+    }
+
+    @Test
+    public void aCutPersistenceFileGivesNoEntries() throws Exception {
+        File dir = _folder.newFolder("persistence");
+        // The app was stopped while writing: the file ends in the middle of its JSON.
+        write(new File(dir, ".readerpersistence"), "{\"AFPDFSettings_\":{\"ZoomMax\":\"2.5\",\"Snap".getBytes("UTF-8"));
+
+        Persistor persistor = new Persistor(_activity);
+        persistor.initialize(dir.getAbsolutePath());
+
+        assertNull(persistor.getEntry("AFPDFSettings_"));
+        assertEquals(1.0f, persistor.getEntry("AFPDFSettings_", "ZoomMax", 1.0f), 0f);
     }
 }
