@@ -133,8 +133,12 @@ public class MagazineReaderTest {
     }
 
     private File writeDocument(String documentXml) throws IOException {
+        return writeDocument(DOCUMENT_INFO, documentXml);
+    }
+
+    private File writeDocument(String documentInfoXml, String documentXml) throws IOException {
         File dir = _folder.newFolder("magazine");
-        write(new File(dir, "documentInfo.xml"), DOCUMENT_INFO.getBytes("UTF-8"));
+        write(new File(dir, "documentInfo.xml"), documentInfoXml.getBytes("UTF-8"));
         write(new File(dir, "document.xml"), documentXml.getBytes("UTF-8"));
         write(new File(dir, "img.png"), Base64.decode(IMAGE_PNG, Base64.DEFAULT));
         return dir;
@@ -348,6 +352,40 @@ public class MagazineReaderTest {
         assertTrue(item == adapter.getView(1, item, gallery));
 
         assertEquals(1, item.getChildCount());
+    }
+
+    @Test
+    public void anIndentedDocumentInfoWithNoStartReaderOpensItsReader() throws Exception {
+        String documentInfo = "<document>\n"
+                + "  <readers>\n"
+                + "    <reader id=\"mag\" type=\"MAG\" fileName=\"document.xml\"/>\n"
+                + "  </readers>\n"
+                + "</document>\n";
+
+        AVEDocument document = parse(writeDocument(documentInfo, DOCUMENT));
+
+        assertNotNull(document);
+        assertEquals(2, document.getArticles().get(0).getLayouts().get(0).getPages().size());
+    }
+
+    @Test
+    public void aPdfPageOutsideAnySpreadIsItsOwnArticle() throws Exception {
+        String documentInfo = "<document><readers><reader id=\"pdf\" type=\"PDF\" fileName=\"document.xml\" startReader=\"1\"/></readers></document>";
+        String document = "<document><pages>"
+                + "<page pageId=\"1\" id=\"p1\" name=\"1\" fileName=\"page1.pdf\" width=\"1024\" height=\"768\" indexInPdf=\"0\"/>"
+                + "<spread pageId=\"s2\" id=\"s2\" width=\"1024\" height=\"768\">"
+                + "<page pageId=\"2\" id=\"p2\" name=\"2\" fileName=\"page2.pdf\" width=\"512\" height=\"768\" indexInPdf=\"0\"/>"
+                + "<page pageId=\"3\" id=\"p3\" name=\"3\" fileName=\"page3.pdf\" width=\"512\" height=\"768\" indexInPdf=\"0\"/>"
+                + "</spread>"
+                + "</pages></document>";
+
+        AVEDocument parsed = parse(writeDocument(documentInfo, document));
+
+        assertNotNull(parsed);
+        assertEquals(2, parsed.getArticles().size());
+        assertEquals(1, ((Spread) parsed.getArticles().get(0).getLayouts().get(0).getPages().get(0)).getPages().size());
+        // The spread that follows keeps both of its pages in one article.
+        assertEquals(2, ((Spread) parsed.getArticles().get(1).getLayouts().get(0).getPages().get(0)).getPages().size());
     }
 
     @Test
