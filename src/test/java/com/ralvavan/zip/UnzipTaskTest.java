@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.ralvavan.events.EventArgs;
 import com.ralvavan.events.GenericEvent;
 import com.ralvavan.exceptions.NoSpaceAvailableException;
+import com.ralvavan.exceptions.UnzipIOException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,6 +152,32 @@ public class UnzipTaskTest {
 		assertTrue(String.valueOf(failure.get()), failure.get() instanceof ZipException);
 		assertNull(completed.get());
 		assertFalse(target.exists());
+	}
+
+	@Test
+	public void aFailedExtractionKeepsTheArchive() throws Exception {
+		freeSpace(1L << 30);
+		File zip = makeZip(tmp.newFile("damaged.zip"), new String[][] { { "a.txt", "some text, some text, some text" } });
+		// the entry's stored data is damaged: the archive opens but the entry cannot be read back
+		byte[] bytes = Files.readAllBytes(zip.toPath());
+		int data = 30 + "a.txt".length();
+		for (int i = data; i < data + 6; i++) {
+			bytes[i] = (byte) 0xFF;
+		}
+		Files.write(zip.toPath(), bytes);
+		File target = new File(tmp.getRoot(), "damaged");
+
+		UnzipTask task = new UnzipTask(context, zip.getPath(), target.getPath(), true);
+		task.addWeakCompleteListener(completeListener);
+		task.addWeakExceptionListener(exceptionListener);
+		task.execute();
+		waitForEnd();
+
+		assertTrue(String.valueOf(failure.get()), failure.get() instanceof UnzipIOException);
+		assertNull(completed.get());
+		assertFalse(target.exists());
+		// the archive is deleted only after a successful extraction: it is kept for a retry
+		assertTrue(zip.exists());
 	}
 
 	@Test
