@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -200,6 +201,38 @@ public class ProximityServiceTest {
 
         assertNotNull(await(() -> transition(reported(), TriggerType.swWifiEnter.getCode(), 3)));
         assertEquals(1, WifiNetworkStore.getInstance(context).getNetworkById(3).getState());
+    }
+
+    @Test
+    public void wifiScanWhileDormantIsNotEntered() throws Exception {
+        server.putWifiNetwork(new JSONObject().put("id", 4).put("ssid", "ShopNet").put("name", "Shop")
+                .put("enter_events", new JSONArray().put(event(40, "Shopping"))));
+        server.putClientOverride("DORMANT_STATE", "true");
+        CommunicationTimes.instance = null;
+        try {
+            startService();
+            new WifiServerRunner(context).run();
+            // the applications answer leaves the SDK dormant
+            new GetApplicationDataRunner(context).run();
+            assertTrue(CommunicationTimes.getInstance(context).isDormantState());
+
+            android.net.wifi.ScanResult heard = new android.net.wifi.ScanResult();
+            heard.SSID = "ShopNet";
+            heard.BSSID = "aa:bb:cc:dd:ee:01";
+            heard.level = -50;
+            WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            shadowOf(wifi).setScanResults(Collections.singletonList(heard));
+            context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            ShadowLooper.idleMainLooper();
+            final boolean[] handled = {false};
+            ProximityService.backgroundHandler.post(() -> handled[0] = true);
+            assertNotNull(await(() -> handled[0]));
+
+            assertNull(transition(reported(), TriggerType.swWifiEnter.getCode(), 4));
+            assertFalse(WifiNetworkStore.getInstance(context).getNetworkById(4).getState() == 1);
+        } finally {
+            CommunicationTimes.instance = null;
+        }
     }
 
     @Test
