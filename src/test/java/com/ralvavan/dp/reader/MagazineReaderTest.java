@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -18,6 +20,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ralvavan.dp.reader.engine.ReaderView;
+import com.ralvavan.dp.reader.gallery.GalleryControler;
+import com.ralvavan.dp.reader.gallery.fullscreen.LEImageListFullScreenActivity;
+import com.ralvavan.dp.reader.layoutelements.FullscreenLEActivity;
+import com.ralvavan.dp.reader.layoutelements.LEPersistance;
 import com.ralvavan.dp.reader.layoutelements.LayoutElement;
 import com.ralvavan.dp.reader.layoutelements.actions.LEActionFrame;
 import com.ralvavan.dp.reader.layoutelements.frame.LEFrame;
@@ -39,6 +45,7 @@ import com.ralvavan.dp.reader.model.layoutelements.LEFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageDescription;
 import com.ralvavan.dp.reader.parser.AVEDocumentController;
 import com.ralvavan.dp.reader.persistance.Persistor;
+import com.ralvavan.events.DispatchListenersManager;
 import com.ralvavan.dp.reader.services.rendering.RenderPreviewsEngine;
 import com.ralvavan.utils.crypto.InputStreamFactory;
 
@@ -64,6 +71,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -501,5 +509,59 @@ public class MagazineReaderTest {
 
         assertNull(persistor.getEntry("AFPDFSettings_"));
         assertEquals(1.0f, persistor.getEntry("AFPDFSettings_", "ZoomMax", 1.0f), 0f);
+    }
+
+    @Test
+    public void aValueSetOnTheFirstGroupOfAnElementHoldsForTheElement() {
+        LEPersistance persistance = LEPersistance.getInstance(_activity);
+        try {
+            // The element is in the groups g1 and g2; only g1 was hidden.
+            persistance.addGroupIDEntry("g1", LEPersistance.HIDDEN_KEY, true);
+
+            assertTrue(persistance.getGroupIDEntry(Arrays.asList("g1", "g2"), LEPersistance.HIDDEN_KEY, false));
+        } finally {
+            LEPersistance.releaseInstance();
+            Persistor.releaseInstance();
+        }
+    }
+
+    @Test
+    public void anElementThatCannotBeShownFullscreenClosesItsScreenAndHandsBackItsState() {
+        // A frame has no constructor taking its description, so it cannot be built full screen.
+        Bundle state = new Bundle();
+        state.putString("key", "value");
+        Intent intent = new Intent(_activity, FullscreenLEActivity.class);
+        intent.putExtra(FullscreenLEActivity.EXTRA_CLASS, LEFrame.class);
+        intent.putExtra(FullscreenLEActivity.EXTRA_DESCRIPTION, new LEFrameDescription());
+        intent.putExtra(FullscreenLEActivity.EXTRA_STATE, state);
+        final Bundle[] returned = new Bundle[1];
+        FullscreenLEActivity.FullscreenLEActivityFinishedListener listener = new FullscreenLEActivity.FullscreenLEActivityFinishedListener() {
+            @Override
+            public void onFullscreenActivityFinished(Bundle finishedState) {
+                returned[0] = finishedState;
+            }
+        };
+        DispatchListenersManager.getInstance().addListener(FullscreenLEActivity.FullscreenLEActivityFinishedListener.class, listener);
+        try {
+            ActivityController<FullscreenLEActivity> controller = Robolectric.buildActivity(FullscreenLEActivity.class, intent).create();
+
+            assertTrue(controller.get().isFinishing());
+            // The reader waits for this state to bring its page back.
+            assertNotNull(returned[0]);
+            assertEquals("value", returned[0].getString("key"));
+            controller.destroy();
+        } finally {
+            DispatchListenersManager.getInstance().removeListener(FullscreenLEActivity.FullscreenLEActivityFinishedListener.class, listener);
+        }
+    }
+
+    @Test
+    public void aGalleryScreenStartedWithoutAGalleryCloses() {
+        GalleryControler.release();
+
+        ActivityController<LEImageListFullScreenActivity> controller = Robolectric.buildActivity(LEImageListFullScreenActivity.class).create();
+
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }
