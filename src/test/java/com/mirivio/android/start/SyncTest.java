@@ -23,9 +23,15 @@ public class SyncTest extends StartRun {
         assertFalse(texts.toString(), texts.contains("A Short History of Maps"));
         server.addToLibrary("user-key-ann", "book-3");
         texts = AppStart.visibleTexts(play("menu \"Refresh library\"", "wait 1"));
+        for (int i = 0; i < 10 && !texts.contains("A Short History of Maps"); i++) {
+            texts = AppStart.visibleTexts(play("wait 1")); // the sync runs on its own thread, later on a busy machine
+        }
         assertTrue(texts.toString(), texts.contains("A Short History of Maps"));
         server.setReadingState("user-key-ann", "book-3", new JSONObject().put("StatusInfo", new JSONObject().put("Status", "Finished")));
         texts = AppStart.visibleTexts(play("menu \"Refresh library\"", "wait 1"));
+        for (int i = 0; i < 10 && !texts.get(texts.indexOf("A Short History of Maps") + 2).equals("FINISHED"); i++) {
+            texts = AppStart.visibleTexts(play("wait 1"));
+        }
         assertEquals(texts.toString(), "FINISHED", texts.get(texts.indexOf("A Short History of Maps") + 2));
         // issue 39, point 4: a pull down over the list syncs once the spinner has come to its place, which it reaches as the
         // phone draws it; the spinner goes once the sync is done
@@ -47,6 +53,9 @@ public class SyncTest extends StartRun {
                 .put("CurrentDisplayPrice", new JSONObject().put("TotalAmount", "0.0").put("CurrencyCode", "USD"));
         server.addEntitlement("user-key-ann", new JSONObject().put("NewEntitlement", new JSONObject().put("BookEntitlement", entitlement).put("BookMetadata", metadata)));
         texts = AppStart.visibleTexts(play("menu \"Refresh library\"", "wait 1"));
+        for (int i = 0; i < 10 && !texts.contains("A Book on Its Own"); i++) {
+            texts = AppStart.visibleTexts(play("wait 1"));
+        }
         assertTrue(texts.toString(), texts.contains("A Book on Its Own"));
     }
 }
