@@ -6,34 +6,60 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.ralvavan.dp.reader.engine.ReaderView;
+import com.ralvavan.dp.reader.gallery.GalleryControler;
+import com.ralvavan.dp.reader.gallery.fullscreen.LEImageListFullScreenActivity;
+import com.ralvavan.dp.reader.layoutelements.FullscreenLEActivity;
+import com.ralvavan.dp.reader.layoutelements.LEPersistance;
 import com.ralvavan.dp.reader.layoutelements.LayoutElement;
 import com.ralvavan.dp.reader.layoutelements.actions.LEActionFrame;
 import com.ralvavan.dp.reader.layoutelements.frame.LEFrame;
 import com.ralvavan.dp.reader.layoutelements.image.LEImage;
+import com.ralvavan.dp.reader.layoutelements.imagecomparator.LEImageComparator;
+import com.ralvavan.dp.reader.layoutelements.imagescollection.ImagesCollectionAdapter;
+import com.ralvavan.dp.reader.layoutelements.togglebutton.LEToggleButton;
 import com.ralvavan.dp.reader.model.AVEDocument;
 import com.ralvavan.dp.reader.model.LayoutElementDescription;
+import com.ralvavan.dp.reader.model.LayoutElementStatus;
 import com.ralvavan.dp.reader.model.Page;
+import com.ralvavan.dp.reader.model.PageStatus;
+import com.ralvavan.dp.reader.model.Spread;
+import com.ralvavan.dp.reader.model.Status;
 import com.ralvavan.dp.reader.model.actions.AveActionDescription;
 import com.ralvavan.dp.reader.model.actions.AveActionGoToArticle;
 import com.ralvavan.dp.reader.model.layoutelements.LEActionFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageDescription;
 import com.ralvavan.dp.reader.parser.AVEDocumentController;
+import com.ralvavan.dp.reader.persistance.Persistor;
+import com.ralvavan.events.DispatchListenersManager;
+import com.ralvavan.dp.reader.services.rendering.RenderPreviewsEngine;
 import com.ralvavan.utils.crypto.InputStreamFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +71,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,6 +85,16 @@ public class MagazineReaderTest {
 
     /** A 4x4 red PNG. */
     private static final String IMAGE_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGP4z8AARwzEcQCukw/x0F8jngAAAABJRU5ErkJggg==";
+
+    /** A 4x4 green PNG. */
+    private static final String SELECTED_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAD0lEQVR4nGNg+M+AQMRxAJ6jD/Flt2QIAAAAAElFTkSuQmCC";
+
+    /** Two radio buttons on one channel: red when not selected, green when selected; the first starts selected. */
+    private static final String RADIO_BUTTONS =
+            "<toggleButton id=\"tb1\" x=\"0\" y=\"0\" width=\"100\" height=\"100\"><fileSource path=\"img.png\"/>"
+            + "<selectedState selected=\"1\" exclusionChannel=\"1\"><fileSource path=\"sel.png\"/></selectedState></toggleButton>"
+            + "<toggleButton id=\"tb2\" x=\"100\" y=\"0\" width=\"100\" height=\"100\"><fileSource path=\"img.png\"/>"
+            + "<selectedState selected=\"0\" exclusionChannel=\"1\"><fileSource path=\"sel.png\"/></selectedState></toggleButton>";
 
     private static final String DOCUMENT_INFO =
             "<document><readers><reader id=\"mag\" type=\"MAG\" fileName=\"document.xml\" startReader=\"1\"/></readers></document>";
@@ -104,8 +141,12 @@ public class MagazineReaderTest {
     }
 
     private File writeDocument(String documentXml) throws IOException {
+        return writeDocument(DOCUMENT_INFO, documentXml);
+    }
+
+    private File writeDocument(String documentInfoXml, String documentXml) throws IOException {
         File dir = _folder.newFolder("magazine");
-        write(new File(dir, "documentInfo.xml"), DOCUMENT_INFO.getBytes("UTF-8"));
+        write(new File(dir, "documentInfo.xml"), documentInfoXml.getBytes("UTF-8"));
         write(new File(dir, "document.xml"), documentXml.getBytes("UTF-8"));
         write(new File(dir, "img.png"), Base64.decode(IMAGE_PNG, Base64.DEFAULT));
         return dir;
@@ -244,6 +285,118 @@ public class MagazineReaderTest {
     }
 
     @Test
+    public void selectingARadioButtonUnselectsTheOneSelectedAtStart() throws Exception {
+        File dir = writeDocument(DOCUMENT.replace("<frame id=\"frame1\"", RADIO_BUTTONS + "<frame id=\"frame1\""));
+        write(new File(dir, "sel.png"), Base64.decode(SELECTED_PNG, Base64.DEFAULT));
+        ReaderView readerView = layOut(parse(dir));
+
+        final List<LEToggleButton> buttons = new ArrayList<LEToggleButton>();
+        for (LayoutElement<?> element : readerView.getCurrentLayoutContainer().getLayoutElements()) {
+            if (element instanceof LEToggleButton) {
+                buttons.add((LEToggleButton) element);
+            }
+        }
+        assertEquals(2, buttons.size());
+        // The images are decoded on a worker thread.
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownColor(buttons.get(0)) == 0xFF00FF00 && shownColor(buttons.get(1)) == 0xFFFF0000;
+            }
+        });
+        assertEquals(0xFF00FF00, shownColor(buttons.get(0)));
+
+        buttons.get(1).toggle();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0xFF00FF00, shownColor(buttons.get(1)));
+        assertEquals(0xFFFF0000, shownColor(buttons.get(0)));
+    }
+
+    /**
+     * The colour of the image a toggle button shows, or 0 while it shows none.
+     */
+    private static int shownColor(LEToggleButton button) {
+        BitmapDrawable drawable = (BitmapDrawable) ((ImageView) button.getChildAt(0)).getDrawable();
+        return drawable == null || drawable.getBitmap() == null ? 0 : drawable.getBitmap().getPixel(0, 0);
+    }
+
+    @Test
+    public void aComparatorLaysOutWhenAnEntryHasOnlyAThumbnail() throws Exception {
+        String comparator = "<imageComparator id=\"cmp\" x=\"512\" y=\"384\" width=\"512\" height=\"384\">"
+                + "<comparatorBefore><image><fileSource path=\"img.png\"/></image><image><thumbSource path=\"img.png\"/></image></comparatorBefore>"
+                + "<comparatorAfter><image><fileSource path=\"img.png\"/></image></comparatorAfter>"
+                + "</imageComparator>";
+        final ReaderView readerView = layOut(parse(writeDocument(DOCUMENT.replaceFirst("</page>", comparator + "</page>"))));
+        Callable<Boolean> hasComparator = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (LayoutElement<?> element : readerView.getCurrentLayoutContainer().getLayoutElements()) {
+                    if (element instanceof LEImageComparator) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
+        settle(hasComparator);
+
+        assertTrue(hasComparator.call());
+    }
+
+    @Test
+    public void aRecycledGalleryItemKeepsOneImage() throws Exception {
+        AVEDocument document = parse(writeDocument(DOCUMENT.replace("<frame id=\"frame2\"",
+                "<image id=\"img2\" x=\"0\" y=\"0\" width=\"512\" height=\"384\"><fileSource path=\"img.png\"/></image><frame id=\"frame2\"")));
+        List<LEImageDescription> images = new ArrayList<LEImageDescription>();
+        for (Page page : document.getArticles().get(0).getLayouts().get(0).getPages()) {
+            images.add(find(page.getLayoutElements(), LEImageDescription.class));
+        }
+        ImagesCollectionAdapter adapter = new ImagesCollectionAdapter(_activity, images, LEImage.LEImageType.KenBurns, false);
+        FrameLayout gallery = new FrameLayout(_activity);
+
+        ViewGroup item = (ViewGroup) adapter.getView(0, null, gallery);
+        // Scrolling on, the gallery hands the same item back for the next position.
+        assertTrue(item == adapter.getView(1, item, gallery));
+
+        assertEquals(1, item.getChildCount());
+    }
+
+    @Test
+    public void anIndentedDocumentInfoWithNoStartReaderOpensItsReader() throws Exception {
+        String documentInfo = "<document>\n"
+                + "  <readers>\n"
+                + "    <reader id=\"mag\" type=\"MAG\" fileName=\"document.xml\"/>\n"
+                + "  </readers>\n"
+                + "</document>\n";
+
+        AVEDocument document = parse(writeDocument(documentInfo, DOCUMENT));
+
+        assertNotNull(document);
+        assertEquals(2, document.getArticles().get(0).getLayouts().get(0).getPages().size());
+    }
+
+    @Test
+    public void aPdfPageOutsideAnySpreadIsItsOwnArticle() throws Exception {
+        String documentInfo = "<document><readers><reader id=\"pdf\" type=\"PDF\" fileName=\"document.xml\" startReader=\"1\"/></readers></document>";
+        String document = "<document><pages>"
+                + "<page pageId=\"1\" id=\"p1\" name=\"1\" fileName=\"page1.pdf\" width=\"1024\" height=\"768\" indexInPdf=\"0\"/>"
+                + "<spread pageId=\"s2\" id=\"s2\" width=\"1024\" height=\"768\">"
+                + "<page pageId=\"2\" id=\"p2\" name=\"2\" fileName=\"page2.pdf\" width=\"512\" height=\"768\" indexInPdf=\"0\"/>"
+                + "<page pageId=\"3\" id=\"p3\" name=\"3\" fileName=\"page3.pdf\" width=\"512\" height=\"768\" indexInPdf=\"0\"/>"
+                + "</spread>"
+                + "</pages></document>";
+
+        AVEDocument parsed = parse(writeDocument(documentInfo, document));
+
+        assertNotNull(parsed);
+        assertEquals(2, parsed.getArticles().size());
+        assertEquals(1, ((Spread) parsed.getArticles().get(0).getLayouts().get(0).getPages().get(0)).getPages().size());
+        // The spread that follows keeps both of its pages in one article.
+        assertEquals(2, ((Spread) parsed.getArticles().get(1).getLayouts().get(0).getPages().get(0)).getPages().size());
+    }
+
+    @Test
     public void aMissingDocumentGivesNoModel() throws Exception {
         assertNull(parse(new File(_folder.getRoot(), "none")));
 
@@ -256,5 +409,159 @@ public class MagazineReaderTest {
     public void aBrokenDocumentGivesNoModel() throws Exception {
         // Cut before its first page: the XML does not close and no page is read.
         assertNull(parse(writeDocument(DOCUMENT.substring(0, DOCUMENT.indexOf("<page")))));
+    }
+
+    /**
+     * The load states an element reports to its listeners, in order, as the page's own listener
+     * hears them.
+     */
+    private static List<Object> stateEvents(Status status, String property) {
+        final List<Object> states = new ArrayList<Object>();
+        status.addPropertyChangeListener(property, new PropertyChangeListener() {
+            @Override
+            public void propertyChange(PropertyChangeEvent event) {
+                states.add(event.getNewValue());
+            }
+        });
+        return states;
+    }
+
+    @Test
+    public void anElementReportsEachStateItPassesThrough() throws Exception {
+        Page first = parse(writeDocument(DOCUMENT)).getArticles().get(0).getLayouts().get(0).getPages().get(0);
+        LayoutElementStatus status = first.getLayoutElements().get(0).getStatus();
+        List<Object> states = stateEvents(status, LayoutElementStatus.Properties.STATE.toString());
+
+        // The element loads faster than the main thread runs: both changes are made before either
+        // is reported.
+        status.setState(Status.LoadState.Loading);
+        status.setState(Status.LoadState.Loaded);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.<Object>asList(Status.LoadState.Loading, Status.LoadState.Loaded), states);
+    }
+
+    @Test
+    public void aPageIsLoadedOnceAnElementThatFailedLoadsAgain() throws Exception {
+        Page first = parse(writeDocument(DOCUMENT)).getArticles().get(0).getLayouts().get(0).getPages().get(0);
+        List<Object> pageStates = stateEvents(first.getStatus(), PageStatus.Properties.STATE.toString());
+        List<LayoutElementDescription> elements = first.getLayoutElements();
+        assertEquals(3, elements.size());
+
+        elements.get(0).getStatus().setState(Status.LoadState.Loading);
+        ShadowLooper.idleMainLooper();
+        elements.get(0).getStatus().setState(Status.LoadState.Loaded);
+        ShadowLooper.idleMainLooper();
+        elements.get(1).getStatus().setState(Status.LoadState.Loading);
+        ShadowLooper.idleMainLooper();
+        elements.get(1).getStatus().setState(Status.LoadState.Loaded);
+        ShadowLooper.idleMainLooper();
+        // The last element fails once (back to None without being loaded), then loads.
+        elements.get(2).getStatus().setState(Status.LoadState.Loading);
+        ShadowLooper.idleMainLooper();
+        elements.get(2).getStatus().setState(Status.LoadState.None);
+        ShadowLooper.idleMainLooper();
+        elements.get(2).getStatus().setState(Status.LoadState.Loading);
+        ShadowLooper.idleMainLooper();
+        elements.get(2).getStatus().setState(Status.LoadState.Loaded);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Collections.<Object>singletonList(Status.LoadState.Loaded), pageStates);
+    }
+
+    @Test
+    public void aSpreadWithAnImageBackgroundBecomesTheCurrentPage() throws Exception {
+        // A PDF issue whose spread holds an image page instead of a PDF one: its background is an
+        // image element.
+        Spread spread = new Spread();
+        spread.addBackgroundElement(new LEImageDescription());
+        try {
+            RenderPreviewsEngine.getInstance().changeCurrentPage(spread);
+        } finally {
+            RenderPreviewsEngine.releaseInstance();
+        }
+    }
+
+    @Test
+    public void savedReaderEntriesComeBackWithTheirAccents() throws Exception {
+        File dir = _folder.newFolder("persistence");
+        Persistor saved = new Persistor(_activity);
+        saved.initialize(dir.getAbsolutePath());
+        Map<String, String> entry = new HashMap<String, String>();
+        entry.put("title", "Édition spéciale : l’été");
+        saved.addEntry("AFPDFSettings_", entry);
+        saved.save();
+
+        Persistor loaded = new Persistor(_activity);
+        loaded.initialize(dir.getAbsolutePath());
+
+        assertEquals("Édition spéciale : l’été", loaded.getEntry("AFPDFSettings_", "title", ""));
+    }
+
+    @Test
+    public void aCutPersistenceFileGivesNoEntries() throws Exception {
+        File dir = _folder.newFolder("persistence");
+        // The app was stopped while writing: the file ends in the middle of its JSON.
+        write(new File(dir, ".readerpersistence"), "{\"AFPDFSettings_\":{\"ZoomMax\":\"2.5\",\"Snap".getBytes("UTF-8"));
+
+        Persistor persistor = new Persistor(_activity);
+        persistor.initialize(dir.getAbsolutePath());
+
+        assertNull(persistor.getEntry("AFPDFSettings_"));
+        assertEquals(1.0f, persistor.getEntry("AFPDFSettings_", "ZoomMax", 1.0f), 0f);
+    }
+
+    @Test
+    public void aValueSetOnTheFirstGroupOfAnElementHoldsForTheElement() {
+        LEPersistance persistance = LEPersistance.getInstance(_activity);
+        try {
+            // The element is in the groups g1 and g2; only g1 was hidden.
+            persistance.addGroupIDEntry("g1", LEPersistance.HIDDEN_KEY, true);
+
+            assertTrue(persistance.getGroupIDEntry(Arrays.asList("g1", "g2"), LEPersistance.HIDDEN_KEY, false));
+        } finally {
+            LEPersistance.releaseInstance();
+            Persistor.releaseInstance();
+        }
+    }
+
+    @Test
+    public void anElementThatCannotBeShownFullscreenClosesItsScreenAndHandsBackItsState() {
+        // A frame has no constructor taking its description, so it cannot be built full screen.
+        Bundle state = new Bundle();
+        state.putString("key", "value");
+        Intent intent = new Intent(_activity, FullscreenLEActivity.class);
+        intent.putExtra(FullscreenLEActivity.EXTRA_CLASS, LEFrame.class);
+        intent.putExtra(FullscreenLEActivity.EXTRA_DESCRIPTION, new LEFrameDescription());
+        intent.putExtra(FullscreenLEActivity.EXTRA_STATE, state);
+        final Bundle[] returned = new Bundle[1];
+        FullscreenLEActivity.FullscreenLEActivityFinishedListener listener = new FullscreenLEActivity.FullscreenLEActivityFinishedListener() {
+            @Override
+            public void onFullscreenActivityFinished(Bundle finishedState) {
+                returned[0] = finishedState;
+            }
+        };
+        DispatchListenersManager.getInstance().addListener(FullscreenLEActivity.FullscreenLEActivityFinishedListener.class, listener);
+        try {
+            ActivityController<FullscreenLEActivity> controller = Robolectric.buildActivity(FullscreenLEActivity.class, intent).create();
+
+            assertTrue(controller.get().isFinishing());
+            // The reader waits for this state to bring its page back.
+            assertNotNull(returned[0]);
+            assertEquals("value", returned[0].getString("key"));
+            controller.destroy();
+        } finally {
+            DispatchListenersManager.getInstance().removeListener(FullscreenLEActivity.FullscreenLEActivityFinishedListener.class, listener);
+        }
+    }
+
+    @Test
+    public void aGalleryScreenStartedWithoutAGalleryCloses() {
+        GalleryControler.release();
+
+        ActivityController<LEImageListFullScreenActivity> controller = Robolectric.buildActivity(LEImageListFullScreenActivity.class).create();
+
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }
