@@ -191,13 +191,7 @@ public class ProximityServiceTest {
         new WifiServerRunner(context).run();
         assertEquals("CafeNet", WifiNetworkStore.getInstance(context).getNetworkById(3).getLabel());
 
-        android.net.wifi.ScanResult heard = new android.net.wifi.ScanResult();
-        heard.SSID = "CafeNet";
-        heard.BSSID = "aa:bb:cc:dd:ee:ff";
-        heard.level = -50;
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(Collections.singletonList(heard));
-        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        hearWifi("CafeNet", "aa:bb:cc:dd:ee:ff");
 
         assertNotNull(await(() -> transition(reported(), TriggerType.swWifiEnter.getCode(), 3)));
         assertEquals(1, WifiNetworkStore.getInstance(context).getNetworkById(3).getState());
@@ -216,13 +210,7 @@ public class ProximityServiceTest {
             new GetApplicationDataRunner(context).run();
             assertTrue(CommunicationTimes.getInstance(context).isDormantState());
 
-            android.net.wifi.ScanResult heard = new android.net.wifi.ScanResult();
-            heard.SSID = "ShopNet";
-            heard.BSSID = "aa:bb:cc:dd:ee:01";
-            heard.level = -50;
-            WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            shadowOf(wifi).setScanResults(Collections.singletonList(heard));
-            context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            hearWifi("ShopNet", "aa:bb:cc:dd:ee:01");
             ShadowLooper.idleMainLooper();
             final boolean[] handled = {false};
             ProximityService.backgroundHandler.post(() -> handled[0] = true);
@@ -233,6 +221,17 @@ public class ProximityServiceTest {
         } finally {
             CommunicationTimes.instance = null;
         }
+    }
+
+    /** The phone's Wi-Fi scan hears one network. */
+    private void hearWifi(String ssid, String bssid) {
+        android.net.wifi.ScanResult heard = new android.net.wifi.ScanResult();
+        heard.SSID = ssid;
+        heard.BSSID = bssid;
+        heard.level = -50;
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(heard));
+        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
     }
 
     @Test

@@ -448,25 +448,20 @@ public class MagazineReaderTest {
         List<LayoutElementDescription> elements = first.getLayoutElements();
         assertEquals(3, elements.size());
 
-        elements.get(0).getStatus().setState(Status.LoadState.Loading);
-        ShadowLooper.idleMainLooper();
-        elements.get(0).getStatus().setState(Status.LoadState.Loaded);
-        ShadowLooper.idleMainLooper();
-        elements.get(1).getStatus().setState(Status.LoadState.Loading);
-        ShadowLooper.idleMainLooper();
-        elements.get(1).getStatus().setState(Status.LoadState.Loaded);
-        ShadowLooper.idleMainLooper();
+        goThrough(elements.get(0), Status.LoadState.Loading, Status.LoadState.Loaded);
+        goThrough(elements.get(1), Status.LoadState.Loading, Status.LoadState.Loaded);
         // The last element fails once (back to None without being loaded), then loads.
-        elements.get(2).getStatus().setState(Status.LoadState.Loading);
-        ShadowLooper.idleMainLooper();
-        elements.get(2).getStatus().setState(Status.LoadState.None);
-        ShadowLooper.idleMainLooper();
-        elements.get(2).getStatus().setState(Status.LoadState.Loading);
-        ShadowLooper.idleMainLooper();
-        elements.get(2).getStatus().setState(Status.LoadState.Loaded);
-        ShadowLooper.idleMainLooper();
+        goThrough(elements.get(2), Status.LoadState.Loading, Status.LoadState.None, Status.LoadState.Loading, Status.LoadState.Loaded);
 
         assertEquals(Collections.<Object>singletonList(Status.LoadState.Loaded), pageStates);
+    }
+
+    /** The element's load goes through these states, each heard by its page before the next. */
+    private static void goThrough(LayoutElementDescription element, Status.LoadState... states) {
+        for (Status.LoadState state : states) {
+            element.getStatus().setState(state);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test

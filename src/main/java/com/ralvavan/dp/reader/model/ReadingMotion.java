@@ -199,28 +199,10 @@ public class ReadingMotion implements Cloneable{
 	}
 	
 	@Override
-	@SuppressWarnings("unchecked")
 	public Object clone() 
 	{
-	    ReadingMotion o=null;
-	    // If the clone fails, o stays null and the field copies below throw a
-	    // NullPointerException.
-	    try{ o=(ReadingMotion)super.clone(); } 
-	    catch(CloneNotSupportedException e) 
-	    { 
-	    	e.printStackTrace();
-	    }
-	    
-	    IdentityHashMap<ReadingMotion, ReadingMotion> copies = new IdentityHashMap<ReadingMotion, ReadingMotion>();
-	    copies.put(this, o);
-	    if ( _previousReadingMotion !=null)
-	    	o._previousReadingMotion=_previousReadingMotion.cloneLinked(copies);
-	    if ( _nextReadingMotion != null )
-	    	o._nextReadingMotion=_nextReadingMotion.cloneLinked(copies);
-	    if ( _readingZones != null )
-	    	o._readingZones= (ArrayList<ReadingZone>) _readingZones.clone();
-	    
-	    return o;
+	    // The linked motions point back at each other, so each is copied once.
+	    return cloneLinked(new IdentityHashMap<ReadingMotion, ReadingMotion>());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -229,6 +211,8 @@ public class ReadingMotion implements Cloneable{
 	    ReadingMotion o = copies.get(this);
 	    if ( o != null )
 	    	return o;
+	    // If the clone fails, o stays null and the field copies below throw a
+	    // NullPointerException.
 	    try{ o=(ReadingMotion)super.clone(); } 
 	    catch(CloneNotSupportedException e) 
 	    { 
