@@ -9,7 +9,7 @@ import com.mirivio.android.screens.MainNavActivity;
 
 import org.junit.Test;
 
-/** Issue 17, job 1: a kobo:// store page link from another app reaches the web store of the signed-in user. */
+/** A kobo:// store page link from another app reaches the web store of the signed-in user. */
 public class DeepLinkTest extends StartRun {
 
     @Test

@@ -7,7 +7,7 @@ import android.accounts.AccountManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 17, job 4: Facebook sign-in with the phone's Facebook account; the store exchanges its token. */
+/** Facebook sign-in with the phone's Facebook account; the store exchanges its token. */
 public class FacebookSignInTest extends StartRun {
 
     @Test

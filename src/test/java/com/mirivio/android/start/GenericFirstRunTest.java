@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 17, job 3: the generic first-run screen starts by its intent and offers Google and Facebook sign-in; its Sign in lies wholly on screen;
+ * The generic first-run screen starts by its intent and offers Google and Facebook sign-in; its Sign in lies wholly on screen;
  * its search box opens the store search, where a word lists the store's matching book and a word of none the empty state.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take the height of their letters, as on the phone

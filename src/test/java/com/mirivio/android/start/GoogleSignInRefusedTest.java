@@ -9,7 +9,7 @@ import com.mirivio.android.ftux.FTEActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 17, job 4: the store refuses the token of a Google account no user has; the error dialog, still signed out. */
+/** The store refuses the token of a Google account no user has; the error dialog, still signed out. */
 public class GoogleSignInRefusedTest extends StartRun {
 
     @Test

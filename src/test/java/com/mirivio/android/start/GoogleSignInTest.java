@@ -7,7 +7,7 @@ import android.accounts.AccountManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 17, job 4: Google sign-in with the phone's Google account; the store exchanges its token. */
+/** Google sign-in with the phone's Google account; the store exchanges its token. */
 public class GoogleSignInTest extends StartRun {
 
     @Test

@@ -9,7 +9,7 @@ import com.mirivio.android.screens.MainNavActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 17, job 5: the login broadcast of another app signs the user in; the launcher then opens main navigation. */
+/** The login broadcast of another app signs the user in; the launcher then opens main navigation. */
 public class LoginBroadcastTest extends StartRun {
 
     @Test

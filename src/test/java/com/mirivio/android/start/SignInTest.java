@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 17, jobs 1 and 2: signed in on the store's page, the user lands on home; the launcher's actions follow. */
+/** Signed in on the store's page, the user lands on home; the launcher's actions follow. */
 public class SignInTest extends StartRun {
 
     @Test

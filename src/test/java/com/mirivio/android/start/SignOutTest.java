@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 17, job 5: signing out from settings removes the Android account and returns to the first-run screen. */
+/** Signing out from settings removes the Android account and returns to the first-run screen. */
 @Config(qualifiers = "h900dp") // a phone tall enough to show the whole drawer
 public class SignOutTest extends StartRun {
 

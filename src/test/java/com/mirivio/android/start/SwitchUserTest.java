@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 17, job 5: a login broadcast for another user while one is signed in switches the app to that user. */
+/** A login broadcast for another user while one is signed in switches the app to that user. */
 @Config(qualifiers = "h900dp") // a phone tall enough to show the whole drawer
 public class SwitchUserTest extends StartRun {
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 17, job 6: the store session's tokens expire; the configuration's flags reach the screen. */
+/** The store session's tokens expire; the configuration's flags reach the screen. */
 public class TokenRefreshTest extends StartRun {
 
     private static final String LIBRARY = "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading";

@@ -11,7 +11,7 @@ import com.mirivio.android.walmart.ftux.FteActivity;
 
 import org.junit.Test;
 
-/** Issue 17, job 2's error path: a wrong password leaves the user signed out with the page's error. */
+/** Sign-in's error path: a wrong password leaves the user signed out with the page's error. */
 public class WrongPasswordTest extends StartRun {
 
     @Test
