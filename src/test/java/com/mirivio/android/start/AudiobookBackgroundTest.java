@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Issue 33, point 4 (jobs 31 and 32): the player service gets its start command at once, on the instance the player binds,
+ * The player service gets its start command at once, on the instance the player binds,
  * so audiobook-1 (made 20 minutes long) plays on with its notification after the user leaves the player and time passes.
  */
 public class AudiobookBackgroundTest extends StartRun {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Issue 22, job 31: the player's controls. Audiobook-1 is two chapters of 4 s that play as the start's time passes;
+ * The player's controls. Audiobook-1 is two chapters of 4 s that play as the start's time passes;
  * each pause sends the position (seconds; the end is 7.99) to the store.
  */
 public class AudiobookControlsTest extends StartRun {

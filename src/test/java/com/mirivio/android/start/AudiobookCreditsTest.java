@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 22, job 33: Cara's one credit redeems an audiobook from its details (the recommendation widget's route);
+ * Cara's one credit redeems an audiobook from its details (the recommendation widget's route);
  * with none left the app offers
  * to subscribe instead (the store's audiobook subscription page).
  */

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 22, job 32: the second part of audiobook-1 answers 404; the download pauses after the first part (its button shows
+/** The second part of audiobook-1 answers 404; the download pauses after the first part (its button shows
  * paused, no notification left) and the audiobook does not open: a tap asks to download it again. */
 public class AudiobookPartFailsTest extends StartRun {
 

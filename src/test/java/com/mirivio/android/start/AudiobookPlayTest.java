@@ -24,8 +24,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 22, jobs 31 and 32: an audiobook of the library downloads its manifest and parts, opens in the player and plays, with
- * the service's notification. Issue 45, point 3: the player shows the time left, its controls in a row under the cover, each
+/** An audiobook of the library downloads its manifest and parts, opens in the player and plays, with
+ * the service's notification. The player shows the time left, its controls in a row under the cover, each
  * of its own colour (pause apart from play; the pause sends the position), and the seek bar's ticks. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the controls and the seek bar drawn as on the phone
 public class AudiobookPlayTest extends StartRun {

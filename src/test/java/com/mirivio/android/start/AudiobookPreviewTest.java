@@ -10,7 +10,7 @@ import com.mirivio.android.audio.ui.AudiobookPlayerActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 22, job 31: the instant preview of an audiobook not in the library plays from its details. */
+/** The instant preview of an audiobook not in the library plays from its details. */
 public class AudiobookPreviewTest extends StartRun {
 
     @Test

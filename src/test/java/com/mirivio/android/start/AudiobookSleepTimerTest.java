@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 22, job 31: audiobook-1 made 20 minutes long (two parts of 10). A pause mid-play stops the position, which reaches
+ * Audiobook-1 made 20 minutes long (two parts of 10). A pause mid-play stops the position, which reaches
  * the store and from which the player goes on when opened again; the 15-minute sleep timer pauses it when its time has passed.
  */
 public class AudiobookSleepTimerTest extends StartRun {

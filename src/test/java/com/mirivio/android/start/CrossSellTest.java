@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 24, job 6: an audiobook's cross-sell offers its eBook from the store, which opens its details. Issue 50, point 2: the
+/** An audiobook's cross-sell offers its eBook from the store, which opens its details. The
  * cross-sell is the other editions of its work (data's "work"): the eBook of audiobook-1, none for audiobook-2, which has none.
- * Issue 54, point 1: with the eBook's title, the audiobook still has its own store page, which the eBook's cross-sell opens. */
+ * With the eBook's title, the audiobook still has its own store page, which the eBook's cross-sell opens. */
 public class CrossSellTest extends StartRun {
 
     @Test

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 45, point 4: an article of no title is named by its first page in the magazine's navigation (page_x took that page, a text, as a number and crashed the reader). */
+/** An article of no title is named by its first page in the magazine's navigation (page_x took that page, a text, as a number and crashed the reader). */
 public class MagazinePageTitleTest extends StartRun {
 
     @Test

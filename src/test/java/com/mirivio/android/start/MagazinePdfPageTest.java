@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 21, jobs 64, 67: page 2 of the issue holds a PDF page; the renderer library loads, its licence unlock is refused (error -1), no PDF opens, the page shows its other elements. */
+/** Page 2 of the issue holds a PDF page; the renderer library loads, its licence unlock is refused (error -1), no PDF opens, the page shows its other elements. */
 public class MagazinePdfPageTest extends StartRun {
 
     @Test

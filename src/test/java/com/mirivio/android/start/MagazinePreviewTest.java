@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 21, job 64: on a large screen an issue in the PDF format has its page previews rendered by the preview renderer service, which loads the library, is refused its unlock (error -1) and writes no preview. */
+/** On a large screen an issue in the PDF format has its page previews rendered by the preview renderer service, which loads the library, is refused its unlock (error -1) and writes no preview. */
 @Config(qualifiers = "h1400dp")
 public class MagazinePreviewTest extends StartRun {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import org.jsoup.Jsoup;
 import org.junit.Test;
 
-/** Issue 21, jobs 20, 63, 65: a magazine issue downloads through the task queue, opens at its first page, turns to page 2 (the viewer's first-time help shows), goes back to page 1 from the navigation's grid of articles, opens its stack of pages, whose page 2 a tap turns to; its button hides a note; a broken issue fails. Issue 45, point 2: the navigation's settings open, take a tap and close. */
+/** A magazine issue downloads through the task queue, opens at its first page, turns to page 2 (the viewer's first-time help shows), goes back to page 1 from the navigation's grid of articles, opens its stack of pages, whose page 2 a tap turns to; its button hides a note; a broken issue fails. The navigation's settings open, take a tap and close. */
 public class MagazineReadTest extends StartRun {
 
     /** The texts of the magazine's elements on SCREEN (each a web page of its own). */
@@ -66,7 +66,7 @@ public class MagazineReadTest extends StartRun {
         // a swipe up in the stack shows the article's page 2 at its top; a tap on it closes the navigation and turns the reader to page 2
         Activity turned = play("swipe 160 440 160 330", "wait 1", "tap-at 160 96", "wait 1", "wait 1");
         assertTrue(page(turned).toString(), !AppStart.visibleTexts(turned).contains("Stack view") && page(turned).equals(Arrays.asList("Tides and timetables: when the ferry runs")));
-        // issue 45, point 2: the navigation's settings button opens the settings panel over the issue (the navigation stays
+        // the navigation's settings button opens the settings panel over the issue (the navigation stays
         // under it, less its bar), whose setting takes a tap; its close button closes it, and the navigation shows its bar again
         Activity settings = play("key MENU", "wait 1", "tap #setting_main_tools_button", "wait 1", "tap #setting_page_with_volume_keys");
         assertTrue(AppStart.visibleTexts(settings).toString(), settings.findViewById(R.id.setting_page_with_volume_keys).isSelected()
