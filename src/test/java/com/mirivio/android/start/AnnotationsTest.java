@@ -11,7 +11,7 @@ import com.mirivio.android.R;
 
 import org.junit.Test;
 
-/** Issue 20, job 1: in book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved: its Save takes no tap); the page's answers save both, the book's annotations tab lists each once in the book's order and closing the book sends them to the store. Issue 38: the typed note shows on screen. Issue 45, point 11: a highlight's MORE offers the highlight's items, no dog-ear's. */
+/** In book-1 a selected passage is highlighted and another gets a note (an empty note can't be saved: its Save takes no tap); the page's answers save both, the book's annotations tab lists each once in the book's order and closing the book sends them to the store. The typed note shows on screen. A highlight's MORE offers the highlight's items, no dog-ear's. */
 public class AnnotationsTest extends StartRun {
 
     /** The page's answer to the app's highlight call for the passage at START..END of the chapter's paragraph. */
@@ -30,9 +30,9 @@ public class AnnotationsTest extends StartRun {
         Activity note = play("select \"the early one\"", "tap #text_selection_button_add_note");
         assertTrue(AppStart.visibleTexts(note).toString(), AppStart.visibleTexts(note).contains("the early one"));
         assertFalse(note.findViewById(R.id.add_note_save_button).isEnabled());
-        // issue 33: a tap on the disabled Save does nothing, the empty note stays open
+        // a tap on the disabled Save does nothing, the empty note stays open
         assertTrue(play("tap #add_note_save_button").getClass().getSimpleName().equals("AddNoteActivity"));
-        // issue 38: the typed note shows under the selected words and the divider with its handle
+        // the typed note shows under the selected words and the divider with its handle
         java.util.List<String> typed = AppStart.visibleTexts(play("type #add_note_edit_field \"Take the early ferry\""));
         android.graphics.Rect handle = new android.graphics.Rect(); // more than the pixel an image of no size takes
         assertTrue(typed.toString(), typed.containsAll(java.util.Arrays.asList("the early one", "Take the early ferry"))
@@ -45,13 +45,13 @@ public class AnnotationsTest extends StartRun {
         java.util.List<String> listed = new java.util.ArrayList<>();
         AppStart.collect(play("key MENU", "tap #reading_top_nav_button_toc_image", "tap Annotations").findViewById(R.id.annotation_fragment), listed);
         assertEquals(java.util.Arrays.asList("Chapter 1: The Ferry", "the early one", "Take the early ferry", "MORE", "the lamp was dark", "MORE"), listed);
-        // issue 45, point 11: the first highlight's MORE offers its own items, not the dog-ear's
+        // the first highlight's MORE offers its own items, not the dog-ear's
         play("tap MORE");
         java.util.List<String> more = new java.util.ArrayList<>();
         Steps.popups().forEach(popup -> AppStart.collect(popup, more));
         assertTrue(more.toString(), more.contains("Delete highlight") && !more.contains("Delete bookmark"));
         play("back");
-        // issue 46: the note picked in the contents brings the same reader forward (the phone clears the contents over it); back leaves the book
+        // the note picked in the contents brings the same reader forward (the phone clears the contents over it); back leaves the book
         assertSame(reader, play("tap \"Take the early ferry\""));
         assertFalse(play("back").getClass().getSimpleName().equals("EPub3Viewer"));
         String stored = server.getAnnotations("user-key-ann").toString();

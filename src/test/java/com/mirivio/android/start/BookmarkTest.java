@@ -20,12 +20,12 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 19, job 5: a dog-ear added on a page is listed with the book's annotations and opens that page; the reading position reaches
- * the store. Issue 42: the listed dog-ear's overflow control opens its menu. Issue 45: the reader's bar shows its controls plainly
- * (point 6) and its overflow offers its own items (a dog-ear is added with a tap there), none of the library's (point 5); the dog-ear
- * shows at the page's top right, over the page and beside the chapter line (point 7); the dog-ear's menu holds only its own item
- * (point 11). Issue 49, point 1: a finger's tap on the drawn dog-ear adds the bookmark, a second tap removes it. Issue 50, point 4:
- * the open overflow list takes a tap outside it and closes. Issue 54, point 3: it takes the keys too (the page stays) and a tap-at
+ * A dog-ear added on a page is listed with the book's annotations and opens that page; the reading position reaches
+ * the store. The listed dog-ear's overflow control opens its menu. The reader's bar shows its controls plainly
+ * and its overflow offers its own items (a dog-ear is added with a tap there), none of the library's; the dog-ear
+ * shows at the page's top right, over the page and beside the chapter line; the dog-ear's menu holds only its own item.
+ * A finger's tap on the drawn dog-ear adds the bookmark, a second tap removes it.
+ * The open overflow list takes a tap outside it and closes. It takes the keys too (the page stays) and a tap-at
  * outside it, which closes it, says so.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reader's bar is drawn as on the phone
@@ -37,30 +37,30 @@ public class BookmarkTest extends StartRun {
         play(ReadBookTest.SIGN_IN);
         play(ReadBookTest.open("book-1"));
         String setUp = "page Epub3.finishedSetupChapter [] [] horizontal-tb";
-        // issue 49, point 1: a finger's tap on the drawn ear (24 dp at the page's top right) adds the bookmark: it shows and is listed
+        // a finger's tap on the drawn ear (24 dp at the page's top right) adds the bookmark: it shows and is listed
         String[] annotations = {"key MENU", "tap #reading_top_nav_button_toc_image", "tap Annotations"};
         assertTrue(((DogEarView) play(setUp, "back", "tap-at 316 5").findViewById(R.id.dogEar)).isVisible());
         List<String> listed = AppStart.visibleTexts(play(annotations));
         assertTrue(listed.toString(), listed.contains("Chapter 1: The Ferry") && listed.contains("Bookmark"));
         // a second tap removes it (no longer listed below)
         assertFalse(((DogEarView) play("back", "key DPAD_CENTER", "tap-at 300 20").findViewById(R.id.dogEar)).isVisible());
-        // issue 45, point 6: the bar the menu key shows is dark, its back, Contents, Search and overflow plainly seen on it
+        // the bar the menu key shows is dark, its back, Contents, Search and overflow plainly seen on it
         List<View> roots = Steps.roots(play("key DPAD_RIGHT", setUp, "key MENU"));
         assertTrue(ReadBookTest.plain(Steps.find(roots, "#action_bar", v -> true), Steps.find(roots, "Navigate up", v -> true),
                 Steps.find(roots, "Contents", v -> true), Steps.find(roots, "Search", v -> true), Steps.find(roots, "More options", v -> true)));
-        // point 5: its overflow offers the reader's own items, none of the library's
+        // its overflow offers the reader's own items, none of the library's
         String shown = ReadBookTest.page(play("tap \"More options\""));
         List<String> overflow = new ArrayList<>();
         Steps.popups().forEach(popup -> AppStart.collect(popup, overflow));
         assertTrue(overflow.toString(), overflow.contains("Add bookmark") && overflow.stream().noneMatch(Arrays.asList(
                 "Home", "Sort", "Refresh library", "Import books", "Remove items", "Rate Reader")::contains));
-        // issue 54, point 3
+        // the open list takes the keys too (the page stays) and a tap-at outside it, which closes it, says so
         assertTrue(ReadBookTest.page(play("key DPAD_RIGHT")).equals(shown) && !Steps.popups().isEmpty());
         assertTrue(printed("tap-at 10 300").contains("Touched outside the pop-up window, which closes") && Steps.popups().isEmpty());
-        // issue 50, point 4: the open list takes a tap on the bar's up button beneath it and closes; the reader stays
+        // the open list takes a tap on the bar's up button beneath it and closes; the reader stays
         play("tap \"More options\"");
         assertTrue(play("tap \"Navigate up\"").getClass().getSimpleName().equals("EPub3Viewer") && Steps.popups().isEmpty());
-        // point 7: the dog-ear added with a tap there shows at the top right, over the page, beside the chapter line
+        // the dog-ear added with a tap there shows at the top right, over the page, beside the chapter line
         Activity reader = play("tap \"More options\"", "tap \"Add bookmark\"");
         View dogEar = reader.findViewById(R.id.dogEar);
         Rect ear = new Rect(), line = new Rect();

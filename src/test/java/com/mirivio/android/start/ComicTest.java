@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 19, job 3: a comic from the library opens at its first page, an image, and the page-forward key turns to the next. */
+/** A comic from the library opens at its first page, an image, and the page-forward key turns to the next. */
 public class ComicTest extends StartRun {
 
     /** The page on SCREEN and how many page images show there. */

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 49, point 4 (job 29): at the end of a preview (PreviewTest's way), Add to wishlist adds the book, and the one heart on
+/** At the end of a preview (PreviewTest's way), Add to wishlist adds the book, and the one heart on
  * screen, beside those words, turns red as they change to Remove from wishlist; in night mode that heart has the red outline. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the heart drawn as on the phone
 public class EndOfPreviewWishlistTest extends StartRun {

@@ -11,7 +11,7 @@ import com.mirivio.android.readinglife.statsengine.StatType;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 50, point 3 (job 46): a highlight shared to Facebook as status and on the wall (the feed dialog's Post) reaches Facebook's stand-ins; the app tells each and reading life counts each. */
+/** A highlight shared to Facebook as status and on the wall (the feed dialog's Post) reaches Facebook's stand-ins; the app tells each and reading life counts each. */
 public class FacebookShareTest extends StartRun {
 
     @Test

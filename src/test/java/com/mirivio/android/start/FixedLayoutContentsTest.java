@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 45, point 4: a fixed-layout book whose OPF names no nav document lists its pages by number in its contents (each was "Flepub page number"). */
+/** A fixed-layout book whose OPF names no nav document lists its pages by number in its contents (each was "Flepub page number"). */
 public class FixedLayoutContentsTest extends StartRun {
 
     @Test

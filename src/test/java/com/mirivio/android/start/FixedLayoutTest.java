@@ -11,8 +11,8 @@ import com.mirivio.android.R;
 import org.junit.Test;
 
 /**
- * Issue 19, job 2: the fixed-layout book with read-along audio opens at page 1, whose text shows; a swipe shows page 2;
- * read-along (the play button) plays page 2's clip on the phone's media player. Issue 45, point 9: the settings bar's
+ * The fixed-layout book with read-along audio opens at page 1, whose text shows; a swipe shows page 2;
+ * read-along (the play button) plays page 2's clip on the phone's media player. The settings bar's
  * brightness panel shows its settings clear of the reader's top bar.
  */
 public class FixedLayoutTest extends StartRun {
@@ -32,7 +32,7 @@ public class FixedLayoutTest extends StartRun {
         assertTrue(play("tap-at 160 235", "wait 1", "page Epub3.processDefaultTap", "tap #setting_main_play_pause_button")
                 .findViewById(R.id.setting_main_play_pause_button).getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals("[plays page2.wav from 0 ms]", PhoneMedia.played.toString());
-        // issue 45, point 9: past the end-of-book prompt, a tap on the page hides the settings bar, another shows it with the
+        // past the end-of-book prompt, a tap on the page hides the settings bar, another shows it with the
         // reader's top bar; the bar's brightness button opens its panel, the top bar over none of its settings, whose system
         // brightness switch takes a tap
         String tap = "page Epub3.processDefaultTap";

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Issue 19, job 7: a Japanese book's font package downloads from the font host with the book, and the fonts that the
+ * A Japanese book's font package downloads from the font host with the book, and the fonts that the
  * reader's web view's font list names are in its font folder, the Japanese fonts in the reader's font list; a Traditional
  * Chinese book's package, which the host lacks, fails and the font screen tells so.
  */

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Issue 42, point 6 (job 30): with series reading on (the debug options page), a fixed-layout book's menu offers the next book
+ * With series reading on (the debug options page), a fixed-layout book's menu offers the next book
  * of its series; its screen shows the download button and its other controls with their words; once downloaded, read now
  * (its words) opens the next book in the reader, whose next book, in the store only, is offered with go to store, which opens
  * its store page.

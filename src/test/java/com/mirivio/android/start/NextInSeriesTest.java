@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 20, job 6: at the end of book 1 of a series the reader's bar offers book 2 from the store; its button opens book 2's preview. */
+/** At the end of book 1 of a series the reader's bar offers book 2 from the store; its button opens book 2's preview. */
 public class NextInSeriesTest extends StartRun {
 
     @Test

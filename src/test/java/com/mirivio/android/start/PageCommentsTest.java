@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 25, job 1: the page comments (the reader's comments indicator) and Beyond the Book (its menu) of book-1 list the page comment the social host has for chapter 1;
+ * The page comments (the reader's comments indicator) and Beyond the Book (its menu) of book-1 list the page comment the social host has for chapter 1;
  * a comment Ann posts on the page comments (after linking her Facebook account, as the code asks) reaches the social host once and is listed. */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show the notes below the book's stats
 public class PageCommentsTest extends StartRun {
@@ -35,7 +35,7 @@ public class PageCommentsTest extends StartRun {
             play("wait 1"); // the app posts it from its social worker thread
         }
         assertEquals(1, count("POST /social/CommentService/V2.0/create")); // one press of Enter, one comment
-        // issue 57: with All notes (may contain spoilers) chosen, Beyond the Book's notes still reload, so a comment posted there is listed
+        // with All notes (may contain spoilers) chosen, Beyond the Book's notes still reload, so a comment posted there is listed
         Activity notes = play("wait 1");
         ((Spinner) notes.findViewById(R.id.btb_filter_menu_button)).setSelection(1); // All notes (may contain spoilers)
         assertTrue(AppStart.visibleTexts(play("wait 2")).contains("All notes (may contain spoilers)"));

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 20, job 5: a store book's preview opens; past its last page the end-of-preview screen offers the book, whose checkout declines; issue 45, point 4: the preview conversion dialog of a new subscriber shows. */
+/** A store book's preview opens; past its last page the end-of-preview screen offers the book, whose checkout declines; the preview conversion dialog of a new subscriber shows. */
 public class PreviewTest extends StartRun {
 
     @Test
@@ -32,7 +32,7 @@ public class PreviewTest extends StartRun {
         assertTrue(AppStart.visibleTexts(end).toString(), AppStart.visibleTexts(end).contains("Buy $4.99"));
         String checkout = steps.page(play("tap \"Buy $4.99\"", "web-submit card=4111111111111111"));
         assertTrue(checkout, checkout.contains("Checkout: The Lighthouse at Wren Point Payment declined"));
-        // issue 45, point 4: the dialog telling a new subscriber that the previews of subscription books become the books shows (its
+        // the dialog telling a new subscriber that the previews of subscription books become the books shows (its
         // message took the plan's name as a number and crashed); the app starts it with this intent once a sync brings the
         // subscription (EligiblePreviewsConversionHandler), which no run of mine got to with a saved preview
         RuntimeEnvironment.getApplication().startActivity(new Intent("com.mirivio.android.walmart.LaunchShowDialog").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

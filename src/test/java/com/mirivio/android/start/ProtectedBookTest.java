@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 19, job 4: a protected book opens with the content keys the store sends; one whose key doesn't fit ends in the decryption-failed message. */
+/** A protected book opens with the content keys the store sends; one whose key doesn't fit ends in the decryption-failed message. */
 public class ProtectedBookTest extends StartRun {
 
     @Test

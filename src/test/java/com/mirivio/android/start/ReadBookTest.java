@@ -17,10 +17,10 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Issue 19, job 1: a reflowable EPUB from the library downloads, opens at chapter 1, and the next page is chapter 2; the
- * table of contents goes to chapter 3, where the book opens again once closed. Issue 39, point 3: the reader's first-time
- * help shows over the reader only. Issue 42, point 7: the reader's settings menu covers none of the chapter line. Issue 45,
- * point 1: the reading stats of the reader's menu list their rows.
+ * A reflowable EPUB from the library downloads, opens at chapter 1, and the next page is chapter 2; the
+ * table of contents goes to chapter 3, where the book opens again once closed. The reader's first-time
+ * help shows over the reader only. The reader's settings menu covers none of the chapter line. The
+ * reading stats of the reader's menu list their rows.
  */
 public class ReadBookTest extends StartRun {
 
@@ -82,7 +82,7 @@ public class ReadBookTest extends StartRun {
         play(SIGN_IN);
         String first = page(play(open("book-1")));
         assertTrue(first, first.startsWith("Chapter 1: The Ferry"));
-        // issue 39, point 3: the reader's first-time help, a dialog of the reader's window, shows over the page and takes a long
+        // the reader's first-time help, a dialog of the reader's window, shows over the page and takes a long
         // press on it; a screen another app opens above the reader shows without it, and back there closes that screen
         String help = "Tap the middle of the page for the menu. Tap the edges or swipe to turn pages.";
         Activity reader = play("page Epub3.finishedSetupChapter [] [] horizontal-tb", "select \"the lamp was dark\"");
@@ -94,7 +94,7 @@ public class ReadBookTest extends StartRun {
         assertTrue(play("back", "key DPAD_RIGHT") == reader && AppStart.visibleTexts(reader).contains(help) && page(reader).startsWith("Chapter 1"));
         String next = page(play("back", "key DPAD_RIGHT"));
         assertTrue(next, next.startsWith("Chapter 2: The Keeper's Log"));
-        // issue 42, point 7: the settings menu (its button and the list it opens) sits in its corner, over none of the chapter line at the top
+        // the settings menu (its button and the list it opens) sits in its corner, over none of the chapter line at the top
         Rect menu = new Rect(), line = new Rect();
         reader.findViewById(com.mirivio.android.R.id.setting_main_root_container).findViewById(com.mirivio.android.R.id.setting_buttons_container).getGlobalVisibleRect(menu);
         reader.findViewById(com.mirivio.android.R.id.epub_chapter_header).getGlobalVisibleRect(line);
@@ -104,7 +104,7 @@ public class ReadBookTest extends StartRun {
         // the page tells the place it shows; the book is closed and opened again
         String again = page(play("page Epub3.saveBookmark kobo.1.1", "back", open("book-1")[2]));
         assertTrue(again, again.startsWith("Chapter 3: Low Tide"));
-        // issue 45, point 1: the reader's menu's reading life debug options list the reading stats, a row of the book among them
+        // the reader's menu's reading life debug options list the reading stats, a row of the book among them
         List<String> stats = AppStart.visibleTexts(play("menu \"Reading life debug options\"", "tap \"Reading life stats\""));
         assertTrue(stats.toString(), stats.containsAll(Arrays.asList("UserID", "STAT_TYPE_READING_SESSION_STARTED", "book-1 (The Lighthouse at Wren Point)")));
     }

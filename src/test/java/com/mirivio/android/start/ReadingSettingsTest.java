@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Issue 19, job 6: the font, size, theme, brightness and page-turn animation picked in the reader's settings reach the
+ * The font, size, theme, brightness and page-turn animation picked in the reader's settings reach the
  * page (its style and text zoom), the window and the viewer, and last when the book opens again.
  */
 public class ReadingSettingsTest extends StartRun {

@@ -18,7 +18,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
-/** Issue 18, job 9: an EPUB put on the phone's storage is found with its title and author and imported; a file that is no book is skipped. Issue 35: the imported book is listed in My Books (newest added first) and opens at its first chapter. Issue 39: the reader's contents tab lists its chapters, and the second opens. Issue 42, point 2: an EPUB 2 book whose NCX names its DTD on the web lists its chapter titles there too. */
+/** An EPUB put on the phone's storage is found with its title and author and imported; a file that is no book is skipped. The imported book is listed in My Books (newest added first) and opens at its first chapter. The reader's contents tab lists its chapters, and the second opens. An EPUB 2 book whose NCX names its DTD on the web lists its chapter titles there too. */
 public class SideLoadingTest extends StartRun {
 
     @Test
@@ -42,7 +42,7 @@ public class SideLoadingTest extends StartRun {
         assertTrue(texts.toString(), texts.contains("Chapter 1: The Shop on Lantern Street") && texts.contains("Chapter 2: The Thirteenth Hour"));
         String second = ReadBookTest.page(play("tap \"Chapter 2: The Thirteenth Hour\""));
         assertTrue(second, second.startsWith("Chapter 2: The Thirteenth Hour"));
-        // issue 42, point 2: the phone's parser fetches no DTD, so an NCX that begins with its usual DOCTYPE gives its titles, not the manifest ids
+        // the phone's parser fetches no DTD, so an NCX that begins with its usual DOCTYPE gives its titles, not the manifest ids
         String epub2 = epub2("The Net Mender's Year", "Spring Tide", "The Net Loft", "Herring Run").getPath();
         texts = AppStart.visibleTexts(play("put " + epub2 + " Download/net-mender.epub",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "menu \"Import books\"", "tap \"The Net Mender's Year\"",

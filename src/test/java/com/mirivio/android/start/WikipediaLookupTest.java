@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 20, job 4: a word selected in book-1 and looked up shows its Wikipedia article (the stand-in's); a word with no article searched then, the no-results message. */
+/** A word selected in book-1 and looked up shows its Wikipedia article (the stand-in's); a word with no article searched then, the no-results message. */
 public class WikipediaLookupTest extends StartRun {
 
     @Test
