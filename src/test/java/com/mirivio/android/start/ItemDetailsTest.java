@@ -20,11 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 24, jobs 3 and 4: a store book's details show its author, description, price and its review from the store;
+ * A store book's details show its author, description, price and its review from the store;
  * its title, author, description and Buy button stand apart (they lay over each other at the tab's top left).
- * Issue 42, point 5: its rating bars draw their stars, those filled apart from the empty ones (they were grey boxes),
+ * Its rating bars draw their stars, those filled apart from the empty ones (they were grey boxes),
  * and an owned book's details show my rating under its heading.
- * Issue 42, point 4: a user without a review is offered one in words (Rate and review), which opens the review screen;
+ * A user without a review is offered one in words (Rate and review), which opens the review screen;
  * Read more, in words, opens the whole description.
  */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show the review below the description

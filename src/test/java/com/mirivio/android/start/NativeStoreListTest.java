@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 24, job 1: a store list shows its books from the store with their covers, best rated first; a book opens its store page. */
+/** A store list shows its books from the store with their covers, best rated first; a book opens its store page. */
 public class NativeStoreListTest extends StartRun {
 
     @Test

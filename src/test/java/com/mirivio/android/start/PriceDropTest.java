@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Issue 23, job 44: prices come from the store; one that drops at the store shows when the book's details open again. */
+/** Prices come from the store; one that drops at the store shows when the book's details open again. */
 public class PriceDropTest extends StartRun {
 
     @Test

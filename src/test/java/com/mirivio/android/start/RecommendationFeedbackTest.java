@@ -7,8 +7,8 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 33, job 40: a recommendation card's long press offers "Not interested": picked, the book leaves the list and the store gets the feedback.
- * Issue 50, point 1: the list (books) has no audiobook, though Ann's books suggest one. */
+/** A recommendation card's long press offers "Not interested": picked, the book leaves the list and the store gets the feedback.
+ * The list (books) has no audiobook, though Ann's books suggest one. */
 public class RecommendationFeedbackTest extends StartRun {
 
     @Test

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 45, point 13: with subscriptions and audiobooks a subscriber's recommendations have filters that name what they show,
+/** With subscriptions and audiobooks a subscriber's recommendations have filters that name what they show,
  * the one on apart from the one off (a class of its own: the start runs one app a process, RecommendationsTest's has no filters). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the filters drawn as on the phone
 public class RecommendationFiltersTest extends StartRun {

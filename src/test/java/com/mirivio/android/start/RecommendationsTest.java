@@ -15,8 +15,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 24, job 5: the drawer's recommendations show the store's books of Ann's categories that she doesn't hold.
- * Issue 49, point 3: each card lies within the screen and its words read whole (a line breaks only between words). */
+/** The drawer's recommendations show the store's books of Ann's categories that she doesn't hold.
+ * Each card lies within the screen and its words read whole (a line breaks only between words). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cards' texts laid out as on the phone
 public class RecommendationsTest extends StartRun {
 

@@ -10,8 +10,8 @@ import com.mirivio.android.walmart.R;
 
 import org.junit.Test;
 
-/** Issue 53: a book's details (book-3's, of no other edition; Cara owns none of its related reads) show no cross-sell band, nor its dividers (point 3); its related
- * reads stand side by side (they lay on one spot, the last on top) and the first opens its own page (point 2). */
+/** A book's details (book-3's, of no other edition; Cara owns none of its related reads) show no cross-sell band, nor its dividers; its related
+ * reads stand side by side (they lay on one spot, the last on top) and the first opens its own page. */
 public class RelatedReadsTest extends StartRun {
 
     @Test

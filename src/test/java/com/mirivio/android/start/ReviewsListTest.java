@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 38, 39: a store book of three reviews offers Read all reviews on its details, which opens the list of all its
+ * A store book of three reviews offers Read all reviews on its details, which opens the list of all its
  * reviews (it crashed on opening: review_list_page_layout.xml had no toolbar), and the list sorts them by rating.
  */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show the details' reviews and the whole list

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 24, job 3: signed in by another app's sign-in broadcast, the user opens a store book's details from its recommendations link. */
+/** Signed in by another app's sign-in broadcast, the user opens a store book's details from its recommendations link. */
 public class StoreProductsTest extends StartRun {
 
     private static final String P = "com.mirivio.android.walmart.";

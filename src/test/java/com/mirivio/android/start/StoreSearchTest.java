@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Issue 24, job 2: the system search intent shows the store's matching books; a query with no match says so. */
+/** The system search intent shows the store's matching books; a query with no match says so. */
 public class StoreSearchTest extends StartRun {
 
     @Test

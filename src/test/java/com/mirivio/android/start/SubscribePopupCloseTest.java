@@ -8,8 +8,8 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 49, point 2: the subscribe dialog (SubscribePopupTest's), which back doesn't close, has a close control, drawn and named
- * Close, that closes it onto home (a class of its own: the start runs one app a process). Issue 54, point 2: the control's touch
+/** The subscribe dialog (SubscribePopupTest's), which back doesn't close, has a close control, drawn and named
+ * Close, that closes it onto home (a class of its own: the start runs one app a process). The control's touch
  * listener hears only the tap's own events, as on a phone: the dismissal is logged once. */
 public class SubscribePopupCloseTest extends StartRun {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 23, job 43: with subscriptions on in the store's configuration, Ann, who has no subscription at the store, gets the subscribe dialog; its button opens the subscription page. */
+/** With subscriptions on in the store's configuration, Ann, who has no subscription at the store, gets the subscribe dialog; its button opens the subscription page. */
 public class SubscribePopupTest extends StartRun {
 
     @Test

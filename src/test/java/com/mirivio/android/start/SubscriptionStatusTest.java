@@ -16,9 +16,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 23, job 43: Ben's subscription status comes from the store: after the upgrade offer a subscriber gets (its buttons' words and close control on screen), settings show his active e-book subscription and its next billing date.
- * Issue 45, point 4: the subscription's title names it (x_subscription_ebook_camel and the other titles take the subscription name).
- * Issue 57: the offer's buttons act on a click, not on a touch that only rests on one. */
+/** Ben's subscription status comes from the store: after the upgrade offer a subscriber gets (its buttons' words and close control on screen), settings show his active e-book subscription and its next billing date.
+ * The subscription's title names it (x_subscription_ebook_camel and the other titles take the subscription name).
+ * The offer's buttons act on a click, not on a touch that only rests on one. */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show every setting
 public class SubscriptionStatusTest extends StartRun {
 

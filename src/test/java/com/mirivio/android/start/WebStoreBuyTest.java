@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Issue 23, jobs 34, 35 and 42: the store home, a book's page, its wishlist heart and its checkout, which declines the payment. */
+/** The store home, a book's page, its wishlist heart and its checkout, which declines the payment. */
 public class WebStoreBuyTest extends StartRun {
 
     @Test

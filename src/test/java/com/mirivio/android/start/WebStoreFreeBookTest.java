@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 33, jobs 11 and 35: 'Get it free' on a free book's web store page adds it to the user's library, and My Books lists it. */
+/** 'Get it free' on a free book's web store page adds it to the user's library, and My Books lists it. */
 public class WebStoreFreeBookTest extends StartRun {
 
     @Test

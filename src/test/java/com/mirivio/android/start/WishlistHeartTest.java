@@ -10,8 +10,8 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 23, job 42: the heart on a book's details adds it to the store's wishlist, which then lists it; the heart again removes it.
- * Issue 45, point 14: the heart is named Wishlist, and added it takes a colour of its own. */
+/** The heart on a book's details adds it to the store's wishlist, which then lists it; the heart again removes it.
+ * The heart is named Wishlist, and added it takes a colour of its own. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the heart drawn as on the phone
 public class WishlistHeartTest extends StartRun {
 

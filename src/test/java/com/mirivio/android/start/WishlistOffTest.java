@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 23, job 42: with the wishlist flag off in the store's configuration a book's details have no heart. */
+/** With the wishlist flag off in the store's configuration a book's details have no heart. */
 public class WishlistOffTest extends StartRun {
 
     @Test

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 24, job 4: a review without enough text or without stars is refused; with stars it reaches the store and shows as Ann's own.
- * Issue 49, point 7: the refusal asks for the book's stars, and the thank-you screen thanks. */
+/** A review without enough text or without stars is refused; with stars it reaches the store and shows as Ann's own.
+ * The refusal asks for the book's stars, and the thank-you screen thanks. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take the height of their letters, as on the phone: the details' Rate and review is on screen
 public class WriteReviewTest extends StartRun {
 
@@ -21,7 +21,7 @@ public class WriteReviewTest extends StartRun {
         play("type #rate_and_review_body \"From clay tablets to satellites, every chapter had a map I wanted to frame.\"");
         assertTrue(AppStart.visibleTexts(play("tap #submit_button")).contains("Please give the book a star rating to post your review."));
         assertEquals(0, count("POST /v1/products/book-3/reviews"));
-        // issue 49, point 7: the thank-you screen thanks; issue 42: its Done takes the tap
+        // the thank-you screen thanks; its Done takes the tap
         assertTrue(AppStart.visibleTexts(play("back", "touch #rating_bar 0.7", "tap #submit_button")).contains("Thanks for your review"));
         play("tap #thank_you_done_button");
         String own = String.join("|", AppStart.visibleTexts(play("tap #item_details_write_review_button")));
