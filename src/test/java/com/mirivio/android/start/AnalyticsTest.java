@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 26, job 7: the install referrer's campaign goes with the sign-in page; after opting out no event reaches the store's analytics service or the log. */
+/** The install referrer's campaign goes with the sign-in page; after opting out no event reaches the store's analytics service or the log. */
 @Config(qualifiers = "h2000dp")
 public class AnalyticsTest extends StartRun {
 

@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 53, point 1: the Awards tab scrolls, so an award below the screen's foot (Papillon) opens. */
+/** The Awards tab scrolls, so an award below the screen's foot (Papillon) opens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the award names drawn as on the phone
 public class AwardsScrollTest extends StartRun {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 25, job 4: the wallpaper picker opens the awards wallpaper's settings; what is set there reaches the engine. */
+/** The wallpaper picker opens the awards wallpaper's settings; what is set there reaches the engine. */
 public class AwardsWallpaperSettingsTest extends StartRun {
 
     @Test

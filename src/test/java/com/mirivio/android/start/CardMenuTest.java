@@ -13,9 +13,9 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 18, job 10: the library card's pop-up menu marks a book finished: the unread filter hides it and the store gets its state.
- * Issue 45, point 10: the list card's menu button, named Book options, draws itself.
- * Issue 53, point 4: the card reads FINISHED at once. */
+/** The library card's pop-up menu marks a book finished: the unread filter hides it and the store gets its state.
+ * The list card's menu button, named Book options, draws itself.
+ * The card reads FINISHED at once. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the menu button drawn as on the phone
 public class CardMenuTest extends StartRun {
 
@@ -27,7 +27,7 @@ public class CardMenuTest extends StartRun {
                 "tap \"Sort by:\"", "tap Title");
         assertTrue("the menu button draws nothing", Color.alpha(middle(Steps.find(Steps.roots(screen), "Book options", v -> true))) > 0);
         List<String> texts = AppStart.visibleTexts(play("tap \"Book options\"", "tap \"Mark As Finished\"", "wait 1", "back"));
-        assertTrue(texts.toString(), texts.get(texts.indexOf("Fog over Wren Point") + 2).equals("FINISHED")); // issue 53, point 4
+        assertTrue(texts.toString(), texts.get(texts.indexOf("Fog over Wren Point") + 2).equals("FINISHED")); // the card reads FINISHED at once
         texts = AppStart.visibleTexts(play("tap \"Sort by:\"", "tap Unread"));
         assertTrue(texts.toString(), !texts.contains("Fog over Wren Point"));
         assertTrue(server.getReadingState("user-key-ann", "book-2").toString().contains("\"Finished\""));

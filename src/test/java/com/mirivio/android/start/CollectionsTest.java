@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 18, job 4: an empty collection name is refused; a collection made by name gets two books and lists them;
+/** An empty collection name is refused; a collection made by name gets two books and lists them;
  * renamed with one book taken out it lists the other under its new name; deleted, it leaves the list. */
 public class CollectionsTest extends StartRun {
 

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 18, job 6: a cloud book downloads with its notifications and is on the device; a refused download fails and stays in the cloud;
+/** A cloud book downloads with its notifications and is on the device; a refused download fails and stays in the cloud;
  * a broken file pauses the download with its error (no notification left) and the book stays in the cloud. */
 public class DownloadTest extends StartRun {
 

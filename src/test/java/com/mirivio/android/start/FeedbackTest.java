@@ -9,7 +9,7 @@ import android.net.Uri;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 25, job 6: feedback from settings mails the device details; saved error logs go out as an attachment. */
+/** Feedback from settings mails the device details; saved error logs go out as an attachment. */
 @Config(qualifiers = "h2000dp")
 public class FeedbackTest extends StartRun {
 

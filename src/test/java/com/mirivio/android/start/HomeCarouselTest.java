@@ -11,7 +11,7 @@ import com.mirivio.android.walmart.R;
 
 import org.junit.Test;
 
-/** Issue 34, job 8: home's Recommended books carousel shows the books' covers side by side, each big enough to see; a tap opens the book's page. */
+/** Home's Recommended books carousel shows the books' covers side by side, each big enough to see; a tap opens the book's page. */
 public class HomeCarouselTest extends StartRun {
 
     @Test

@@ -8,8 +8,8 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 18, job 2: after a book is read to chapter 2 and the reader left, home shows it as the current read;
- * job 5: the reading position the app sends reaches the store. */
+/** After a book is read to chapter 2 and the reader left, home shows it as the current read;
+ * the reading position the app sends reaches the store. */
 public class HomeTest extends StartRun {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 34, job 9: My Books' cards, in list view and in cover view, show their book's cover from the store, and their texts within the screen's width. Issue 38: in cover view every card on screen does. */
+/** My Books' cards, in list view and in cover view, show their book's cover from the store, and their texts within the screen's width. In cover view every card on screen does. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take the width of their letters, as on the phone
 public class LibraryCoversTest extends StartRun {
 
@@ -28,7 +28,7 @@ public class LibraryCoversTest extends StartRun {
         start();
         cardsShowTheirCovers(play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1"), 1);
-        // issue 38: each card of a row of covers, the shorter ones too, has its texts under its cover
+        // each card of a row of covers, the shorter ones too, has its texts under its cover
         cardsShowTheirCovers(play("menu \"Cover view\""), 3);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 25, job 7: repairing the library from settings (the repair dialog) syncs it all again and then tells when it last did. */
+/** Repairing the library from settings (the repair dialog) syncs it all again and then tells when it last did. */
 @Config(qualifiers = "h2000dp")
 public class LibraryRepairTest extends StartRun {
 

@@ -7,7 +7,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** Issue 26, job 2: the library widget lists the downloaded books Ann read last (book-1); a tap on one opens it in the reader. */
+/** The library widget lists the downloaded books Ann read last (book-1); a tap on one opens it in the reader. */
 public class LibraryWidgetTest extends StartRun {
 
     @Test

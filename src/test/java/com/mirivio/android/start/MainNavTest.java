@@ -7,14 +7,14 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 18, job 1: the drawer's reading-life item (a tap fails on a missing one) opens the stats screen. Issue 46: a finger on the home under the open drawer touches the drawer. */
+/** The drawer's reading-life item (a tap fails on a missing one) opens the stats screen. A finger on the home under the open drawer touches the drawer. */
 public class MainNavTest extends StartRun {
 
     @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
         start();
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", "drawer");
-        // issue 46: the home's banner link lies under the open drawer's list, which a finger there touches: the step fails and names it
+        // the home's banner link lies under the open drawer's list, which a finger there touches: the step fails and names it
         try {
             play("tap \"Browse now\"");
             fail("a covered link took the tap");

@@ -13,8 +13,8 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 18, job 3: My Books lists Ann's books by title and author; a sort reorders them, a filter hides them, the view type changes.
- * Issue 45, point 10: the empty filter's text lies under the sort line, and the collections tab is a whole page. */
+/** My Books lists Ann's books by title and author; a sort reorders them, a filter hides them, the view type changes.
+ * The empty filter's text lies under the sort line, and the collections tab is a whole page. */
 public class MyBooksTest extends StartRun {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 25, job 3: after Ann reads book-1 (two page turns), reading life shows its stats and the award she earned. */
+/** After Ann reads book-1 (two page turns), reading life shows its stats and the award she earned. */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show every stat
 public class ReadingLifeTest extends StartRun {
 
@@ -33,7 +33,7 @@ public class ReadingLifeTest extends StartRun {
         assertEquals("3 / 32", stats.get(stats.indexOf("Awards earned") - 1));
         List<String> award = AppStart.visibleTexts(play("tap Awards", "wait 2", "tap #award_image"));
         assertTrue(award.toString(), award.contains("You started your reading life."));
-        // issue 42: the award's carousel turns to the next award by its forward button
+        // the award's carousel turns to the next award by its forward button
         List<String> next = AppStart.visibleTexts(play("tap #go_forward_button"));
         assertTrue(next.toString(), next.contains("Connect your account to Facebook."));
     }

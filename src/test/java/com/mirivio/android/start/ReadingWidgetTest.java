@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Issue 26, job 1: the 1×1 Currently Reading widget, through its configuration activity, opens the book Ann reads (book-1). */
+/** The 1×1 Currently Reading widget, through its configuration activity, opens the book Ann reads (book-1). */
 public class ReadingWidgetTest extends StartRun {
 
     @Test

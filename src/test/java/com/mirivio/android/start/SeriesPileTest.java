@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 18, job 3: My Books' series tab shows the pile of Ann's series, which opens on its two books; the authors tab counts each author's books. */
+/** My Books' series tab shows the pile of Ann's series, which opens on its two books; the authors tab counts each author's books. */
 public class SeriesPileTest extends StartRun {
 
     @Test

@@ -10,8 +10,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 25, job 5: settings show the account, keep the analytics opt-out (no more hits), open the help page, tell the version; help shows only help.
- * Issue 49, point 6: settings show no Cancel (its click is the slide-outs' only). */
+/** Settings show the account, keep the analytics opt-out (no more hits), open the help page, tell the version; help shows only help.
+ * Settings show no Cancel (its click is the slide-outs' only). */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show the drawer and every setting
 public class SettingsTest extends StartRun {
 

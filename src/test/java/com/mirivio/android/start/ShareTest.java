@@ -9,7 +9,7 @@ import com.facebook.FacebookActivity;
 
 import org.junit.Test;
 
-/** Issue 18, job 10: the card menu's share opens Facebook's share dialog (a feed post) with the book's store link. */
+/** The card menu's share opens Facebook's share dialog (a feed post) with the book's store link. */
 public class ShareTest extends StartRun {
 
     @Test

@@ -7,8 +7,8 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 18, job 7: storage management lists the downloaded book with its size; removing it deletes its file and returns it to the cloud.
- * Issue 45, point 4: the total under the list is the size in megabytes, one decimal (total_file_size formats the double it is given). */
+/** Storage management lists the downloaded book with its size; removing it deletes its file and returns it to the cloud.
+ * The total under the list is the size in megabytes, one decimal (total_file_size formats the double it is given). */
 public class StorageManagementTest extends StartRun {
 
     @Test

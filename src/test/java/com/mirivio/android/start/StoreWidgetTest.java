@@ -9,7 +9,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** Issue 26, job 4: the store widget shows the store's list the code picks, with its covers; a cover opens its book's details, the button the store. */
+/** The store widget shows the store's list the code picks, with its covers; a cover opens its book's details, the button the store. */
 public class StoreWidgetTest extends StartRun {
 
     @Test

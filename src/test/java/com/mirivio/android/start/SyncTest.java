@@ -10,8 +10,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Issue 18, job 5: a book added to Ann's library on the server shows in My Books after "Refresh library", and a reading state
- * changed there shows on its card; issue 39, job 11: and after a pull down over the list.
+ * A book added to Ann's library on the server shows in My Books after "Refresh library", and a reading state
+ * changed there shows on its card; and after a pull down over the list.
  */
 public class SyncTest extends StartRun {
 
@@ -33,7 +33,7 @@ public class SyncTest extends StartRun {
             texts = AppStart.visibleTexts(play("wait 1"));
         }
         assertEquals(texts.toString(), "FINISHED", texts.get(texts.indexOf("A Short History of Maps") + 2));
-        // issue 39, point 4: a pull down over the list syncs once the spinner has come to its place, which it reaches as the
+        // a pull down over the list syncs once the spinner has come to its place, which it reaches as the
         // phone draws it; the spinner goes once the sync is done
         server.addToLibrary("user-key-ann", "book-5");
         android.app.Activity books = play("swipe 160 150 160 460");
@@ -42,7 +42,7 @@ public class SyncTest extends StartRun {
         List<android.view.View> spinners = new java.util.ArrayList<>();
         Steps.all(books.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("CircleImageView"), spinners);
         assertTrue(spinners.toString(), spinners.isEmpty());
-        // issue 57: a standalone book, whose metadata has no Series, shows after a refresh too
+        // a standalone book, whose metadata has no Series, shows after a refresh too
         String now = java.time.Instant.ofEpochSecond(System.currentTimeMillis() / 1000).toString();
         JSONObject entitlement = new JSONObject().put("Id", "1001-book-9").put("RevisionId", "book-9").put("CrossRevisionId", "book-9")
                 .put("Accessibility", "Full").put("Status", "Active").put("OriginCategory", "Free").put("IsRemoved", false)

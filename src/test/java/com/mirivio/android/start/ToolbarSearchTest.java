@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 35, point 1 (job 37): the toolbar's search finds a book of My Books (live search) and the store's books (suggestions page). */
+/** The toolbar's search finds a book of My Books (live search) and the store's books (suggestions page). */
 public class ToolbarSearchTest extends StartRun {
 
     @Test
