@@ -26,7 +26,7 @@ public class AudiobookPartFailsTest extends StartRun {
 
     @Test
     public void aFailedPartPausesTheDownload() throws Exception {
-        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", audiobookOne("broken", "02.wav"));
+        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", catalogueWithAudiobookOne("broken", "02.wav"));
         Activity library = play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Not now\"",
                 "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view", "tap Download", "wait 3");
         assertEquals(1, count("GET /audiobooks/audiobook-1/02.wav"));
@@ -44,7 +44,7 @@ public class AudiobookPartFailsTest extends StartRun {
     }
 
     /** The store data's catalogue with audiobook-1's KEY set to VALUE. */
-    static JSONArray audiobookOne(String key, Object value) throws Exception {
+    static JSONArray catalogueWithAudiobookOne(String key, Object value) throws Exception {
         JSONArray catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/store/data.json")), "UTF-8")).getJSONArray("catalogue");
         for (int i = 0; i < catalogue.length(); i++) {
             if (catalogue.getJSONObject(i).getString("id").equals("audiobook-1")) {

@@ -32,7 +32,7 @@ public class AudiobookPlayTest extends StartRun {
 
     @Test
     public void libraryAudiobookDownloadsAndPlays() throws Exception {
-        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", AudiobookPartFailsTest.audiobookOne("duration", 1200));
+        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", AudiobookPartFailsTest.catalogueWithAudiobookOne("duration", 1200));
         play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Not now\"",
                 "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view", "tap \"Download\"", "wait 3");
         assertEquals(1, count("GET /audiobooks/audiobook-1/02.wav"));
@@ -55,11 +55,11 @@ public class AudiobookPlayTest extends StartRun {
             assertTrue(control.getWidth() + "x" + control.getHeight() + " at " + at[0] + "," + at[1] + ", cover's foot " + top,
                     control.getWidth() >= 48 && control.getHeight() >= 48 && at[0] >= right && at[1] >= top && at[1] + control.getHeight() <= 470);
             right = at[0] + control.getWidth();
-            colours.add(middle(control));
+            colours.add(middleColour(control));
         }
         assertEquals(colours.toString(), 3, colours.size());
-        int pause = middle(player.findViewById(R.id.audiobook_play_pause_button));
-        assertTrue(middle(play("tap #audiobook_play_pause_button").findViewById(R.id.audiobook_play_pause_button)) != pause);
+        int pause = middleColour(player.findViewById(R.id.audiobook_play_pause_button));
+        assertTrue(middleColour(play("tap #audiobook_play_pause_button").findViewById(R.id.audiobook_play_pause_button)) != pause);
         JSONObject state = server.getReadingState("user-key-cara", "audiobook-1");
         assertTrue(String.valueOf(state), state.getJSONObject("CurrentBookmark").getJSONObject("Location").getInt("Value") > 0);
 
@@ -79,7 +79,7 @@ public class AudiobookPlayTest extends StartRun {
         return bitmap;
     }
 
-    private static int middle(View view) {
+    private static int middleColour(View view) {
         return draw(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 }

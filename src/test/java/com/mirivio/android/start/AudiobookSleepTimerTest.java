@@ -22,7 +22,7 @@ public class AudiobookSleepTimerTest extends StartRun {
 
     @Test
     public void pauseAndTheSleepTimerStopThePosition() throws Exception {
-        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", AudiobookPartFailsTest.audiobookOne("duration", 1200));
+        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", AudiobookPartFailsTest.catalogueWithAudiobookOne("duration", 1200));
         play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass",
                 "tap \"Not now\"", "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view",
                 "tap Download");

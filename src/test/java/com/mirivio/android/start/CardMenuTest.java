@@ -25,7 +25,7 @@ public class CardMenuTest extends StartRun {
         Activity screen = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"",
                 "launch com.mirivio.android.walmart.LaunchLibrary component=com.mirivio.android.screens.AppLoading", "wait 1",
                 "tap \"Sort by:\"", "tap Title");
-        assertTrue("the menu button draws nothing", Color.alpha(middle(Steps.find(Steps.roots(screen), "Book options", v -> true))) > 0);
+        assertTrue("the menu button draws nothing", Color.alpha(middleColour(Steps.find(Steps.roots(screen), "Book options", v -> true))) > 0);
         List<String> texts = AppStart.visibleTexts(play("tap \"Book options\"", "tap \"Mark As Finished\"", "wait 1", "back"));
         assertTrue(texts.toString(), texts.get(texts.indexOf("Fog over Wren Point") + 2).equals("FINISHED")); // the card reads FINISHED at once
         texts = AppStart.visibleTexts(play("tap \"Sort by:\"", "tap Unread"));
@@ -34,7 +34,7 @@ public class CardMenuTest extends StartRun {
     }
 
     /** The colour VIEW draws in its middle. */
-    static int middle(View view) {
+    static int middleColour(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
         return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);

@@ -29,13 +29,13 @@ public class EndOfPreviewWishlistTest extends StartRun {
                 "tap \"Preview now\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key DPAD_RIGHT");
         Activity end = play("tap \"Add to wishlist\"");
         assertTrue(AppStart.visibleTexts(end).toString(), AppStart.visibleTexts(end).contains("Remove from wishlist"));
-        int drawn = CardMenuTest.middle(heart(end));
+        int drawn = CardMenuTest.middleColour(heart(end));
         assertTrue(Integer.toHexString(drawn), heart(end).isSelected() && Color.red(drawn) > 2 * Color.green(drawn));
         assertEquals("[book-1]", server.getWishlist("user-key-cara").toString());
         // in night mode (black page) the activity's red outline is on the heart shown, unselected too
         Activity night = play("back", "key MENU", "tap #setting_main_brightness_button", "tap \"Night mode\"", "back", "key DPAD_RIGHT",
                 "tap \"Remove from wishlist\"");
-        drawn = CardMenuTest.middle(heart(night));
+        drawn = CardMenuTest.middleColour(heart(night));
         assertTrue(Integer.toHexString(drawn), !heart(night).isSelected() && Color.red(drawn) > 2 * Color.green(drawn));
     }
 

@@ -27,6 +27,6 @@ public class RecommendationFiltersTest extends StartRun {
         ToggleButton books = (ToggleButton) Steps.find(Steps.roots(screen), "BOOKS", v -> true);
         ToggleButton audiobooks = (ToggleButton) Steps.find(Steps.roots(screen), "AUDIOBOOKS", v -> true);
         assertTrue(audiobooks.isChecked() && !books.isChecked());
-        assertNotEquals("the filter on looks like the one off", CardMenuTest.middle(books), CardMenuTest.middle(audiobooks));
+        assertNotEquals("the filter on looks like the one off", CardMenuTest.middleColour(books), CardMenuTest.middleColour(audiobooks));
     }
 }

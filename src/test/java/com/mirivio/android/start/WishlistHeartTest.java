@@ -21,8 +21,8 @@ public class WishlistHeartTest extends StartRun {
     public void heartAddsToTheWishlistAndRemoves() throws Exception {
         start();
         Activity details = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", DETAILS);
-        int off = CardMenuTest.middle(Steps.find(Steps.roots(details), "Wishlist", v -> true));
-        int added = CardMenuTest.middle(Steps.find(Steps.roots(play("tap Wishlist")), "Wishlist", v -> true));
+        int off = CardMenuTest.middleColour(Steps.find(Steps.roots(details), "Wishlist", v -> true));
+        int added = CardMenuTest.middleColour(Steps.find(Steps.roots(play("tap Wishlist")), "Wishlist", v -> true));
         assertEquals("Added to your wishlist", ShadowToast.getTextOfLatestToast());
         assertTrue(Integer.toHexString(off) + " " + Integer.toHexString(added), added != off && Color.red(added) != Color.green(added));
         assertEquals("[book-3]", server.getWishlist("user-key-ann").toString());
