@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A word selected in book-1 offers the English dictionary, which downloads from the stand-in store and shows its definition; a word it lacks, the not-found message. The pop-up's MORE opens the look-up screen, whose Choose dictionary lists the dictionaries. The pop-up's Choose dictionary lies clear of the reader's settings button. The look-up screen's reads whole before the download. */
+/** A word selected in book-1 offers the English dictionary, which downloads from the stand-in store and shows its definition; a word it lacks, the not-found message. The pop-up's MORE opens the look-up screen, whose Choose dictionary lists the dictionaries. The pop-up's Choose dictionary lies clear of the reader's settings button. The look-up screen's Choose dictionary reads whole before the download. */
 public class DictionaryTest extends StartRun {
 
     @Test
