@@ -2,6 +2,7 @@ package com.mirivio.android.reading.epub3;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.reading.common.AbstractContentViewer;
@@ -15,8 +16,8 @@ public class EPub3Overlay extends AbstractEPubOverlay {
     public EPub3Overlay(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.epub3_overlay, this);
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE; INVISIBLE keeps the layout space.
-        setVisibility(4);
+        // INVISIBLE keeps the layout space.
+        setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -26,14 +27,14 @@ public class EPub3Overlay extends AbstractEPubOverlay {
     }
 
     public void showOverlay() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
     }
 
     public void hideOverlay() {
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         // Requires setViewer to have been called first, or viewer is null.
         viewer.updateBookmark();
     }
