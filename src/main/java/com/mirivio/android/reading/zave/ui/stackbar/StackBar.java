@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.ralvavan.dp.reader.model.Article;
 import com.ralvavan.dp.reader.model.Constants;
@@ -59,7 +60,7 @@ public class StackBar extends FrameLayout {
         _pager.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         _pager.setAdapter(_adapterArticles);
         _pager.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
-        _pager.setOrientation(0);
+        _pager.setOrientation(LinearLayout.HORIZONTAL);
 
         eventWell = new EventWellLayout(getContext());
         eventWell.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
