@@ -1,5 +1,6 @@
 package com.mirivio.android.providers.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -35,10 +36,10 @@ public final class SettingsProvider {
      */
     private static final boolean IS_LOLLIPOP_OR_LATER = Application.getAppComponent().deviceFactory().isLollipopOrLater();
     /**
-     * Mode 0 is Context.MODE_PRIVATE. Every preference handler reads and writes this single file,
-     * so a key must be unique across all of the enums below, not just within one.
+     * Every preference handler reads and writes this single file, so a key must be unique across
+     * all of the enums below, not just within one.
      */
-    static final SharedPreferences PREFERENCES = Application.getContext().getSharedPreferences(Application.SHARED_PREFERENCES_FILE_NAME, 0);
+    static final SharedPreferences PREFERENCES = Application.getContext().getSharedPreferences(Application.SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 
 //------------------------------------------------------------------------ add new shared pref types enum definition here ------------------------------------------------------------------------
 
