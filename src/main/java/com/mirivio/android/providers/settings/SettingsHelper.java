@@ -145,8 +145,7 @@ public class SettingsHelper {
 
     @SuppressWarnings("unused")
     private String addHDServerNumber(String serverFormat) {
-        String result = serverFormat;
-        return result;
+        return serverFormat;
     }
 
     public String getGoogleSignInClientId() {
