@@ -541,8 +541,7 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
 
 	private int getCurrentBitmapPosition() {
 		int currentSpreadNum = getSpreadNumFromPage(viewPager.getCurrentItem());
-		int currentBitmapPosition = getBitmapPosition(currentSpreadNum);
-		return currentBitmapPosition;
+		return getBitmapPosition(currentSpreadNum);
 	}
 
 	public ComicsZoomView getCurrentZoomView() {

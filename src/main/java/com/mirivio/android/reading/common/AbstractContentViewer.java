@@ -316,8 +316,7 @@ public abstract class AbstractContentViewer<T extends Content> extends KoboActiv
     private ViewGroup loadLayout() {
         setContentView(getLayoutID());
 
-        ViewGroup content = (ViewGroup)findViewById(android.R.id.content);
-        return content;
+        return (ViewGroup)findViewById(android.R.id.content);
     }
 
     /**

@@ -90,8 +90,7 @@ public class ChapterLoadHelper extends BaseLoadHelper {
             Pattern.CASE_INSENSITIVE);
 
     public StringBuilder readItem(LibraryItem<Volume> content, EPubItem item) throws IOException {
-        StringBuilder chapterHtml = handleFileAsStringBuilder(content, item, null, false);
-        return chapterHtml;
+        return handleFileAsStringBuilder(content, item, null, false);
     }
 
     public StringBuilder handleFileAsStringBuilder(final LibraryItem<Volume> splashScreen,

@@ -638,8 +638,7 @@ class ChromeEpubContentView extends ChromeContentView implements ReflowableConte
 		xc *= getZoomScale();
 		yc *= getZoomScale();
 
-		Point result =  new Point((int) Math.round( xc ), (int) Math.round(yc));
-		return result;
+		return new Point((int) Math.round( xc ), (int) Math.round(yc));
 	}
 
 	@Override

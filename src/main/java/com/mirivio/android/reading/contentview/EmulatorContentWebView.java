@@ -685,8 +685,7 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
     public Rect getPageRect(int pageIndex, boolean isUpdate) {
         int pHeight = docHeight;
         int posX = pageIndex * pageSize;
-        Rect virtualPage = new Rect(posX, 0, posX + pageSize, pHeight);
-        return virtualPage;
+        return new Rect(posX, 0, posX + pageSize, pHeight);
     }
 
     @Override
@@ -847,8 +846,7 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
         xc -= offset;
         xc *= getZoomScale();
         yc *= getZoomScale();
-        Point p = new Point((int) Math.round(xc), (int) Math.round(yc));
-        return p;
+        return new Point((int) Math.round(xc), (int) Math.round(yc));
     }
 
     @Override

@@ -89,8 +89,7 @@ public class CommentPageMap {
 	}
 
 	private double calcPagePercent(final int pageCountForChapter) {
-		final double eachPagePercent = 1D / pageCountForChapter;
-		return eachPagePercent;
+		return 1D / pageCountForChapter;
 	}
 
 	/**

@@ -113,8 +113,7 @@ public class FLEPubViewer extends AbstractFLEPubViewer implements ReadingTopNavV
             PageSpread ps = spreadsToc.get(currentSpreadNum);
             EPubItem epubItem = ps.getCenter();
 
-            String path = epubItem.getFullPath();
-            return path;
+            return epubItem.getFullPath();
         }
     }
 

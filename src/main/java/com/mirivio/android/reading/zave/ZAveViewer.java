@@ -715,8 +715,7 @@ public class ZAveViewer extends AbstractContentViewer<Magazine> implements AVEDo
         // Adding 0.5 places the position at the middle of the page, so the first page never
         // reports 0 and the last never reports 1. With [4, 10, 12], chapter 1 page 2 gives (4 + 2
         // + 0.5) / 12 ≈ 0.54.
-        double result = (pageNumber + pageReference.page + 0.5) / totalPages;
-        return result;
+        return (pageNumber + pageReference.page + 0.5) / totalPages;
     }
     
     /**
@@ -774,9 +773,7 @@ public class ZAveViewer extends AbstractContentViewer<Magazine> implements AVEDo
      */
     private Page getPageAt(PageReference pageReference) {
         Article article = aveDocument.getArticle(pageReference.chapter);
-        Page incomingPage = article.getPage(this, pageReference.page);
-
-        return incomingPage;
+        return article.getPage(this, pageReference.page);
     }
     
     /**

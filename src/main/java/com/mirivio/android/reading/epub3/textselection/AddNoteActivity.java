@@ -105,8 +105,7 @@ public class AddNoteActivity extends SlideOutActivity {
                 new AsyncResultTask<Highlight>() {
                     @Override
                     protected Highlight createResult() {
-                        final Highlight result = mContentProvider.getHighlight(highlightId);
-                        return result;
+                        return mContentProvider.getHighlight(highlightId);
                     }
                     @Override
                     protected void onPostExecute(Highlight result) {
