@@ -38,6 +38,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.MethodNotSupportedException;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.InputStreamEntity;
@@ -305,10 +306,10 @@ class ContentServer implements HttpRequestHandler {
             Header modifiedTest2 = req.getFirstHeader("If-Unmodified-Since");
             boolean cacheCheck = modifiedTest1 != null && !TextUtils.isEmpty(modifiedTest1.getValue()) || modifiedTest2 != null && !TextUtils.isEmpty(modifiedTest2.getValue());
             if(cacheCheck) {
-                res.setStatusCode(304);
+                res.setStatusCode(HttpStatus.SC_NOT_MODIFIED);
             } else if(path.startsWith("/android_asset/")) {
                 res.setHeader("Location", this.address + ContentManager.INSTANCE.getAssetURLPrefix() + path.substring("/android_asset/".length()));
-                res.setStatusCode(301);
+                res.setStatusCode(HttpStatus.SC_MOVED_PERMANENTLY);
             } else {
                 Object resourceData = this.loadResourceAtPath(path, ctx);
                 if(isGET) {
@@ -364,12 +365,12 @@ class ContentServer implements HttpRequestHandler {
                     Log.e("ContentServer", "HEAD: file not found for path=" + path);
                 }
 
-                res.setStatusCode(404);
+                res.setStatusCode(HttpStatus.SC_NOT_FOUND);
                 return false;
             }
         }
 
-        res.setStatusCode(200);
+        res.setStatusCode(HttpStatus.SC_OK);
         return true;
     }
 
@@ -392,7 +393,7 @@ class ContentServer implements HttpRequestHandler {
                 Log.e("ContentServer", "GET: file not found for path=" + path);
             }
 
-            res.setStatusCode(404);
+            res.setStatusCode(HttpStatus.SC_NOT_FOUND);
             found = false;
         } else {
             res.setEntity(entity);
@@ -400,9 +401,9 @@ class ContentServer implements HttpRequestHandler {
                 long total = ((File)resourceData).length();
                 long end = rangeRequestHeader.getEnd() == 0 ? total - 1L : rangeRequestHeader.getEnd();
                 res.setHeader("Content-Range", "bytes " + rangeRequestHeader.getBegin() + "-" + end + "/" + total);
-                res.setStatusCode(206);
+                res.setStatusCode(HttpStatus.SC_PARTIAL_CONTENT);
             } else {
-                res.setStatusCode(200);
+                res.setStatusCode(HttpStatus.SC_OK);
             }
 
             found = true;
