@@ -51,6 +51,7 @@ import javax.inject.Singleton;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -555,8 +556,8 @@ public class SocialRequestHelper {
         int statusCode = response.getStatusLine().getStatusCode();
 
         // Only 200 counts as success. Any other status is logged and the handler is not called.
-        if (statusCode != 200) {
-            if (statusCode == 401) { // Authorization expiration.
+        if (statusCode != HttpStatus.SC_OK) {
+            if (statusCode == HttpStatus.SC_UNAUTHORIZED) { // Authorization expiration.
                 synchronized (this) {
                     authToken = null;
                 }
