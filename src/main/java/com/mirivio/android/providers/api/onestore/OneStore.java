@@ -60,6 +60,7 @@ import io.reactivex.MaybeEmitter;
 import io.reactivex.Single;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -601,7 +602,7 @@ public class OneStore {
                 Response<Void> response = mService.deleteProductReview(reviewId).execute();
                 // Only an exact 200 counts as success here; other 2xx codes return false.
                 // convertToPreview and the tag calls accept any 2xx instead.
-                result = response != null && response.code() == 200;
+                result = response != null && response.code() == HttpURLConnection.HTTP_OK;
             } catch (Exception e) {
                 Log.e("OneStore", "failed to delete review: " + reviewId, e);
             }
@@ -614,7 +615,7 @@ public class OneStore {
         if (reviewId != null) {
             try {
                 Response<Void> response = mService.postProductReviewSentiment(reviewId, sentimentToSet.toString()).execute();
-                result = response != null && response.code() == 200;
+                result = response != null && response.code() == HttpURLConnection.HTTP_OK;
             } catch (Exception e) {
                 Log.e("OneStore", "failed to send review review sentiment", e);
             }
@@ -627,7 +628,7 @@ public class OneStore {
         if (productId != null) {
             try {
                 Response<Void> response = mService.postProductRating(productId, stars).execute();
-                result = response != null && response.code() == 200;
+                result = response != null && response.code() == HttpURLConnection.HTTP_OK;
             } catch (Exception e) {
                 Log.e("OneStore", "failed to send rating", e);
             }
