@@ -562,8 +562,8 @@ public abstract class AbstractEPubViewer extends AbstractContentViewer<Volume> {
         };
 
         final Runnable addToWishlist = () -> {
-            DialogFactory.showWishlistSignInDialog(this, ((Volume) this.content).getCrossRevisionId(),
-                    ((Volume) this.content).getId(), ((Volume) this.content).getType());
+            DialogFactory.showWishlistSignInDialog(this, this.content.getCrossRevisionId(),
+                    this.content.getId(), this.content.getType());
             mAnalytics.trackWishlistFromAnonRx(volume.getId());
         };
 

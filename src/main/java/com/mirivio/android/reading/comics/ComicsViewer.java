@@ -494,7 +494,7 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
 		}
 		// The value is passed as BitmapFactory's inSampleSize, so the decoder shrinks each
 		// dimension by that factor while reading.
-		opts.inSampleSize = (int) scale;
+		opts.inSampleSize = scale;
 		return mImageHelper.getBitmap(data, false, opts);
 	}
 

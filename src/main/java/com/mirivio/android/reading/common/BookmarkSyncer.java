@@ -9,7 +9,6 @@ import com.mirivio.android.content.Content;
 import com.mirivio.android.content.bookmark.Bookmark;
 import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.library.sync.LibrarySyncManager;
-import com.mirivio.android.providers.api.onestore.responses.changes.readingstate.ReadingState;
 import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncStatusChangedEvent;
 import com.mirivio.android.providers.api.onestore.sync.components.updates.ReadingStateSyncEvent;
 import com.mirivio.android.walmart.R;
@@ -99,7 +98,7 @@ public class BookmarkSyncer<T extends Content> {
                     mLibrarySyncManager.doLibrarySyncIfPossible()
                     .map(syncEvent -> {
                         if (syncEvent instanceof ReadingStateSyncEvent) {
-                            return TextUtils.equals(((ReadingState) ((ReadingStateSyncEvent)syncEvent).get()).mEntitlementId, entitlementId);
+                            return TextUtils.equals(((ReadingStateSyncEvent)syncEvent).get().mEntitlementId, entitlementId);
                         } else {
                             return syncEvent instanceof LibrarySyncStatusChangedEvent && ((LibrarySyncStatusChangedEvent) syncEvent).isFinished();
                         }

@@ -183,12 +183,12 @@ class ChromeEpubContentView extends ChromeContentView implements ReflowableConte
 							(int)((float)focusRectDip.left * pixelsDensity),												//left
 							(int)((float)focusRectDip.top * pixelsDensity),													//top
 							1,                                   															//width
-							(int)((float)Math.max(focusRectDip.bottom - focusRectDip.top,  (float)1 ) * pixelsDensity),		//height
+							(int)(Math.max(focusRectDip.bottom - focusRectDip.top,  (float)1 ) * pixelsDensity),		//height
 
 							(int)((float)anchorRectDip.left * pixelsDensity),												//left
 							(int)((float)anchorRectDip.top * pixelsDensity),												//top
 							1,                                   															//width
-							(int)((float)Math.max(anchorRectDip.bottom - anchorRectDip.top,   (float)1 ) * pixelsDensity)	//height
+							(int)(Math.max(anchorRectDip.bottom - anchorRectDip.top,   (float)1 ) * pixelsDensity)	//height
 					);
 				}
 			}

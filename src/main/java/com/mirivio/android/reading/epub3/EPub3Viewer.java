@@ -1130,7 +1130,7 @@ public class EPub3Viewer extends AbstractEPubViewer implements DeviceFactory.OnG
             String chapterAnchor = webviewController.getChapterTocAnchorIdFromCurrentPage();
             double chapterProgress = webviewController.getCurrentProgress();
             double bookProgress = getCurrentChapterLocationDelegate().getBookProgress();
-            Volume volume = (Volume) content;
+            Volume volume = content;
             String chapterPath = volume.getChapterRelativePath(currentChapterNumber);
 
             LibraryItem<Volume> libraryItem = getDataManager().getLibraryItem();
@@ -1683,7 +1683,7 @@ public class EPub3Viewer extends AbstractEPubViewer implements DeviceFactory.OnG
             if (allowsSocialReadingMode()) {
                 // The social-reading chapter path comes from the location delegate's chapter
                 // number, which may differ from currentChapterNumber.
-                String chapterPath = ((Volume) content).getChapterRelativePath(getCurrentChapterLocationDelegate().getChapterNumber());
+                String chapterPath = content.getChapterRelativePath(getCurrentChapterLocationDelegate().getChapterNumber());
                 dataManager.setAndUpdateChapterSocialReadingData(chapterPath, null, CommentPageMap.INSTANCE);
             }
         }

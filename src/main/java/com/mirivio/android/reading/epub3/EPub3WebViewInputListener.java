@@ -239,7 +239,7 @@ public class EPub3WebViewInputListener extends AbstractEPubViewerInputListener i
                 initialSpan = detector.getCurrentSpan();
             }
             float dSpan = detector.getCurrentSpan()-initialSpan;
-            int changeVal = (int)((float)dSpan/fontSizeSensitivity);//change font size using sensivity configuration
+            int changeVal = (int)(dSpan/fontSizeSensitivity);//change font size using sensivity configuration
             // A font change of at least two steps either way cancels any scroll, which also rolls
             // back a brightness change and makes the indicator show.
             if(Math.abs(changeVal)>=2) {

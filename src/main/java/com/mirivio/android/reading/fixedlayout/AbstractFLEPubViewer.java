@@ -21,7 +21,6 @@ import com.mirivio.android.content.Dogear;
 import com.mirivio.android.content.EPubInfo;
 import com.mirivio.android.content.EPubItem;
 import com.mirivio.android.content.PageSpread;
-import com.mirivio.android.content.Volume;
 import com.mirivio.android.debug.DebugPrefs;
 import com.mirivio.android.helpers.BookmarkHelper;
 import com.mirivio.android.helpers.navigation.Navigation;
@@ -390,7 +389,7 @@ public abstract class AbstractFLEPubViewer extends AbstractEPubViewer {
                             // may have changed while waiting on the bookmark syncer.
                             int chapterNumber = getFirstChapterNumber(currentSpreadNum);
                             if (chapterNumber != -1) {
-                                String chapterPath = ((Volume) content).getChapterRelativePath(chapterNumber);
+                                String chapterPath = content.getChapterRelativePath(chapterNumber);
                                 // The first spread is recorded with chunk progress -1. Every other
                                 // spread is recorded as 1.
                                 double chunkProgress = currentSpreadNum == 0 ? -1 : 1;

@@ -55,7 +55,7 @@ public class EPub3ViewerOptionsMenuDelegate extends AbstractContentViewerOptions
                 CurrentChapterLocationDelegate loc = activity.getCurrentChapterLocationDelegate();
                 // Hands over the current page number, chapter number and the page's start and end
                 // percentages so the notes screen can open at the same spot.
-                mNavigation.goToChapterBTBActivity(activity, ((EPub3Viewer) activity).getContent(),
+                mNavigation.goToChapterBTBActivity(activity, activity.getContent(),
                         loc.getCurrentPageNumber(), loc.getChapterNumber(), loc.getCurrentPageStartPercentage(), loc.getCurrentPageEndPercentage());
                 mAnalytics.trackEvent(mReadingExperienceAnalyticsEventFactory.createOpenReadingSettingsMenuBtbEvent());
                 break;
