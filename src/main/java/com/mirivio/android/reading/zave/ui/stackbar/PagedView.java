@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import com.ralvavan.utils.AnimationMultiple;
@@ -21,10 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A strip of pages, one adapter item each, scrolled along one axis (mOrientation 0 horizontal, 1
- * vertical). Page n starts at n * the page step; mOffset (0 or less) is how far the strip is
- * scrolled, so page n is current at offset -n * step. The step is the view's size unless
- * offsetForPage sets it. Only the pages in sight have views; the others are recycled.
+ * A strip of pages, one adapter item each, scrolled along one axis (mOrientation
+ * LinearLayout.HORIZONTAL or LinearLayout.VERTICAL). Page n starts at n * the page step;
+ * mOffset (0 or less) is how far the strip is scrolled, so page n is current at offset -n * step.
+ * The step is the view's size unless offsetForPage sets it. Only the pages in sight have views;
+ * the others are recycled.
  */
 public class PagedView extends ViewGroup implements AnimationMultiple.AnimationMultipleListener {
 
@@ -135,7 +137,7 @@ public class PagedView extends ViewGroup implements AnimationMultiple.AnimationM
 
     public void setOrientation(int orientation) {
         mOrientation = orientation;
-        mScrollBarAdapter.setVertical(orientation == 1);
+        mScrollBarAdapter.setVertical(orientation == LinearLayout.VERTICAL);
         requestLayout();
     }
 
@@ -167,7 +169,7 @@ public class PagedView extends ViewGroup implements AnimationMultiple.AnimationM
         if (mPageOffset > 0) {
             return mPageOffset;
         }
-        return mOrientation == 0 ? getWidth() : getHeight();
+        return mOrientation == LinearLayout.HORIZONTAL ? getWidth() : getHeight();
     }
 
     protected int getOffsetForPage(int page) {
@@ -293,7 +295,7 @@ public class PagedView extends ViewGroup implements AnimationMultiple.AnimationM
     }
 
     private int getAxisSize() {
-        return mOrientation == 0 ? getWidth() : getHeight();
+        return mOrientation == LinearLayout.HORIZONTAL ? getWidth() : getHeight();
     }
 
     /**
@@ -302,7 +304,7 @@ public class PagedView extends ViewGroup implements AnimationMultiple.AnimationM
      */
     private int getStart() {
         int free = getAxisSize() - getPageStep();
-        int gravity = mOrientation == 0 ? mGravity & Gravity.HORIZONTAL_GRAVITY_MASK : mGravity & Gravity.VERTICAL_GRAVITY_MASK;
+        int gravity = mOrientation == LinearLayout.HORIZONTAL ? mGravity & Gravity.HORIZONTAL_GRAVITY_MASK : mGravity & Gravity.VERTICAL_GRAVITY_MASK;
         if (gravity == Gravity.CENTER_HORIZONTAL || gravity == Gravity.CENTER_VERTICAL) {
             return free / 2;
         } else if (gravity == Gravity.RIGHT || gravity == Gravity.END || gravity == Gravity.BOTTOM) {
@@ -339,12 +341,12 @@ public class PagedView extends ViewGroup implements AnimationMultiple.AnimationM
                 LayoutParams params = view.getLayoutParams();
                 addViewInLayout(view, -1, params != null ? params : generateDefaultLayoutParams(), true);
             }
-            int cellWidth = mOrientation == 0 ? step : getWidth();
-            int cellHeight = mOrientation == 0 ? getHeight() : step;
+            int cellWidth = mOrientation == LinearLayout.HORIZONTAL ? step : getWidth();
+            int cellHeight = mOrientation == LinearLayout.HORIZONTAL ? getHeight() : step;
             view.measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY));
             int position = start + page * step;
-            if (mOrientation == 0) {
+            if (mOrientation == LinearLayout.HORIZONTAL) {
                 view.layout(position, 0, position + cellWidth, cellHeight);
             } else {
                 view.layout(0, position, cellWidth, position + cellHeight);
@@ -420,7 +422,7 @@ public class PagedView extends ViewGroup implements AnimationMultiple.AnimationM
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mVelocityTracker.computeCurrentVelocity(1000);
-                float velocity = mOrientation == 0 ? mVelocityTracker.getXVelocity() : mVelocityTracker.getYVelocity();
+                float velocity = mOrientation == LinearLayout.HORIZONTAL ? mVelocityTracker.getXVelocity() : mVelocityTracker.getYVelocity();
                 int step = getPageStep();
                 int page = step > 0 ? Math.round(-mOffset / (float) step) : 0;
                 if (Math.abs(velocity) > mMinimumFlingVelocity && Math.abs(motion - mDownMotion) > mTouchSlop) {
@@ -435,6 +437,6 @@ public class PagedView extends ViewGroup implements AnimationMultiple.AnimationM
     }
 
     private float getMotion(MotionEvent event) {
-        return mOrientation == 0 ? event.getX() : event.getY();
+        return mOrientation == LinearLayout.HORIZONTAL ? event.getX() : event.getY();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.ralvavan.dp.reader.model.Constants;
 import com.ralvavan.easing.Easing;
@@ -11,7 +12,7 @@ import com.ralvavan.utils.AnimationMultiple;
 
 /**
  * Pager that takes its input from ITouchEventWell callbacks rather than from its own touch events;
- * the scroll axis is picked by mOrientation, 0 for horizontal and 1 for vertical.
+ * the scroll axis is picked by mOrientation, LinearLayout.HORIZONTAL or LinearLayout.VERTICAL.
  */
 public class PagedViewEventWell extends PagedView implements ITouchEventWell {
 
@@ -73,15 +74,15 @@ public class PagedViewEventWell extends PagedView implements ITouchEventWell {
             if (mScrollAnimation != null && mScrollAnimation.isAnimationRunning()) {
                 mScrollAnimation.stopAnimation();
             }
-        } else if (gestureType == GestureType.ScrollHorizontal && mOrientation == 0) {
+        } else if (gestureType == GestureType.ScrollHorizontal && mOrientation == LinearLayout.HORIZONTAL) {
             handle = true;
-        } else if (gestureType == GestureType.ScrollVertical && mOrientation == 1) {
+        } else if (gestureType == GestureType.ScrollVertical && mOrientation == LinearLayout.VERTICAL) {
             handle = true;
         } else if (gestureType == GestureType.SingleTapUp && mOnPagedItemClickListener != null) {
-            int xClick = (int) (mOrientation == 0 ? pinceau.x
+            int xClick = (int) (mOrientation == LinearLayout.HORIZONTAL ? pinceau.x
                     : pinceau.y);
-            xClick -= mOrientation == 0 ? getLeft() : getTop();
-            int currentPageWidth = mOrientation == 0 ? getWidth()
+            xClick -= mOrientation == LinearLayout.HORIZONTAL ? getLeft() : getTop();
+            int currentPageWidth = mOrientation == LinearLayout.HORIZONTAL ? getWidth()
                     : getHeight();
             currentPageWidth = (mPageOffset == -1) ? currentPageWidth
                     : mPageOffset;
@@ -114,9 +115,9 @@ public class PagedViewEventWell extends PagedView implements ITouchEventWell {
         if(_lastGestureType==GestureType.Fling)
             return false;
 
-        if (gestureType == GestureType.ScrollHorizontal && mOrientation == 0) {
+        if (gestureType == GestureType.ScrollHorizontal && mOrientation == LinearLayout.HORIZONTAL) {
             handle = true;
-        } else if (gestureType == GestureType.ScrollVertical && mOrientation == 1) {
+        } else if (gestureType == GestureType.ScrollVertical && mOrientation == LinearLayout.VERTICAL) {
             handle = true;
         } else {
             handle = false;
@@ -150,7 +151,7 @@ public class PagedViewEventWell extends PagedView implements ITouchEventWell {
     @Override
     public boolean scrollHorizontal(MotionEvent event, float decalX) {
         boolean handle = false;
-        if (mOrientation == 0) {
+        if (mOrientation == LinearLayout.HORIZONTAL) {
             int stackOffset = (int) decalX;
             // A finger moving by decal pushes the offset the other way.
             stackOffset = mOffset - stackOffset;
@@ -168,7 +169,7 @@ public class PagedViewEventWell extends PagedView implements ITouchEventWell {
     @Override
     public boolean scrollVertical(MotionEvent event, float decalY) {
         boolean handle = false;
-        if (mOrientation == 1) {
+        if (mOrientation == LinearLayout.VERTICAL) {
             int stackOffset = (int) decalY;
             stackOffset = mOffset - stackOffset;
             if (!_lockScroll || (stackOffset <= 0 && stackOffset >= getOffsetForPage(mPageCount - 1))) {
@@ -183,7 +184,7 @@ public class PagedViewEventWell extends PagedView implements ITouchEventWell {
     @Override
     public boolean fling(float velocityX, float velocityY) {
 
-        int velocity = mOrientation == 0 ? (int) velocityX
+        int velocity = mOrientation == LinearLayout.HORIZONTAL ? (int) velocityX
                 : (int) velocityY;
         int signe = 1;
         if (velocity < 0)
