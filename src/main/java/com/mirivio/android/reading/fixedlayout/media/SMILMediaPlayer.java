@@ -70,7 +70,7 @@ class SMILMediaPlayer extends android.media.MediaPlayer implements android.media
 		                	}
 		                	smilReadAlongHandler.highlight(current.spanId);
 		                	currentIndex++;
-		                	Log.d("SMILMediaPlayer", "PageReaderTask | current.clipEndMillis: " + current.clipEndMillis + ", player.getCurrentPosition(): " + SMILMediaPlayer.this.getCurrentPosition());
+		                	Log.d(TAG, "PageReaderTask | current.clipEndMillis: " + current.clipEndMillis + ", player.getCurrentPosition(): " + SMILMediaPlayer.this.getCurrentPosition());
 	    	                // Wait until the clip's end, e.g. clip end 5200 at position 4900 gives
 	    	                // 300 ms; a negative delay from lagging audio is clamped to 0.
 	    	                long delay = current.clipEndMillis - SMILMediaPlayer.this.getCurrentPosition();
