@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.support.annotation.Nullable;
@@ -121,7 +122,7 @@ public class NativeContentView extends WebView implements ContentView {
         if (isChrome()) {
             setBackgroundColor(getResources().getColor(android.R.color.transparent));
         } else {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             setBackgroundResource(R.drawable.flepub_tile_background);
         }
     }
