@@ -30,7 +30,7 @@ public class BestLocationListener
     {
       if(ProximityConfig.debug)
       {
-        Logger2.log(context, "ProximitySDK", "mLocationListener (location trace) - better location found - provider " + location.getProvider() + " latitude " + String.valueOf(location.getLatitude()) + " longitude " + String.valueOf(location.getLongitude()) + " accuracy " + String.valueOf(location.getAccuracy()) + " speed " + String.valueOf(location.getSpeed()) + " bearing " + String.valueOf(location.getBearing()));
+        Logger.log(context, "ProximitySDK", "mLocationListener (location trace) - better location found - provider " + location.getProvider() + " latitude " + String.valueOf(location.getLatitude()) + " longitude " + String.valueOf(location.getLongitude()) + " accuracy " + String.valueOf(location.getAccuracy()) + " speed " + String.valueOf(location.getSpeed()) + " bearing " + String.valueOf(location.getBearing()));
       }
       lastLocation = location;
     }
@@ -38,7 +38,7 @@ public class BestLocationListener
     {
       if(ProximityConfig.debug)
       {
-        Logger2.log(context, "ProximitySDK", "mLocationListener (location trace) - not better location found - provider " + location.getProvider() + " latitude " + String.valueOf(location.getLatitude())  + " longitude " + String.valueOf(location.getLongitude()) + " accuracy " + String.valueOf(location.getAccuracy()) + " speed " + String.valueOf(location.getSpeed()) + " bearing " + String.valueOf(location.getBearing()));
+        Logger.log(context, "ProximitySDK", "mLocationListener (location trace) - not better location found - provider " + location.getProvider() + " latitude " + String.valueOf(location.getLatitude())  + " longitude " + String.valueOf(location.getLongitude()) + " accuracy " + String.valueOf(location.getAccuracy()) + " speed " + String.valueOf(location.getSpeed()) + " bearing " + String.valueOf(location.getBearing()));
       }
     }
 

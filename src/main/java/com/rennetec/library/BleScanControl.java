@@ -159,13 +159,13 @@ public class BleScanControl {
                 uuids = (ArrayList<String>) o;
             } else {
                 if (ProximityConfiguration.debug)
-                    Logger2.log(context, "ProximitySDK",
+                    Logger.log(context, "ProximitySDK",
                             "BLEScanControl: defaulting uuid list. Not array.");
                 uuids = new ArrayList<String>();
             }
         } catch (Exception e) {
             if (ProximityConfiguration.debug)
-                Logger2.log(context, "ProximitySDK",
+                Logger.log(context, "ProximitySDK",
                         "BLEScanControl: defaulting uuid list");
             uuids = new ArrayList<String>();
         }
@@ -177,7 +177,7 @@ public class BleScanControl {
                     "sw_blesc", uuids);
         } catch (Exception e) {
             if (ProximityConfiguration.debug)
-                Logger2.log(context, "ProximitySDK",
+                Logger.log(context, "ProximitySDK",
                         "BLEScanControl: Can't save uuid list. " + e.getMessage());
         }
     }

@@ -167,7 +167,7 @@ public class CommunicationTimes {
 
         } catch (Exception e) {
             if (ProximityConfiguration.debug)
-                Logger2.logError(context, "ProximitySDK",
+                Logger.logError(context, "ProximitySDK",
                         "CommunicationTimes: saveValues failed: "
                                 + e.getMessage());
         }

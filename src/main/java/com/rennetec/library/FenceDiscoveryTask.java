@@ -18,7 +18,7 @@ public class FenceDiscoveryTask implements Runnable {
 	@Override
 	public void run() {
 		if (ProximityConfiguration.debug) {
-			Logger2.log(context, "ProximitySDK", "mTriggerFenceDiscovery - starting.");
+			Logger.log(context, "ProximitySDK", "mTriggerFenceDiscovery - starting.");
 		}
 
 		ProximityConfiguration config = ProximityConfiguration.getInstance();

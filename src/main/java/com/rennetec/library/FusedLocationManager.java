@@ -41,7 +41,7 @@ public class FusedLocationManager
       {
         if(ProximityConfig.debug)
         {
-          Logger2.logError(context, "ProximitySDK", "SWFusedLocationManager: requestLocationUpdates: Already updating location with this request.");
+          Logger.logError(context, "ProximitySDK", "SWFusedLocationManager: requestLocationUpdates: Already updating location with this request.");
         }
 
         // don't restart location updates if the request hasn't changed.

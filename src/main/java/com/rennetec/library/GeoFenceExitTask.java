@@ -34,7 +34,7 @@ class GeoFenceExitTask extends TimerTask {
 		config.cancelExitTimer(this.fence.getId());
 
 		if (ProximityConfiguration.debug) {
-			Logger2.log(this.context, "ProximitySDK" , "GeoFenceExitTask: Exiting fence " + fence.getId());
+			Logger.log(this.context, "ProximitySDK" , "GeoFenceExitTask: Exiting fence " + fence.getId());
 		}
 
 		NotificationSender ns = NotificationSender.getInstance(this.context);
@@ -75,8 +75,8 @@ class GeoFenceExitTask extends TimerTask {
 
 		if (fence.needsUpdate()) {
 			if (ProximityConfiguration.debug) {
-				Logger2.log(this.context, "ProximitySDK", "GeoFenceExitTask: Exited fence caused the fences to be updated: " + fence.getId() + " " + fence.getName());
-				Logger2.log(this.context, "ProximitySDK", "GeoFenceExitTask: Exited fence scheduled wifi scan. " + fence.getId() + " " + fence.getName());
+				Logger.log(this.context, "ProximitySDK", "GeoFenceExitTask: Exited fence caused the fences to be updated: " + fence.getId() + " " + fence.getName());
+				Logger.log(this.context, "ProximitySDK", "GeoFenceExitTask: Exited fence scheduled wifi scan. " + fence.getId() + " " + fence.getName());
 			}
 
 			ProximityService.backgroundHandler.post(new GeofenceServerRunner(this.context).backgroundTask);
@@ -87,7 +87,7 @@ class GeoFenceExitTask extends TimerTask {
 		// state 3.
 		if (this.fence.getGoogleState() == 2) {
 			if (ProximityConfiguration.debug) {
-				Logger2.log(this.context, "ProximitySDK", "GeoFenceExitTask: Google already says we're out of fence " + fence.getId() + " so setting to exited.");
+				Logger.log(this.context, "ProximitySDK", "GeoFenceExitTask: Google already says we're out of fence " + fence.getId() + " so setting to exited.");
 			}
 			this.fence.setState(3);
 		}
@@ -99,7 +99,7 @@ class GeoFenceExitTask extends TimerTask {
 		// Location updates stop only when no active fence is under the confidence radius.
 		if (!FenceList.getInstance(context).hasSmallFence()) {
 			if (ProximityConfiguration.debug) {
-				Logger2.log(this.context, "ProximitySDK", "GeoFenceExitTask: Done with ranging fences.  Stopping location updates");
+				Logger.log(this.context, "ProximitySDK", "GeoFenceExitTask: Done with ranging fences.  Stopping location updates");
 			}
 			ProximityService.getInstance().stopLocationUpdates();
 			ProximityService.locationHandler.removeCallbacks(ProximityService.getInstance().locationUpdateRunnable);

@@ -59,14 +59,14 @@ public class GeofenceTransitionHandler
 
       if(ProximityConfig.debug)
       {
-        Logger2.log(this.context, "ProximitySDK", "geofence-transition: " + "Canceled exit and ignored enter for fence " + id);
+        Logger.log(this.context, "ProximitySDK", "geofence-transition: " + "Canceled exit and ignored enter for fence " + id);
       }
     }
     else if(fence.getState() == 1 || fence.getState() == 2)
     {
       if(ProximityConfig.debug)
       {
-        Logger2.log(this.context, "ProximitySDK", "geofence-transition: " + "Fence " + id + " is already entered with state " + fence.getState());
+        Logger.log(this.context, "ProximitySDK", "geofence-transition: " + "Fence " + id + " is already entered with state " + fence.getState());
       }
     }
     else
@@ -80,7 +80,7 @@ public class GeofenceTransitionHandler
       {
         if(ProximityConfig.debug)
         {
-          Logger2.log(this.context, "ProximitySDK", "geofence-transition: " + "Entered fence " + id + " but needs update...");
+          Logger.log(this.context, "ProximitySDK", "geofence-transition: " + "Entered fence " + id + " but needs update...");
         }
 
         // the fence data is missing or due for an update.
@@ -92,7 +92,7 @@ public class GeofenceTransitionHandler
       {
         if(ProximityConfig.debug)
         {
-          Logger2.log(this.context, "ProximitySDK", "geofence-transition: " + "Entered fence " + id);
+          Logger.log(this.context, "ProximitySDK", "geofence-transition: " + "Entered fence " + id);
         }
 
         //Create a notification and post it
@@ -170,7 +170,7 @@ public class GeofenceTransitionHandler
                     {
                       if(ProximityConfig.debug)
                       {
-                        Logger2.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_ENTER from google for " + intFenceId + " but already entered with state " + fence.getState() + ".");
+                        Logger.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_ENTER from google for " + intFenceId + " but already entered with state " + fence.getState() + ".");
                       }
                       // skip the state reset since it's already entered.
                     }
@@ -178,7 +178,7 @@ public class GeofenceTransitionHandler
                     {
                       if(ProximityConfig.debug)
                       {
-                        Logger2.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_ENTER from google for " + intFenceId + " ranging in.");
+                        Logger.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_ENTER from google for " + intFenceId + " ranging in.");
                       }
                       fence.rangeIn();
                     }
@@ -188,7 +188,7 @@ public class GeofenceTransitionHandler
                   {
                     if(ProximityConfig.debug)
                     {
-                      Logger2.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_ENTER from google for " + intFenceId + " handling enter.");
+                      Logger.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_ENTER from google for " + intFenceId + " handling enter.");
                     }
                     handleEnter(intFenceId, fence);
                   }
@@ -199,7 +199,7 @@ public class GeofenceTransitionHandler
                     if(ProximityConfig.debug)
                     {
                       // Log the event
-                      Logger2.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Moved inside fence " + intFenceId + " and we're inside of a rangable fence. Triggering location updates");
+                      Logger.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Moved inside fence " + intFenceId + " and we're inside of a rangable fence. Triggering location updates");
                     }
                     // Location updates are restarted so small fences get fine-grained ranging.
                     ProximityService.getInstance().stopUpdates();
@@ -217,7 +217,7 @@ public class GeofenceTransitionHandler
                     {
                       if(ProximityConfig.debug)
                       {
-                        Logger2.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_EXIT from google for " + intFenceId + " and we are ranged out so exiting.");
+                        Logger.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_EXIT from google for " + intFenceId + " and we are ranged out so exiting.");
                       }
                       fence.setExitState(3);
                     }
@@ -225,7 +225,7 @@ public class GeofenceTransitionHandler
                     {
                       if(ProximityConfig.debug)
                       {
-                        Logger2.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_EXIT from google for " + intFenceId + " deferring to range exit.");
+                        Logger.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_EXIT from google for " + intFenceId + " deferring to range exit.");
                       }
 
                     }
@@ -234,7 +234,7 @@ public class GeofenceTransitionHandler
                   {
                     if(ProximityConfig.debug)
                     {
-                      Logger2.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_EXIT from google for " + intFenceId + " scheduling exit.");
+                      Logger.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_EXIT from google for " + intFenceId + " scheduling exit.");
                     }
                     // The timer is started before state 2 is set. An enter during the delay
                     // cancels it in handleEnter.
@@ -249,7 +249,7 @@ public class GeofenceTransitionHandler
                   {
                     if(ProximityConfig.debug)
                     {
-                      Logger2.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_DWELL from google for " + intFenceId + " handling dwell.");
+                      Logger.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_DWELL from google for " + intFenceId + " handling dwell.");
                     }
                     handleDwell(intFenceId, fence);
                   }
@@ -257,7 +257,7 @@ public class GeofenceTransitionHandler
                   {
                     if(ProximityConfig.debug)
                     {
-                      Logger2.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_DWELL from google for " + intFenceId + " deferring to range dwell.");
+                      Logger.log(this.context, "ProximitySDK", "handleGeofenceTranstionIntent: " + "Received GEOFENCE_TRANSITION_DWELL from google for " + intFenceId + " deferring to range dwell.");
                     }
                   }
                   break;
@@ -292,7 +292,7 @@ public class GeofenceTransitionHandler
         {
           if(ProximityConfig.debug)
           {
-            Logger2.log(this.context, "ProximitySDK", "checkInsideFences: " + "Ranging into fence " + fenceId);
+            Logger.log(this.context, "ProximitySDK", "checkInsideFences: " + "Ranging into fence " + fenceId);
           }
           handleEnter(fenceId, fence);
         }
@@ -308,7 +308,7 @@ public class GeofenceTransitionHandler
       this.settings.cancelExitTimer(id);
       if(ProximityConfig.debug)
       {
-        Logger2.log(this.context, "ProximitySDK", "geofence-transition: " + "Canceled exit for fence " + id);
+        Logger.log(this.context, "ProximitySDK", "geofence-transition: " + "Canceled exit for fence " + id);
       }
     }
 
@@ -317,7 +317,7 @@ public class GeofenceTransitionHandler
     {
       if(ProximityConfig.debug)
       {
-        Logger2.log(this.context, "ProximitySDK", "geofence-transition: " + "Dwelled in fence " + id);
+        Logger.log(this.context, "ProximitySDK", "geofence-transition: " + "Dwelled in fence " + id);
       }
 
       //Create a notification and post it
@@ -354,7 +354,7 @@ public class GeofenceTransitionHandler
     {
       if(ProximityConfig.debug)
       {
-        Logger2.log(this.context, "ProximitySDK", "geofence-transition: " + "Ignoring dwell in fence " + id + " because the state is " + fence.getState());
+        Logger.log(this.context, "ProximitySDK", "geofence-transition: " + "Ignoring dwell in fence " + id + " because the state is " + fence.getState());
       }
     }
   }
@@ -385,7 +385,7 @@ public class GeofenceTransitionHandler
             {
               if(ProximityConfig.debug)
               {
-                Logger2.log(this.context, "ProximitySDK", "checkInsideFences: " + "Dwelled in fence " + fence.getId());
+                Logger.log(this.context, "ProximitySDK", "checkInsideFences: " + "Dwelled in fence " + fence.getId());
               }
               handleDwell(fence.getId(), fence);
             }
@@ -394,7 +394,7 @@ public class GeofenceTransitionHandler
         catch(JSONException e)
         {
           // if we encounter an exception just continue the loop.
-          Logger2.logError(this.context, "ProximitySDK", "checkInsideFences: " + "failed to get value from enteredList: " + e.getMessage());
+          Logger.logError(this.context, "ProximitySDK", "checkInsideFences: " + "failed to get value from enteredList: " + e.getMessage());
         }
       }
     }
@@ -416,7 +416,7 @@ public class GeofenceTransitionHandler
 
     if(ProximityConfig.debug)
     {
-      Logger2.log(this.context, "ProximitySDK", "geofence-transition: " + "Exiting fence " + id + " in " + delay + "ms.");
+      Logger.log(this.context, "ProximitySDK", "geofence-transition: " + "Exiting fence " + id + " in " + delay + "ms.");
     }
 
     Event event = fence.getEvent(this.context, FenceEventType.EXIT_EVENT);
@@ -445,7 +445,7 @@ public class GeofenceTransitionHandler
           {
             if(ProximityConfig.debug)
             {
-              Logger2.log(this.context, "ProximitySDK", "checkOutsideFences: " + "Ranging out of fence " + fence.getId());
+              Logger.log(this.context, "ProximitySDK", "checkOutsideFences: " + "Ranging out of fence " + fence.getId());
             }
 
             fence.rangeOut();
@@ -458,7 +458,7 @@ public class GeofenceTransitionHandler
       catch(JSONException e)
       {
         // if we encounter an exception just continue the loop.
-        Logger2.logError(this.context, "ProximitySDK", "checkOutsideFences: " + "failed to get value from enteredList: " + e.getMessage());
+        Logger.logError(this.context, "ProximitySDK", "checkOutsideFences: " + "failed to get value from enteredList: " + e.getMessage());
       }
     }
   }
@@ -476,7 +476,7 @@ public class GeofenceTransitionHandler
         {
           if(ProximityConfig.debug)
           {
-            Logger2.log(this.context, "ProximitySDK", "closeVisits: " + "Closing visit for fence: " + fence.getId() + " visit: " + fence.getVisitID());
+            Logger.log(this.context, "ProximitySDK", "closeVisits: " + "Closing visit for fence: " + fence.getId() + " visit: " + fence.getVisitID());
           }
 
           // log the exit with the tracking runner; stop if it is not available
@@ -485,7 +485,7 @@ public class GeofenceTransitionHandler
           // missing.
           if(null == service)
           {
-            Logger2.logError(this.context, "ProximitySDK", "closeVisits: " + "proximity service is null");
+            Logger.logError(this.context, "ProximitySDK", "closeVisits: " + "proximity service is null");
             return;
           }
           else
@@ -493,7 +493,7 @@ public class GeofenceTransitionHandler
             TrackingRunner trackRunner = service.trackingRunner;
             if(null == trackRunner)
             {
-              Logger2.logError(this.context, "ProximitySDK", "closeVisits: " + "swTrackingRunner is null");
+              Logger.logError(this.context, "ProximitySDK", "closeVisits: " + "swTrackingRunner is null");
               return;
             }
             else
@@ -506,7 +506,7 @@ public class GeofenceTransitionHandler
       catch(JSONException e)
       {
         // if we encounter an exception just continue the loop.
-        Logger2.logError(this.context, "ProximitySDK", "closeVisits: " + "failed to get value from enteredList: " + e.getMessage());
+        Logger.logError(this.context, "ProximitySDK", "closeVisits: " + "failed to get value from enteredList: " + e.getMessage());
       }
     }
   }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 /**
  * Log lines of the geofence runners: log and logInfo at info level, log2 at warning level.
+ * Log lines of the SDK by level. Debug lines are written only from log level 2 on.
  */
 public class Logger {
 
@@ -18,5 +19,27 @@ public class Logger {
 
     public static void logInfo(Context context, String tag, String message) {
         Log.i(tag, message);
+    }
+
+    public static void info(Context context, String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void debug(Context context, String tag, String message) {
+        if (ProximityConfiguration.logLevel >= 2) {
+            Log.d(tag, message);
+        }
+    }
+
+    public static void warn(Context context, String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void error(Context context, String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void logError(Context context, String tag, String message) {
+        Log.e(tag, message);
     }
 }

@@ -32,7 +32,7 @@ class MappedAction
     {
       if(ProximityConfig.debug)
       {
-        Logger2.logError(context, "ProximitySDK", "SWMappedAction error: " + e.getMessage());
+        Logger.logError(context, "ProximitySDK", "SWMappedAction error: " + e.getMessage());
       }
     }
   }
@@ -56,7 +56,7 @@ class MappedAction
     {
       if(ProximityConfig.debug)
       {
-        Logger2.logError(context, "ProximitySDK", "SWMappedAction: getArgumentForName failed. " + name + " " + e.getMessage());
+        Logger.logError(context, "ProximitySDK", "SWMappedAction: getArgumentForName failed. " + name + " " + e.getMessage());
       }
     }
 

@@ -53,7 +53,7 @@ public class NotificationData implements Serializable {
         if (json != null) {
             NotificationTextReplacer r = new NotificationTextReplacer();
             try { setTitle(r.getTitleWithReplacements(context, new JSONObject(json))); }
-            catch (JSONException e) { if (ProximityConfiguration.debug) Logger2.log(context, "ProximitySDK", "Notification: getTitle: failed " + e.getMessage()); }
+            catch (JSONException e) { if (ProximityConfiguration.debug) Logger.log(context, "ProximitySDK", "Notification: getTitle: failed " + e.getMessage()); }
         }
         return title;
     }
@@ -73,7 +73,7 @@ public class NotificationData implements Serializable {
         if (json != null) {
             NotificationTextReplacer r = new NotificationTextReplacer();
             try { setText(r.getTextWithReplacements(context, new JSONObject(json))); }
-            catch (JSONException e) { if (ProximityConfiguration.debug) Logger2.log(context, "ProximitySDK", "Notification: getTitle: failed " + e.getMessage()); }
+            catch (JSONException e) { if (ProximityConfiguration.debug) Logger.log(context, "ProximitySDK", "Notification: getTitle: failed " + e.getMessage()); }
         }
         return text;
     }

@@ -205,7 +205,7 @@ public class NotificationSender {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             for (String s : arr) {
                 if (ProximityConfig.debug) {
-                    Logger2.info(context, "ProximitySDK", "SWNotificationHandler: removeNotificationsForProximityObject: remove  " + s);
+                    Logger.info(context, "ProximitySDK", "SWNotificationHandler: removeNotificationsForProximityObject: remove  " + s);
                 }
                 mNotificationManager.cancel(Integer.valueOf(s).intValue());
             }

@@ -74,7 +74,7 @@ class NotificationTextReplacer {
                     return value;
                 break;
             default:
-                Logger2.log(context, "ProximitySDK", "NotificationSimpleTextReplacer: getReplacementString: has invalid type " + source);
+                Logger.log(context, "ProximitySDK", "NotificationSimpleTextReplacer: getReplacementString: has invalid type " + source);
         }
 
         return field.has("default") ? field.getString("default") : "";    }
@@ -133,7 +133,7 @@ class NotificationTextReplacer {
             title = data.getString("title");
             if (isSimpleReplacement(data))
                 title = applyReplacements(context, title, data.getJSONArray("title_simple_replacements"));
-        } catch (JSONException e) { Logger2.log(context, "ProximitySDK", "NotificationSimpleTextReplacer: getNotificationTitleWithReplacements: failed " + e.getMessage()); title = ""; }
+        } catch (JSONException e) { Logger.log(context, "ProximitySDK", "NotificationSimpleTextReplacer: getNotificationTitleWithReplacements: failed " + e.getMessage()); title = ""; }
         return title;
     }
 
@@ -143,7 +143,7 @@ class NotificationTextReplacer {
             text = data.getString("text");
             if (isSimpleReplacement(data))
                 text = applyReplacements(context, text, data.getJSONArray("text_simple_replacements"));
-        } catch (JSONException e) { Logger2.log(context, "ProximitySDK", "NotificationSimpleTextReplacer: getNotificationTextWithReplacements: failed " + e.getMessage()); text = ""; }
+        } catch (JSONException e) { Logger.log(context, "ProximitySDK", "NotificationSimpleTextReplacer: getNotificationTextWithReplacements: failed " + e.getMessage()); text = ""; }
         return text;
     }
 }

@@ -29,7 +29,7 @@ public class PersistedList<T> implements Serializable {
             ObjectPersister objectPersister = new ObjectPersister(context);
             objectPersister.writeObject(key, data);
         } catch (Exception e) {
-            Logger2.info(context, "ProximitySDK", "Can't write object " + key + ": " + e.getMessage());
+            Logger.info(context, "ProximitySDK", "Can't write object " + key + ": " + e.getMessage());
         }
 
     } //persist

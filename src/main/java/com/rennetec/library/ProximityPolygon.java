@@ -32,7 +32,7 @@ public class ProximityPolygon implements Serializable {
 
     private void validateType(Context context) {
         if (!geometryType.equalsIgnoreCase("Polygon") && !geometryType.equalsIgnoreCase("MultiPolygon")) {
-            Logger2.log(context, "ProximitySDK", "proximityPolycon: Invalid type" + geometryType);
+            Logger.log(context, "ProximitySDK", "proximityPolycon: Invalid type" + geometryType);
             throw new InvalidParameterException("Invalid type " + geometryType);
         }
     }
@@ -69,7 +69,7 @@ public class ProximityPolygon implements Serializable {
                 }
             }
         }
-        catch (Exception e) { Logger2.log(context, "ProximitySDK", "proximityPolycon: isPointInPolygon: error: " + e.getMessage()); }
+        catch (Exception e) { Logger.log(context, "ProximitySDK", "proximityPolycon: isPointInPolygon: error: " + e.getMessage()); }
 
        return result;
     }
@@ -95,7 +95,7 @@ public class ProximityPolygon implements Serializable {
                 }
             }
             catch (JSONException e)
-            { Logger2.log(context, "ProximitySDK", "proximityPolycon: isPointInPolygon: error: " + e.getMessage()); }
+            { Logger.log(context, "ProximitySDK", "proximityPolycon: isPointInPolygon: error: " + e.getMessage()); }
         }
         return result;
     }

@@ -152,7 +152,7 @@ public class ProximityService extends Service {
             FusedLocationManager.setApiClient(googleApiClient);
             googleApiClient.connect();
         } catch (Exception e) {
-            Logger2.error(this, "ProximitySDK", "ProximityService: no location services. " + e.getMessage());
+            Logger.error(this, "ProximitySDK", "ProximityService: no location services. " + e.getMessage());
         }
         wifiReceiver = new BroadcastReceiver() {
             @Override

@@ -20,7 +20,7 @@ public class ReceiveTransitionsIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         GeofencingEvent event = GeofencingEvent.fromIntent(intent);
         if (event == null || event.hasError() || event.getTriggeringGeofences() == null) {
-            Logger2.error(this, "ProximitySDK", "ReceiveTransitionsIntentService: "
+            Logger.error(this, "ProximitySDK", "ReceiveTransitionsIntentService: "
                     + (event == null ? "no geofencing event" : GeofenceErrors.getErrorMessage(event.getErrorCode())));
             return;
         }

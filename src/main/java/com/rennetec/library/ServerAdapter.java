@@ -486,7 +486,7 @@ public class ServerAdapter {
         	Object value = dataObj.get(name);
             result = toBoolean(value, defaultValue);
         } catch (JSONException e) {
-            if (ProximityConfig.debug) { Logger2.error(context, "ProximitySDK", "SWGetBoolean: faild to get " + name + " " + e.getMessage()); }
+            if (ProximityConfig.debug) { Logger.error(context, "ProximitySDK", "SWGetBoolean: faild to get " + name + " " + e.getMessage()); }
         }
         
         return result;
@@ -1063,10 +1063,10 @@ public class ServerAdapter {
 
             if (payload == null || payload.length() < 1) {
                 if (ProximityConfig.debug) {
-                    Logger2.error(context, "ProximitySDK", "postTrackingRecords.  Tracking to string is null");
-                    Logger2.error(context, "ProximitySDK", "postTrackingRecords.  payloadArray length: " + payloadArray.length());
+                    Logger.error(context, "ProximitySDK", "postTrackingRecords.  Tracking to string is null");
+                    Logger.error(context, "ProximitySDK", "postTrackingRecords.  payloadArray length: " + payloadArray.length());
                     for (int i = 0; i < payloadArray.length(); i ++) {
-                        Logger2.error(context, "ProximitySDK", "payload: " + payloadArray.get(i));
+                        Logger.error(context, "ProximitySDK", "payload: " + payloadArray.get(i));
                     }
                 }
                 throw new IllegalArgumentException("Tracking payload is illegal " + payload);
@@ -1084,12 +1084,12 @@ public class ServerAdapter {
                                 visitId = visitObject.getString("id");
                             }
 
-                            Logger2.debug(context, "ProximitySDK", "postTrackingRecords: Adding Object type " + trackType + " " +
+                            Logger.debug(context, "ProximitySDK", "postTrackingRecords: Adding Object type " + trackType + " " +
                                     (object.has("trigger") ? "for trigger " + object.getString("trigger") : "") +
                                     (object.has("item_id") ? " for event " + object.get("item_id") : "") +
                                     " for visit " + visitId);
                         } else {
-                            Logger2.debug(context, "ProximitySDK", "postTrackingRecords: Adding Object type " + trackType + " " +
+                            Logger.debug(context, "ProximitySDK", "postTrackingRecords: Adding Object type " + trackType + " " +
                                     (object.has("trigger") ? "for trigger " + object.getString("trigger") : "") +
                                     (object.has("item_id") ? " for event " + object.get("item_id") : ""));
                         }
@@ -1104,7 +1104,7 @@ public class ServerAdapter {
 
             responseCode = urlConnection.getResponseCode();
         } catch (Exception ex) {
-            Logger2.error(context, "ProximitySDK", "postTrackingRecords error = " + ex.getMessage());
+            Logger.error(context, "ProximitySDK", "postTrackingRecords error = " + ex.getMessage());
             broadcastError(ex);
         } finally {
             if (urlConnection != null) {
@@ -1290,15 +1290,15 @@ public class ServerAdapter {
                         networks.add(wifi);
                     }
                 } else {
-                	Logger2.error(context, "ProximitySDK", "getWifiNetworks error: response has no wifinetworks section.");
+                	Logger.error(context, "ProximitySDK", "getWifiNetworks error: response has no wifinetworks section.");
                     networks = null;
                 }
             } else {
-            	Logger2.error(context, "ProximitySDK", "getWifiNetworks error: responseEntity is null");
+            	Logger.error(context, "ProximitySDK", "getWifiNetworks error: responseEntity is null");
                 networks = null;
             }
         } catch (Exception ex) {
-        	Logger2.error(context, "ProximitySDK", "getWifiNetworks error = " + ex.getMessage());
+        	Logger.error(context, "ProximitySDK", "getWifiNetworks error = " + ex.getMessage());
             broadcastError(ex);
 
             networks = null;
@@ -1739,18 +1739,18 @@ public class ServerAdapter {
 	                        
 	                        break;
                     	default:
-                    		Logger2.error(context, "ProximitySDK", "fenceDiscovery error: bad status " + status);
+                    		Logger.error(context, "ProximitySDK", "fenceDiscovery error: bad status " + status);
                             returnFence = null;
                             break;                    	
                     }
                 } else {
-                	Logger2.error(context, "ProximitySDK", "fenceDiscovery error: no status element");
+                	Logger.error(context, "ProximitySDK", "fenceDiscovery error: no status element");
                 }                
             } else {
-            	Logger2.error(context, "ProximitySDK", "fenceDiscovery error: responseCode = " + responseCode);
+            	Logger.error(context, "ProximitySDK", "fenceDiscovery error: responseCode = " + responseCode);
             }
         } catch (Exception ex) {
-        	Logger2.error(context, "ProximitySDK", "fenceDiscovery error = " + ex.getMessage());
+        	Logger.error(context, "ProximitySDK", "fenceDiscovery error = " + ex.getMessage());
             broadcastError(ex);
             
             returnFence = null;
@@ -1901,10 +1901,10 @@ public class ServerAdapter {
 		                }
 		            }
 	        } else {
-        		Logger2.error(context, "ProximitySDK", "wifiNetworkDiscovery responseCode = " + responseCode);
+        		Logger.error(context, "ProximitySDK", "wifiNetworkDiscovery responseCode = " + responseCode);
             }
         } catch (Exception ex) {
-        	Logger2.error(context, "ProximitySDK", "wifiNetworkDiscovery error = " + ex.getMessage());
+        	Logger.error(context, "ProximitySDK", "wifiNetworkDiscovery error = " + ex.getMessage());
             broadcastError(ex);
         } finally {
             if (urlConnection != null) {
@@ -2036,7 +2036,7 @@ public class ServerAdapter {
     }
 
     protected UrlFetcher createRequest(String url) {
-        if (ProximityConfig.debug  && ProximityConfig.logLevel >= 2) {Logger2.debug(context, "ProximitySDK", "ServerAdapter.getUrl: " + url);}
+        if (ProximityConfig.debug  && ProximityConfig.logLevel >= 2) {Logger.debug(context, "ProximitySDK", "ServerAdapter.getUrl: " + url);}
         return new UrlFetcher(url);
     }
 }

@@ -29,12 +29,12 @@ public class ServerMap implements Serializable {
         }
         catch (FileNotFoundException e) {
             if (ProximityConfig.debug) {
-                Logger2.info(context, "ProximitySDK", "SWServerMap: Is Empty.");
+                Logger.info(context, "ProximitySDK", "SWServerMap: Is Empty.");
             }
             json = "{}";
         }catch (Exception e) {
             if (ProximityConfig.debug) {
-                Logger2.error(context, "ProximitySDK", "SWServerMap: failed. " + e.getMessage());
+                Logger.error(context, "ProximitySDK", "SWServerMap: failed. " + e.getMessage());
             }
             json = "{}";
         }
@@ -82,7 +82,7 @@ public class ServerMap implements Serializable {
             new ObjectPersister(context).writeObject("swsm", json);
         } catch (Exception e) {
         	if (ProximityConfig.debug) {
-        		Logger2.error(context, "ProximitySDK", "SWServerMap. Failed to persist. " + e.getMessage());
+        		Logger.error(context, "ProximitySDK", "SWServerMap. Failed to persist. " + e.getMessage());
         	}
         }
 		
@@ -113,7 +113,7 @@ public class ServerMap implements Serializable {
     		neActions = parseActions(context, eventName, jo);
     	} catch (Exception e) {
     		if (ProximityConfig.debug) {
-    			Logger2.error(context, "ProximitySDK", "SWServerMap: getActionListForEvent failed." + e.getMessage());
+    			Logger.error(context, "ProximitySDK", "SWServerMap: getActionListForEvent failed." + e.getMessage());
     		}
     		neActions = new ArrayList<>();
     	}

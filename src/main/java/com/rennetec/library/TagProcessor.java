@@ -95,7 +95,7 @@ public class TagProcessor {
                         notifyTagEntered(tag, notifier, tagName, action, null);
                     } else {
                         if (ProximityConfiguration.debug)
-                            Logger2.log(this.context, "ProximitySDK", "ProcessTag: onPostExecute: The event and action are null so can't notify");
+                            Logger.log(this.context, "ProximitySDK", "ProcessTag: onPostExecute: The event and action are null so can't notify");
                     }
                 }
                 // Without connectivity, only track and notify when an action is available

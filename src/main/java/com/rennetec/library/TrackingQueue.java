@@ -39,7 +39,7 @@ public class TrackingQueue implements Serializable {
                     String str = (String) objectPersister.readObject("sw_trk");
                     records = new JSONArray(str);
                 } catch (Exception e) {
-                    Logger2.info(context, "ProximitySDK", "Can't read Tracking " + e.getMessage());
+                    Logger.info(context, "ProximitySDK", "Can't read Tracking " + e.getMessage());
                 }
             }
         }
@@ -53,7 +53,7 @@ public class TrackingQueue implements Serializable {
             ObjectPersister objectPersister = new ObjectPersister(context);
             objectPersister.writeObject("sw_trk", records.toString());
         } catch (Exception e) {
-            Logger2.info(context, "ProximitySDK", "Failed to persist tracking List " + e.getMessage());
+            Logger.info(context, "ProximitySDK", "Failed to persist tracking List " + e.getMessage());
         }
     }
 
@@ -75,7 +75,7 @@ public class TrackingQueue implements Serializable {
                 }
                 result.put(trackingRecord);
             } catch (JSONException e) {
-                Logger2.info(context, "ProximitySDK", "Failed to pop tracking record " + e.getMessage());
+                Logger.info(context, "ProximitySDK", "Failed to pop tracking record " + e.getMessage());
             }
         }
         return result;
@@ -111,7 +111,7 @@ public class TrackingQueue implements Serializable {
                     // others, and storage is written once at the end.
                     records.put(data.get(ii));
                 } catch (JSONException e) {
-                    Logger2.info(context, "ProximitySDK", "Failed to enqueue tracking record " + e.getMessage());
+                    Logger.info(context, "ProximitySDK", "Failed to enqueue tracking record " + e.getMessage());
                 }
             }
             this.persist();

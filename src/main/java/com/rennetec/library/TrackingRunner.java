@@ -33,7 +33,7 @@ public class TrackingRunner implements Runnable {
             // Log
             String msgStr = String.format(Locale.US, "SWTrackingRunner: Transition %d %s withTrigger %d",
                     t.getId(), t.getName(), trigger.getCode());
-            Logger2.log(context, "ProximitySDK", msgStr);
+            Logger.log(context, "ProximitySDK", msgStr);
         }
 
         // Log via the server adapter.
@@ -48,7 +48,7 @@ public class TrackingRunner implements Runnable {
             // Log
             String msgStr = String.format(Locale.US, "SWTrackingRunner: Transition %d %s withTrigger %d",
                     t.getId(), t.getName(), trigger.getCode());
-            Logger2.log(context, "ProximitySDK", msgStr);
+            Logger.log(context, "ProximitySDK", msgStr);
         }
 
         // Log via the server adapter.
@@ -63,7 +63,7 @@ public class TrackingRunner implements Runnable {
             //Log
             String msgStr = String.format(Locale.US, "SWTrackingRunner: Area Scan %d %s withTrigger %d",
                     t.getId(), t.getName(), trigger.getCode());
-            Logger2.log(appContext, "ProximitySDK", msgStr);
+            Logger.log(appContext, "ProximitySDK", msgStr);
         }
 
         AreaScanRunner pusher = new AreaScanRunner(appContext, location, false, trigger, t);
@@ -99,13 +99,13 @@ public class TrackingRunner implements Runnable {
                 if (success == false) {
                     this.getStore().enqueueAll(records);
                     if (ProximityConfig.debug) {
-                        Logger2.warn(appContext, "ProximitySDK", "SWTrackingRunner: postTrackingRecords failed - requeueing");
+                        Logger.warn(appContext, "ProximitySDK", "SWTrackingRunner: postTrackingRecords failed - requeueing");
                     }
                 }
             } catch (Exception e) {
                 this.getStore().enqueueAll(records);
                 if (ProximityConfig.debug) {
-                    Logger2.warn(appContext, "ProximitySDK", "SWTrackingRunner: Can't post tracking " + e.getMessage());
+                    Logger.warn(appContext, "ProximitySDK", "SWTrackingRunner: Can't post tracking " + e.getMessage());
                 }
             }
         }
@@ -127,7 +127,7 @@ public class TrackingRunner implements Runnable {
     public void run() {
 
         if (ProximityConfig.debug) {
-            Logger2.log(appContext, "ProximitySDK", "SWTrackingRunner: Tracking thread start.");
+            Logger.log(appContext, "ProximitySDK", "SWTrackingRunner: Tracking thread start.");
         }
 
         try {
@@ -143,11 +143,11 @@ public class TrackingRunner implements Runnable {
             }
         } catch (InterruptedException e) {
             if (ProximityConfig.debug) {
-                Logger2.log(appContext, "ProximitySDK", "SWTrackingRunner: Tracking has been interrupted.");
+                Logger.log(appContext, "ProximitySDK", "SWTrackingRunner: Tracking has been interrupted.");
             }
         } finally {
             if (ProximityConfig.debug) {
-                Logger2.log(appContext, "ProximitySDK", "SWTrackingRunner: Flushing tracking records.");
+                Logger.log(appContext, "ProximitySDK", "SWTrackingRunner: Flushing tracking records.");
             }
             // One last flush on every exit path, so records already queued are still sent when the
             // thread stops.

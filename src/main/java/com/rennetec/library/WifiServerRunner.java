@@ -30,7 +30,7 @@ public class WifiServerRunner implements Runnable {
      */
     protected void scheduleNextUpdate(long delay) {
         if (ProximityConfiguration.debug && ProximityConfiguration.logLevel >= 2L)
-            Logger2.log(ctx, "ProximitySDK", "WifiServerRunner: scheduleNextUpdate: " + delay);
+            Logger.log(ctx, "ProximitySDK", "WifiServerRunner: scheduleNextUpdate: " + delay);
 
         // Removing pending callbacks first keeps at most one download queued at a time.
         ProximityService.handler.removeCallbacks(restartTask);
