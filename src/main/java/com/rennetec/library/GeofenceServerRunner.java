@@ -153,7 +153,7 @@ public class GeofenceServerRunner implements java.lang.Runnable {
         } catch (SecurityException securityException) {
             // Catch exception generated if the app does not use ACCESS_FINE_LOCATION permission.
             if (ProximityConfig.debug) {
-                Logger.log2(context, "ProximitySDK", "removeAllFencesFromGooglePlay: GeofenceServerRunner: SecurityException: " + securityException.getMessage());
+                Logger.warn(context, "ProximitySDK", "removeAllFencesFromGooglePlay: GeofenceServerRunner: SecurityException: " + securityException.getMessage());
             }
         }
     }
@@ -238,7 +238,7 @@ public class GeofenceServerRunner implements java.lang.Runnable {
             });
         } catch (SecurityException securityException) {
             if (ProximityConfig.debug) {
-                Logger.log2(context, "ProximitySDK", "GeofenceServerRunner: removeFencesFromGooglePlay: SecrurityException: " + securityException.getMessage());
+                Logger.warn(context, "ProximitySDK", "GeofenceServerRunner: removeFencesFromGooglePlay: SecrurityException: " + securityException.getMessage());
             }
         }
     }

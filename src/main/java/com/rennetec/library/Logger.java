@@ -4,17 +4,14 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Log lines of the geofence runners: log and logInfo at info level, log2 at warning level.
- * Log lines of the SDK by level. Debug lines are written only from log level 2 on.
+ * Log lines of the SDK by level: log, logInfo and info at info level, warn at warning level,
+ * error and logError at error level.
+ * Debug lines are written only from log level 2 on.
  */
 public class Logger {
 
     public static void log(Context context, String tag, String message) {
         Log.i(tag, message);
-    }
-
-    public static void log2(Context context, String tag, String message) {
-        Log.w(tag, message);
     }
 
     public static void logInfo(Context context, String tag, String message) {
