@@ -84,7 +84,7 @@ public class BeaconScanCache {
 				ArrayList<Beacon> list = (ArrayList<Beacon>)mEntry.getValue();
 				for (Beacon beacon : list) {
 					Log.i("ProximitySDK", "Area Scan: getBeaconList " + visitID + " returning beacon " + beacon.getUuid()+":"+beacon.getMajor()+":"+beacon.getMinor());
-					beaconList.add((Beacon)beacon);
+					beaconList.add(beacon);
 				}
 			}
 		}

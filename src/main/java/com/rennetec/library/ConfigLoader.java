@@ -73,7 +73,7 @@ public class ConfigLoader {
 	        Iterator<String> iterator = jo.keys();
 	        String key;
 	        while (iterator.hasNext()) {
-	          key = (String) iterator.next();
+	          key = iterator.next();
 	          configMap.put(key, jo.getString(key));
 	        }
 

@@ -51,8 +51,8 @@ public class ProximityPolygon implements Serializable {
                 // too.
                 for (i = 0, j = ringSize - 1; i < ringSize; j = i++) {
 
-                    JSONArray point1 = (JSONArray) ring.getJSONArray(i);
-                    JSONArray point2 = (JSONArray) ring.getJSONArray(j);
+                    JSONArray point1 = ring.getJSONArray(i);
+                    JSONArray point2 = ring.getJSONArray(j);
 
                     double longitudei = point1.getDouble(0);
                     double longitudej = point2.getDouble(0);
@@ -87,7 +87,7 @@ public class ProximityPolygon implements Serializable {
             int polygons = coordinates.length();
             try {
                 for (int polygon = 0; polygon < polygons; ++polygon) {
-                    JSONArray ring = (JSONArray) coordinates.getJSONArray(polygon);
+                    JSONArray ring = coordinates.getJSONArray(polygon);
                     if (isPointInRing(context, ring, lon, lat)) {
                         result = true;
                         break;
