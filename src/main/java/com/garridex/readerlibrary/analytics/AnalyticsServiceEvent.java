@@ -81,7 +81,7 @@ public class AnalyticsServiceEvent implements IJSonObject {
         if (mAttributes != null) {
             sb.append("Attribute [ \n");
             for (String key : mAttributes.keySet()) {
-                sb.append("    [" + key + "]-->[" + (String) mAttributes.get(key) + "] \n");
+                sb.append("    [" + key + "]-->[" + mAttributes.get(key) + "] \n");
             }
             sb.append(" ] \n");
         }
