@@ -511,7 +511,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
 
     public void goToScene(String sceneId, boolean withZoomAnimation) {
         // récupérer la scene pour récupèrer l'index
-        Spread spr = (Spread) getAVEDocument().getScenes().get(sceneId);
+        Spread spr = getAVEDocument().getScenes().get(sceneId);
 
         if (spr != null) {
             int i = 0;
@@ -521,7 +521,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
             // relative to the spread, in the range 0..1. The loop stops at the first page that
             // intersects the scene rect.
             while (i < spr.getPages().size() && !isIntersect) {
-                final Page currentPage = (Page) spr.getPages().get(i++);
+                final Page currentPage = spr.getPages().get(i++);
                 // The origin moves by the previous page's width before that width is overwritten.
                 // For two equal pages the second page's origin x becomes 0.5.
                 relativePageBoundsInSpread.origin.x += relativePageBoundsInSpread.size.width;
@@ -1891,7 +1891,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
             SceneLocation sceneLocation = (SceneLocation) location;
 
             // récupérer la scene pour récupèrer l'index
-            final Spread spr = (Spread) getAVEDocument().getScenes().get(sceneLocation.getSceneId());
+            final Spread spr = getAVEDocument().getScenes().get(sceneLocation.getSceneId());
             if (spr != null) {
                 this.goToScene(sceneLocation.getSceneId(), false);
                 AVEDocument document = getAVEDocument();
@@ -1905,7 +1905,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
             String sceneId = getAVEDocument().getSceneIdOfLayoutElement(loc.getElementID());
 
             // récupérer la scene pour récupèrer l'index
-            final Spread spr = (Spread) getAVEDocument().getScenes().get(sceneId);
+            final Spread spr = getAVEDocument().getScenes().get(sceneId);
             final Point indexInMag = getAVEDocument().getLayoutElementByPage().get(loc.getElementID());
 
             if (spr != null) {

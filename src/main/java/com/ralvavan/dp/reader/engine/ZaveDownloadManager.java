@@ -97,7 +97,7 @@ public class ZaveDownloadManager {
     GenericEvent<GlobalProgress> _globalProgressListener = new GenericEvent<GlobalProgress>() {
 
         public void performed(Object sender, EventArgs<GlobalProgress> e) {
-            GlobalProgress globalProgress = (GlobalProgress) e.getValue1();
+            GlobalProgress globalProgress = e.getValue1();
             Task<?, ?, ?> currentTask = (Task<?, ?, ?>) sender;
             long currentTime = SystemClock.uptimeMillis();
             long elapsedTime = currentTime - _lastTimeNotifUpdated;

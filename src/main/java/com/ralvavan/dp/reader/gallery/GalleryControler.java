@@ -222,7 +222,7 @@ public class GalleryControler {
 		// Images are grouped by consecutive runs of equal compare values, so sorting first is
 		// required.
 		if (imgDescs.size() > 0) {
-			precImg = ((LEImageDescription) imgDescs.get(0));
+			precImg = imgDescs.get(0);
 			for (LEImageDescription imgDesc : imgDescs) {
 				if (_gallery.getDataCompared(precImg) != null
 						&& _gallery.getDataCompared(imgDesc) != null) {
@@ -326,7 +326,7 @@ public class GalleryControler {
 	 */
 	public AVEGalleryGroup getGroupOfKey(String key) {
 		List<String> keys = getGroupKeys();
-		return (AVEGalleryGroup) _gallery.getGalleryDescription()
+		return _gallery.getGalleryDescription()
 				.getGroups()
 				.get(keys.indexOf(key)
 						% _gallery.getGalleryDescription().getGroups().size());

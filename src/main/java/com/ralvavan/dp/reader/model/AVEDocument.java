@@ -245,7 +245,7 @@ public class AVEDocument {
 		// or the lookup of the first page throws.
 		while(articleCpt + 1 < _articles.size() && articleIndex == -1) {
 			articleCpt ++;
-			Page firstPage = (Page) _articles.get(articleCpt).getLayouts().get(0).getPages().get(0);
+			Page firstPage = _articles.get(articleCpt).getLayouts().get(0).getPages().get(0);
 			if(firstPage instanceof Spread) {
 				int incr = ((Spread)firstPage).getPages().size();
 				// A spread with no pages still counts as one page, so every article moves the
@@ -771,7 +771,7 @@ public class AVEDocument {
 			int nbArticles = _articles.size();
 
 			if (articleIndex < nbArticles) {
-				art = (Article)_articles.get(articleIndex);
+				art = _articles.get(articleIndex);
 			}
 		}
 		return art;

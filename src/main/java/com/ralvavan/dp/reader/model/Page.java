@@ -263,7 +263,7 @@ public class Page {
         o._pageStatus = _pageStatus;
 
         if (_size != null)
-            o._size = (Constants.Size) _size.clone();
+            o._size = _size.clone();
 
         // Lists are copied with their own backing array but the elements inside are shared.
         if (_layoutElements != null)

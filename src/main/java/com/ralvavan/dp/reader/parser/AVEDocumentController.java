@@ -314,8 +314,8 @@ public class AVEDocumentController {
 					int articleHeight = (int) Math.ceil(widthScreen / 4.0f);
 
 					if ((layoutDesc.getSize().width > 0) && (layoutDesc.getSize().height > 0)) {
-						double ratio = (double) layoutDesc.getSize().width / (double) layoutDesc.getSize().height;
-						double inverseRatio = (double) layoutDesc.getSize().height / (double) layoutDesc.getSize().width;
+						double ratio = layoutDesc.getSize().width / layoutDesc.getSize().height;
+						double inverseRatio = layoutDesc.getSize().height / layoutDesc.getSize().width;
 						if (ratio > 1) {
 							articleHeight = (int) (articleWidth * inverseRatio);
 						} else {

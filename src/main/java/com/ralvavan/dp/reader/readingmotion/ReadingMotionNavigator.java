@@ -1106,7 +1106,7 @@ public class ReadingMotionNavigator implements OnPageLoadListener, OnPagerChange
             int indexArticle = _controllerReader.getArticleIndexForPageID(pageID);
             // The page ID is assumed to map to a valid article index here, and a result outside
             // the list makes get throw.
-            Article currentArticle = (Article) _controllerReader.getAVEDocument().getArticles().get(indexArticle);
+            Article currentArticle = _controllerReader.getAVEDocument().getArticles().get(indexArticle);
             Page page = currentArticle.getCurrentPage(_controllerReader.getContext());
             
             if (page != null)

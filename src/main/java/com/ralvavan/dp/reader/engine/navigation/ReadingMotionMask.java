@@ -112,7 +112,7 @@ public class ReadingMotionMask extends RemoveableLinearLayout {
         if (_readingMotionDesc != null) {
             Matrix matrixClip = new Matrix();
             matrixClip.postScale((float) _parent.getScale(), (float) _parent.getScale());
-            matrixClip.postTranslate((float) (_readingMotionDesc.getShadowOffsetX()), (float) (_readingMotionDesc.getShadowOffsetY()));
+            matrixClip.postTranslate(_readingMotionDesc.getShadowOffsetX(), _readingMotionDesc.getShadowOffsetY());
             // A copy is transformed so the original path stays unscaled for later rescaling.
             _pathClip = new Path(_originalPathClip);
             _pathClip.transform(matrixClip);

@@ -149,7 +149,7 @@ public class LESubLayoutParser extends LEParser<LESubLayoutDescription>
                         // The anchor index is the number of pages already added, which is the
                         // index this page will get, because the page itself is only added when it
                         // ends.
-                        anchor.setIndexInLayoutElement(((LESubLayoutDescription)_layoutElementDescription).getPages().size());
+                        anchor.setIndexInLayoutElement(_layoutElementDescription.getPages().size());
                         
                         AVEDocumentParser documentParser = getRootDocumentParser();
                         if (documentParser != null)

@@ -65,7 +65,7 @@ public class LETriggerParser extends LEParser<LEMultiTriggerDescription>
         if (localName.contentEquals("triggeredAction") && _actionsParser != null)
         {
             _actionsParser.endElement(uri, localName, qName);
-            ((LEMultiTriggerDescription) _layoutElementDescription).setTriggeredAction(_actionsParser.getAveActions());
+            _layoutElementDescription.setTriggeredAction(_actionsParser.getAveActions());
             _actionsParser = null;
         }
         else if(_actionsParser != null)

@@ -65,7 +65,7 @@ public class PagerAdapterArticle extends BaseAdapter {
 
         article.setPagerIndex(position);
 
-        Article currentArticle = (Article) _aveDocument.getArticles().get(position);
+        Article currentArticle = _aveDocument.getArticles().get(position);
 
         // While a screen switch is in progress, measure against its target
         int currentItem = ((Pager) parent).getNextScreenIndex();

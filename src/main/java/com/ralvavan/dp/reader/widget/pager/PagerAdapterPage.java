@@ -34,7 +34,7 @@ public class PagerAdapterPage extends BaseAdapter {
         // whatever getBestLayout currently returns.
         LayoutDescription layoutDescription = _document
                 .getBestLayout(_context);
-        Article article = (Article) _document.getArticles().get(_articleIndex);
+        Article article = _document.getArticles().get(_articleIndex);
         return article.getLayout(layoutDescription).getPages().size();
     }
 
@@ -60,10 +60,10 @@ public class PagerAdapterPage extends BaseAdapter {
 
         LayoutDescription layoutDescription = _document
                 .getBestLayout(_context);
-        Article article = (Article) _document.getArticles().get(_articleIndex);
+        Article article = _document.getArticles().get(_articleIndex);
         // Uses the same layout lookup as getCount; if the two disagreed, position could fall
         // outside this page list.
-        Page currentPage = (Page) article.getLayout(layoutDescription).getPages().get(position);
+        Page currentPage = article.getLayout(layoutDescription).getPages().get(position);
 
         layoutPagerPage.updateModel(currentPage);
 
