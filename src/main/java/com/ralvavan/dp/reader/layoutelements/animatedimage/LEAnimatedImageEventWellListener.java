@@ -6,7 +6,6 @@ import com.ralvavan.dp.reader.engine.ITouchEventWell;
 import com.ralvavan.dp.reader.layoutelements.LayoutElementEventWellListener;
 import com.ralvavan.dp.reader.model.Constants;
 import com.ralvavan.dp.reader.model.actions.AveActionDescription;
-import com.ralvavan.dp.reader.model.layoutelements.LEAnimatedImageDescription;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class LEAnimatedImageEventWellListener extends LayoutElementEventWellList
 	            // A confirmed tap always plays a loop; it counts as handled only if click actions
 	            // exist.
 	            this.getLayoutElement().startALoop();
-	            List<AveActionDescription> actions = ((LEAnimatedImageDescription) getLayoutElement().getLayoutElementDescription()).getAveActions(AveActionDescription.TriggerType.Click);
+	            List<AveActionDescription> actions = getLayoutElement().getLayoutElementDescription().getAveActions(AveActionDescription.TriggerType.Click);
 	            for (AveActionDescription action : actions) {
 	                getLayoutElement().performOnAveAction(action);
 	            }

@@ -4,7 +4,6 @@ import com.ralvavan.dp.reader.layoutelements.GenActionParserTask;
 import com.ralvavan.dp.reader.model.actions.AveGenAction;
 import com.ralvavan.dp.reader.model.actions.draw.DrawAction;
 import com.ralvavan.dp.reader.model.actions.draw.DrawAction.Type;
-import com.ralvavan.dp.reader.model.layoutelements.LEDrawDescription;
 import com.ralvavan.dp.reader.parser.layoutelements.LEDrawParser.BrushParser;
 
 import java.util.ArrayList;
@@ -103,7 +102,7 @@ public class LEDrawGenActionParser extends GenActionParserTask<DrawAction> {
 					// parse yields nothing.
 					_result.setOverlayIndex(Integer.parseInt(attributes.getValue("index")));
 				} else if (localName.equals("brush")) {
-					_brushParser = new BrushParser((LEDrawDescription) _layoutElement.getLayoutElementDescription(), attributes);
+					_brushParser = new BrushParser(_layoutElement.getLayoutElementDescription(), attributes);
 				}
 			}
 		}

@@ -224,8 +224,8 @@ public class SimpleDrawActivity extends Activity implements BitmapWrapper.Bitmap
 	 * call selects cell 0.
 	 */
 	private void selectColorPickerCell(int pPos) {
-		((ColorPickerCell) _colorAdapter.getItem(_curColor)).setSelected(false);
-		((ColorPickerCell) _colorAdapter.getItem(pPos)).setSelected(true);
+		_colorAdapter.getItem(_curColor).setSelected(false);
+		_colorAdapter.getItem(pPos).setSelected(true);
 		_curColor = pPos;
 		_colorAdapter.notifyDataSetChanged();
 	}

@@ -205,7 +205,7 @@ public class LEImageComparatorEventWellListener extends LayoutElementEventWellLi
 
             if (_downBefore)
             {
-                if (fakeMotionEvent(_layoutElement.getBeforeGallery(), MotionEvent.ACTION_MOVE, (float) pEvent.getX(), (float) pEvent.getY()))
+                if (fakeMotionEvent(_layoutElement.getBeforeGallery(), MotionEvent.ACTION_MOVE, pEvent.getX(), pEvent.getY()))
                 {
                     result = ITouchEventWell.ScrollReturn.Handled;
                 }
@@ -216,7 +216,7 @@ public class LEImageComparatorEventWellListener extends LayoutElementEventWellLi
             }
             else if (_downAfter)
             {
-                if (fakeMotionEvent(_layoutElement.getAfterGallery(), MotionEvent.ACTION_MOVE, (float) pEvent.getX(), (float) pEvent.getY()))
+                if (fakeMotionEvent(_layoutElement.getAfterGallery(), MotionEvent.ACTION_MOVE, pEvent.getX(), pEvent.getY()))
                 {
                     result = ITouchEventWell.ScrollReturn.Handled;
                 }

@@ -6,7 +6,6 @@ import com.ralvavan.dp.reader.engine.ITouchEventWell;
 import com.ralvavan.dp.reader.layoutelements.LayoutElementEventWellListener;
 import com.ralvavan.dp.reader.model.Constants;
 import com.ralvavan.dp.reader.model.actions.AveActionDescription;
-import com.ralvavan.dp.reader.model.layoutelements.LEImageCollectionDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageDescription;
 import com.ralvavan.dp.reader.widget.pager.eventwell.PagerLayoutEventWell;
 
@@ -53,8 +52,8 @@ public class LEImagesCollectionEventWellListener extends
 			// transfer event to ActionAve
 			if (type == ITouchEventWell.GestureType.SingleTapUpConfirmed) {
 				// Element-level Click actions run before the current image's own.
-				List<AveActionDescription> actions = ((LEImageCollectionDescription) _layoutElement
-						.getLayoutElementDescription())
+				List<AveActionDescription> actions = _layoutElement
+						.getLayoutElementDescription()
 						.getAveActions(AveActionDescription.TriggerType.Click);
 				for (AveActionDescription action : actions) {
 					_layoutElement.performOnAveAction(action);

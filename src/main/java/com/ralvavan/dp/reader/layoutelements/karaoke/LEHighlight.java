@@ -182,7 +182,7 @@ public class LEHighlight extends LayoutElement<LEHighlightDescription>
 
 					view.setScreenFitScale(scale);
 					view.changeScale(getScale());
-					addView((HighlightView) view);
+					addView(view);
 				}
 			}
 		}

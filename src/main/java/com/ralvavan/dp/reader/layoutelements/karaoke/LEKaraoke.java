@@ -12,7 +12,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ralvavan.dp.reader.engine.R;
-import com.ralvavan.dp.reader.engine.navigation.SubLayoutContainer;
 import com.ralvavan.dp.reader.layoutelements.IGenActionExecutor;
 import com.ralvavan.dp.reader.layoutelements.LEMediaActionControl;
 import com.ralvavan.dp.reader.layoutelements.LayoutElement;
@@ -145,7 +144,7 @@ public class LEKaraoke extends LESubLayout implements MediaPlayer.OnCompletionLi
     @Override
     public void onLoad() {
         super.onLoad();
-        List<LayoutElement<?>> layoutElements = ((SubLayoutContainer) getLayoutContainers().get(0)).getLayoutElements();
+        List<LayoutElement<?>> layoutElements = getLayoutContainers().get(0).getLayoutElements();
         for (LayoutElement<?> element : layoutElements) {
             if (element instanceof LEHighlight) {
                 _highLightComponent = (LEHighlight) element;

@@ -80,7 +80,7 @@ public class LEMarker extends LayoutElement<LEMarkerDescription> implements Comp
 	public void trigerActivatedMarker() {
 		if (_layoutElementDescription != null) {
 			_shouldTriggerActivateAction = false;
-			List<AveActionDescription> allAveActions = ((LEMarkerDescription) _layoutElementDescription).getAllAveActions();
+			List<AveActionDescription> allAveActions = _layoutElementDescription.getAllAveActions();
 			for (AveActionDescription action : allAveActions) {
 				performOnAveAction(action);
 			}
@@ -93,7 +93,7 @@ public class LEMarker extends LayoutElement<LEMarkerDescription> implements Comp
 	public void trigerDeactivatedMarker() {
 		if (_layoutElementDescription != null) {
 			_shouldTriggerDeactivateAction = false;
-			List<AveActionDescription> onLeaveMarkerActions = ((LEMarkerDescription) _layoutElementDescription).getOnLeaveMarkerActions();
+			List<AveActionDescription> onLeaveMarkerActions = _layoutElementDescription.getOnLeaveMarkerActions();
 			for (AveActionDescription action : onLeaveMarkerActions) {
 				performOnAveAction(action);
 			}

@@ -11,7 +11,6 @@ import com.ralvavan.dp.reader.layoutelements.LayoutElementEventWellListener;
 import com.ralvavan.dp.reader.model.Constants;
 import com.ralvavan.dp.reader.model.layoutelements.LEPhysicsLightDescription;
 import com.ralvavan.dp.reader.model.layoutelements.physics.PhysicsBody;
-import com.ralvavan.dp.reader.model.layoutelements.physics.PhysicsShape;
 
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
@@ -137,7 +136,7 @@ public class LEPhysicsLightEventWellListener extends
 				// restore the shapes' elasticity (the fixture list holds the newest fixture first)
 				Fixture fixture = _physicController.getSelectedBody().getBody().getFixtureList();
 				for (int i = _physicController.getSelectedBody().getShapeList().size() - 1; i >= 0 && fixture != null; i--) {
-					fixture.setRestitution(((PhysicsShape) _physicController.getSelectedBody().getShapeList().get(i)).getElasticity());
+					fixture.setRestitution(_physicController.getSelectedBody().getShapeList().get(i).getElasticity());
 					fixture = fixture.getNext();
 				}
 
@@ -215,17 +214,17 @@ public class LEPhysicsLightEventWellListener extends
 			// example, a 100 px x gap gives 100 * 0.02 * 15 = 30.
 			if (Math.abs(Math.abs(pXScroll) - Math.abs(posx)) > 20
 					&& Math.abs(Math.abs(pYScroll) - Math.abs(posy)) > 20) {
-				corrX = (float) (pXScroll - posx) * 0.02f * 15f;
-				corrY = (float) (pYScroll - posy) * -0.02f *  15f;
+				corrX = (pXScroll - posx) * 0.02f * 15f;
+				corrY = (pYScroll - posy) * -0.02f *  15f;
 			} else if (Math.abs(Math.abs(pXScroll) - Math.abs(posx)) > 20) {
-				corrX = (float) (pXScroll - posx) * 0.02f * 15f;
-				corrY = (float) (pYScroll - posy) * -0.02f * 2f;
+				corrX = (pXScroll - posx) * 0.02f * 15f;
+				corrY = (pYScroll - posy) * -0.02f * 2f;
 			} else if (Math.abs(Math.abs(pYScroll) - Math.abs(posy)) > 20) {
-				corrX = (float) (pXScroll - posx) * 0.02f * 2f;
-				corrY = (float) (pYScroll - posy) * -0.02f * 15f;
+				corrX = (pXScroll - posx) * 0.02f * 2f;
+				corrY = (pYScroll - posy) * -0.02f * 15f;
 			} else {
-				corrX = (float) (pXScroll - posx) * 0.02f * 2f;
-				corrY = (float) (pYScroll - posy) * -0.02f * 2f;
+				corrX = (pXScroll - posx) * 0.02f * 2f;
+				corrY = (pYScroll - posy) * -0.02f * 2f;
 			}
 		}
 		correction.set(corrX, corrY);

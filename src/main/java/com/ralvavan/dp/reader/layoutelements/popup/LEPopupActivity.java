@@ -170,7 +170,7 @@ public class LEPopupActivity extends Activity implements Animation.AnimationList
         // global vertical layout
         _globalContener = new LinearLayout(this);
         _globalContener.setLayoutParams(new TableLayout.LayoutParams(psize, psize));
-        ((LinearLayout) _globalContener).setGravity(Gravity.CENTER);
+        _globalContener.setGravity(Gravity.CENTER);
         // The backdrop starts fully transparent and is darkened by the opacity animation.
         _globalContener.setBackgroundColor(Color.argb(0, 0, 0, 0));
         // A tap on the backdrop dismisses the popup the same way the back key does.

@@ -70,7 +70,7 @@ public class LEPopupFullScreenActivity extends Activity {
         // container will have the size of the screen
         _globalContainer = new LinearLayout(LEPopupFullScreenActivity.this);
         _globalContainer.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ((LinearLayout) _globalContainer).setGravity(Gravity.CENTER);
+        _globalContainer.setGravity(Gravity.CENTER);
 
         // layout element container : will have the size of the screen
         _layoutElementContainer = new FrameLayout(LEPopupFullScreenActivity.this);

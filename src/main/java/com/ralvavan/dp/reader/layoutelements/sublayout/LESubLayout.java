@@ -199,7 +199,7 @@ public class LESubLayout extends LayoutElement<LESubLayoutDescription> implement
 	private boolean isMultiplePages() {
 		// Reads the description's page count on each call, so every lifecycle method follows the
 		// current description.
-		return ((LESubLayoutDescription) _layoutElementDescription).getPages().size() > 1;
+		return _layoutElementDescription.getPages().size() > 1;
 
 	}
 
@@ -209,7 +209,7 @@ public class LESubLayout extends LayoutElement<LESubLayoutDescription> implement
 	 * @return True if the sublayout element description contains exactly one pager page to display, otherwise false
 	 */
 	private boolean isSinglePage() {
-		return ((LESubLayoutDescription) _layoutElementDescription).getPages().size() == 1;
+		return _layoutElementDescription.getPages().size() == 1;
 	}
 
 	// LayoutElement implementation
@@ -233,7 +233,7 @@ public class LESubLayout extends LayoutElement<LESubLayoutDescription> implement
 		// reported as Loaded.
 		if (isMultiplePages()) {
 
-			_pages.addAll(((LESubLayoutDescription) _layoutElementDescription).getPages());
+			_pages.addAll(_layoutElementDescription.getPages());
 
 			_pager.setBackgroundColor(_layoutElementDescription.getBackgroundColor());
 			// Scroll direction 1 gives pager orientation 1 and any other value gives 0. Only the
@@ -264,12 +264,12 @@ public class LESubLayout extends LayoutElement<LESubLayoutDescription> implement
 			_pager.preload();
 
 			_mainView = _pager;
-		} else if (isSinglePage() && ((LESubLayoutDescription) _layoutElementDescription).getPages().size() > 0) {
+		} else if (isSinglePage() && _layoutElementDescription.getPages().size() > 0) {
 			// only 1 page : We directly use the layout container
 			_gestureDetector.addViewToReceiveEvents(_subLayoutPagerPage.getLayoutContainer().getEventWellListener(),
 					false);
 			_subLayoutPagerPage.setBackgroundColor(_layoutElementDescription.getBackgroundColor());
-			_subLayoutPagerPage.updateModel(((LESubLayoutDescription) _layoutElementDescription).getPages().get(0));
+			_subLayoutPagerPage.updateModel(_layoutElementDescription.getPages().get(0));
 			_subLayoutPagerPage.preload(SnapDirectionType.LEFT);
 			_subLayoutPagerPage.setVisibility(View.INVISIBLE);
 			_subLayoutPagerPage.setShowScrollBar(_layoutElementDescription.isScrollBarShown());
@@ -419,7 +419,7 @@ public class LESubLayout extends LayoutElement<LESubLayoutDescription> implement
 	 */
 	public SubLayoutContainer getCurrentLayoutContainer() {
 		// Returns null rather than failing when no description or page list exists yet.
-		if (_layoutElementDescription == null || ((LESubLayoutDescription) _layoutElementDescription).getPages() == null) {
+		if (_layoutElementDescription == null || _layoutElementDescription.getPages() == null) {
 			return null;
 		}
 		if (isMultiplePages()) {
@@ -443,7 +443,7 @@ public class LESubLayout extends LayoutElement<LESubLayoutDescription> implement
 
 		// Null here means no description, as opposed to an empty list when the description has no
 		// pages.
-		if (_layoutElementDescription == null || ((LESubLayoutDescription) _layoutElementDescription).getPages() == null) {
+		if (_layoutElementDescription == null || _layoutElementDescription.getPages() == null) {
 			return null;
 		}
 
