@@ -426,10 +426,10 @@ public class KenBurnsImageView extends CropImageView{
     private RectF interpolatePosition(float deltaTime) {
 
         // Each edge eases on its own from the start to the end value over _duration seconds.
-        _tmpRect.left = (float) _curve.ease(deltaTime, _startFrame.left, _endFrame.left - _startFrame.left, _duration * 1000);
-        _tmpRect.top = (float) _curve.ease(deltaTime, _startFrame.top, _endFrame.top - _startFrame.top, _duration * 1000);
-        _tmpRect.right = (float) _curve.ease(deltaTime, _startFrame.right, _endFrame.right - _startFrame.right, _duration * 1000);
-        _tmpRect.bottom = (float) _curve.ease(deltaTime, _startFrame.bottom, _endFrame.bottom - _startFrame.bottom, _duration * 1000);
+        _tmpRect.left = _curve.ease(deltaTime, _startFrame.left, _endFrame.left - _startFrame.left, _duration * 1000);
+        _tmpRect.top = _curve.ease(deltaTime, _startFrame.top, _endFrame.top - _startFrame.top, _duration * 1000);
+        _tmpRect.right = _curve.ease(deltaTime, _startFrame.right, _endFrame.right - _startFrame.right, _duration * 1000);
+        _tmpRect.bottom = _curve.ease(deltaTime, _startFrame.bottom, _endFrame.bottom - _startFrame.bottom, _duration * 1000);
 
         // Returns the shared temp rect, overwritten on each call; callers copy it.
         return _tmpRect;
