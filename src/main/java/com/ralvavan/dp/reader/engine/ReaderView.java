@@ -1991,7 +1991,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
         final FrameLayout.LayoutParams layoutParams;
         // From API 14 the preview is placed in this view at the element's screen offset. Earlier
         // versions reuse the element's own layout params inside its parent.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             layoutParams = new FrameLayout.LayoutParams(ref.getLayoutParams());
             layoutParams.leftMargin = offset[0];
             layoutParams.topMargin = offset[1];
@@ -2026,7 +2026,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
         // animation.
         ref.setVisibility(View.GONE);
         parent.removeView(ref);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             addView(preview);
         } else {
             parent.addView(preview);
@@ -2087,7 +2087,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
                         @Override
                         public void run() {
                             preview.setImageResource(android.R.color.transparent);
-                            if (Build.VERSION.SDK_INT >= 14) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 removeView(preview);
                             } else {
                                 parent.removeView(preview);

@@ -390,7 +390,7 @@ public abstract class LayoutElement<T extends LayoutElementDescription> extends 
                         float alpha = 1.0f;
                         // setAlpha on views requires API 11. This strict check also skips API 11
                         // itself.
-                        if(Build.VERSION.SDK_INT > 11)
+                        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
                         {
                         	// 1 = fade in, 2 = fade out
                         	if(fadeAnimType != 0)
@@ -708,7 +708,7 @@ public abstract class LayoutElement<T extends LayoutElementDescription> extends 
     private boolean isPreloadingFadeEnabled()
     {
         // This requires API above 14 because the fade uses ViewPropertyAnimator and setAlpha.
-        return Build.VERSION.SDK_INT > 14 && _isPreloadingFadeEnabled;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && _isPreloadingFadeEnabled;
     }
 
     public void preload()

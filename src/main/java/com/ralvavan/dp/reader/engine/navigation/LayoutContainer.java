@@ -467,7 +467,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
                         _addElement.addLayoutElement(layoutElement);
                         layoutElement.initBounds();
                         layoutElement.disablePreloadingFade();
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
                             layoutElement.setAlpha(0f);
                         }
@@ -522,7 +522,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
                                         try
                                         {
                                             elt.setVisibility(View.VISIBLE);
-                                            if (Build.VERSION.SDK_INT >= 11)
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                             {
                                                 // Only attached views are animated; an element that
                                                 // is not attached yet jumps straight to full
@@ -541,7 +541,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
                                         {
                                             // If showing or fading an element throws, it is still
                                             // made fully opaque, so it is never left invisible.
-                                            if (Build.VERSION.SDK_INT >= 11 && elt != null)
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && elt != null)
                                             {
                                                 elt.setAlpha(1);
                                             }
@@ -630,7 +630,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
             @Override
             public void run()
             {
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
                     // The fade-out only lowers alpha and leaves the view visible;
                     // cancelGlassPanAnim restores alpha 1 and hides it.
@@ -658,9 +658,9 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
             // Drops a pending timed fade-out and any running animation, then resets to a hidden,
             // opaque, empty state ready for reuse.
             _handler.removeCallbacks(_glassPanFadeOut);
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
-                if (Build.VERSION.SDK_INT >= 14)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 {
                     animate().cancel();
                 }
@@ -675,7 +675,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
         {
             _glassPanImageView.setImageBitmap(backgroundImage);
 
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                 _glassPanImageView.setAlpha(0);
                 _glassPanImageView.animate().alpha(0.5f).setDuration(300);
@@ -708,7 +708,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
                 float percent = nbElt / (p.getLayoutElements().size() * 1.0f);
                 if (percent > 0.8 || p.hasPreview())
                 {
-                    if (Build.VERSION.SDK_INT >= 11)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     {
                         animate().alpha(0f).setDuration(500);
                     }
@@ -736,7 +736,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
             @Override
             public void propertyChange(PropertyChangeEvent event)
             {
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
                     animate().alpha(0f).setDuration(500);
                 }
@@ -2548,7 +2548,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
                             "preview-" + _currentPage.getArticleIndex());
                     if (backgroundImage != null)
                     {
-                        if (android.os.Build.VERSION.SDK_INT >= 11)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
                         {
                             _backGroundThumbView.setAlpha(1f);
                         }
@@ -2604,7 +2604,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
                                                 "preview-" + _currentPage.getArticleIndex(), backgroundImage);
                                         setPreviewBitmap(backgroundImage);
 
-                                        if (android.os.Build.VERSION.SDK_INT >= 11)
+                                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
                                         {
                                             _backGroundThumbView.setAlpha(0f);
                                             _backGroundThumbView.animate().alpha(1).setDuration(300);

@@ -899,7 +899,7 @@ public class LEDraw extends LayoutElement<LEDrawDescription> implements Animatio
 
 		final boolean prevModified = _modified;
 
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			_handler.post(new Runnable() {
 				@Override
 				public void run() {

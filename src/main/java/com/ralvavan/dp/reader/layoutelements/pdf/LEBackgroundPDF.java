@@ -67,7 +67,7 @@ public class LEBackgroundPDF extends AbsLEPDF<LEBackgroundPDFDescription> implem
         super(context);
 
         _useBitmapCache = false;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             _bitmapFactoryBackgroundOptions.inMutable = true;
             _bitmapFactoryBackgroundOptions.inSampleSize = 1;
         }
@@ -181,7 +181,7 @@ public class LEBackgroundPDF extends AbsLEPDF<LEBackgroundPDFDescription> implem
                                         resultBitmap = BitmapFactory.decodeStream(isDecode, null, _bitmapFactoryBackgroundOptions);
 
                                         is = InputStreamFactory.getInstance().createInputStream(backgroundImageSource);
-                                        if (Build.VERSION.SDK_INT >= 11) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                             if (!isCancelled()) {
                                                 // Only a pooled bitmap whose size exactly matches
                                                 // the decoded bounds is reused; once taken it leaves
@@ -274,14 +274,14 @@ public class LEBackgroundPDF extends AbsLEPDF<LEBackgroundPDFDescription> implem
 
                         if (_preview != null) {
                             _highResPreviewImageView.setVisibility(View.VISIBLE);
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 // The preview starts transparent and fades in over 300 ms; the
                                 // low-resolution image is hidden only after the fade ends.
                                 _highResPreviewImageView.setAlpha(0.0f);
                             }
                             _highResPreviewImageView.setImageBitmap(_preview);
 
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 _highResPreviewImageView.animate().alpha(1.0f).setDuration(300).setListener(new Animator.AnimatorListener() {
 
                                     @Override
@@ -339,7 +339,7 @@ public class LEBackgroundPDF extends AbsLEPDF<LEBackgroundPDFDescription> implem
                                 int expectedWidth = (int) (LEBackgroundPDF.this.getWidth() / _scale);
                                 int expectedHeight = (int) (LEBackgroundPDF.this.getHeight() / _scale);
 
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     // Pooled preview bitmaps are reused only in portrait, and only
                                     // when they match the description's preview size.
                                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -489,7 +489,7 @@ public class LEBackgroundPDF extends AbsLEPDF<LEBackgroundPDFDescription> implem
         // This calls the parent's onUnload, not the override above, so the preview bitmap is not
         // pooled on pause.
         super.onUnload();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             _highResPreviewImageView.animate().cancel();
         }
         if (_readPreviewTask != null) {
@@ -531,7 +531,7 @@ public class LEBackgroundPDF extends AbsLEPDF<LEBackgroundPDFDescription> implem
         if (_preview != null) {
             Drawable drawable = _highResPreviewImageView.getDrawable();
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 _highResPreviewImageView.animate().cancel();
             }
 

@@ -193,7 +193,7 @@ public class LEPhysicsLightEventWellListener extends
 			float posx = 0;
 			float posy = 0;
 			// Below API 16 the layout left/top is used; otherwise the translated getX/getY.
-			if(android.os.Build.VERSION.SDK_INT<16){
+			if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN){
 				posx = (float) _layoutElement.getScale() * (m.getPosition().x * 50)
 						- parentLE.getLeft()
 						+ parentLE.getLayoutContainerParent().getPaddingLeft();

@@ -47,7 +47,7 @@ public class LESynopsis extends LayoutElement<LESynopsisDescription> {
         // background while scrolling.
         _titlesListView.setCacheColorHint(Color.TRANSPARENT);
         // Over scroll mode exists only from API 9 on, so older devices skip the call.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             _titlesListView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         }
         _titlesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

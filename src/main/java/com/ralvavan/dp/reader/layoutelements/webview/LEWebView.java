@@ -373,7 +373,7 @@ public class LEWebView extends LayoutElement<LEWebViewDescription> implements An
     @SuppressLint("NewApi")
     private void pauseWebView() {
         // API level above 11
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             _webView.onPause();
         }
     }
@@ -383,7 +383,7 @@ public class LEWebView extends LayoutElement<LEWebViewDescription> implements An
      */
     @SuppressLint("NewApi")
     private void resumeWebView() {
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             _webView.onResume();
         }
     }

@@ -183,7 +183,7 @@ public class LEWebViewFullScreenActivity extends Activity implements OnAnimation
 	@SuppressLint("NewApi")
 	private void pauseWebView() {
 		// API level above 11
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			_webView.onPause();
 		}
 	}
@@ -194,7 +194,7 @@ public class LEWebViewFullScreenActivity extends Activity implements OnAnimation
 	@SuppressLint("NewApi")
 	private void resumeWebView() {
 		// API level above 11
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			_webView.onResume();
 		}
 	}

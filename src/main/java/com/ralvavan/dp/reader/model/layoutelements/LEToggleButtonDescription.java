@@ -154,7 +154,7 @@ public class LEToggleButtonDescription extends LayoutElementDescription {
         public void setBlendMode(int blendMode) {
             // OVERLAY exists only from API 11, so older devices always fall back to SRC_OVER
             // whatever code is given.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 switch (blendMode) {
                     case 1:
                         _blendMode = PorterDuff.Mode.MULTIPLY;
