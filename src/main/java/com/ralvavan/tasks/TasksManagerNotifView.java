@@ -61,7 +61,7 @@ public class TasksManagerNotifView implements ITasksManagerView {
 
 		// Below API 14 the builder has no setProgress, so a custom RemoteViews layout shows the
 		// progress bar. NO_CLEAR and ONGOING keep it from being dismissed while tasks run.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			_notification = new android.app.Notification(_iconResource, tickerTitle, System.currentTimeMillis());
 			if (_contentIntent != null) {
 				_notification.contentIntent = _contentIntent;
@@ -171,7 +171,7 @@ public class TasksManagerNotifView implements ITasksManagerView {
 			notifSubTitle = nbrTaskAdded + " " + _context.getString(R.string.task_notif_pending_downloads);
 		}
 
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			RemoteViews contentView = new RemoteViews(_context.getPackageName(), R.layout.notification_template_download);
 			if (iconBitmap != null) {
 				contentView.setImageViewBitmap(R.id.notifDownloadImage, iconBitmap);
