@@ -296,7 +296,7 @@ public class BleScanControl {
 
         ArrayList<ScanFilter> scanFilters = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return scanFilters;
         }
 

@@ -230,9 +230,9 @@ public class ServerAdapter {
         String result = "0";
         NetworkInfo mobileNetworkInfo;
         
-        if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mobileNetworkInfo = findMobileNetworkInfo(connectivityManager);
         } else {
         	return result;
