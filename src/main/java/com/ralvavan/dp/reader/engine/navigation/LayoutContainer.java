@@ -616,7 +616,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
 
         protected void builUI()
         {
-            FrameLayout.LayoutParams layoutParamsMatch = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParamsMatch = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
             _glassPanImageView = new ImageView(getContext());
             _glassPanImageView.setLayoutParams(layoutParamsMatch);
@@ -1197,7 +1197,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
 
         _animationsManager = new LayoutContainerAnimManager(this);
 
-        FrameLayout.LayoutParams layoutParamsMatch = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParamsMatch = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         // background thumb
         _backGroundThumbView = new ImageView(getContext());
@@ -1205,7 +1205,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
         _backGroundThumbView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         _readingMotionMask = new ReadingMotionMask(getContext(), this);
-        _readingMotionMask.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        _readingMotionMask.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         _handler = SafeHandler.getInstance().createHandler();
 
@@ -1272,7 +1272,7 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
      */
     protected void buildGlassPan()
     {
-        FrameLayout.LayoutParams layoutParamsMatch = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParamsMatch = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         // background glass pan
         _glassPanView = new GlassPanView(getContext());
