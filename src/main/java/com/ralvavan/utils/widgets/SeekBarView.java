@@ -169,7 +169,7 @@ public class SeekBarView extends LinearLayout
     	_width = Pixels.convertDipsToPixels(getContext(), width);
     	// A width or height that converts to zero or less falls back to -2 (WRAP_CONTENT) instead
     	// of collapsing the bar.
-    	_seekBar.setLayoutParams(new LayoutParams(_width > 0 ? _width : -2, _height > 0 ? _height : -2));
+    	_seekBar.setLayoutParams(new LayoutParams(_width > 0 ? _width : LayoutParams.WRAP_CONTENT, _height > 0 ? _height : LayoutParams.WRAP_CONTENT));
         invalidate();
     }
 
