@@ -294,18 +294,18 @@ public class AnchoredView extends ViewGroup {
      */
     private void setup(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AnchoredViewParameters);
-        int newAnchorViewId = a.getResourceId(0, 0);
+        int newAnchorViewId = a.getResourceId(R.styleable.AnchoredViewParameters_avAnchorView, 0);
 
-        int side = a.getInt(7, POINTER_SIDE_UNDEFINED);
+        int side = a.getInt(R.styleable.AnchoredViewParameters_avPointerSide, POINTER_SIDE_UNDEFINED);
 
-        int align = a.getInt(5, POINTER_ALIGN_UNDEFINED);
+        int align = a.getInt(R.styleable.AnchoredViewParameters_avPointerAlign, POINTER_ALIGN_UNDEFINED);
 
         // A missing margin attribute yields the default-margin value, which setPointerMargin
         // replaces with the default margin dimension.
-        int margin = a.getDimensionPixelOffset(6, USE_DEFAULT_POINTER_MARGIN);
+        int margin = a.getDimensionPixelOffset(R.styleable.AnchoredViewParameters_avPointerMargin, USE_DEFAULT_POINTER_MARGIN);
 
-        int xOffset = a.getDimensionPixelOffset(8, 0);
-        int yOffset = a.getDimensionPixelOffset(9, 0);
+        int xOffset = a.getDimensionPixelOffset(R.styleable.AnchoredViewParameters_avPointerXOffset, 0);
+        int yOffset = a.getDimensionPixelOffset(R.styleable.AnchoredViewParameters_avPointerYOffset, 0);
 
         a.recycle();
 
@@ -354,22 +354,22 @@ public class AnchoredView extends ViewGroup {
      */
     protected void setupAssets(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AnchoredViewParameters);
-        int back = a.getResourceId(1,
+        int back = a.getResourceId(R.styleable.AnchoredViewParameters_avBackground,
                 com.mirivio.android.walmart.R.drawable.arl__bubble_background);
 
-        int top = a.getResourceId(11,
+        int top = a.getResourceId(R.styleable.AnchoredViewParameters_avTopPointer,
                 com.mirivio.android.walmart.R.drawable.arl__bubble_pointer_top);
 
-        int left = a.getResourceId(4,
+        int left = a.getResourceId(R.styleable.AnchoredViewParameters_avLeftPointer,
                 com.mirivio.android.walmart.R.drawable.arl__bubble_pointer_left);
 
-        int bottom = a.getResourceId(2,
+        int bottom = a.getResourceId(R.styleable.AnchoredViewParameters_avBottomPointer,
                 com.mirivio.android.walmart.R.drawable.arl__bubble_pointer_bottom);
 
-        int right = a.getResourceId(10,
+        int right = a.getResourceId(R.styleable.AnchoredViewParameters_avRightPointer,
                 com.mirivio.android.walmart.R.drawable.arl__bubble_pointer_right);
 
-        int requiredPadding = a.getDimensionPixelSize(3,
+        int requiredPadding = a.getDimensionPixelSize(R.styleable.AnchoredViewParameters_avBubblePadding,
                 getContext().getResources().getDimensionPixelSize(
                         com.mirivio.android.walmart.R.dimen.arl__anchored_view_required_bubble_padding));
 
