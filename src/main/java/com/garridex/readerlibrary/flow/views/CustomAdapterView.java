@@ -69,10 +69,10 @@ public abstract class CustomAdapterView<T extends Adapter> extends ViewGroup imp
 		TypedArray myAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomAdapterView);
 		// Styleable indices are alphabetical, so 3 is top and 0 is bottom; the Rect below takes
 		// left, top, right, bottom.
-		int topContentPadding = myAttrs.getDimensionPixelOffset(3, 0);
-		int bottomContentPadding = myAttrs.getDimensionPixelOffset(0, 0);
-		int leftContentPadding = myAttrs.getDimensionPixelOffset(1, 0);
-		int rightContentPadding = myAttrs.getDimensionPixelOffset(2, 0);
+		int topContentPadding = myAttrs.getDimensionPixelOffset(R.styleable.CustomAdapterView_adapterPaddingTop, 0);
+		int bottomContentPadding = myAttrs.getDimensionPixelOffset(R.styleable.CustomAdapterView_adapterPaddingBottom, 0);
+		int leftContentPadding = myAttrs.getDimensionPixelOffset(R.styleable.CustomAdapterView_adapterPaddingLeft, 0);
+		int rightContentPadding = myAttrs.getDimensionPixelOffset(R.styleable.CustomAdapterView_adapterPaddingRight, 0);
 		myAttrs.recycle();
 		
 		mContentPadding = new Rect(leftContentPadding, topContentPadding, rightContentPadding, bottomContentPadding);
