@@ -179,15 +179,15 @@ public class ProgressButton extends View {
         TypedArray customAttributesArray = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressButton);
         // Indices follow the order of the ProgressButton styleable: 0 background, 1 progress, 2
         // show icon, 3 ring style, 4 stroke colour, 5 stroke width.
-        mProgressColor = customAttributesArray.getColor(1, ContextCompat.getColor(
+        mProgressColor = customAttributesArray.getColor(R.styleable.ProgressButton_pbProgressColor, ContextCompat.getColor(
                 getContext(), com.mirivio.android.walmart.R.color.arl__flow_text_color_cyan));
-        mBackgroundColor = customAttributesArray.getColor(0, ContextCompat.getColor(
+        mBackgroundColor = customAttributesArray.getColor(R.styleable.ProgressButton_pbBackgroundColor, ContextCompat.getColor(
                 getContext(), com.mirivio.android.walmart.R.color.arl__eighty_percent_alpha_grey));
-        mStrokeColor = customAttributesArray.getColor(4, ContextCompat.getColor(
+        mStrokeColor = customAttributesArray.getColor(R.styleable.ProgressButton_pbStrokeColor, ContextCompat.getColor(
                 getContext(), com.mirivio.android.walmart.R.color.grey_44));
-        mShowRingStyleProgress = customAttributesArray.getBoolean(3, false);
-        mStrokeWidth = customAttributesArray.getDimension(5, 10);
-        mShowIcon = customAttributesArray.getBoolean(2, true);
+        mShowRingStyleProgress = customAttributesArray.getBoolean(R.styleable.ProgressButton_pbShowRingStyle, false);
+        mStrokeWidth = customAttributesArray.getDimension(R.styleable.ProgressButton_pbStrokeWidth, 10);
+        mShowIcon = customAttributesArray.getBoolean(R.styleable.ProgressButton_pbShowIcon, true);
         customAttributesArray.recycle();
 
         // The layout editor has no app component, so there mLevelList stays null and the icon is
