@@ -66,12 +66,12 @@ public class SimpleRatingBar extends View {
             final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SimpleRatingBar);
             // Indices follow the SimpleRatingBar styleable order: 0 empty star, 1 filled star, 2
             // editable, 3 min rating, 4 spacing, 5 start rating.
-            mIsEditable = ta.getBoolean(2, mIsEditable);
-            mMinRating = ta.getInteger(3, mMinRating);
-            mSpacingBetweenStars = ta.getDimensionPixelSize(4, mSpacingBetweenStars);
-            int startRating = ta.getInteger(5, 0);
-            int filledStarID = ta.getResourceId(1, com.mirivio.android.walmart.R.drawable.arl__star_large_blue);
-            int blankStarID = ta.getResourceId(0, com.mirivio.android.walmart.R.drawable.arl__star_large_empty);
+            mIsEditable = ta.getBoolean(R.styleable.SimpleRatingBar_srbIsEditable, mIsEditable);
+            mMinRating = ta.getInteger(R.styleable.SimpleRatingBar_srbMinRating, mMinRating);
+            mSpacingBetweenStars = ta.getDimensionPixelSize(R.styleable.SimpleRatingBar_srbSpacing, mSpacingBetweenStars);
+            int startRating = ta.getInteger(R.styleable.SimpleRatingBar_srbStartRating, 0);
+            int filledStarID = ta.getResourceId(R.styleable.SimpleRatingBar_srbFilledStar, com.mirivio.android.walmart.R.drawable.arl__star_large_blue);
+            int blankStarID = ta.getResourceId(R.styleable.SimpleRatingBar_srbBlankStar, com.mirivio.android.walmart.R.drawable.arl__star_large_empty);
             ta.recycle();
 
             if (filledStarID != 0) {
