@@ -370,9 +370,7 @@ public class PDFDocument {
 			throw new PDFException(retCode);
 		}
 		
-		PDFDocument pdfDocument = new PDFDocument(outDoc);
-		
-		return pdfDocument;
+		return new PDFDocument(outDoc);
 	}
 	
 	public void close() throws PDFException {

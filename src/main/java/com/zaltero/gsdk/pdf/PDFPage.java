@@ -138,9 +138,7 @@ public class PDFPage
 		if (ret == 2)
 			nativeProgress = -1L;
 		
-		Progress progress = new Progress(nativeProgress);
-		
-		return progress;
+		return new Progress(nativeProgress);
 	}
 	
 	protected native int Na_isParsed(long pageHandle, Boolean isParsed);
@@ -178,9 +176,7 @@ public class PDFPage
 			throw new PDFException(ret);
 		}
 		
-		Progress progress = new Progress(nativeProgress);
-		
-		return progress;
+		return new Progress(nativeProgress);
 	}
 	
 	protected native int Na_Render_StartPage(long page, long context, long renderer, int options, Long progress);
