@@ -74,7 +74,6 @@ public class BestLocationListener
   protected GeofenceTransitionHandler createTransitionHandler()
   {
     final ProximityConfig sdkSettings = ProximityConfig.getInstance();
-    GeofenceTransitionHandler handler = new GeofenceTransitionHandler(context, sdkSettings);
-    return handler;
+    return new GeofenceTransitionHandler(context, sdkSettings);
   }
 }

@@ -243,9 +243,7 @@ public class ConfigurationHandler {
     }
 
     private Class<?> loadClass(String className) throws ClassNotFoundException {
-        Class<?> clazz =  Class.forName(className);
-
-        return clazz;
+        return Class.forName(className);
 
     }
 

@@ -1047,8 +1047,7 @@ public class ServerAdapter {
 
     protected Location getLastLocation () {
         LocationProvider locationProvider = new LocationProvider(context);
-        Location location = locationProvider.getLocation();
-        return location;
+        return locationProvider.getLocation();
     }
 
     public boolean postTrackingRecords(JSONArray payloadArray) {

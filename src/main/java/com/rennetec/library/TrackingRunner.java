@@ -119,8 +119,7 @@ public class TrackingRunner implements Runnable {
     }
 
     protected TrackingQueue getStore () {
-        TrackingQueue store = TrackingQueue.getInstance(appContext);
-        return store;
+        return TrackingQueue.getInstance(appContext);
     }
 
     @Override
