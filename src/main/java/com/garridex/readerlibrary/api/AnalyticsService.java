@@ -37,9 +37,7 @@ public class AnalyticsService extends BaseApiService {
         SubmitEventsRequest submitEventsRequest = populateRequest(new SubmitEventsRequest());
         submitEventsRequest.setEvents(events);
 
-        SubmitEventsResponse submitEventsResponse = postJsonRequest(mConfiguration.getServiceRootUrl() + ANALYTICS_SUBMIT_EVENTS, submitEventsRequest, SubmitEventsResponse.class, TAG);
-
-        return submitEventsResponse;
+        return postJsonRequest(mConfiguration.getServiceRootUrl() + ANALYTICS_SUBMIT_EVENTS, submitEventsRequest, SubmitEventsResponse.class, TAG);
 
     }
 
@@ -52,9 +50,7 @@ public class AnalyticsService extends BaseApiService {
         GetTestsRequest getTestsRequest = populateRequest(new GetTestsRequest());
         getTestsRequest.setTestKey(testKey);
 
-        GetTestsResponse getTestsResponse = postJsonRequest(mConfiguration.getServiceRootUrl() + ANALYTICS_GET_TESTS, getTestsRequest, GetTestsResponse.class, TAG);
-
-        return getTestsResponse;
+        return postJsonRequest(mConfiguration.getServiceRootUrl() + ANALYTICS_GET_TESTS, getTestsRequest, GetTestsResponse.class, TAG);
     }
 
     /**

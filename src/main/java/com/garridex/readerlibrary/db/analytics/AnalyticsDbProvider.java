@@ -90,8 +90,7 @@ public class AnalyticsDbProvider implements IAnalyticsDbProvider {
         // Only the first matching row is read; null means no row has this id.
         try {
             if (cursor.moveToFirst()) {
-                String str = cursor.getString(0);
-                return str;
+                return cursor.getString(0);
             }
             return null;
         } finally {

@@ -72,8 +72,7 @@ public class RecyclerCluster {
     }
 
     public View getActiveView(int position) {
-        View view = mActiveViews.get(position);
-        return view;
+        return mActiveViews.get(position);
     }
 
     /**

@@ -338,8 +338,7 @@ public abstract class CustomAdapterView<T extends Adapter> extends ViewGroup imp
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
         // A scroll gesture detected here steals the stream from children, so drags that start on a
         // tile still scroll.
-        boolean result = mScrollDetector.onTouchEvent(ev);
-        return result;
+        return mScrollDetector.onTouchEvent(ev);
     }
     
     //-------------------------------------
