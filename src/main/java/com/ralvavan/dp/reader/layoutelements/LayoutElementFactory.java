@@ -139,9 +139,7 @@ public class LayoutElementFactory {
 			sLayoutElements.put(LEMotionComposerDescription.class, new LEFactoryRunnable() {
 				@Override
 				public LayoutElement<?> create(Context c) {
-					// Built the same way as the other entries, only through a local variable.
-					LEMotionComposer result = new LEMotionComposer(c);
-					return result;
+					return new LEMotionComposer(c);
 				}
 			});
 

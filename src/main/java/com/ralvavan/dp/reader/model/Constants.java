@@ -236,8 +236,7 @@ public class Constants {
 
         public RectF toRectF() {
             // RectF takes left, top, right, bottom, so right and bottom are origin plus size.
-            RectF rect = new RectF((float) origin.x, (float) origin.y, (float) (origin.x + size.width), (float) (origin.y + size.height));
-            return rect;
+            return new RectF((float) origin.x, (float) origin.y, (float) (origin.x + size.width), (float) (origin.y + size.height));
         }
 
         /**

@@ -372,8 +372,7 @@ public class AVEDocumentController {
 		InputStream in = null;
 		try {
 			in = InputStreamFactory.getInstance().createInputStream(documentInfoProj);
-			Document dom = db.parse(in);
-			return dom;
+			return db.parse(in);
 		} finally {
 			IOUtils.closeQuietly(in);
 		}

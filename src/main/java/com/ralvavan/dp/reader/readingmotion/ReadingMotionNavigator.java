@@ -700,8 +700,7 @@ public class ReadingMotionNavigator implements OnPageLoadListener, OnPagerChange
 
     // Merge the readingZone with others.
     
-    ReadingZone rz = mergeSplitedRZAverage (_splitedRZ, _indexSplitedRZ, true, false);
-    return rz;
+    return mergeSplitedRZAverage (_splitedRZ, _indexSplitedRZ, true, false);
 
     }    
 

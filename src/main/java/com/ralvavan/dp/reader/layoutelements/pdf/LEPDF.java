@@ -80,8 +80,7 @@ public class LEPDF extends AbsLEPDF<LEPDFDescription> {
     @Override
     protected long onComputeMemorySize() {
         // The memory reported for this element comes only from the PDF view.
-        long size = _pdfView.computeMemorySize();
-        return size;
+        return _pdfView.computeMemorySize();
     }
 
     @Override

@@ -193,8 +193,7 @@ public class LESubLayoutEventWellListener extends LayoutElementEventWellListener
 
     @Override
     public boolean scale(float scale, float centerX, float centerY) {
-        boolean isHandled = false;
-        return isHandled;
+        return false;
     }
 
     /**

@@ -62,8 +62,7 @@ public class WebViewActionParser extends Task<String, List<AveActionDescription>
             ex.printStackTrace();
         }
 
-        List<AveActionDescription> aveActions = parserAveActions.getAveActions();
-        return aveActions;
+        return parserAveActions.getAveActions();
     }
 
     @Override
