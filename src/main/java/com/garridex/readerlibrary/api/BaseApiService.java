@@ -140,7 +140,7 @@ public abstract class BaseApiService {
                 outputStream.close();
             }
 
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 InputStreamReader isReader = new InputStreamReader(new BufferedInputStream(urlConnection.getInputStream()), "UTF-8");
 
