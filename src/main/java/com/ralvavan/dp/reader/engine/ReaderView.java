@@ -46,6 +46,7 @@ import com.ralvavan.dp.reader.layoutelements.LayoutElement;
 import com.ralvavan.dp.reader.layoutelements.LayoutElementFactory;
 import com.ralvavan.dp.reader.layoutelements.LayoutElementMedia;
 import com.ralvavan.dp.reader.layoutelements.image.tile.TileLoader;
+import com.ralvavan.dp.reader.layoutelements.imagescollection.LEImagesCollectionFullScreenActivity;
 import com.ralvavan.dp.reader.layoutelements.map.MapCameraPosition;
 import com.ralvavan.dp.reader.layoutelements.pdf.tile.PdfContainerNewLib;
 import com.ralvavan.dp.reader.layoutelements.popup.LEPopupActivity;
@@ -1517,7 +1518,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
                 }
             }
             // fullscreen image collection
-        } else if (requestCode == 4900) {
+        } else if (requestCode == LEImagesCollectionFullScreenActivity.REQUEST_CODE_LEIMAGESCOLLECTION) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 LEImageCollectionDescription layoutElemImageCollDesc = (LEImageCollectionDescription) data
                         .getSerializableExtra("ExtraDescription");

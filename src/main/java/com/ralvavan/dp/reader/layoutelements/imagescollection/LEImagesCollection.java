@@ -355,7 +355,7 @@ public class LEImagesCollection extends LayoutElement<LEImageCollectionDescripti
             i.putExtra("ExtraDiaporamaIndex", _indexImagesCollection);
             
             
-            ((Activity) getContext()).startActivityForResult(i, 4900);
+            ((Activity) getContext()).startActivityForResult(i, LEImagesCollectionFullScreenActivity.REQUEST_CODE_LEIMAGESCOLLECTION);
             ((Activity)getContext()).overridePendingTransition(android.R.anim.fade_in, 0);
         } else {
         	Log.d("LEImageCollection", "FullScreen isn't allowed.");
