@@ -118,8 +118,7 @@ public class Shelf implements ListItem, Sortable {
 	 */
 	@Override
 	public String getId() {
-        String shelfId = (mTagInfo != null) ? mTagInfo.getInternalId() : id;
-		return shelfId;
+        return (mTagInfo != null) ? mTagInfo.getInternalId() : id;
 	}
 
 	@Override

@@ -70,8 +70,7 @@ public enum FontDownloadInfo {
     public String getUnzipDirectory() {
         // The unzip target is the same "lib" directory for every font, not a per-font folder.
         File dir = new File(Application.getContext().getFilesDir(), "lib");
-        String result = dir.getAbsolutePath() + File.separator;
-        return result;
+        return dir.getAbsolutePath() + File.separator;
     }
 
     public int getNotificationId() {

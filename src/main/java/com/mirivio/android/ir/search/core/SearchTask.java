@@ -281,8 +281,7 @@ public class SearchTask implements Runnable {
 
 		@Override
 		public String getPhonetic(String word) {
-			final String result = languageAnalysis.getPhonetic(word);
-			return result;
+			return languageAnalysis.getPhonetic(word);
 		}
 
 		private boolean isOptional(String word, int kind) {
