@@ -493,7 +493,7 @@ public abstract class ShelfFragment extends MainNavFragment implements SlideOutF
                     Collection<String> currentIds = Helper.map(libraryAdapter.getData(), ListItem::getId);
                     for (String currentId : currentIds) {
                         if (!newContentIds.contains(currentId)) {
-                            libraryAdapter.removeItem(item -> TextUtils.equals(((ContentHolderInterface) item).getId(), currentId));
+                            libraryAdapter.removeItem(item -> TextUtils.equals(item.getId(), currentId));
                         }
                     }
 
@@ -536,7 +536,7 @@ public abstract class ShelfFragment extends MainNavFragment implements SlideOutF
                 addContent(Collections.singleton(volumeID));
             } else if ("com.mirivio.android.walmart.providers.SaxLiveContentProvider.volumeRemovedFromLibraryAction".equals(action)) {
                 final String volumeId = intent.getStringExtra("ContentID");
-                libraryAdapter.removeItem(item -> TextUtils.equals(((ContentHolderInterface) item).getId(), volumeId));
+                libraryAdapter.removeItem(item -> TextUtils.equals(item.getId(), volumeId));
             } else if ("com.mirivio.android.walmart.BookAddedToLibrary".equals(action)) {
                 String volumeID = intent.getStringExtra("ContentID");
                 addContent(Collections.singleton(volumeID));
@@ -635,8 +635,8 @@ public abstract class ShelfFragment extends MainNavFragment implements SlideOutF
                 .compose(RxHelper.asyncToUiSingle())
                 .subscribe(items -> {
                             Collection<String> contentIdsToAdd = new HashSet<>(Helper.map(items, LibraryItem::getId));
-                            libraryAdapter.removeItem(existingItem -> contentIdsToAdd.contains(((ContentHolderInterface) existingItem).getId()));
-                            Collection<LibraryItem<Content>> libraryItemsToAdd = shelf.getType() == LibraryListType.CUSTOM ? Helper.filter(items, item -> mTagsProvider.getCustomShelfContentIds(shelf.getId()).contains(((LibraryItem) item).getId())) : Helper.filter(items, item -> shelf.getType().shouldAddToListAdapter((LibraryItem) item, mAudiobooksFeature.shouldShowAudioBooksInLibrary()));
+                            libraryAdapter.removeItem(existingItem -> contentIdsToAdd.contains(existingItem.getId()));
+                            Collection<LibraryItem<Content>> libraryItemsToAdd = shelf.getType() == LibraryListType.CUSTOM ? Helper.filter(items, item -> mTagsProvider.getCustomShelfContentIds(shelf.getId()).contains(item.getId())) : Helper.filter(items, item -> shelf.getType().shouldAddToListAdapter(item, mAudiobooksFeature.shouldShowAudioBooksInLibrary()));
 
                             libraryAdapter.addBySortType(libraryItemsToAdd, shelf.getSortType());
                             handleFilterFooter(mFiltersHandler.getAppliedFilter());
@@ -679,12 +679,12 @@ public abstract class ShelfFragment extends MainNavFragment implements SlideOutF
                 // whole result is ignored.
                 if (libraryAdapter != null) {
                     if (!deletedContentIds.isEmpty()) {
-                        libraryAdapter.removeItem(item -> deletedContentIds.contains(((ContentHolderInterface) item).getId()));
+                        libraryAdapter.removeItem(item -> deletedContentIds.contains(item.getId()));
                     }
                     if (!removedEntitlementIds.isEmpty()) {
                         // Only LibraryItem rows carry an entitlement id; other holders are skipped
                         // by the instanceof check.
-                        libraryAdapter.removeItem(item -> (((ContentHolderInterface) item) instanceof LibraryItem) && removedEntitlementIds.contains(((LibraryItem) item).getEntitlementId()));
+                        libraryAdapter.removeItem(item -> (item instanceof LibraryItem) && removedEntitlementIds.contains(((LibraryItem) item).getEntitlementId()));
                     }
                     if (loadingSpinner.getVisibility() == View.VISIBLE) {
                         loadingSpinner.setVisibility(View.GONE);
@@ -694,7 +694,7 @@ public abstract class ShelfFragment extends MainNavFragment implements SlideOutF
                         Collection<String> ids = Helper.map(contentsToAdd, LibraryItem::getId);
                         // Existing rows with the same ids are removed before the sorted insert, so
                         // an update replaces the row rather than adding a second one.
-                        libraryAdapter.removeItem(item -> ids.contains(((ContentHolderInterface) item).getId()));
+                        libraryAdapter.removeItem(item -> ids.contains(item.getId()));
                         SortType sortType = shelf.getSortType();
                         libraryAdapter.addBySortType(contentsToAdd, sortType);
                     }
