@@ -23,7 +23,7 @@ public class MoreTileView extends AbstractTileView {
         MarginLayoutParams mp = new MarginLayoutParams(context.getResources().getDimensionPixelSize(R.dimen.btb_notes_flow_column_min_width), ViewGroup.LayoutParams.WRAP_CONTENT);
         setLayoutParams(mp);
 
-        int padding = (int) context.getResources().getDimensionPixelSize(R.dimen.arl__tile_text_padding);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.arl__tile_text_padding);
         setPadding(padding, padding, padding, padding);
 
         setBackgroundResource(R.drawable.arl__flow_tile_background);
