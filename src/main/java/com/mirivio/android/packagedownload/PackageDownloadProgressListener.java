@@ -23,7 +23,7 @@ public abstract class PackageDownloadProgressListener implements PackageDownload
 
 	protected Context context;
 	private NotificationManager nm;
-	private NotificationCompat.Builder b;
+	private NotificationCompat.Builder notificationBuilder;
 	private PendingIntent goToLibraryIntent;
 	/**
 	 * When signed out, the content intent is empty and tapping does nothing. Request code 0 with
@@ -48,10 +48,10 @@ public abstract class PackageDownloadProgressListener implements PackageDownload
 		context = Application.getContext();
 		nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// "downloads" must match the channel id that is registered on Oreo and later.
-		b = new NotificationCompat.Builder(Application.getContext(), "downloads");
-		b.setSmallIcon(R.drawable.system_notification);
-		b.setColor(context.getResources().getColor(R.color.primary_color));
-		b.setWhen(System.currentTimeMillis());
+		notificationBuilder = new NotificationCompat.Builder(Application.getContext(), "downloads");
+		notificationBuilder.setSmallIcon(R.drawable.system_notification);
+		notificationBuilder.setColor(context.getResources().getColor(R.color.primary_color));
+		notificationBuilder.setWhen(System.currentTimeMillis());
 		goToLibraryIntent = getGoToLibraryIntent(Application.getAppComponent().userProvider().isAnonymousUser());
 
 		// Keep the notification's library intent in step with login and logout.
@@ -161,7 +161,7 @@ public abstract class PackageDownloadProgressListener implements PackageDownload
 	}
 	
     private void notify(String id) {
-        nm.notify(getNotificationId(id), b.build());
+        nm.notify(getNotificationId(id), notificationBuilder.build());
     }
     
     private void setActiveDownload(String id, int max, int progress) {
@@ -182,12 +182,12 @@ public abstract class PackageDownloadProgressListener implements PackageDownload
     protected abstract String getDownloadTitle(String id);
     
     protected void updateNotification(String contentTitle, String contentText, String ticker, PendingIntent contentIntent, int max, int progress, boolean indeterminate, boolean autocancel) {
-        b.setContentTitle(contentTitle);
-        b.setContentText(contentText);
-        b.setProgress(max, progress, indeterminate);
-        b.setAutoCancel(autocancel);
-        b.setTicker(ticker);
-        b.setContentIntent(contentIntent);
-        b.setWhen(System.currentTimeMillis());
+        notificationBuilder.setContentTitle(contentTitle);
+        notificationBuilder.setContentText(contentText);
+        notificationBuilder.setProgress(max, progress, indeterminate);
+        notificationBuilder.setAutoCancel(autocancel);
+        notificationBuilder.setTicker(ticker);
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setWhen(System.currentTimeMillis());
     }
 }
