@@ -35,8 +35,8 @@ public class SearchResultView extends LinearLayout {
         // setImageResource treats as no image.
         TypedArray myAttrs = getResources().obtainAttributes(attrs, com.mirivio.android.R.styleable.SearchResultView);
         // index 0: day image, index 1: night image
-        imageDay = myAttrs.getResourceId(0, 0);
-        imageNight = myAttrs.getResourceId(1, 0);
+        imageDay = myAttrs.getResourceId(com.mirivio.android.R.styleable.SearchResultView_searchImageDay, 0);
+        imageNight = myAttrs.getResourceId(com.mirivio.android.R.styleable.SearchResultView_searchImageNight, 0);
         // TypedArray must be recycled once read; the ids are copied into ints first so nothing
         // uses it afterwards.
         myAttrs.recycle();
