@@ -23,7 +23,7 @@ public class MultilinePreference extends Preference {
         TypedArray attributes = context.obtainStyledAttributes(attrs, com.mirivio.android.R.styleable.MultilinePreference);
         // Index 0 is the first attribute of the MultilinePreference styleable; it is null when the
         // attribute is absent.
-        text = attributes.getString(0);
+        text = attributes.getString(com.mirivio.android.R.styleable.MultilinePreference_multilineText);
     }
 
     @Override
