@@ -63,11 +63,11 @@ class PreviewFeature(private val previewView: PreviewView,
      */
     override fun onContentUpdated(libraryItem: LibraryItem<Content>) {
         this.content = libraryItem
-        updatePreviewVisibility(libraryItem as ContentHolderInterface<Content>)
+        updatePreviewVisibility(libraryItem)
     }
 
     override fun onDownloadStatusChanged(content: Content, status: DownloadStatus?) {
-        updatePreviewVisibility(content as ContentHolderInterface<Content>)
+        updatePreviewVisibility(content)
     }
 
     fun updatePreviewVisibility(contentHolder: ContentHolderInterface<Content>) {
