@@ -55,9 +55,7 @@ class ItemDetailsOptionsMenuPresenter
 
     private fun updateOptionMenuItems(contentHolder: ContentHolderInterface<Content>) {
         itemDetailsOptionsMenuView.updateOptionsMenuItems(contentHolder)
-        // Assumes every content holder reaching here is also a ListItem; any other one throws
-        // ClassCastException.
-        updateShareButton(contentHolder as ListItem)
+        updateShareButton(contentHolder)
         previewFeature.updatePreviewVisibility(contentHolder)
         previewFeature.startListeningToDownloadUpdates(contentHolder.content)
     }
