@@ -3,7 +3,6 @@ package com.mirivio.android.analytics.user
 import android.content.Context
 
 import com.garridex.readerlibrary.analytics.AnalyticsManager
-import com.garridex.readerlibrary.api.IServiceConfiguration
 import com.mirivio.android.lookup.AbsLookupActivity
 import com.mirivio.android.providers.api.shortcovers.ServiceConfiguration
 import com.mirivio.android.usertesting.AnalyticsServiceEventFactory
@@ -23,7 +22,7 @@ public class UserTrackingBigData @Inject constructor(private val appContext: Con
      * when a lookup is first tracked.
      */
     private val analyticsManager: AnalyticsManager by lazy {
-        AnalyticsManager(appContext, ServiceConfiguration() as IServiceConfiguration)
+        AnalyticsManager(appContext, ServiceConfiguration())
     }
 
     override fun trackOptIn(trackingEnabled : Boolean) {}
