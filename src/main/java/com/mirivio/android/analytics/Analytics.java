@@ -970,10 +970,10 @@ public class Analytics {
 
     public void trackGoToTop(AnalyticBigData libraryView, SortType sortType) {
         if (libraryView != null) {
-            // The tab name is read from the view's big-data attributes under the "Tab" key and
-            // cast to String. If that key is missing, the label and the attribute are null.
+            // The tab name is read from the view's big-data attributes under the "Tab" key. If
+            // that key is missing, the label and the attribute are null.
             // IsTopLevelPage is always reported as true.
-            String tabName = (String) libraryView.getBigDataAttributes().get("Tab");
+            String tabName = libraryView.getBigDataAttributes().get("Tab");
             mAnalyticsService.get().get().trackEvent(mLibraryAnalyticsEventFactory.createGoToTopEvent(), tabName,
                     Pair.create("Tab", tabName), Pair.create("IsTopLevelPage", mAnalyticsHelper.booleanToHumanString(true)),
                     Pair.create("SortType", mAnalyticsHelper.getAnalyticsSortTypeString(sortType)));
