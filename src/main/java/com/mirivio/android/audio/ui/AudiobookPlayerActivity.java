@@ -317,7 +317,7 @@ public class AudiobookPlayerActivity extends AppCompatKoboActivity
     {
         // isPreview is read once and passed to every module, so all of them see the same value.
         boolean isPreview = getIsPreview();
-        AudiobookPlayerComponent playerComponent = (AudiobookPlayerComponent) serviceComponent.playerComponentBuilder()
+        AudiobookPlayerComponent playerComponent = serviceComponent.playerComponentBuilder()
                 .view(this)
                 .activity(this)
                 .toolbarEmitter(this)
