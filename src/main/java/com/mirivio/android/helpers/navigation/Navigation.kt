@@ -54,14 +54,14 @@ interface Navigation {
       return appLoadingIntent
    }
 
-   fun createLaunchLoginPageIntent(activity: Activity, source: String): Intent
-   fun createLaunchCreateAccountIntent(activity: Activity, source: String): Intent
+   fun createLaunchLoginPageIntent(activity: Activity, volumeId: String): Intent
+   fun createLaunchCreateAccountIntent(activity: Activity, volumeId: String): Intent
    fun createLaunchWebStoreIntent(context: Context, productType: ProductType?): Intent
-   fun createSocialSignInActivityIntent(activity: Activity, source: String, provider: SocialSignInActivity.SignInProvider, extras: Intent?): Intent
+   fun createSocialSignInActivityIntent(activity: Activity, volumeId: String, provider: SocialSignInActivity.SignInProvider, extras: Intent?): Intent
    fun createSpotlightIntent(context: Context, spotlightItem: SpotlightItem): Intent
    fun createSpotlightTemplateIntent(context: Context): Intent
    fun createSpotlightFillIntent(spotlightItem: SpotlightItem): Intent
-   fun createOpenAnnotationIntent(contentId : String, lastOpenedPageNumber : Int, lastOpenedPercent : Double, fragmentId : String?, fragmentIdPercent : String?, whispersyncMetadata : String?) : Intent
+   fun createOpenAnnotationIntent(contentId : String, spineIndex : Int, normalizedChapterProgress : Double, anchor : String?, anchorTagId : String?, highlightId : String?) : Intent
    fun createSlideoutWebStoreInformationPageIntent(context: Context, volumeId: String, crossRevisionId: String?, contentType: ContentType, slug: String, title: String, screen: String, origin: Origin): Intent {
       // This is an implicit action, but setting the package limits resolution to activities inside
       // this app's own package. Another app declaring the same action cannot receive it.
@@ -108,7 +108,7 @@ interface Navigation {
    fun isHomeActivityClass(cls: Class<*>?): Boolean
    fun wrapIntentForPostSetup(context: Context, intent: Intent): Intent
    fun fillIntentForPostSetup(intent: Intent, extras: Intent): Intent
-   fun launchRecommendations(activity: Activity, contentID: String, contentType: ContentType, previousPath: String)
+   fun launchRecommendations(activity: Activity, contentID: String, contentType: ContentType, crossRevisionId: String)
    fun goToRecommendations(activity: Activity)
    fun goToAudiobookRecommendations(activity: Activity)
    fun goToLibrary(activity: Activity, contentType: ContentType) {}
@@ -121,12 +121,12 @@ interface Navigation {
    fun launchTextAnnotation(activity : Activity, contentSelection : ContentSelection, highlight: Highlight, refreshUponSaving: Boolean) {}
    fun launchLockedChapterActivity(activity: Activity, volume: Content)
 
-   fun goToCommentsActivity(activity: Activity, volumeId: String, episodeNumber: String)
+   fun goToCommentsActivity(activity: Activity, cloudId: String, localId: String)
    fun launchSearchSuggestionsPage(activity: Activity, searchHintId: Int, allowSearchSuggestion: Boolean) {}
    fun launchWriteReviewActivity(activity: Activity, volumeId: String, contentType: ContentType, review: Review?) {}
    fun launchWriteReviewActivity(activity: Activity, volumeId: String, contentType: ContentType, review: Review?, isCloseBook: Boolean) {}
-   fun launchBookSearchActivity(context: Context, contentId: String?, title: String, areHintResultsShowing: String)
-   fun launchLookupActivity(context: Context, selection: String?, contentId: String, contentTitle: String, contentURL: String?, highlightPath: String)
+   fun launchBookSearchActivity(context: Context, word: String?, contentId: String, contentPath: String)
+   fun launchLookupActivity(context: Context, dictionary: String?, word: String, definition: String, contentId: String?, contentPath: String)
    fun requestSearchFromWidget(context: Context, type: WidgetType) {}
    fun launchWikipediaActivity(activity: Activity, searchTerm: String, contentId: String, path: String) {}
    fun launchEndOfPreviewActivity(activity: Activity, volume: Volume)
@@ -152,12 +152,12 @@ interface Navigation {
    fun launchSettingsPage(context: Context) {}
    fun goToApplicationDetailsDeviceSettingsPage(activity: Activity, requestCode: Int)
    fun launchSocialSignInActivity(activity: Activity, signInProvider: SocialSignInActivity.SignInProvider?, requestCode: Int)
-   fun launchSocialSignInActivity(activity: Activity, signInProvider: SocialSignInActivity.SignInProvider?, requestCode: Int, contentType: String?)
+   fun launchSocialSignInActivity(activity: Activity, signInProvider: SocialSignInActivity.SignInProvider?, requestCode: Int, returnUrl: String?)
    fun goToStoreInformationPage(context: Context, item: ListItem, contentId: String, contentType: ContentType, crossRevisionId: String?, requestCode: Int, screen: String, origin: Origin)
    fun goToStoreInformationPageWithoutIntent(activity: Activity, item: ListItem, contentId: String, contentType: ContentType, crossRevisionId: String?, screen: String, origin: Origin)
    fun goToWebStoreHome(activity: Activity) {}
    fun goToWebStorePage(activity: Activity, data: Uri) {}
-   fun goToLibraryInfoPageFromBook(activity: Activity, contentId: String, contentType: ContentType, crossRevisionId: String?, screen: String, origin: Origin, requestCode: Int)
+   fun goToLibraryInfoPageFromBook(activity: Activity, contentId: String, contentType: ContentType, crossRevisionId: String?, screen: String, origin: Origin, chapterNumber: Int)
    fun goToNativeStoreTabActivity(activity: Activity, categoryId: String, title: String, screen: AnalyticsPageView)
    fun getNativeStoreTabActivityIntent(context: Context, categoryId: String, title: String, screen: AnalyticsPageView): Intent {
       val intent = Intent(context, NativeStoreTabActivity::class.java)
@@ -200,7 +200,7 @@ interface Navigation {
          activity.startActivity(nextBookIntent)
       }
    }
-   fun goToRelatedReadingActivity(activity: Activity, volumeId: String, title: String, relationshipId: String)
+   fun goToRelatedReadingActivity(activity: Activity, relatedToContentId: String, relatedToCrossRevisionId: String, subtitle: String)
    fun launchInAppWebActivity(activity: Activity, url: String, title: String) {}
 
    fun tryWriteReviewAfterBookClosed(activity: Activity, content: Content) {}
@@ -222,7 +222,7 @@ interface Navigation {
    fun goToSideLoadingPage(activity: Activity) {}
    fun goToFileTransferProgressScreen(context: Context) {}
 
-   fun getLookupWebActivityIntent(context: Context, word: String, contentId: String, shouldShowAddToCollectionsButton: Boolean): Intent
+   fun getLookupWebActivityIntent(context: Context, url: String, title: String, useWikipedia: Boolean): Intent
    // Japanese builds use the Rakuten information page for every content type
    fun getInfoPageClass(contentType: ContentType?): Class<*> = when {
       Application.IS_JAPAN_APP -> RakutenDelegateProvider.getInformationActivityClass()
