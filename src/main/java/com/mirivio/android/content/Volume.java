@@ -1,5 +1,7 @@
 package com.mirivio.android.content;
 
+import android.content.res.Configuration;
+
 import com.mirivio.android.Application;
 import com.mirivio.android.reading.EPubDecryptKeysStringStorableHashmap;
 import com.mirivio.android.reading.TOCItemList;
@@ -78,8 +80,7 @@ public class Volume extends Book {
                     final String pageRangeFormat = Application.getContext().getString(R.string.flepub_page_range);
                     final Chapter chapter = new Chapter(getId(), 0, Application.getContext().getString(R.string.flepub_page_cover), 1);
                     chapters.add(chapter);
-                    // Orientation value 2 is passed as the landscape flag for the spread decision.
-                    final boolean isDoubleChapterSpread = FLEPubUtil.getInstance().shouldShowSpreadsInDoublePageView(ePubInfo.getRenditionSpreadType(), ePubInfo.hasSMILData(), orientation == 2);
+                    final boolean isDoubleChapterSpread = FLEPubUtil.getInstance().shouldShowSpreadsInDoublePageView(ePubInfo.getRenditionSpreadType(), ePubInfo.hasSMILData(), orientation == Configuration.ORIENTATION_LANDSCAPE);
                     if (isDoubleChapterSpread) {
                         final EPubInfo.PageProgression pageProgression = ePubInfo.getPageProgression();
                         final List<PageSpread> initializeSpreadTocForDoublePageView = FLEPubUtil.getInstance().initializeSpreadTocForDoublePageView(this, chapterItems);
