@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
 public class HTMLReader implements HTMLVisitor {
 	
 	private final CharStorage sink;
-	private final StringBuilder tmp;
+	private final StringBuilder entityName;
 	private final HTMLNodeProviderImpl nodes;
 	
 	private boolean inContentTag;
@@ -27,7 +27,7 @@ public class HTMLReader implements HTMLVisitor {
 
 	public HTMLReader(CharStorage sink, HTMLNodeProviderImpl nodes) {
 		this.sink = sink;
-		this.tmp = new StringBuilder();
+		this.entityName = new StringBuilder();
 		this.nodes = nodes;
 	}
 	
@@ -185,42 +185,42 @@ public class HTMLReader implements HTMLVisitor {
 
 	@Override
 	public void entity(char[] buff, int offset, int length) throws SAXException {
-		// The entity name is kept in tmp until getEntity reads it; a second entity call before
+		// The entity name is kept in entityName until getEntity reads it; a second entity call before
 		// that overwrites it.
-		tmp.setLength(0);
-		tmp.append(buff, offset, length);
+		entityName.setLength(0);
+		entityName.append(buff, offset, length);
 	}
 
 	@Override
 	public int getEntity() {
 		char entity;
-        if ( cmp("nbsp", tmp) ) {
+        if ( cmp("nbsp", entityName) ) {
             entity = ' ';
-        } else if ( cmp("amp", tmp) ) {
+        } else if ( cmp("amp", entityName) ) {
             entity = '&';
-        } else if ( cmp("lt", tmp) ) {
+        } else if ( cmp("lt", entityName) ) {
             entity = '<';
-		} else if ( cmp("gt", tmp) ) {
+		} else if ( cmp("gt", entityName) ) {
             entity = '>';
-		} else if ( cmp("apos", tmp) ) {
+		} else if ( cmp("apos", entityName) ) {
             entity = '\'';
-		} else if ( cmp("quot", tmp) ) {
+		} else if ( cmp("quot", entityName) ) {
             entity = '"';
-		} else if ( start("#x", tmp) ) {
+		} else if ( start("#x", entityName) ) {
 			try {
-				entity = (char)Integer.parseInt(tmp.substring(2), 16);
+				entity = (char)Integer.parseInt(entityName.substring(2), 16);
 			} catch (Exception ign) {
                 entity = '?';
             }
-		} else if ( start("#", tmp) ) {
+		} else if ( start("#", entityName) ) {
 			try {
-				String code = tmp.substring(1);
+				String code = entityName.substring(1);
 				entity = (char)Integer.parseInt(code);
 			} catch (Exception ign) {
                 entity = '?';
             }
 		} else { 
-			entity = HTMLEntities.toChar(tmp);
+			entity = HTMLEntities.toChar(entityName);
         }
         return entity;
 	}
