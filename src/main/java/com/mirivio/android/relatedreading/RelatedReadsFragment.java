@@ -2,6 +2,7 @@ package com.mirivio.android.relatedreading;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -56,9 +57,8 @@ public class RelatedReadsFragment extends StoreTabFragment {
     }
 
     void setAdapter(List<Content> relatedReads) {
-        // 8 is View.GONE; this hides the loading placeholder once results arrive, even when the
-        // list is empty.
-        ButterKnife.findById(getActivity(), R.id.library_shelf_loading_state).setVisibility(8);
+        // This hides the loading placeholder once results arrive, even when the list is empty.
+        ButterKnife.findById(getActivity(), R.id.library_shelf_loading_state).setVisibility(View.GONE);
         for (Content relatedRead : relatedReads) {
             getAdapter().add(relatedRead);
         }
