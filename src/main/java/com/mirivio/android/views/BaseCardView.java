@@ -2,6 +2,7 @@ package com.mirivio.android.views;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,7 +82,7 @@ public abstract class BaseCardView extends FrameLayout {
                 DeviceUtil deviceUtil = Application.getAppComponent().deviceUtil();
                 // Japanese device language skips the extra style flag and keeps only the serif
                 // font on the highlighted author.
-                int fontFlags = deviceUtil.isDeviceLanguageJapanese() ? 0 : 2;
+                int fontFlags = deviceUtil.isDeviceLanguageJapanese() ? Typeface.NORMAL : Typeface.ITALIC;
                 StringUtil.HighlightTextParams highlightTextParams = new StringUtil.HighlightTextParams(fontFlags).font("serif");
                 StringUtil.INSTANCE.highlightText(hightlit, new String[] {authorName}, highlightTextParams);
                 mAuthorView.setText(hightlit);
