@@ -76,8 +76,8 @@ public abstract class BaseCardView extends FrameLayout {
             // With an empty author the author view keeps its earlier text, which may be left from
             // previous content when the view is reused.
             if (!TextUtils.isEmpty(authorName)) {
-                String wat = getContext().getString(R.string.information_page_overview_by, authorName);
-                SpannableString hightlit = new SpannableString(wat);
+                String byAuthorText = getContext().getString(R.string.information_page_overview_by, authorName);
+                SpannableString hightlit = new SpannableString(byAuthorText);
 
                 DeviceUtil deviceUtil = Application.getAppComponent().deviceUtil();
                 // Japanese device language skips the extra style flag and keeps only the serif
