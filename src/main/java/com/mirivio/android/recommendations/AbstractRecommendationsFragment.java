@@ -13,7 +13,6 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.analytics.Analytics;
 import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
-import com.mirivio.android.content.ContentHolderInterface;
 import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.content.RecommendationType;
 import com.mirivio.android.library.CurrentReadsEmptyStateView;
@@ -174,7 +173,7 @@ public abstract class AbstractRecommendationsFragment extends StoreTabFragment i
     void removeRecommendationById(String removedRecId) {
         BaseContentListAdapter adapter = getAdapter();
         if (adapter != null) {
-            adapter.removeItem( (item) -> TextUtils.equals(((ContentHolderInterface) item).getId(), removedRecId) );
+            adapter.removeItem( (item) -> TextUtils.equals(item.getId(), removedRecId) );
         }
     }
 

@@ -19,7 +19,6 @@ import com.mirivio.android.Application;
 import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.mirivio.android.analytics.constants.enums.ItemClickedOrigin;
 import com.mirivio.android.content.Content;
-import com.mirivio.android.content.ContentHolderInterface;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.download.status.DownloadStatusPublisher;
@@ -290,7 +289,7 @@ public class LiveSearchActivity extends SearchSuggestionsActivity implements Scr
                     // the updated item keeps its place in the grid.
                     int position = adapter.getItemPositionById(contentId);
                     if (position > -1) {
-                        adapter.removeItem(existingItem -> positionAndItem.second.getId().equals(((ContentHolderInterface)existingItem).getId()));
+                        adapter.removeItem(existingItem -> positionAndItem.second.getId().equals(existingItem.getId()));
                         adapter.add(position, positionAndItem.second);
                     }
                 }, RxHelper.errorAction(LiveSearchActivity.class.getSimpleName(), "Error while adding content to adapter")));

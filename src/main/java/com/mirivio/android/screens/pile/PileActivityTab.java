@@ -154,7 +154,7 @@ class PileActivityTab {
     }
 
     void removeItemById(String id) {
-        mCardViewAdapter.removeItem(item-> TextUtils.equals(((ContentHolderInterface) item).getId(), id));
+        mCardViewAdapter.removeItem(item-> TextUtils.equals(item.getId(), id));
     }
 
     void notifyDataSetChanged() {
