@@ -97,7 +97,7 @@ public class ReviewView extends LinearLayout {
             public void onClick(View flag) {
                 // When offline, only the connection error dialog is shown and nothing is reported.
                 if (!Application.getAppComponent().liveContentRepository().isConnected()) {
-                    DialogFactory.getConnectionErrorDialog((Activity) activity, null, false).show((Activity)activity);
+                    DialogFactory.getConnectionErrorDialog(activity, null, false).show(activity);
                 } else {
                     // The report runs off the UI thread, and only after the user confirms the
                     // dialog.
@@ -110,7 +110,7 @@ public class ReviewView extends LinearLayout {
 
                     DialogFactory.getConfirmationDialog(activity.getString(R.string.report_review_title),
                         activity.getString(R.string.report_review_body),
-                        activity.getString(R.string.report_review_positive_button), flagReviewAction).show((Activity) activity);
+                        activity.getString(R.string.report_review_positive_button), flagReviewAction).show(activity);
                 }
             }
         };
