@@ -50,23 +50,21 @@ public class ListItemSettingView extends LinearLayout
         if (attrs != null) {
             TypedArray myAttrs = context.obtainStyledAttributes(attrs, R.styleable.SettingsParameters);
 
-            // Styleable indices are used as plain numbers, so they have to match the declared
-            // attribute order.
-            iconResource = myAttrs.getResourceId(11, 0);
-            title = myAttrs.getString(4);
-            accessoryLayout = myAttrs.getResourceId(5, 0);
+            iconResource = myAttrs.getResourceId(R.styleable.SettingsParameters_settingTrailingIcon, 0);
+            title = myAttrs.getString(R.styleable.SettingsParameters_android_text);
+            accessoryLayout = myAttrs.getResourceId(R.styleable.SettingsParameters_settingAccessoryLayout, 0);
 
             // -1 means "not set", so any attribute left out keeps the layout's default.
-            int titleTextColor = myAttrs.getResourceId(2, -1);
+            int titleTextColor = myAttrs.getResourceId(R.styleable.SettingsParameters_android_textColor, -1);
             if (titleTextColor != -1) {
                 textView.setTextColor((getResources().getColor(titleTextColor)));
             }
-            int titleTextSize = myAttrs.getDimensionPixelSize(0, -1);
+            int titleTextSize = myAttrs.getDimensionPixelSize(R.styleable.SettingsParameters_android_textSize, -1);
             if (titleTextSize != -1) {
                 // size is given in raw pixels
                 textView.setTextSize(0, titleTextSize);
             }
-            int typefaceValue = myAttrs.getInt(1, -1);
+            int typefaceValue = myAttrs.getInt(R.styleable.SettingsParameters_android_textStyle, -1);
             if (typefaceValue != -1) {
                 Typeface typeface = Typeface.DEFAULT;
                 // Values other than 1 to 3 fall back to Typeface.DEFAULT.
@@ -83,7 +81,7 @@ public class ListItemSettingView extends LinearLayout
                 }
                 textView.setTypeface(typeface);
             }
-            int gravity = myAttrs.getInt(3, -1);
+            int gravity = myAttrs.getInt(R.styleable.SettingsParameters_android_gravity, -1);
             if (gravity != -1) {
                 textView.setGravity(gravity);
             }
@@ -92,15 +90,15 @@ public class ListItemSettingView extends LinearLayout
             if (container != null) {
                 LayoutParams layoutParams = (LayoutParams) container.getLayoutParams();
 
-                int titleHeight = myAttrs.getDimensionPixelSize(8, -1);
+                int titleHeight = myAttrs.getDimensionPixelSize(R.styleable.SettingsParameters_settingTitleHeight, -1);
                 if (titleHeight != -1) {
                     container.setMinimumHeight(titleHeight);
                 }
-                int titleLeftMargin = myAttrs.getDimensionPixelSize(9, -1);
+                int titleLeftMargin = myAttrs.getDimensionPixelSize(R.styleable.SettingsParameters_settingTitleLeftMargin, -1);
                 if (titleLeftMargin != -1) {
                     layoutParams.leftMargin = titleLeftMargin;
                 }
-                int titleRightMargin = myAttrs.getDimensionPixelSize(10, -1);
+                int titleRightMargin = myAttrs.getDimensionPixelSize(R.styleable.SettingsParameters_settingTitleRightMargin, -1);
                 if (titleRightMargin != -1) {
                     layoutParams.rightMargin = titleRightMargin;
                 }
