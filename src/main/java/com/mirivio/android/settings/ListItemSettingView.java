@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public class ListItemSettingView extends LinearLayout
             int titleTextSize = myAttrs.getDimensionPixelSize(R.styleable.SettingsParameters_android_textSize, -1);
             if (titleTextSize != -1) {
                 // size is given in raw pixels
-                textView.setTextSize(0, titleTextSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             }
             int typefaceValue = myAttrs.getInt(R.styleable.SettingsParameters_android_textStyle, -1);
             if (typefaceValue != -1) {
