@@ -29,23 +29,21 @@ public class ContainerSettingView extends LinearLayout {
         titleView = (TextView) findViewById(com.mirivio.android.R.id.container_setting_view_title);
         if(attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, com.mirivio.android.R.styleable.ContainerSettingView);
-            // The attributes are read by index into the ContainerSettingView styleable; index 4 is
-            // the title text and index 5 is its bottom margin.
-            final CharSequence titleText = ta.getText(4);
-            final int titleTextMarginBottom = ta.getDimensionPixelSize(5,
+            final CharSequence titleText = ta.getText(com.mirivio.android.R.styleable.ContainerSettingView_android_text);
+            final int titleTextMarginBottom = ta.getDimensionPixelSize(com.mirivio.android.R.styleable.ContainerSettingView_containerTitleMarginBottom,
                     context.getResources().getDimensionPixelSize(R.dimen.setting_item_small_gap));
             // -1 means the attribute is not set, so the layout's own value stays in place.
-            final int titleTextColor = ta.getResourceId(2, -1);
+            final int titleTextColor = ta.getResourceId(com.mirivio.android.R.styleable.ContainerSettingView_android_textColor, -1);
             if (titleTextColor != -1) {
                 titleView.setTextColor(getResources().getColor(titleTextColor));
             }
-            final int titleTextSize = ta.getDimensionPixelSize(0, -1);
+            final int titleTextSize = ta.getDimensionPixelSize(com.mirivio.android.R.styleable.ContainerSettingView_android_textSize, -1);
             if (titleTextSize != -1) {
                 // The dimension is already in pixels, so it is set as PX to avoid scaling it a
                 // second time.
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             }
-            final int titleTextStyle = ta.getInt(1, -1);
+            final int titleTextStyle = ta.getInt(com.mirivio.android.R.styleable.ContainerSettingView_android_textStyle, -1);
             if (titleTextStyle != -1) {
                 Typeface typeface = Typeface.DEFAULT;
                 // 0 to 3 select the default, sans, serif or monospace typeface; any other value
@@ -66,7 +64,7 @@ public class ContainerSettingView extends LinearLayout {
                 }
                 titleView.setTypeface(typeface);
             }
-            final int titleTextGravity = ta.getInt(3, -1);
+            final int titleTextGravity = ta.getInt(com.mirivio.android.R.styleable.ContainerSettingView_android_gravity, -1);
             if (titleTextGravity != -1) {
                 titleView.setGravity(titleTextGravity);
             }
