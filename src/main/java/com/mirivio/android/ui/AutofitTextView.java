@@ -70,21 +70,21 @@ public class AutofitTextView extends View {
 
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView);
-		text = ta.getText(4);
+		text = ta.getText(R.styleable.AutofitTextView_android_text);
 		if (text == null) {
 			// A single space keeps the text non-null for StaticLayout and the cache key's
 			// hashCode.
 			text = " ";
 		}
-		maxLines = ta.getInt(5, Integer.MAX_VALUE);
-		gravity = ta.getInt(3, Gravity.TOP | Gravity.LEFT);
-		minimumTextSize = ta.getDimensionPixelSize(8, 1);
-		maximumTextSize = ta.getDimensionPixelSize(6, 128);
-		preventWordSplit = ta.getBoolean(9, false);
-		maxWidth = ta.getDimensionPixelSize(7, -1);
+		maxLines = ta.getInt(R.styleable.AutofitTextView_android_maxLines, Integer.MAX_VALUE);
+		gravity = ta.getInt(R.styleable.AutofitTextView_android_gravity, Gravity.TOP | Gravity.LEFT);
+		minimumTextSize = ta.getDimensionPixelSize(R.styleable.AutofitTextView_autofitMinTextSize, 1);
+		maximumTextSize = ta.getDimensionPixelSize(R.styleable.AutofitTextView_autofitMaxTextSize, 128);
+		preventWordSplit = ta.getBoolean(R.styleable.AutofitTextView_autofitPreventWordSplit, false);
+		maxWidth = ta.getDimensionPixelSize(R.styleable.AutofitTextView_autofitMaxWidth, -1);
 
-		textColorWithStates = ta.getColorStateList(2);
-		int textStyle = ta.getInt(1, Typeface.NORMAL);
+		textColorWithStates = ta.getColorStateList(R.styleable.AutofitTextView_android_textColor);
+		int textStyle = ta.getInt(R.styleable.AutofitTextView_android_textStyle, Typeface.NORMAL);
 		int textFont = ta.getInt(0, 0);
 
 		updateTextColors(false);

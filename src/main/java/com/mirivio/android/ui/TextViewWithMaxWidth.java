@@ -34,7 +34,7 @@ public class TextViewWithMaxWidth extends TextView {
         int maxContentWidth = 0;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView);
-            maxContentWidth = a.getDimensionPixelSize(7, maxContentWidth);
+            maxContentWidth = a.getDimensionPixelSize(R.styleable.AutofitTextView_autofitMaxWidth, maxContentWidth);
             a.recycle();
         }
         setMaxContentWidth(maxContentWidth);
