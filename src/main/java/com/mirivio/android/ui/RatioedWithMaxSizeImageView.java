@@ -49,9 +49,9 @@ public class RatioedWithMaxSizeImageView extends ColorHitStateImageView {
         if (context != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioedWithMaxSizeImageView);
             // A resource id of 0 means the attribute is absent.
-            int maxWidthID = a.getResourceId(1, 0);
-            int maxHeightID = a.getResourceId(0, 0);
-            useMaxSizeIfNoImage = a.getBoolean(2, false);
+            int maxWidthID = a.getResourceId(R.styleable.RatioedWithMaxSizeImageView_rmsMaxWidth, 0);
+            int maxHeightID = a.getResourceId(R.styleable.RatioedWithMaxSizeImageView_rmsMaxHeight, 0);
+            useMaxSizeIfNoImage = a.getBoolean(R.styleable.RatioedWithMaxSizeImageView_rmsUseMaxSizeIfNoImage, false);
             a.recycle();
             setMaxWidthID(maxWidthID);
             setMaxHeightID(maxHeightID);
