@@ -60,10 +60,10 @@ class NotificationTagPreference : Preference {
         if (attributeSet != null) {
             val attributeArray = context
                     .obtainStyledAttributes(attributeSet, R.styleable.NotificationTagPreference)
-            // Index 1 is the tag layout; -1 when unset, which would fail at inflation.
-            notificationTagLayoutResId = attributeArray.getResourceId(1, -1)
-            // Index 0 is the left margin; falls back to 20 pixels when absent.
-            tagLeftMargin = attributeArray.getDimensionPixelSize(0, LEFT_MARGIN_DEFAULT)
+            // The tag layout is -1 when unset, which would fail at inflation.
+            notificationTagLayoutResId = attributeArray.getResourceId(R.styleable.NotificationTagPreference_notificationTagView, -1)
+            // The left margin falls back to 20 pixels when absent.
+            tagLeftMargin = attributeArray.getDimensionPixelSize(R.styleable.NotificationTagPreference_notificationTagMarginLeft, LEFT_MARGIN_DEFAULT)
             attributeArray.recycle()
         }
     }

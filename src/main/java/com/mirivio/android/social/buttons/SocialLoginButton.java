@@ -42,8 +42,7 @@ public abstract class SocialLoginButton extends FrameLayout {
         int size;
 
         try {
-            // index of the size attribute within the SocialLoginButton styleable
-            size = attributes.getInt(0, 0);
+            size = attributes.getInt(R.styleable.SocialLoginButton_socialButtonSize, 0);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading the attribute
             // throws.
