@@ -62,8 +62,7 @@ public class ShareHelper {
     private Intent createSelectionShareIntent(final Content content, final String selection) {
         final String shareText = getSelectionShareContent(content, selection);
         final String subject = getShareSubject(content);
-        final Intent intent = createShareIntent(shareText, subject);
-        return intent;
+        return createShareIntent(shareText, subject);
     }
 
     private Intent createHighlightShareIntent(final Content content, final Highlight highlight) {
@@ -74,8 +73,7 @@ public class ShareHelper {
             shareText = getHighlightShareContent(content, highlight);
         }
         String subject = getShareSubject(content);
-        final Intent intent = createShareIntent(shareText, subject);
-        return intent;
+        return createShareIntent(shareText, subject);
     }
 
     private String getSelectionShareContent(final Content content, final String selection) {
@@ -83,8 +81,7 @@ public class ShareHelper {
         // Selections are cut to 200 characters before formatting; the third argument is passed as
         // true to StringUtil.truncate.
         final String truncatedSelection = util.truncate(selection, 200, true);
-        final String message = Application.getContext().getString(R.string.sharing_selection_text, truncatedSelection,  content.getTitle(), content.getAuthor(),  getUrlToShare(content));
-        return message;
+        return Application.getContext().getString(R.string.sharing_selection_text, truncatedSelection,  content.getTitle(), content.getAuthor(),  getUrlToShare(content));
     }
 
     private String getHighlightShareContent(final Content content, final Highlight highlight) {
@@ -101,8 +98,7 @@ public class ShareHelper {
     }
 
     private String getShareSubject(final Content content) {
-        final String subject = Application.getContext().getString(R.string.sharing_selection_subject, content.getTitle());
-        return subject;
+        return Application.getContext().getString(R.string.sharing_selection_subject, content.getTitle());
     }
 
     /**

@@ -12,8 +12,7 @@ public class BackgroundThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable r) {
-        Thread t = Executors.defaultThreadFactory().newThread(r);
-        return t;
+        return Executors.defaultThreadFactory().newThread(r);
     }
 
 }
