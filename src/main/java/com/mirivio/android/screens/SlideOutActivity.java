@@ -46,8 +46,8 @@ public abstract class SlideOutActivity extends AppCompatKoboActivity {
         ViewGroup fragmentContainer = (ViewGroup) findViewById(com.mirivio.android.R.id.fragment_container);
         // Passing attachToRoot as false keeps the layout params from the container, and addView
         // then attaches the view exactly once.
-        View loautView = getLayoutInflater().inflate(getLayoutId(), fragmentContainer, false);
-        fragmentContainer.addView(loautView);
+        View layoutView = getLayoutInflater().inflate(getLayoutId(), fragmentContainer, false);
+        fragmentContainer.addView(layoutView);
 
         final View closeButton = findViewById(com.mirivio.android.R.id.cancel_button);
         // Not every layout has a cancel button, so its absence is allowed.

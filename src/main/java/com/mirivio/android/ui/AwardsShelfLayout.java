@@ -132,9 +132,9 @@ public class AwardsShelfLayout extends ShelfLayout {
 		return numberOfElementsInsertedIntoRow * cellWidth + numberOfElementsInsertedIntoRow * columnGap + rowLeftOffSet;
 	}
 
-	private boolean isRowFilled(int numberOfCellspencontainer, boolean currentRow) {
-		return (currentRow && numberOfCellspencontainer >= numberOfCellsPerBigRow - 1) ||
-				(!currentRow && numberOfCellspencontainer >= numberOfCellsPerSmallRow - 1);
+	private boolean isRowFilled(int numberOfElementsInsertedIntoRow, boolean currentRow) {
+		return (currentRow && numberOfElementsInsertedIntoRow >= numberOfCellsPerBigRow - 1) ||
+				(!currentRow && numberOfElementsInsertedIntoRow >= numberOfCellsPerSmallRow - 1);
 	}
 
 }
