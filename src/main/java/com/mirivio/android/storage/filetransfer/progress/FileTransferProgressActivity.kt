@@ -25,7 +25,6 @@ import com.mirivio.android.Application
 import com.mirivio.android.dialog.BaseDialog
 import com.mirivio.android.dialog.DialogFactory
 import com.mirivio.android.screens.AppCompatKoboActivity
-import com.mirivio.android.screens.KoboActivity
 import com.mirivio.android.storage.ContentStorageLocationType
 import com.mirivio.android.storage.filetransfer.notification.FileTransferNotificationPresenter
 import com.mirivio.android.storage.settings.StorageSettingsScreen
@@ -146,7 +145,7 @@ class FileTransferProgressActivity : AppCompatKoboActivity(), FileTransferProgre
         // The open dialog is closed before the SD card mounting check so the two do not overlap on
         // screen.
         confirmationDialog?.dismiss()
-        mRemovableStorageMountingNotifier.checkRemovableStorageMounting(this as KoboActivity)
+        mRemovableStorageMountingNotifier.checkRemovableStorageMounting(this)
     }
 
     override fun closeView() {
