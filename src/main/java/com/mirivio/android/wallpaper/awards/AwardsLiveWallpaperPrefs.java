@@ -54,8 +54,8 @@ public class AwardsLiveWallpaperPrefs implements OnSharedPreferenceChangeListene
     AWARD_SPEED_MEAN_KEY = context.getString(R.string.awards_lw_pref_key_award_speed_mean);
     
     mContext = context;
-    // Must match the file name the preference activity sets; mode 0 is private.
-    mPrefs = context.getSharedPreferences("AWARDS_LW_PREFS", 0);
+    // Must match the file name the preference activity sets.
+    mPrefs = context.getSharedPreferences("AWARDS_LW_PREFS", Context.MODE_PRIVATE);
     // Registered before the initial reads so a change cannot be missed between reading and
     // listening.
     mPrefs.registerOnSharedPreferenceChangeListener(this);
