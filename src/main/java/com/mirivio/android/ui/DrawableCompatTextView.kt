@@ -47,7 +47,7 @@ class DrawableCompatTextView : AppCompatTextView {
     }
 
     private fun getDrawableFromStyleable(context: Context, attributeArray: TypedArray, styleableId: Int): Drawable? {
-        val drawable = if (Build.VERSION.SDK_INT >= 21) {
+        val drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // For Api >= 21 you can obtain Drawables directly from TypedArray
             attributeArray.getDrawable(styleableId)
         } else {
