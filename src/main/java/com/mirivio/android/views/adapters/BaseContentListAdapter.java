@@ -141,9 +141,8 @@ public abstract class BaseContentListAdapter extends HeaderAdapter<ContentHolder
 
     protected ItemClickedEvent createItemClickedEvent(Content content) {
         ContentTypeAttr contentType = new ContentTypeAttr(content.getType(), false);
-        // The second value of the printed attribute pair is cast to String as the content type
-        // label.
-        return new ItemClickedEvent(content.getId(), getScreen(), getOrigin().toString(), (String) contentType.print().second);
+        // The second value of the printed attribute pair is the content type label.
+        return new ItemClickedEvent(content.getId(), getScreen(), getOrigin().toString(), contentType.print().second);
     }
 
     protected int getListLayoutId() {
