@@ -33,10 +33,9 @@ public class CheckboxSettingView extends LinearLayout {
 
         if (attrs != null) {
             TypedArray settingsAttrs = getContext().obtainStyledAttributes(attrs, com.mirivio.android.R.styleable.SettingsParameters);
-            // Reads index 4 of the SettingsParameters styleable as the title. Without a title the
-            // text is set empty instead of keeping the inflated text. The TypedArray is not
-            // recycled here.
-            String title = settingsAttrs.getString(4);
+            // Without a title the text is set empty instead of keeping the inflated text. The
+            // TypedArray is not recycled here.
+            String title = settingsAttrs.getString(com.mirivio.android.R.styleable.SettingsParameters_android_text);
             if (title != null) {
                 titleView.setText(title);
             } else {

@@ -51,7 +51,7 @@ public class CustomCroppedImageView extends ImageView {
 	private int getCustomCropAttr(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomCroppedImageView, 0, 0);
 		try {
-			return typedArray.getInteger(0, 0);
+			return typedArray.getInteger(R.styleable.CustomCroppedImageView_cropAlignment, 0);
 		} finally {
 			typedArray.recycle();
 		}

@@ -32,9 +32,7 @@ public class CustomDottedLineView extends View {
         super(context, attrs);
 
         TypedArray myAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomDottedLineView);
-        // Attribute indices 0 to 4 are read by position within R.styleable.CustomDottedLineView,
-        // so reordering the styleable's attributes changes which value each read gets.
-        pattern = myAttrs.getString(3);
+        pattern = myAttrs.getString(R.styleable.CustomDottedLineView_dottedPattern);
         if (pattern == null) {
             // The pattern must be "on-off" with two integer weights joined by a single dash. A
             // missing second part or non-numeric text throws during construction.
@@ -42,19 +40,19 @@ public class CustomDottedLineView extends View {
         }
         // This is read after the pattern is resolved because the default is derived from it. With
         // the "1-1" pattern and no explicit length, each tile is 2 pixels.
-        patternLength = myAttrs.getDimensionPixelSize(4, getDefaultPatternLength());
+        patternLength = myAttrs.getDimensionPixelSize(R.styleable.CustomDottedLineView_dottedPatternLength, getDefaultPatternLength());
         // The stored int indexes Orientation.values(), so the XML enum values must match the
         // ordinal order HORIZONTAL=0, VERTICAL=1.
-        orientation = Orientation.values()[myAttrs.getInt(2, Orientation.HORIZONTAL.ordinal())];
+        orientation = Orientation.values()[myAttrs.getInt(R.styleable.CustomDottedLineView_dottedOrientation, Orientation.HORIZONTAL.ordinal())];
 
-        ColorStateList onColorStateList = myAttrs.getColorStateList(1);
+        ColorStateList onColorStateList = myAttrs.getColorStateList(R.styleable.CustomDottedLineView_dottedOnColor);
         if (onColorStateList == null) {
             onColor = Color.BLACK;
         } else {
             onColor = getColor(onColorStateList);
         }
 
-        ColorStateList offColorStateList = myAttrs.getColorStateList(0);
+        ColorStateList offColorStateList = myAttrs.getColorStateList(R.styleable.CustomDottedLineView_dottedOffColor);
         if (offColorStateList == null) {
             offColor = Color.TRANSPARENT;
         } else {

@@ -35,10 +35,8 @@ public class MaxSizeLinearLayout extends LinearLayout {
             final TypedArray a = context.obtainStyledAttributes(
                     attrs, R.styleable.MaxSizeLinearLayout, defStyle, 0);
 
-            // The styleable indexes are used as raw numbers, so they must stay in line with the
-            // attribute order in the declared styleable.
-            maxWidthID = a.getResourceId(1, 0);
-            maxHeightID = a.getResourceId(0, 0);
+            maxWidthID = a.getResourceId(R.styleable.MaxSizeLinearLayout_maxSizeWidth, 0);
+            maxHeightID = a.getResourceId(R.styleable.MaxSizeLinearLayout_maxSizeHeight, 0);
 
             a.recycle();
         }

@@ -93,9 +93,9 @@ public class RatingBarWithFeedback extends LinearLayout {
         boolean sharedStatAndIndArea = false;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBarWithFeedback);
-            // Index 4 selects between the shared stats/indicator layout and the separate layout.
+            // This selects between the shared stats/indicator layout and the separate layout.
             // It must be read before inflating.
-            sharedStatAndIndArea = a.getBoolean(4, sharedStatAndIndArea);
+            sharedStatAndIndArea = a.getBoolean(R.styleable.RatingBarWithFeedback_rbfSharedStatAndIndArea, sharedStatAndIndArea);
             a.recycle();
         }
         showIndicatorInStats = sharedStatAndIndArea;
@@ -151,13 +151,13 @@ public class RatingBarWithFeedback extends LinearLayout {
         int starGap = 0;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBarWithFeedback);
-            showIndicators = a.getBoolean(6, showIndicators);
-            showStatusText = a.getBoolean(7, showStatusText);
-            userStarID = a.getResourceId(11, userStarID);
-            globalStarID = a.getResourceId(1, globalStarID);
-            emptyStarID = a.getResourceId(0, emptyStarID);
-            starGap = a.getDimensionPixelSize(8, starGap);
-            int indTextSize = a.getDimensionPixelSize(3, 0);
+            showIndicators = a.getBoolean(R.styleable.RatingBarWithFeedback_rbfShowIndicators, showIndicators);
+            showStatusText = a.getBoolean(R.styleable.RatingBarWithFeedback_rbfShowStatusText, showStatusText);
+            userStarID = a.getResourceId(R.styleable.RatingBarWithFeedback_rbfUserStar, userStarID);
+            globalStarID = a.getResourceId(R.styleable.RatingBarWithFeedback_rbfGlobalStar, globalStarID);
+            emptyStarID = a.getResourceId(R.styleable.RatingBarWithFeedback_rbfEmptyStar, emptyStarID);
+            starGap = a.getDimensionPixelSize(R.styleable.RatingBarWithFeedback_rbfStarGap, starGap);
+            int indTextSize = a.getDimensionPixelSize(R.styleable.RatingBarWithFeedback_rbfIndicatorTextSize, 0);
             if (indicatorArea != null) {
                 TextView textNotRated = (TextView) indicateNotRated;
                 TextView textRated = (TextView) indicateRated;
@@ -167,7 +167,7 @@ public class RatingBarWithFeedback extends LinearLayout {
                     textNotRated.setTextSize(TypedValue.COMPLEX_UNIT_PX, indTextSize);
                     textRated.setTextSize(TypedValue.COMPLEX_UNIT_PX, indTextSize);
                 }
-                showIndicatorLables = a.getBoolean(5, true);
+                showIndicatorLables = a.getBoolean(R.styleable.RatingBarWithFeedback_rbfShowIndicatorLabels, true);
                 if (!showIndicatorLables) {
                     textNotRated.setText("");
                     textNotRated.setVisibility(View.GONE);
@@ -185,18 +185,18 @@ public class RatingBarWithFeedback extends LinearLayout {
                     param.height = dh;
                 }
             }
-            int statTextSize = a.getDimensionPixelSize(10, 0);
+            int statTextSize = a.getDimensionPixelSize(R.styleable.RatingBarWithFeedback_rbfStatusTextSize, 0);
             if (statTextSize > 0) {
                 ratingStats.setTextSize(TypedValue.COMPLEX_UNIT_PX, statTextSize);
                 if (sharedStatAndIndArea && indicateSaved instanceof TextView) {
                     ((TextView)indicateSaved).setTextSize(TypedValue.COMPLEX_UNIT_PX, statTextSize);
                 }
             }
-            int indicatorGap = a.getDimensionPixelSize(2, 0);
+            int indicatorGap = a.getDimensionPixelSize(R.styleable.RatingBarWithFeedback_rbfIndicatorGap, 0);
             if (indicatorGap > 0 && indicatorArea != null) {
                 ((MarginLayoutParams)indicatorArea.getLayoutParams()).leftMargin = indicatorGap;
             }
-            int statsGap = a.getDimensionPixelSize(9, 0);
+            int statsGap = a.getDimensionPixelSize(R.styleable.RatingBarWithFeedback_rbfStatusGap, 0);
             if (statsGap > 0) {
                 if (statAndIndicatorShared != null) {
                     MarginLayoutParams param = (MarginLayoutParams) statAndIndicatorShared.getLayoutParams();

@@ -38,8 +38,8 @@ public class RatioedImageView extends ColorHitStateImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioedImageView);
         // The value -1 means the attribute is absent, so the parent's spec supplies that
         // dimension. A max value replaces the spec size even when the spec is smaller.
-        maxWidth = a.getDimensionPixelSize(1, -1);
-        maxHeight = a.getDimensionPixelSize(0, -1);
+        maxWidth = a.getDimensionPixelSize(R.styleable.RatioedImageView_ratioedMaxWidth, -1);
+        maxHeight = a.getDimensionPixelSize(R.styleable.RatioedImageView_ratioedMaxHeight, -1);
         a.recycle();
     }
 

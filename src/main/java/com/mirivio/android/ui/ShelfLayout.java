@@ -26,11 +26,11 @@ public class ShelfLayout extends ViewGroup {
     public ShelfLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray shelfAttrs = context.obtainStyledAttributes(attrs, R.styleable.ShelfLayout);
-        cellWidth = (int) shelfAttrs.getDimension(1, 0);
-        cellHeight = (int) shelfAttrs.getDimension(0, 0);
-        rowGap = (int) shelfAttrs.getDimension(4, 0);
-        columnGap = (int) shelfAttrs.getDimension(2, 0);
-        gravity = shelfAttrs.getInt(3, Gravity.CENTER);
+        cellWidth = (int) shelfAttrs.getDimension(R.styleable.ShelfLayout_shelfCellWidth, 0);
+        cellHeight = (int) shelfAttrs.getDimension(R.styleable.ShelfLayout_shelfCellHeight, 0);
+        rowGap = (int) shelfAttrs.getDimension(R.styleable.ShelfLayout_shelfRowGap, 0);
+        columnGap = (int) shelfAttrs.getDimension(R.styleable.ShelfLayout_shelfColumnGap, 0);
+        gravity = shelfAttrs.getInt(R.styleable.ShelfLayout_shelfGravity, Gravity.CENTER);
         shelfAttrs.recycle();
         if (cellWidth <= 0 || cellHeight <= 0) {
             throw new KoboException("Must specify ShelfLayout_cell_width and ShelfLayout_cell_height");

@@ -18,10 +18,10 @@ public class StyledPositionedTextWebView extends StyledTextWebView {
         TypedArray attrArray = context.obtainStyledAttributes(attrSet, R.styleable.StyledTextWebViewParameters);
         // The top margin defaults to 0 and is always emitted, while the others default to -1,
         // which means they are omitted from the style.
-        this.marginTop = attrArray.getDimensionPixelSize(3, 0);
-        this.marginBottom = attrArray.getDimensionPixelSize(0, -1);
-        this.marginLeft = attrArray.getDimensionPixelSize(1, -1);
-        this.marginRight = attrArray.getDimensionPixelSize(2, -1);
+        this.marginTop = attrArray.getDimensionPixelSize(R.styleable.StyledTextWebViewParameters_styledMarginTop, 0);
+        this.marginBottom = attrArray.getDimensionPixelSize(R.styleable.StyledTextWebViewParameters_styledMarginBottom, -1);
+        this.marginLeft = attrArray.getDimensionPixelSize(R.styleable.StyledTextWebViewParameters_styledMarginLeft, -1);
+        this.marginRight = attrArray.getDimensionPixelSize(R.styleable.StyledTextWebViewParameters_styledMarginRight, -1);
         attrArray.recycle();
     }
 

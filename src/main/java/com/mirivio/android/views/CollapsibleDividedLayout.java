@@ -71,31 +71,29 @@ public class CollapsibleDividedLayout extends ViewGroup {
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CollapsibleDividedLayout, 0, 0);
 
-        // Attributes are read by index into the styleable array, so the indices must follow the
-        // array's order.
-        topViewId = attributes.getResourceId(6, -1);
+        topViewId = attributes.getResourceId(R.styleable.CollapsibleDividedLayout_cdlTopView, -1);
         if (topViewId == -1) {
             throw new IllegalArgumentException("Must specify a top view id");
         }
 
-        dividerViewId = attributes.getResourceId(3, -1);
+        dividerViewId = attributes.getResourceId(R.styleable.CollapsibleDividedLayout_cdlDividerView, -1);
         if (dividerViewId == -1) {
             throw new IllegalArgumentException("Must specify a divider view id");
         }
 
-        bottomViewId = attributes.getResourceId(1, -1);
+        bottomViewId = attributes.getResourceId(R.styleable.CollapsibleDividedLayout_cdlBottomView, -1);
         if (bottomViewId == -1) {
             throw new IllegalArgumentException("Must specify a bottom view id");
         }
 
-        handleViewId = attributes.getResourceId(4, -1);
+        handleViewId = attributes.getResourceId(R.styleable.CollapsibleDividedLayout_cdlHandleView, -1);
         if (handleViewId == -1) {
             throw new IllegalArgumentException("Must specify a handle view id");
         }
 
         // Defaults to 0 when the attribute is absent, so the top view collapses to zero height.
-        collapsedHeight = (int)attributes.getDimension(2, 0);
-        startCollapsed = attributes.getBoolean(5, true);
+        collapsedHeight = (int)attributes.getDimension(R.styleable.CollapsibleDividedLayout_cdlCollapsedHeight, 0);
+        startCollapsed = attributes.getBoolean(R.styleable.CollapsibleDividedLayout_cdlStartCollapsed, true);
 
         attributes.recycle();
 

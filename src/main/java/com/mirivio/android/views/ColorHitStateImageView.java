@@ -54,7 +54,7 @@ public class ColorHitStateImageView extends ImageView {
         if (attrs != null) {
             TypedArray myAttrs = context.obtainStyledAttributes(attrs, R.styleable.ColorHitStateImageView);
             // The XML attribute overrides the default from shouldUseHitStateByDefault.
-            useHitState = myAttrs.getBoolean(0, useHitState);
+            useHitState = myAttrs.getBoolean(R.styleable.ColorHitStateImageView_useHitState, useHitState);
             myAttrs.recycle();
         }
         if (useHitState && !isInEditMode()) {

@@ -31,11 +31,11 @@ public class CustomSeekbar extends AbstractSeekbar {
     public CustomSeekbar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray myAttrs = context.obtainStyledAttributes(attrs, R.styleable.ScrubberParameters);
-        thumb = myAttrs.getDrawable(0);
+        thumb = myAttrs.getDrawable(R.styleable.ScrubberParameters_scrubberThumb);
         if (thumb == null) {
             thumb = context.getResources().getDrawable(com.mirivio.android.walmart.R.drawable.scrubber_handle);
         }
-        track = myAttrs.getDrawable(2);
+        track = myAttrs.getDrawable(R.styleable.ScrubberParameters_scrubberTrack);
         if (track == null) {
             track = context.getResources().getDrawable(com.mirivio.android.walmart.R.drawable.scrubber_track);
         }

@@ -35,22 +35,21 @@ public class ExpandableLayout extends LinearLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLayout, 0, 0);
 
-        // The styleable is read by index, so these numbers must match the attribute order in the
-        // declared styleable. -1 means the attribute is absent, and construction fails fast.
-        triggerViewId = ta.getResourceId(5, -1);
+        // -1 means the attribute is absent, and construction fails fast.
+        triggerViewId = ta.getResourceId(R.styleable.ExpandableLayout_elTriggerView, -1);
         if (triggerViewId == -1) {
             throw new IllegalArgumentException("Must specify a trigger view id");
         }
-        contentViewId = ta.getResourceId(3, -1);
+        contentViewId = ta.getResourceId(R.styleable.ExpandableLayout_elContentView, -1);
         if (contentViewId == -1) {
             throw new IllegalArgumentException("Must specify a content view id");
         }
         // The default is WRAP_CONTENT, which is -2. With no attribute set, a start-collapsed
         // layout is given wrap-content height, and the trigger stays visible because a measured
         // height is never below -2.
-        collapsedHeight = (int) ta.getDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT);
-        animationDuration = ta.getInteger(0, 500);
-        startCollapsed = ta.getBoolean(4, true);
+        collapsedHeight = (int) ta.getDimension(R.styleable.ExpandableLayout_elCollapsedHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
+        animationDuration = ta.getInteger(R.styleable.ExpandableLayout_elAnimationDuration, 500);
+        startCollapsed = ta.getBoolean(R.styleable.ExpandableLayout_elStartCollapsed, true);
 
         ta.recycle();
     }

@@ -39,15 +39,14 @@ public class ProgressIndicatorBar extends LinearLayout {
 
         completedBar = (LinearLayout) findViewById(com.mirivio.android.R.id.completed_bar);
 
-        // The attributes are read by index and must match the styleable order. The TypedArray is
-        // never recycled.
+        // The TypedArray is never recycled.
         final TypedArray myAttrs = context.obtainStyledAttributes(attrs, com.mirivio.android.R.styleable.ProgressBarIndicatorParameters);
-        barColorId = myAttrs.getResourceId(0, R.color.secondary_accent_light);
+        barColorId = myAttrs.getResourceId(com.mirivio.android.R.styleable.ProgressBarIndicatorParameters_pbiBarColor, R.color.secondary_accent_light);
         completedBar.setBackgroundColor(context.getResources().getColor(barColorId));
         // completedColorId is read here but not applied in this class. Only barColorId colours the
         // bar.
-        completedColorId = myAttrs.getResourceId(2, R.color.secondary_accent_light);
-        int bgColorId = myAttrs.getResourceId(1, R.color.rl_light_beige);
+        completedColorId = myAttrs.getResourceId(com.mirivio.android.R.styleable.ProgressBarIndicatorParameters_pbiCompletedColor, R.color.secondary_accent_light);
+        int bgColorId = myAttrs.getResourceId(com.mirivio.android.R.styleable.ProgressBarIndicatorParameters_pbiBgColor, R.color.rl_light_beige);
         setBackgroundColor(context.getResources().getColor(bgColorId));
     }
 

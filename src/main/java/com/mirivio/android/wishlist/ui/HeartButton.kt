@@ -87,8 +87,7 @@ class HeartButton : AppCompatImageButton {
      */
     private fun setupCustomAttributes(context: Context, attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeartButton)
-        // index 0 of the HeartButton styleable enables the animation
-        isAnimationEnabled = typedArray.getBoolean(0, isAnimationEnabled)
+        isAnimationEnabled = typedArray.getBoolean(R.styleable.HeartButton_heartAnimationEnabled, isAnimationEnabled)
         // Recycled right after reading because the typed array must not be used once released.
         typedArray.recycle()
     }
