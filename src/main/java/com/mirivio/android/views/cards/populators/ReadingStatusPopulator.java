@@ -107,12 +107,12 @@ final class ReadingStatusPopulator implements CardPopulatorDelegate {
 
     private String getProgressText(LibraryItem<? extends Content> content) {
         String progress = mProgressTextProvider.getProgressText(content);
-        boolean isCoverViewType = Application.getAppComponent().libraryViewTypeChangedObserver()
+        boolean isNotCoverViewType = Application.getAppComponent().libraryViewTypeChangedObserver()
                 .currentLibraryViewType() != LibraryViewType.COVER_VIEW;
         // A progress of exactly 1 means complete, so no time left is appended then.
         if (content.getProgress() != 1 &&
                 (mShowTimeLeftForVolumes
-                        || isCoverViewType && content.getContent().getType() == ContentType.Audiobook)) {
+                        || isNotCoverViewType && content.getContent().getType() == ContentType.Audiobook)) {
             progress += getTimeLeft(content);
         }
         return progress;
@@ -138,10 +138,10 @@ final class ReadingStatusPopulator implements CardPopulatorDelegate {
                         ? com.mirivio.android.walmart.R.string.unplayed_caps
                         : com.mirivio.android.walmart.R.string.unread_caps;
                 text = activity.getString(readyToReadStringId);
-                boolean isCoverViewType = Application.getAppComponent().libraryViewTypeChangedObserver()
+                boolean isNotCoverViewType = Application.getAppComponent().libraryViewTypeChangedObserver()
                         .currentLibraryViewType() != LibraryViewType.COVER_VIEW;
                 // Total time is only added for audiobooks outside cover view.
-                if ((isCoverViewType && libraryItem.getContent().getType() == ContentType.Audiobook)) {
+                if ((isNotCoverViewType && libraryItem.getContent().getType() == ContentType.Audiobook)) {
                     // The raw cast relies on the type check above to guarantee an Audiobook.
                     text += getAudiobookTotalTime((ContentHolderInterface) libraryItem);
                 }
