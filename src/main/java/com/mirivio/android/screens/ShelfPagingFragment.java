@@ -161,15 +161,14 @@ public abstract class ShelfPagingFragment extends AbstractMainNavFragmentPager i
             public void onPageSelected(int position) {
                 getActivity().invalidateOptionsMenu();
 
-                // Despite the name, this is the fragment for the newly selected page.
-                final MainNavFragment oldFragment = getAdapter().getItem(position);
-                if (oldFragment instanceof ShelfFragment) {
-                    final ShelfFragment fragment = (ShelfFragment) oldFragment;
+                final MainNavFragment selectedFragment = getAdapter().getItem(position);
+                if (selectedFragment instanceof ShelfFragment) {
+                    final ShelfFragment fragment = (ShelfFragment) selectedFragment;
                     // The spinner follows the loading stream of the visible shelf only.
                     mIsShelfLoadingStream.switchStream(fragment.isLoading());
                     fragment.setupRenewSubscription();
                 }
-                FragmentChangeObserver.INSTANCE.updateFragmentShowing(oldFragment);
+                FragmentChangeObserver.INSTANCE.updateFragmentShowing(selectedFragment);
                 // The same enabled flag goes both to the spinner handler and to the layout, so the
                 // two agree.
                 mIsPullToRefreshable.onNext(isPullToRefreshEnabled(mViewPager.getCurrentItem()));

@@ -166,20 +166,20 @@ public class ExpandableLayout extends LinearLayout {
     private class ExpandAndCollapseAnimation extends Animation {
 
         private final int startHeight;
-        private final int endHeight;
+        private final int heightDelta;
 
         public ExpandAndCollapseAnimation(int start, int end) {
             this.startHeight = start;
-            // The name is misleading: this field holds the delta, not the end height. For example,
-            // 100 to 400 stores 300, and a frame at t=0.5 gives 100+150=250.
-            this.endHeight = end - start;
+            // This field holds the delta, not the end height. For example, 100 to 400 stores 300,
+            // and a frame at t=0.5 gives 100+150=250.
+            this.heightDelta = end - start;
 
         }
 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-            layoutParams.height = (int) (startHeight + (endHeight * interpolatedTime));
+            layoutParams.height = (int) (startHeight + (heightDelta * interpolatedTime));
             contentView.setLayoutParams(layoutParams);
         }
 
