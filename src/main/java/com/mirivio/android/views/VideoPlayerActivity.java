@@ -95,7 +95,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnBuffe
         }
         
         // Background
-        int getBackgroundResID = extras.getInt("BackgroundResID", 0);
+        int backgroundResID = extras.getInt("BackgroundResID", 0);
 
         // Media Controller options
         extraAutoStart = extras.getBoolean("ExtraAutoPlay", true);
@@ -156,7 +156,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnBuffe
         
         // A resource ID of 0 is the default when "BackgroundResID" is absent;
         // setBackgroundResource(0) clears the background instead of failing.
-        layout.setBackgroundResource(getBackgroundResID);
+        layout.setBackgroundResource(backgroundResID);
         setContentView(layout);
         
         videoView = VideoFactory.getAndroidVideoView(this);
