@@ -173,7 +173,7 @@ final class StorageManagementPresenter implements StorageManagementAdapter.Stora
      */
     private void updateItem(@NonNull final String id) {
         mDisposable.add(
-                Single.fromCallable(() -> (Content)mContentProvider.getContent(id, ContentType.Volume))
+                Single.fromCallable(() -> mContentProvider.getContent(id, ContentType.Volume))
                         .subscribeOn(Schedulers.io())
                         .map(Collections::singleton)
                         .flatMapObservable(mStorageManagementHelper::calculateSize)

@@ -520,7 +520,7 @@ public class EPubUtil {
 
     public void readEPubMetaDataAndGetToc(LibraryItem<Volume> library) {
 
-        Volume volume = (Volume) library.getContent();
+        Volume volume = library.getContent();
 
         if (!volume.getEPubInfo().isFLEPubOrComic()){
             setEPubType(volume);

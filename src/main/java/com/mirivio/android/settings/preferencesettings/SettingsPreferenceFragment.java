@@ -94,7 +94,7 @@ public class SettingsPreferenceFragment extends PreferenceFragment implements Sl
     @Override
     @SuppressWarnings("deprecation")
     public void onCreate(Bundle savedInstanceState) {
-        ((SettingsPreferenceFragmentSubcomponent)Application.getAppComponent().settingsPreferenceFragmentSubcomponentBuilder().settingsPreferenceView(this).build()).injectMembers(this);
+        Application.getAppComponent().settingsPreferenceFragmentSubcomponentBuilder().settingsPreferenceView(this).build().injectMembers(this);
         // Injection runs before super.onCreate so every injected field is ready before any
         // preference is created or touched.
         super.onCreate(savedInstanceState);

@@ -156,9 +156,8 @@ public class PublishToFeed {
     static <T extends ShareContent>
     void showPublishToFeedDialog(Activity activity, FacebookCallback<Sharer.Result> callback, ShareContent<T, ShareLinkContent.Builder> shareableContent) {
         if (Application.getAppComponent().liveContentRepository().isConnected()) {
-            // The cast is redundant because the method already returns ShareDialog; null means not
-            // logged in.
-            final ShareDialog dialog = (ShareDialog) createPublishToFeedDialog(activity, callback);
+            // null means not logged in.
+            final ShareDialog dialog = createPublishToFeedDialog(activity, callback);
             if(dialog != null && shareableContent != null) {
                 dialog.show(shareableContent);
             } else {

@@ -121,7 +121,7 @@ public final class FastScroller extends RelativeLayout {
         mBubble.setPosition(y, mHeight);
         // The FTE follows the touch y but is clamped so it stays fully inside the scroller, e.g.
         // height 800 and FTE height 100 give y in 0..700.
-        mFte.setY(((Integer) new Range<>(0, mHeight - mFte.getHeight()).clamp(Math.round(y))).intValue());
+        mFte.setY(new Range<>(0, mHeight - mFte.getHeight()).clamp(Math.round(y)).intValue());
     }
 
     void showScrollbar() {

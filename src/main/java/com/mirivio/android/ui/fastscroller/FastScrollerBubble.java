@@ -83,8 +83,8 @@ public class FastScrollerBubble extends RelativeLayout {
         // handle, then clamped to stay inside the parent, e.g. y 300, height 80 and overlap 20
         // give 240.
         setY(
-            ((Integer) new Range<>(0, parentHeight - height)
-                .clamp(Math.round(y - height + mHandleOverlap))).intValue()
+            new Range<>(0, parentHeight - height)
+                .clamp(Math.round(y - height + mHandleOverlap)).intValue()
         );
     }
 
