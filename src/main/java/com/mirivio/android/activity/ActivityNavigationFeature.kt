@@ -5,5 +5,5 @@ package com.mirivio.android.activity
  */
 interface ActivityNavigationFeature {
     fun shouldHandleRequestCode(requestCode: Int): Boolean
-    fun handleActivityResult(requestCode: Int)
+    fun handleActivityResult(resultCode: Int)
 }
