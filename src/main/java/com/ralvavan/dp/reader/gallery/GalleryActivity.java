@@ -418,12 +418,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemSelec
         // matches the sort applied first, so the spinner's first callback does not re-sort.
         if (_positionSpinner != position)
         {
-            // Despite its name, this animation fades the content in, from 0 to 1.
-            AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
-            fadeOut.setInterpolator(new AccelerateInterpolator());
-            fadeOut.setDuration(500);
+            AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+            fadeIn.setInterpolator(new AccelerateInterpolator());
+            fadeIn.setDuration(500);
             AnimationSet animation = new AnimationSet(false);
-            animation.addAnimation(fadeOut);
+            animation.addAnimation(fadeIn);
 
             _contentLayout.setAnimation(animation);
             GalleryControler.getInstance().sortBy((String) parent.getItemAtPosition(position));

@@ -192,11 +192,10 @@ public class LEImageComparatorEventWellListener extends LayoutElementEventWellLi
     }
 
     /**
-     * The parameter holds the horizontal delta despite its name. Only single-finger moves are
-     * forwarded: to a pressed gallery, else to the cursor.
+     * Only single-finger moves are forwarded: to a pressed gallery, else to the cursor.
      */
     @Override
-    public ITouchEventWell.ScrollReturn scrollHorizontal(MotionEvent pEvent, float decalY)
+    public ITouchEventWell.ScrollReturn scrollHorizontal(MotionEvent pEvent, float decalX)
     {
         ITouchEventWell.ScrollReturn result = ITouchEventWell.ScrollReturn.NotHandled;
         if (pEvent.getPointerCount() == 1)

@@ -102,13 +102,12 @@ public class LEVideoParser extends LEParser<LEVideoDescription> {
                 _layoutElementDescription.setAutoPlayDelay((long) (1000 * autoPlayDelayF));
             }
 
-            // Despite the name, this holds the hiddenControlBar value; it defaults to false when
-            // the attribute is absent.
-            boolean showControlBar = false;
+            // hiddenControlBar defaults to false when the attribute is absent.
+            boolean hiddenControlBar = false;
             if (attributes.getValue("hiddenControlBar") != null) {
-                showControlBar = Constants.parseBoolean(attributes.getValue("hiddenControlBar"));
+                hiddenControlBar = Constants.parseBoolean(attributes.getValue("hiddenControlBar"));
             }
-            _layoutElementDescription.setHiddenControlBar(showControlBar);
+            _layoutElementDescription.setHiddenControlBar(hiddenControlBar);
 
             // Loop is only ever switched on here; an absent or non-"1" value leaves the
             // description's current value.
