@@ -26,6 +26,9 @@ public class SwitchUserTest extends StartRun {
 
         assertArrayEquals(new Account[]{new Account("ben@example.com", "com.mirivio.android.walmart")},
                 AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.mirivio.android.walmart"));
+        for (int i = 0; i < 10 && server.getDevices().values().stream().noneMatch(device -> "user-key-ben".equals(device.optString("UserKey"))); i++) {
+            play("wait 1"); // the device's sign-in for Ben runs on its own thread, later on a busy machine
+        }
         assertTrue(server.getDevices().values().stream().anyMatch(device -> "user-key-ben".equals(device.optString("UserKey"))));
         List<String> settings = AppStart.visibleTexts(play("drawer", "tap Settings"));
         assertTrue(settings.toString(), settings.contains("ben@example.com"));
