@@ -32,7 +32,7 @@ public class ProximityPolygon implements Serializable {
 
     private void validateType(Context context) {
         if (!geometryType.equalsIgnoreCase("Polygon") && !geometryType.equalsIgnoreCase("MultiPolygon")) {
-            Logger2.log(context, "ProximitySDK", "proximityPolycon: Invalid type" + geometryType);
+            Logger.log(context, "ProximitySDK", "proximityPolycon: Invalid type" + geometryType);
             throw new InvalidParameterException("Invalid type " + geometryType);
         }
     }
@@ -51,8 +51,8 @@ public class ProximityPolygon implements Serializable {
                 // too.
                 for (i = 0, j = ringSize - 1; i < ringSize; j = i++) {
 
-                    JSONArray point1 = (JSONArray) ring.getJSONArray(i);
-                    JSONArray point2 = (JSONArray) ring.getJSONArray(j);
+                    JSONArray point1 = ring.getJSONArray(i);
+                    JSONArray point2 = ring.getJSONArray(j);
 
                     double longitudei = point1.getDouble(0);
                     double longitudej = point2.getDouble(0);
@@ -69,7 +69,7 @@ public class ProximityPolygon implements Serializable {
                 }
             }
         }
-        catch (Exception e) { Logger2.log(context, "ProximitySDK", "proximityPolycon: isPointInPolygon: error: " + e.getMessage()); }
+        catch (Exception e) { Logger.log(context, "ProximitySDK", "proximityPolycon: isPointInPolygon: error: " + e.getMessage()); }
 
        return result;
     }
@@ -87,7 +87,7 @@ public class ProximityPolygon implements Serializable {
             int polygons = coordinates.length();
             try {
                 for (int polygon = 0; polygon < polygons; ++polygon) {
-                    JSONArray ring = (JSONArray) coordinates.getJSONArray(polygon);
+                    JSONArray ring = coordinates.getJSONArray(polygon);
                     if (isPointInRing(context, ring, lon, lat)) {
                         result = true;
                         break;
@@ -95,7 +95,7 @@ public class ProximityPolygon implements Serializable {
                 }
             }
             catch (JSONException e)
-            { Logger2.log(context, "ProximitySDK", "proximityPolycon: isPointInPolygon: error: " + e.getMessage()); }
+            { Logger.log(context, "ProximitySDK", "proximityPolycon: isPointInPolygon: error: " + e.getMessage()); }
         }
         return result;
     }

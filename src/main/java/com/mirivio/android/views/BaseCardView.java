@@ -2,6 +2,7 @@ package com.mirivio.android.views;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
@@ -75,13 +76,13 @@ public abstract class BaseCardView extends FrameLayout {
             // With an empty author the author view keeps its earlier text, which may be left from
             // previous content when the view is reused.
             if (!TextUtils.isEmpty(authorName)) {
-                String wat = getContext().getString(R.string.information_page_overview_by, authorName);
-                SpannableString hightlit = new SpannableString(wat);
+                String byAuthorText = getContext().getString(R.string.information_page_overview_by, authorName);
+                SpannableString hightlit = new SpannableString(byAuthorText);
 
                 DeviceUtil deviceUtil = Application.getAppComponent().deviceUtil();
                 // Japanese device language skips the extra style flag and keeps only the serif
                 // font on the highlighted author.
-                int fontFlags = deviceUtil.isDeviceLanguageJapanese() ? 0 : 2;
+                int fontFlags = deviceUtil.isDeviceLanguageJapanese() ? Typeface.NORMAL : Typeface.ITALIC;
                 StringUtil.HighlightTextParams highlightTextParams = new StringUtil.HighlightTextParams(fontFlags).font("serif");
                 StringUtil.INSTANCE.highlightText(hightlit, new String[] {authorName}, highlightTextParams);
                 mAuthorView.setText(hightlit);

@@ -35,22 +35,21 @@ public class ExpandableLayout extends LinearLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLayout, 0, 0);
 
-        // The styleable is read by index, so these numbers must match the attribute order in the
-        // declared styleable. -1 means the attribute is absent, and construction fails fast.
-        triggerViewId = ta.getResourceId(5, -1);
+        // -1 means the attribute is absent, and construction fails fast.
+        triggerViewId = ta.getResourceId(R.styleable.ExpandableLayout_elTriggerView, -1);
         if (triggerViewId == -1) {
             throw new IllegalArgumentException("Must specify a trigger view id");
         }
-        contentViewId = ta.getResourceId(3, -1);
+        contentViewId = ta.getResourceId(R.styleable.ExpandableLayout_elContentView, -1);
         if (contentViewId == -1) {
             throw new IllegalArgumentException("Must specify a content view id");
         }
         // The default is WRAP_CONTENT, which is -2. With no attribute set, a start-collapsed
         // layout is given wrap-content height, and the trigger stays visible because a measured
         // height is never below -2.
-        collapsedHeight = (int) ta.getDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT);
-        animationDuration = ta.getInteger(0, 500);
-        startCollapsed = ta.getBoolean(4, true);
+        collapsedHeight = (int) ta.getDimension(R.styleable.ExpandableLayout_elCollapsedHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
+        animationDuration = ta.getInteger(R.styleable.ExpandableLayout_elAnimationDuration, 500);
+        startCollapsed = ta.getBoolean(R.styleable.ExpandableLayout_elStartCollapsed, true);
 
         ta.recycle();
     }
@@ -167,20 +166,20 @@ public class ExpandableLayout extends LinearLayout {
     private class ExpandAndCollapseAnimation extends Animation {
 
         private final int startHeight;
-        private final int endHeight;
+        private final int heightDelta;
 
         public ExpandAndCollapseAnimation(int start, int end) {
             this.startHeight = start;
-            // The name is misleading: this field holds the delta, not the end height. For example,
-            // 100 to 400 stores 300, and a frame at t=0.5 gives 100+150=250.
-            this.endHeight = end - start;
+            // This field holds the delta, not the end height. For example, 100 to 400 stores 300,
+            // and a frame at t=0.5 gives 100+150=250.
+            this.heightDelta = end - start;
 
         }
 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-            layoutParams.height = (int) (startHeight + (endHeight * interpolatedTime));
+            layoutParams.height = (int) (startHeight + (heightDelta * interpolatedTime));
             contentView.setLayoutParams(layoutParams);
         }
 

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Issue 33, point 4 (jobs 31 and 32): the player service gets its start command at once, on the instance the player binds,
+ * The player service gets its start command at once, on the instance the player binds,
  * so audiobook-1 (made 20 minutes long) plays on with its notification after the user leaves the player and time passes.
  */
 public class AudiobookBackgroundTest extends StartRun {
 
     @Test
     public void audiobookPlaysOnAfterThePlayerCloses() throws Exception {
-        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", AudiobookPartFailsTest.audiobookOne("duration", 1200));
+        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", AudiobookPartFailsTest.catalogueWithAudiobookOne("duration", 1200));
         play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Not now\"",
                 "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view", "tap Download");
         Activity library = play("tap #cover_item_view", "back", "wait 5");

@@ -15,14 +15,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 22, job 31: audiobook-1 made 20 minutes long (two parts of 10). A pause mid-play stops the position, which reaches
+ * Audiobook-1 made 20 minutes long (two parts of 10). A pause mid-play stops the position, which reaches
  * the store and from which the player goes on when opened again; the 15-minute sleep timer pauses it when its time has passed.
  */
 public class AudiobookSleepTimerTest extends StartRun {
 
     @Test
     public void pauseAndTheSleepTimerStopThePosition() throws Exception {
-        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", AudiobookPartFailsTest.audiobookOne("duration", 1200));
+        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true), "catalogue", AudiobookPartFailsTest.catalogueWithAudiobookOne("duration", 1200));
         play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass",
                 "tap \"Not now\"", "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view",
                 "tap Download");

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 49, point 4 (job 29): at the end of a preview (PreviewTest's way), Add to wishlist adds the book, and the one heart on
+/** At the end of a preview (PreviewTest's way), Add to wishlist adds the book, and the one heart on
  * screen, beside those words, turns red as they change to Remove from wishlist; in night mode that heart has the red outline. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the heart drawn as on the phone
 public class EndOfPreviewWishlistTest extends StartRun {
@@ -29,13 +29,13 @@ public class EndOfPreviewWishlistTest extends StartRun {
                 "tap \"Preview now\"", "page Epub3.finishedSetupChapter [] [] horizontal-tb", "back", "key DPAD_RIGHT");
         Activity end = play("tap \"Add to wishlist\"");
         assertTrue(AppStart.visibleTexts(end).toString(), AppStart.visibleTexts(end).contains("Remove from wishlist"));
-        int drawn = CardMenuTest.middle(heart(end));
+        int drawn = CardMenuTest.middleColour(heart(end));
         assertTrue(Integer.toHexString(drawn), heart(end).isSelected() && Color.red(drawn) > 2 * Color.green(drawn));
         assertEquals("[book-1]", server.getWishlist("user-key-cara").toString());
         // in night mode (black page) the activity's red outline is on the heart shown, unselected too
         Activity night = play("back", "key MENU", "tap #setting_main_brightness_button", "tap \"Night mode\"", "back", "key DPAD_RIGHT",
                 "tap \"Remove from wishlist\"");
-        drawn = CardMenuTest.middle(heart(night));
+        drawn = CardMenuTest.middleColour(heart(night));
         assertTrue(Integer.toHexString(drawn), !heart(night).isSelected() && Color.red(drawn) > 2 * Color.green(drawn));
     }
 

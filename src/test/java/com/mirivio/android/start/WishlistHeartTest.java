@@ -10,8 +10,8 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 23, job 42: the heart on a book's details adds it to the store's wishlist, which then lists it; the heart again removes it.
- * Issue 45, point 14: the heart is named Wishlist, and added it takes a colour of its own. */
+/** The heart on a book's details adds it to the store's wishlist, which then lists it; the heart again removes it.
+ * The heart is named Wishlist, and added it takes a colour of its own. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the heart drawn as on the phone
 public class WishlistHeartTest extends StartRun {
 
@@ -21,8 +21,8 @@ public class WishlistHeartTest extends StartRun {
     public void heartAddsToTheWishlistAndRemoves() throws Exception {
         start();
         Activity details = play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"", DETAILS);
-        int off = CardMenuTest.middle(Steps.find(Steps.roots(details), "Wishlist", v -> true));
-        int added = CardMenuTest.middle(Steps.find(Steps.roots(play("tap Wishlist")), "Wishlist", v -> true));
+        int off = CardMenuTest.middleColour(Steps.find(Steps.roots(details), "Wishlist", v -> true));
+        int added = CardMenuTest.middleColour(Steps.find(Steps.roots(play("tap Wishlist")), "Wishlist", v -> true));
         assertEquals("Added to your wishlist", ShadowToast.getTextOfLatestToast());
         assertTrue(Integer.toHexString(off) + " " + Integer.toHexString(added), added != off && Color.red(added) != Color.green(added));
         assertEquals("[book-3]", server.getWishlist("user-key-ann").toString());

@@ -494,7 +494,7 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
 		}
 		// The value is passed as BitmapFactory's inSampleSize, so the decoder shrinks each
 		// dimension by that factor while reading.
-		opts.inSampleSize = (int) scale;
+		opts.inSampleSize = scale;
 		return mImageHelper.getBitmap(data, false, opts);
 	}
 
@@ -541,8 +541,7 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
 
 	private int getCurrentBitmapPosition() {
 		int currentSpreadNum = getSpreadNumFromPage(viewPager.getCurrentItem());
-		int currentBitmapPosition = getBitmapPosition(currentSpreadNum);
-		return currentBitmapPosition;
+		return getBitmapPosition(currentSpreadNum);
 	}
 
 	public ComicsZoomView getCurrentZoomView() {

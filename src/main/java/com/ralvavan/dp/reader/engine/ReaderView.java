@@ -46,6 +46,7 @@ import com.ralvavan.dp.reader.layoutelements.LayoutElement;
 import com.ralvavan.dp.reader.layoutelements.LayoutElementFactory;
 import com.ralvavan.dp.reader.layoutelements.LayoutElementMedia;
 import com.ralvavan.dp.reader.layoutelements.image.tile.TileLoader;
+import com.ralvavan.dp.reader.layoutelements.imagescollection.LEImagesCollectionFullScreenActivity;
 import com.ralvavan.dp.reader.layoutelements.map.MapCameraPosition;
 import com.ralvavan.dp.reader.layoutelements.pdf.tile.PdfContainerNewLib;
 import com.ralvavan.dp.reader.layoutelements.popup.LEPopupActivity;
@@ -511,7 +512,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
 
     public void goToScene(String sceneId, boolean withZoomAnimation) {
         // récupérer la scene pour récupèrer l'index
-        Spread spr = (Spread) getAVEDocument().getScenes().get(sceneId);
+        Spread spr = getAVEDocument().getScenes().get(sceneId);
 
         if (spr != null) {
             int i = 0;
@@ -521,7 +522,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
             // relative to the spread, in the range 0..1. The loop stops at the first page that
             // intersects the scene rect.
             while (i < spr.getPages().size() && !isIntersect) {
-                final Page currentPage = (Page) spr.getPages().get(i++);
+                final Page currentPage = spr.getPages().get(i++);
                 // The origin moves by the previous page's width before that width is overwritten.
                 // For two equal pages the second page's origin x becomes 0.5.
                 relativePageBoundsInSpread.origin.x += relativePageBoundsInSpread.size.width;
@@ -1517,7 +1518,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
                 }
             }
             // fullscreen image collection
-        } else if (requestCode == 4900) {
+        } else if (requestCode == LEImagesCollectionFullScreenActivity.REQUEST_CODE_LEIMAGESCOLLECTION) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 LEImageCollectionDescription layoutElemImageCollDesc = (LEImageCollectionDescription) data
                         .getSerializableExtra("ExtraDescription");
@@ -1891,7 +1892,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
             SceneLocation sceneLocation = (SceneLocation) location;
 
             // récupérer la scene pour récupèrer l'index
-            final Spread spr = (Spread) getAVEDocument().getScenes().get(sceneLocation.getSceneId());
+            final Spread spr = getAVEDocument().getScenes().get(sceneLocation.getSceneId());
             if (spr != null) {
                 this.goToScene(sceneLocation.getSceneId(), false);
                 AVEDocument document = getAVEDocument();
@@ -1905,7 +1906,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
             String sceneId = getAVEDocument().getSceneIdOfLayoutElement(loc.getElementID());
 
             // récupérer la scene pour récupèrer l'index
-            final Spread spr = (Spread) getAVEDocument().getScenes().get(sceneId);
+            final Spread spr = getAVEDocument().getScenes().get(sceneId);
             final Point indexInMag = getAVEDocument().getLayoutElementByPage().get(loc.getElementID());
 
             if (spr != null) {
@@ -1991,7 +1992,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
         final FrameLayout.LayoutParams layoutParams;
         // From API 14 the preview is placed in this view at the element's screen offset. Earlier
         // versions reuse the element's own layout params inside its parent.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             layoutParams = new FrameLayout.LayoutParams(ref.getLayoutParams());
             layoutParams.leftMargin = offset[0];
             layoutParams.topMargin = offset[1];
@@ -2026,7 +2027,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
         // animation.
         ref.setVisibility(View.GONE);
         parent.removeView(ref);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             addView(preview);
         } else {
             parent.addView(preview);
@@ -2087,7 +2088,7 @@ public class ReaderView extends ReaderViewAbs implements OrientationLockListener
                         @Override
                         public void run() {
                             preview.setImageResource(android.R.color.transparent);
-                            if (Build.VERSION.SDK_INT >= 14) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 removeView(preview);
                             } else {
                                 parent.removeView(preview);

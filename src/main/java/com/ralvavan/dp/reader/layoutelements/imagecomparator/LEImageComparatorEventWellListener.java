@@ -192,11 +192,10 @@ public class LEImageComparatorEventWellListener extends LayoutElementEventWellLi
     }
 
     /**
-     * The parameter holds the horizontal delta despite its name. Only single-finger moves are
-     * forwarded: to a pressed gallery, else to the cursor.
+     * Only single-finger moves are forwarded: to a pressed gallery, else to the cursor.
      */
     @Override
-    public ITouchEventWell.ScrollReturn scrollHorizontal(MotionEvent pEvent, float decalY)
+    public ITouchEventWell.ScrollReturn scrollHorizontal(MotionEvent pEvent, float decalX)
     {
         ITouchEventWell.ScrollReturn result = ITouchEventWell.ScrollReturn.NotHandled;
         if (pEvent.getPointerCount() == 1)
@@ -205,7 +204,7 @@ public class LEImageComparatorEventWellListener extends LayoutElementEventWellLi
 
             if (_downBefore)
             {
-                if (fakeMotionEvent(_layoutElement.getBeforeGallery(), MotionEvent.ACTION_MOVE, (float) pEvent.getX(), (float) pEvent.getY()))
+                if (fakeMotionEvent(_layoutElement.getBeforeGallery(), MotionEvent.ACTION_MOVE, pEvent.getX(), pEvent.getY()))
                 {
                     result = ITouchEventWell.ScrollReturn.Handled;
                 }
@@ -216,7 +215,7 @@ public class LEImageComparatorEventWellListener extends LayoutElementEventWellLi
             }
             else if (_downAfter)
             {
-                if (fakeMotionEvent(_layoutElement.getAfterGallery(), MotionEvent.ACTION_MOVE, (float) pEvent.getX(), (float) pEvent.getY()))
+                if (fakeMotionEvent(_layoutElement.getAfterGallery(), MotionEvent.ACTION_MOVE, pEvent.getX(), pEvent.getY()))
                 {
                     result = ITouchEventWell.ScrollReturn.Handled;
                 }
