@@ -15,11 +15,11 @@ public class Logger {
     }
 
     public static void logInfo(Context context, String tag, String message) {
-        Log.i(tag, message);
+        log(context, tag, message);
     }
 
     public static void info(Context context, String tag, String message) {
-        Log.i(tag, message);
+        log(context, tag, message);
     }
 
     public static void debug(Context context, String tag, String message) {
@@ -37,6 +37,6 @@ public class Logger {
     }
 
     public static void logError(Context context, String tag, String message) {
-        Log.e(tag, message);
+        error(context, tag, message);
     }
 }
