@@ -127,11 +127,11 @@ public class FilterFooter extends LinearLayout {
 
     public void show(FilterType currentFilter)
     {
-        // While the empty state is visible, show calls are ignored. The filter is remembered only
-        // when the empty-state listener calls show later.
+        // While the empty state is visible, the filter is only remembered; the empty-state
+        // listener shows it later.
+        mCurrentFilter = currentFilter;
         if(!isEmptyStateShowing) {
             isActive = true;
-            mCurrentFilter = currentFilter;
             updateText();
             animateIn();
         }
