@@ -1,8 +1,10 @@
 package com.mirivio.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.content.filters.FilterType;
+import com.mirivio.android.ui.fastscroller.animator.FadeAnimator;
 import com.mirivio.android.views.recycler.EmptyStateRecyclerView;
 import com.mirivio.android.walmart.R;
 
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The library list's filter footer and fast scroller views. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +60,18 @@ public class LibraryListViewsTest {
 
         String expected = context.getString(R.string.filter_footer_text, context.getString(FilterType.UNREAD.getDisplayTitleId()));
         assertEquals(expected, ((TextView) footer.findViewById(R.id.filter_footer_textview)).getText().toString());
+    }
+
+    @Test
+    public void showOnVisibleViewLeavesItShown() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        FadeAnimator animator = new FadeAnimator(view);
+        animator.show(); // already visible, nothing animated yet
+        animator.hide();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.setVisibility(View.VISIBLE);
+        animator.show(); // must not run the finished hide again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, view.getVisibility());
     }
 }

@@ -28,6 +28,7 @@ abstract class BaseShowHideAnimator {
     void animate(final boolean visible, AnimationPredicate predicate, AnimationCallable animationCallable) {
         // Cancelling fires the old listener, which may run its hide callback before the new
         // animation starts.
+        final boolean wasAnimating = mIsAnimating;
         if (mIsAnimating) {
             mAnimator.cancel();
         }
@@ -44,9 +45,10 @@ abstract class BaseShowHideAnimator {
                 }
                 mIsAnimating = false;
             }));
+        } else if (!wasAnimating) {
+            return;
         }
-        // When the predicate fails, the previous animator is restarted; this throws if no animator
-        // was ever created.
+        // When the predicate fails, only the animation just cancelled is restarted.
         mAnimator.start();
         mIsAnimating = true;
     }
