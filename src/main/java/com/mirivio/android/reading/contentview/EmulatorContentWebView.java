@@ -1036,9 +1036,10 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
             super.onProgressChanged(view, newProgress);
             if (newProgress == 100 && delegate != null) {
                 delegate.onProgressComplete();
-                // Every completed load reports exactly one page.
+                // Every completed load reports exactly one page; the count is cleared first so
+                // the page-loaded callback is posted for each load, even one the same size.
+                pageCount = 0;
                 handlePaginationDone(1);
-                clientDelegate.onPageLoaded(EmulatorContentWebView.this);
             }
         }
         
