@@ -112,6 +112,7 @@ public class AddNoteActivity extends SlideOutActivity {
                         if (result != null) {
                             highlight = result;
                             setupViews();
+                            invalidateOptionsMenu();
                         } else {
                             finish();
                         }
@@ -462,8 +463,8 @@ public class AddNoteActivity extends SlideOutActivity {
             MenuItem deleteMenuItem = menu.findItem(R.id.add_note_delete_button);
             MenuItem colorMenuItem = menu.findItem(R.id.add_note_current_highlight_color);
             // Like the phone delete button, the tablet delete item shows only when editing an
-            // existing note.
-            if (isEditing() && highlight.isAnnotation()) {
+            // existing note; one still loading by id gets the menu again once loaded.
+            if (isEditing() && highlight != null && highlight.isAnnotation()) {
                 colorMenuItem.setIcon(HighlightColor.getDrawableForColor(highlight.getHighlightColor(), isNightModeOn));
                 deleteMenuItem.setIcon(mImageHelper.getVectorSelector(this, com.mirivio.android.walmart.R.drawable.delete_button, com.mirivio.android.walmart.R.drawable.delete_button));
                 deleteMenuItem.setVisible(true);
