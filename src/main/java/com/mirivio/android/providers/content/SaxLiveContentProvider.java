@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.util.Pair;
@@ -1172,7 +1173,8 @@ public class SaxLiveContentProvider {
     }
 
     /**
-     * Runs the deletion in the background, so it may finish after this method returns.
+     * Runs the deletion in the background, after the dog-ear saves queued before it, so it may
+     * finish after this method returns.
      */
     public void deleteDogears(final Collection<Dogear> dogears) {
         new StatelessAsyncTask() {
@@ -1180,7 +1182,7 @@ public class SaxLiveContentProvider {
             protected void doTask() {
                 database.deleteDogears(dogears);
             }
-        }.submit();
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     public void deleteDogear(Dogear dogear) {

@@ -1,5 +1,7 @@
 package com.mirivio.android.reading.epub3;
 
+import android.os.AsyncTask;
+
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.DateUtil;
 import com.mirivio.android.Application;
@@ -48,14 +50,14 @@ public class Epub3DogEarDelegate implements DogEarDelegate {
         double chapterProgress = currentChapterLocationDelegate.getProgress();
         long saveTime = DateUtil.getStandardDate();
         final Dogear dogear = new Dogear(viewer.getContent().getId(), chapterPath, "", position, chapterProgress, chapterIndex, saveTime);
-        // The store write runs in the background; the in-memory map is updated at once so
-        // hasDogEar reflects it straight away.
+        // The store write runs in the background, queued before any later delete of it; the
+        // in-memory map is updated at once so hasDogEar reflects it straight away.
         new StatelessAsyncTask() {
             @Override
             protected void doTask() {
                 mContentProvider.saveDogear(dogear);
             }
-        }.submit();
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
         dogearPageMap.addDogear(dogear, currentChapterLocationDelegate.getCurrentPageNumber());
     }
@@ -64,8 +66,8 @@ public class Epub3DogEarDelegate implements DogEarDelegate {
     public void delete() {
 
         List<Dogear> pageDogear = dogearPageMap.getDogearsListCopy(currentChapterLocationDelegate.getCurrentPageNumber());
-        // A copy is deleted so clearing the map cannot change the list being deleted. This call
-        // runs on the calling thread, unlike save.
+        // A copy is deleted so clearing the map cannot change the list being deleted. The delete
+        // runs in the background after the saves queued before it, as save does.
         mContentProvider.deleteDogears(pageDogear);
         dogearPageMap.clearDogears(currentChapterLocationDelegate.getCurrentPageNumber());
     }

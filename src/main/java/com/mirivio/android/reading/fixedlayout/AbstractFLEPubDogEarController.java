@@ -3,6 +3,7 @@ package com.mirivio.android.reading.fixedlayout;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.util.SparseArray;
 
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
@@ -78,12 +79,12 @@ public abstract class AbstractFLEPubDogEarController implements ContentViewerLif
             protected void doTask() {
                 mContentProvider.saveDogear(dogear);
             }
-        }.submit();
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     protected void removeDogear(Dogear pageDogear, boolean rightSide) {
         dogearPageMap.remove(pageDogear.getChapterNumber());
-        // Unlike adding, the delete runs on the calling thread.
+        // Like adding, the delete runs in the background, after the saves queued before it.
         mContentProvider.deleteDogears(Collections.singletonList(pageDogear));
     }
 
