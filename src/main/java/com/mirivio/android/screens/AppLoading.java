@@ -2,6 +2,7 @@ package com.mirivio.android.screens;
 
 import android.accounts.AccountAuthenticatorResponse;
 import android.annotation.SuppressLint;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
@@ -533,8 +534,16 @@ public class AppLoading extends KoboActivity
                 try
                 {
                     final Intent intent = Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME);
-                    startActivity(intent);
-                    return Single.just(true);
+                    // Only a target of this app is started (the app wraps its own screens), without
+                    // uri grants that the payload could carry.
+                    final ComponentName target = intent.resolveActivity(getPackageManager());
+                    if (target != null && getPackageName().equals(target.getPackageName()))
+                    {
+                        intent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+                        startActivity(intent);
+                        return Single.just(true);
+                    }
                 }
                 catch (Exception e)
                 {
