@@ -143,7 +143,7 @@ public class LoadingWebView extends WebView {
     private Single<Map<String, String>> populateHeaders(String url) {
         Single<Map<String,String>> webViewHeader = getRakutenHeader(url);
         if (webViewHeader == null) {
-            webViewHeader = Single.fromCallable(this::getAuthHeader);
+            webViewHeader = Single.fromCallable(() -> getAuthHeader(url));
         }
         return webViewHeader;
     }
@@ -183,13 +183,21 @@ public class LoadingWebView extends WebView {
         }
     }
 
-    private Map<String, String> getAuthHeader() {
+    private Map<String, String> getAuthHeader(String url) {
         final String authHeader = mAuthenticationHandler.getAuthHeaderValue();
         final Map<String, String> headers = new HashMap<>();
-        if (!TextUtils.isEmpty(authHeader)) {
+        if (!TextUtils.isEmpty(authHeader) && isStoreUrl(url)) {
             headers.put("Authorization", authHeader);
         }
         return headers;
+    }
+
+    /** Whether the url is on the store's server or on its web store's host, the only ones the user's token is for. */
+    private boolean isStoreUrl(String url) {
+        final String urlHost = Uri.parse(url).getHost();
+        return urlHost != null
+                && (urlHost.equals(Uri.parse(Application.getAppComponent().settingsHelper().getOneStoreApiServerAddress()).getHost())
+                || urlHost.equals(Uri.parse(mWebStoreHelper.getHomeURL()).getHost()));
     }
 
     private Integer findNearestNonEmptyPage() {
