@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /** Settings show the account, keep the analytics opt-out (no more hits), open the help page, tell the version; help shows only help.
- * Settings show no Cancel (its click is the slide-outs' only). */
+ * Settings show no Cancel (its click is the slide-outs' only), nor the storage location that only the Japan app wires. */
 @Config(qualifiers = "h2000dp") // a phone tall enough to show the drawer and every setting
 public class SettingsTest extends StartRun {
 
@@ -21,6 +21,7 @@ public class SettingsTest extends StartRun {
         play("tap CONTINUE", "web-submit email=ann@example.com password=ann-pass", "tap \"Not now\"");
         List<String> texts = AppStart.visibleTexts(play("drawer", "tap Settings"));
         assertTrue(texts.toString(), texts.contains("ann@example.com") && !texts.contains("Cancel"));
+        assertFalse(texts.toString(), texts.contains("Storage location"));
         play("tap \"Analytics opt in\"", "back", "drawer", "tap Settings", "back");
         ShadowLog.clear();
         play("drawer", "tap \"Reading Activity\"");

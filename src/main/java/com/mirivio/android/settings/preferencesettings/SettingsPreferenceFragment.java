@@ -120,8 +120,8 @@ public class SettingsPreferenceFragment extends PreferenceFragment implements Sl
             setupAboutApp();
             //setup facebook connect
             setupFacebookSettings();
+            setupDefaultStorageLocation();
             if (Application.IS_JAPAN_APP) {
-                setupDefaultStorageLocation();
                 // The Japan app keeps the storage location entry but drops the permissions
                 // category; every other app drops the notifications category instead.
                 getPreferenceScreen().removePreference(findPreference(getString(R.string.settings_permissions_category)));
@@ -472,7 +472,7 @@ public class SettingsPreferenceFragment extends PreferenceFragment implements Sl
 
     private void setupDefaultStorageLocation() {
         NotificationTagPreference preference = (NotificationTagPreference) getPreferenceScreen().findPreference(getResources().getString(R.string.settings_set_default_storage_location));
-        // Only the Japan app reaches this method, so the hide branch is never taken from onCreate.
+        // Only the Japan app keeps and wires the entry; every other app removes it.
         if (Application.IS_JAPAN_APP) {
             showSdCardPreference(preference);
         } else {
