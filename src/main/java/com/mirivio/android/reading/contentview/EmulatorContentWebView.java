@@ -1036,10 +1036,11 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
             super.onProgressChanged(view, newProgress);
             if (newProgress == 100 && delegate != null) {
                 delegate.onProgressComplete();
-                // Every completed load reports exactly one page; the count is cleared first so
-                // the page-loaded callback is posted for each load, even one the same size.
-                pageCount = 0;
+                // Every completed load reports exactly one page.
                 handlePaginationDone(1);
+                if (clientDelegate != null) {
+                    clientDelegate.onPageLoaded(EmulatorContentWebView.this);
+                }
             }
         }
         
