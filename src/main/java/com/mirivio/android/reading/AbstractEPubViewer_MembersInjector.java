@@ -91,6 +91,60 @@ public final class AbstractEPubViewer_MembersInjector implements MembersInjector
 
   private Provider<ContentOpener> mContentOpenerProvider;
 
+  public AbstractEPubViewer_MembersInjector(Provider<DecryptionFailedEmitter> mDecryptionFailedEmitterProvider,
+      Provider<EntitlementsProvider> mEntitlementsProvider,
+      Provider<LibraryContentAnalyticsHandler> mLibraryContentAnalyticsHandlerProvider,
+      Provider<LibrarySyncManager> mLibrarySyncManagerProvider,
+      Provider<DeviceFactory> mDeviceFactoryProvider,
+      Provider<IRakutenRewardDelegate> mRakutenRewardDelegateProvider,
+      Provider<OnDbCorruptionPublisher> mOnDbCorruptionPublisherProvider,
+      Provider<BigDataAnalyticsEventFactory> mBigDataAnalyticsEventFactoryProvider,
+      Provider<ActivitiesManager> mActivitiesManagerProvider,
+      Provider<SubscriptionProvider> mSubscriptionProvider,
+      Provider<ReadingExperienceAnalyticsEventFactory> mReadingExperienceAnalyticsEventFactoryProvider,
+      Provider<IRakutenMiscDelegate> mRakutenMiscDelegateProvider,
+      Provider<RemovableStorageMountingNotifier> mRemovableStorageMountingNotifierProvider,
+      Provider<EPubUtil> mEPubUtilProvider,
+      Provider<PriceProvider> mPriceProvider,
+      Provider<BookHelper> mBookHelperProvider,
+      Provider<SettingsHelper> mSettingsHelperProvider,
+      Provider<DeviceUtil> mDeviceUtilProvider,
+      Provider<Navigation> mNavigationProvider,
+      Provider<SubscriptionDialogContextFactory> mSubscriptionDialogContextFactoryProvider,
+      Provider<SaxLiveContentProvider> mContentProvider,
+      Provider<Analytics> mAnalyticsProvider,
+      Provider<AutoRepairCorruptDbHandler> mAutoRepairCorruptDbHandlerProvider,
+      Provider<PurchaseHelper> mPurchaseHelperProvider,
+      Provider<UserProvider> mUserProvider,
+      Provider<ContentOpener> mContentOpenerProvider) {
+    this.mDecryptionFailedEmitterProvider = mDecryptionFailedEmitterProvider;
+    this.mEntitlementsProvider = mEntitlementsProvider;
+    this.mLibraryContentAnalyticsHandlerProvider = mLibraryContentAnalyticsHandlerProvider;
+    this.mLibrarySyncManagerProvider = mLibrarySyncManagerProvider;
+    this.mDeviceFactoryProvider = mDeviceFactoryProvider;
+    this.mRakutenRewardDelegateProvider = mRakutenRewardDelegateProvider;
+    this.mOnDbCorruptionPublisherProvider = mOnDbCorruptionPublisherProvider;
+    this.mBigDataAnalyticsEventFactoryProvider = mBigDataAnalyticsEventFactoryProvider;
+    this.mActivitiesManagerProvider = mActivitiesManagerProvider;
+    this.mSubscriptionProvider = mSubscriptionProvider;
+    this.mReadingExperienceAnalyticsEventFactoryProvider = mReadingExperienceAnalyticsEventFactoryProvider;
+    this.mRakutenMiscDelegateProvider = mRakutenMiscDelegateProvider;
+    this.mRemovableStorageMountingNotifierProvider = mRemovableStorageMountingNotifierProvider;
+    this.mEPubUtilProvider = mEPubUtilProvider;
+    this.mPriceProvider = mPriceProvider;
+    this.mBookHelperProvider = mBookHelperProvider;
+    this.mSettingsHelperProvider = mSettingsHelperProvider;
+    this.mDeviceUtilProvider = mDeviceUtilProvider;
+    this.mNavigationProvider = mNavigationProvider;
+    this.mSubscriptionDialogContextFactoryProvider = mSubscriptionDialogContextFactoryProvider;
+    this.mContentProvider = mContentProvider;
+    this.mAnalyticsProvider = mAnalyticsProvider;
+    this.mAutoRepairCorruptDbHandlerProvider = mAutoRepairCorruptDbHandlerProvider;
+    this.mPurchaseHelperProvider = mPurchaseHelperProvider;
+    this.mUserProvider = mUserProvider;
+    this.mContentOpenerProvider = mContentOpenerProvider;
+  }
+
   @Override
   public void injectMembers(AbstractEPubViewer instance) {
     // Fails before any field is written, so a null target never leaves some fields injected and

@@ -67,6 +67,44 @@ public final class AbstractContentViewer_MembersInjector<T extends Content> impl
 
   private Provider<BigDataAnalyticsEventFactory> mBigDataAnalyticsEventFactoryProvider;
 
+  public AbstractContentViewer_MembersInjector(Provider<SaxLiveContentProvider> mContentProvider,
+      Provider<Analytics> mAnalyticsProvider,
+      Provider<SettingsHelper> mSettingsHelperProvider,
+      Provider<IRakutenMiscDelegate> mRakutenMiscDelegateProvider,
+      Provider<UserProvider> mUserProvider,
+      Provider<AutoRepairCorruptDbHandler> mAutoRepairCorruptDbHandlerProvider,
+      Provider<RemovableStorageMountingNotifier> mRemovableStorageMountingNotifierProvider,
+      Provider<SubscriptionProvider> mSubscriptionProvider,
+      Provider<SubscriptionDialogContextFactory> mSubscriptionDialogContextFactoryProvider,
+      Provider<EntitlementsProvider> mEntitlementsProvider,
+      Provider<Navigation> mNavigationProvider,
+      Provider<DeviceFactory> mDeviceFactoryProvider,
+      Provider<DeviceUtil> mDeviceUtilProvider,
+      Provider<LibrarySyncManager> mLibrarySyncManagerProvider,
+      Provider<IRakutenRewardDelegate> mRakutenRewardDelegateProvider,
+      Provider<ActivitiesManager> mActivitiesManagerProvider,
+      Provider<ReadingExperienceAnalyticsEventFactory> mReadingExperienceAnalyticsEventFactoryProvider,
+      Provider<BigDataAnalyticsEventFactory> mBigDataAnalyticsEventFactoryProvider) {
+    this.mContentProvider = mContentProvider;
+    this.mAnalyticsProvider = mAnalyticsProvider;
+    this.mSettingsHelperProvider = mSettingsHelperProvider;
+    this.mRakutenMiscDelegateProvider = mRakutenMiscDelegateProvider;
+    this.mUserProvider = mUserProvider;
+    this.mAutoRepairCorruptDbHandlerProvider = mAutoRepairCorruptDbHandlerProvider;
+    this.mRemovableStorageMountingNotifierProvider = mRemovableStorageMountingNotifierProvider;
+    this.mSubscriptionProvider = mSubscriptionProvider;
+    this.mSubscriptionDialogContextFactoryProvider = mSubscriptionDialogContextFactoryProvider;
+    this.mEntitlementsProvider = mEntitlementsProvider;
+    this.mNavigationProvider = mNavigationProvider;
+    this.mDeviceFactoryProvider = mDeviceFactoryProvider;
+    this.mDeviceUtilProvider = mDeviceUtilProvider;
+    this.mLibrarySyncManagerProvider = mLibrarySyncManagerProvider;
+    this.mRakutenRewardDelegateProvider = mRakutenRewardDelegateProvider;
+    this.mActivitiesManagerProvider = mActivitiesManagerProvider;
+    this.mReadingExperienceAnalyticsEventFactoryProvider = mReadingExperienceAnalyticsEventFactoryProvider;
+    this.mBigDataAnalyticsEventFactoryProvider = mBigDataAnalyticsEventFactoryProvider;
+  }
+
   @Override
   public void injectMembers(AbstractContentViewer<T> instance) {
     // Fails fast on null before any provider is asked for a value.
