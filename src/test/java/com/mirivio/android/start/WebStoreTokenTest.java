@@ -25,11 +25,11 @@ public class WebStoreTokenTest extends StartRun {
         List<View> shown = new ArrayList<>();
         Steps.all(store.getWindow().getDecorView(), v -> v instanceof LoadingWebView, shown);
         WebView web = (WebView) shown.get(0);
-        web.loadUrl("http://en.wikipedia.org/wiki/Lighthouse");
-        for (int i = 0; i < 10 && !shadowOf(web).getLastLoadedUrl().contains("wikipedia"); i++) {
+        web.loadUrl("http://other-site.invalid/lighthouse");
+        for (int i = 0; i < 10 && !shadowOf(web).getLastLoadedUrl().contains("other-site"); i++) {
             play("wait 1");
         }
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("wikipedia"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("other-site"));
         assertFalse(String.valueOf(shadowOf(web).getLastAdditionalHttpHeaders()).contains("Authorization"));
     }
 }
