@@ -76,14 +76,11 @@ public class GetUserAnnotationsRequest extends SocialRequest<List<Highlight>, Si
     @Override
     void onRequestSuccess(final User user, final IResponseHandler<List<Highlight>> handler, final SimpleBatchData extraData)
     {
-        // The sync time is stored before any local deletes or saves run, so a failure during
-        // reconciliation does not re-fetch this window.
         super.onRequestSuccess(user, handler, extraData);
 
         GetUserAnnotationsResponseHandler responseHandler = (GetUserAnnotationsResponseHandler) handler;
 
         long syncTime = responseHandler.getSyncTime();
-        SettingsProvider.LongPrefs.SETTINGS_LAST_ANNOTATIONS_SYNC_TIME.put(syncTime);
 
         List<Highlight> highlightsToSave = new ArrayList<>();
 
@@ -97,6 +94,10 @@ public class GetUserAnnotationsRequest extends SocialRequest<List<Highlight>, Si
 
         // One save covers locally-kept highlights and accepted server updates together.
         mContentProvider.saveHighlights(highlightsToSave);
+
+        // The sync time is stored only after the local deletes and saves, so a failure during
+        // reconciliation re-fetches this window next time.
+        SettingsProvider.LongPrefs.SETTINGS_LAST_ANNOTATIONS_SYNC_TIME.put(syncTime);
     }
 
     /*
