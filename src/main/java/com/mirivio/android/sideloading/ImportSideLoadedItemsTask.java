@@ -160,12 +160,6 @@ public class ImportSideLoadedItemsTask extends KoboAsyncTask<ImportSideLoadedIte
                 libraryItem.setReadingStatus(ReadingStatus.ReadyToRead);
                 mBookHelper.saveLibraryItem(libraryItem, readableEntitlement, ReadingStatus.ReadyToRead);
 
-                if (taskContext.deleteEPubsAfterImport) {
-                    // Deletes the source file only after the library item has been saved, so a
-                    // failure earlier keeps the original file.
-                    mFileUtil.deleteFile(param.getPath());
-                }
-
                 // Once saved, drop the parsed Content from the search result.
                 param.setContent(null);
 
@@ -191,6 +185,12 @@ public class ImportSideLoadedItemsTask extends KoboAsyncTask<ImportSideLoadedIte
                 // flag to decide whether to roll back.
                 param.setLoaded(true);
                 importedVolumeIDs.add(content.getId());
+
+                if (taskContext.deleteEPubsAfterImport) {
+                    // Deletes the source file only after every step has succeeded, so a failure
+                    // that rolls the content back keeps the original file.
+                    mFileUtil.deleteFile(param.getPath());
+                }
             } catch (FileNotFoundException fnf) {
                 // Uses the local content, not param.getContent(), because param's content may
                 // already have been set to null.
