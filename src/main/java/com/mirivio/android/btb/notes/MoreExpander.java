@@ -134,9 +134,9 @@ public class MoreExpander implements ISuccessHandler<SocialReadingResponseHandle
             }
         }
 
-        merge(list);
         // The offset grows by the new comments only, before merging counts are applied to the UI.
         adapter.incrPageOffset(list.size());
+        merge(list);
         
         UITaskHelper.runOnUI(activity, new UITaskHelper.FailSafeAdapter() {
             @Override
