@@ -16,22 +16,27 @@ class AndroidOAudioFocusController implements AudioFocusController {
     private final AudioManager mAudioManager;
     private final AudioPlayer mAudioPlayer;
     private final AudioFocusRequest mAudioFocusRequest;
+    private final AudioFocusListener mFocusListener;
 
     AndroidOAudioFocusController(final AudioManager audioManager,
                                  final AudioPlayer audioPlayer,
-                                 final AudioFocusRequest audioFocusRequest) {
+                                 final AudioFocusRequest audioFocusRequest,
+                                 final AudioFocusListener focusListener) {
         this.mAudioManager = audioManager;
         this.mAudioPlayer = audioPlayer;
         this.mAudioFocusRequest = audioFocusRequest;
+        this.mFocusListener = focusListener;
     }
 
     @Override
     public void play() {
-        // Playback starts only on an immediate grant. A delayed grant is not treated as granted
-        // here; the listener on the request later receives the focus change instead.
-        final boolean gained = getAudioFocus() == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
-        if (gained) {
+        // Playback starts at once on an immediate grant. On a delayed grant the listener on the
+        // request starts it when the focus gain later arrives.
+        final int result = getAudioFocus();
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             mAudioPlayer.play();
+        } else if (result == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
+            mFocusListener.playOnFocusGained();
         }
     }
 

@@ -18,7 +18,7 @@ public class AudioFocusControllerModule {
         // Chooses the focus API by platform version; both branches share the same listener
         // behaviour.
         return deviceFactory.isOreoOrLater()
-                ? new AndroidOAudioFocusController(audioManager, audioPlayer, createAndroidOAudioFocusRequest(focusListener))
+                ? new AndroidOAudioFocusController(audioManager, audioPlayer, createAndroidOAudioFocusRequest(focusListener), focusListener)
                 : new PreAndroidOAudioFocusController(audioManager, audioPlayer, focusListener);
     }
 

@@ -22,6 +22,11 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
         this.mAnalytics = analytics;
     }
 
+    /** A play request answered with a delayed grant: the later focus gain starts playback. */
+    void playOnFocusGained() {
+        mShouldPlayOnFocusGained = true;
+    }
+
     @Override
     public void onAudioFocusChange(final int focusChange) {
         switch (focusChange) {
