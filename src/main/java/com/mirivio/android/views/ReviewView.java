@@ -130,6 +130,12 @@ public class ReviewView extends LinearLayout {
         updateLikes();
     }
 
+    /** The review whose likes the thumbs show and change. */
+    public void setReview(Review review) {
+        this.review = review;
+        updateLikes();
+    }
+
     public void setOnSentimentChangedListener(OnSentimentChangedListener listener) {
         onSentimentChangedListener = listener;
     }
