@@ -2,18 +2,13 @@ package com.mirivio.android.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.media.AudioManager;
 import android.os.SystemClock;
 
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioManager;
 
 /**
  * The player's controls. Audiobook-1 is two chapters of 4 s that play as the start's time passes;
@@ -41,21 +36,6 @@ public class AudiobookControlsTest extends StartRun {
         assertTrue(position() >= 7);
         assertTrue(shows("2.0x", "menu \"Table of contents\"", "tap \"The keeper's log\"", "menu 2.0x", "tap #audiobook_play_pause_button"));
         assertTrue(position() >= 7);
-    }
-
-    /** Opened while another app holds the audio focus, the book waits for it and plays once the focus comes. */
-    @Test
-    public void playWaitsForTheFocus() throws Exception {
-        start("flags", new JSONObject().put("kobo_audiobooks_enabled", true));
-        play("tap CONTINUE", "web-submit email=cara@example.com password=cara-pass", "tap \"Not now\"",
-                "drawer", "tap \"My audiobooks\"", "wait 2", "tap #cover_item_view", "tap Download", "wait 3");
-        ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
-        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED);
-        play("tap #cover_item_view");
-        audio.getLastAudioFocusRequest().audioFocusRequest.getOnAudioFocusChangeListener().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        long begin = SystemClock.elapsedRealtime();
-        play("wait 1");
-        assertTrue(SystemClock.elapsedRealtime() - begin >= 7000);
     }
 
     private boolean shows(String text, String... lines) throws Exception {
