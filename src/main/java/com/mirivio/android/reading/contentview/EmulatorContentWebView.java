@@ -1038,7 +1038,9 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
                 delegate.onProgressComplete();
                 // Every completed load reports exactly one page.
                 handlePaginationDone(1);
-                clientDelegate.onPageLoaded(EmulatorContentWebView.this);
+                if (clientDelegate != null) {
+                    clientDelegate.onPageLoaded(EmulatorContentWebView.this);
+                }
             }
         }
         
