@@ -67,10 +67,10 @@ public class FusedLocationManager
           }
 
           LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, request, locationListener);
-        }
 
-        // save the request for the next request
-        locationRequest = request;
+          // save the request for the next request
+          locationRequest = request;
+        }
       }
     }
   }

@@ -16,14 +16,26 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.app.FragmentActivity;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationRequest;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -33,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -303,5 +316,94 @@ public class ProximityServiceTest {
         } finally {
             broken.stop(0);
         }
+    }
+
+    @Test
+    public void locationRequestMadeBeforeTheClientConnectsStartsOnceConnected() throws Exception {
+        FakeApiClient client = new FakeApiClient();
+        FusedLocationManager.setApiClient(client);
+        LocationRequest request = LocationRequest.create();
+        BestLocationListener listener = new BestLocationListener(context, ProximityConfig.getInstance());
+        try {
+            FusedLocationManager.requestUpdates(context, request, listener);
+            assertEquals(0, client.calls);
+
+            // the service asks again with the same request once the client is connected
+            client.connected = true;
+            FusedLocationManager.requestUpdates(context, request, listener);
+            assertEquals(1, client.calls);
+        } finally {
+            FusedLocationManager.removeUpdates(context, listener);
+            FusedLocationManager.setApiClient(null);
+        }
+    }
+
+    /** A Play services client that connects when told and counts the calls it is given. */
+    private static class FakeApiClient extends GoogleApiClient {
+        boolean connected;
+        int calls;
+
+        @Override
+        public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
+            calls++;
+            return call;
+        }
+
+        @Override
+        public Looper getLooper() { return Looper.getMainLooper(); }
+
+        @Override
+        public boolean isConnected() { return connected; }
+
+        @Override
+        public boolean isConnecting() { return false; }
+
+        @Override
+        public boolean hasConnectedApi(Api<?> api) { return connected; }
+
+        @Override
+        public ConnectionResult getConnectionResult(Api<?> api) { return null; }
+
+        @Override
+        public void connect() { }
+
+        @Override
+        public ConnectionResult blockingConnect() { return null; }
+
+        @Override
+        public ConnectionResult blockingConnect(long time, TimeUnit unit) { return null; }
+
+        @Override
+        public void disconnect() { }
+
+        @Override
+        public void reconnect() { }
+
+        @Override
+        public PendingResult<Status> clearDefaultAccountAndReconnect() { return null; }
+
+        @Override
+        public void stopAutoManage(FragmentActivity activity) { }
+
+        @Override
+        public void registerConnectionCallbacks(ConnectionCallbacks callbacks) { }
+
+        @Override
+        public boolean isConnectionCallbacksRegistered(ConnectionCallbacks callbacks) { return false; }
+
+        @Override
+        public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) { }
+
+        @Override
+        public void registerConnectionFailedListener(OnConnectionFailedListener listener) { }
+
+        @Override
+        public boolean isConnectionFailedListenerRegistered(OnConnectionFailedListener listener) { return false; }
+
+        @Override
+        public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) { }
+
+        @Override
+        public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) { }
     }
 }
