@@ -42,6 +42,7 @@ import com.ralvavan.dp.reader.model.actions.AveActionDescription;
 import com.ralvavan.dp.reader.model.actions.AveActionGoToArticle;
 import com.ralvavan.dp.reader.model.layoutelements.LEActionFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEFrameDescription;
+import com.ralvavan.dp.reader.model.layoutelements.LEImageCollectionDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageDescription;
 import com.ralvavan.dp.reader.parser.AVEDocumentController;
 import com.ralvavan.dp.reader.persistance.Persistor;
@@ -462,6 +463,21 @@ public class MagazineReaderTest {
             element.getStatus().setState(state);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    @Test
+    public void anImageCollectionCountsAReloadedImageAtItsNewSizeOnly() {
+        LEImageCollectionDescription collection = new LEImageCollectionDescription();
+        LEImageDescription image = new LEImageDescription();
+        collection.addLayoutElementImageDescription(image);
+
+        // The image is decoded at one size, then reloaded at another.
+        image.getStatus().setMemorySize(50);
+        ShadowLooper.idleMainLooper();
+        image.getStatus().setMemorySize(80);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(80, collection.getStatus().getMemorySize());
     }
 
     @Test

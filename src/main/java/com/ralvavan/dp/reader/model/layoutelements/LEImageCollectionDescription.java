@@ -253,11 +253,10 @@ public class LEImageCollectionDescription extends LayoutElementDescription
                 long memorySize = getStatus().getMemorySize();
                 
                 // Both values are unboxed here, so a null old or new value throws. A positive new
-                // value is added without subtracting the old one, so a change from 50 to 80 adds
-                // 80, not 30.
+                // value replaces the old one, so a change from 50 to 80 adds 30.
                 if (newMemorySize > 0)
                 {
-                    memorySize += newMemorySize;
+                    memorySize += newMemorySize - oldMemorySize;
                 }
                 else if (oldMemorySize > 0)
                 {
