@@ -1,6 +1,7 @@
 package com.ralvavan.dp.reader.widget.pager;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -837,10 +838,9 @@ public class SnapView extends ViewGroup implements ITouchEventWell
         }
     }
 
-    protected SnapView()
+    protected SnapView(Context context)
     {
-        // A null context is passed to the view constructor.
-        super(null);
+        super(context);
     }
 
     public static interface OnScreenSwitchListener
