@@ -40,6 +40,7 @@ import com.ralvavan.dp.reader.model.Spread;
 import com.ralvavan.dp.reader.model.Status;
 import com.ralvavan.dp.reader.model.actions.AveActionDescription;
 import com.ralvavan.dp.reader.model.actions.AveActionGoToArticle;
+import com.ralvavan.dp.reader.model.actions.AveActionHideElement;
 import com.ralvavan.dp.reader.model.layoutelements.LEActionFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageCollectionDescription;
@@ -574,5 +575,53 @@ public class MagazineReaderTest {
 
         assertTrue(controller.get().isFinishing());
         controller.destroy();
+    }
+
+    /** The action zone of the first page, whose actions the reader runs when it is tapped. */
+    private static LayoutElement<?> zone(ReaderView readerView) {
+        for (LayoutElement<?> element : readerView.getCurrentLayoutContainer().getLayoutElements()) {
+            if (element instanceof LEActionFrame) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    private static AveActionGoToArticle goToPage(int pageIndex) {
+        AveActionGoToArticle goTo = new AveActionGoToArticle();
+        goTo.setArticleId("a1");
+        goTo.setPageIndex(pageIndex);
+        return goTo;
+    }
+
+    private static AveActionHideElement hide(String contentId) {
+        AveActionHideElement hide = new AveActionHideElement();
+        hide.setContentId(contentId);
+        hide.setHidden(1);
+        return hide;
+    }
+
+    /** Draws the reader, frame after frame, until it shows the page. */
+    private static void turnTo(final ReaderView readerView, final int pageIndex) throws Exception {
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(1024, 768, Bitmap.Config.ARGB_8888));
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                readerView.draw(canvas);
+                return readerView.getCurrentPageIndex() == pageIndex;
+            }
+        });
+    }
+
+    @Test
+    public void aSelfTargetedActionQueuedBehindAGoToArticleRunsOnTheNewPage() throws Exception {
+        ReaderView readerView = layOut(parse(writeDocument(DOCUMENT)));
+
+        // The zone goes to the second page, then hides itself: that action waits for the page
+        // and is run by the reader, which is no element to hide.
+        zone(readerView).performOnAveActions(Arrays.<AveActionDescription>asList(goToPage(1), hide("self")));
+        turnTo(readerView, 1);
+
+        assertEquals(1, readerView.getCurrentPageIndex());
     }
 }

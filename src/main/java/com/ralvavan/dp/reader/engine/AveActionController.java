@@ -276,12 +276,14 @@ public class AveActionController implements IReaderFactory.EventsListener<Intent
     public void performActionForLayoutElements(View sender, AveActionDescription aveAction) {
         // Get LE Target
         List<LayoutElement<?>> layoutElements = getLayoutElementsTarget(aveAction);
-        // Null from getLayoutElementsTarget means the action targets its sender. The sender View
-        // must therefore be a LayoutElement, or the cast throws.
+        // Null from getLayoutElementsTarget means the action targets its sender. A sender that is
+        // not a LayoutElement (the reader view replaying a queued action) gives no target.
         if (layoutElements == null) {
             // add self layoutElement
             layoutElements = new ArrayList<LayoutElement<?>>();
-            layoutElements.add((LayoutElement<?>) sender);
+            if (sender instanceof LayoutElement<?>) {
+                layoutElements.add((LayoutElement<?>) sender);
+            }
         }
 
         // Callers reach here only through isAveActionMapped, so the process is non-null.
