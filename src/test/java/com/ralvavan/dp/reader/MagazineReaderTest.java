@@ -16,9 +16,12 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.ralvavan.dp.reader.engine.AveActionController;
 import com.ralvavan.dp.reader.engine.ReaderView;
 import com.ralvavan.dp.reader.gallery.GalleryControler;
 import com.ralvavan.dp.reader.gallery.fullscreen.LEImageListFullScreenActivity;
@@ -623,5 +626,33 @@ public class MagazineReaderTest {
         turnTo(readerView, 1);
 
         assertEquals(1, readerView.getCurrentPageIndex());
+    }
+
+    @Test
+    public void anActionReplayedOnArrivalMayGoToAnotherPage() throws Exception {
+        final ReaderView readerView = layOut(parse(writeDocument(DOCUMENT)));
+        AveActionController controller = readerView.getAveActionController();
+        // Two actions wait for the first page; on it, the first goes to the second page, so the
+        // other waits again, for that page, where it hides the frame.
+        controller.registerPageChangeAction(0, 0, goToPage(1));
+        controller.registerPageChangeAction(0, 0, hide("frame2"));
+
+        controller.onPageSelected(readerView, 0, 0, false, null);
+        turnTo(readerView, 1);
+        Callable<Boolean> frameHidden = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                LayoutElement<?> frame = readerView.findLayoutElementByID("frame2",
+                        readerView.getCurrentLayoutContainer().getLayoutElements());
+                // The frame fades out, its fade run here as each drawn frame runs it.
+                if (frame != null && frame.getAnimation() != null) {
+                    frame.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+                }
+                return frame != null && frame.getVisibility() == View.INVISIBLE;
+            }
+        };
+        settle(frameHidden);
+
+        assertTrue(frameHidden.call());
     }
 }

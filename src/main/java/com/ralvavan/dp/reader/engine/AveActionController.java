@@ -903,10 +903,11 @@ public class AveActionController implements IReaderFactory.EventsListener<Intent
         if (pageIndex < 0) {
             pageIndex = 0;
         }
-        Iterator<Map.Entry<Point, List<AveActionDescription>>> iterator = _pagePendingAveActions.entrySet()
-                .iterator();
+        Iterator<Map.Entry<Point, List<AveActionDescription>>> iterator = new ArrayList<Map.Entry<Point, List<AveActionDescription>>>(
+                _pagePendingAveActions.entrySet()).iterator();
         // Only entries for the current page are replayed and removed. Entries for other pages stay
-        // until their page is shown.
+        // until their page is shown. A copy is iterated and the entry is removed before its
+        // replay, so replayed actions may queue new entries, even for this page.
         while (iterator.hasNext()) {
             Map.Entry<Point, List<AveActionDescription>> pageChangeActionEntry = iterator.next();
             Point position = pageChangeActionEntry.getKey();
@@ -915,14 +916,13 @@ public class AveActionController implements IReaderFactory.EventsListener<Intent
                 List<AveActionDescription> value = pageChangeActionEntry.getValue();
 
                 if (key != null && value != null) {
+                    _pagePendingAveActions.remove(key);
                     for (AveActionDescription action : value) {
                         // Replayed actions go back through onAveActionHappened with the reader
                         // view as sender. If one starts a new navigation, the actions after it are
                         // re-queued for the new target instead of running now.
                         onAveActionHappened(_readerController, action);
                     }
-
-                    iterator.remove();
                 }
             }
         }
