@@ -48,6 +48,7 @@ import com.ralvavan.dp.reader.model.layoutelements.LEActionFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageCollectionDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageDescription;
+import com.ralvavan.dp.reader.model.layoutelements.LEVideoDescription;
 import com.ralvavan.dp.reader.parser.AVEDocumentController;
 import com.ralvavan.dp.reader.persistance.Persistor;
 import com.ralvavan.events.DispatchListenersManager;
@@ -654,5 +655,33 @@ public class MagazineReaderTest {
         settle(frameHidden);
 
         assertTrue(frameHidden.call());
+    }
+
+    @Test
+    public void theBackgroundIsShownWhenOneOfItsElementsCannotBeBuilt() throws Exception {
+        File dir = writeDocument(DOCUMENT);
+        AVEDocument document = parse(dir);
+        Page first = document.getArticles().get(0).getLayouts().get(0).getPages().get(0);
+        // A video cannot be built here (its texture view takes no background); the image can.
+        first.addBackgroundElement(new LEVideoDescription());
+        final LEImageDescription image = find(parse(dir).getArticles().get(0).getLayouts().get(0).getPages().get(0)
+                .getLayoutElements(), LEImageDescription.class);
+        first.addBackgroundElement(image);
+        final ReaderView readerView = layOut(document);
+
+        Callable<Boolean> imageShown = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (LayoutElement<?> element : readerView.getCurrentLayoutContainer().getLayoutElements()) {
+                    if (element.getLayoutElementDescription() == image) {
+                        return element.getVisibility() == View.VISIBLE;
+                    }
+                }
+                return false;
+            }
+        };
+        settle(imageShown);
+
+        assertTrue(imageShown.call());
     }
 }

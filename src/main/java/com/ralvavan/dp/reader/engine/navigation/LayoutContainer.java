@@ -472,10 +472,9 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
                             layoutElement.setAlpha(0f);
                         }
 
-                        // Each Loaded state change counts down once. If a description reports
-                        // Loaded more than once, or an element is skipped because the factory
-                        // returned null, the count no longer matches the number of elements
-                        // waiting.
+                        // The first Loaded state change counts down once; the listener then
+                        // removes itself, so a description that reports Loaded again counts no
+                        // more.
                         layoutElementDescription.getStatus().addPropertyChangeListener(
                                 LayoutElementStatus.Properties.STATE.toString(), new PropertyChangeListener()
                                 {
@@ -487,11 +486,19 @@ public class LayoutContainer extends FrameLayout implements OnPagerScrollListene
                                         if (state.equals(Status.LoadState.Loaded))
                                         {
                                             _countDownLatch.countDown();
+                                            layoutElementDescription.getStatus().removePropertyChangeListener(
+                                                    LayoutElementStatus.Properties.STATE.toString(), this);
                                         }
                                     }
                                 });
 
                         layoutElement.preload();
+                    }
+                    else
+                    {
+                        // An element the factory could not build, or skipped once cancelled,
+                        // never loads: its count is taken down here.
+                        _countDownLatch.countDown();
                     }
                 }
 
