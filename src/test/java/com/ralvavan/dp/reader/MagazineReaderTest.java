@@ -33,6 +33,7 @@ import com.ralvavan.dp.reader.layoutelements.frame.LEFrame;
 import com.ralvavan.dp.reader.layoutelements.image.LEImage;
 import com.ralvavan.dp.reader.layoutelements.imagecomparator.LEImageComparator;
 import com.ralvavan.dp.reader.layoutelements.imagescollection.ImagesCollectionAdapter;
+import com.ralvavan.dp.reader.layoutelements.motioncomposer.LEMotionComposerGenActionParser;
 import com.ralvavan.dp.reader.layoutelements.togglebutton.LEToggleButton;
 import com.ralvavan.dp.reader.model.AVEDocument;
 import com.ralvavan.dp.reader.model.LayoutElementDescription;
@@ -44,6 +45,8 @@ import com.ralvavan.dp.reader.model.Status;
 import com.ralvavan.dp.reader.model.actions.AveActionDescription;
 import com.ralvavan.dp.reader.model.actions.AveActionGoToArticle;
 import com.ralvavan.dp.reader.model.actions.AveActionHideElement;
+import com.ralvavan.dp.reader.model.actions.AveGenAction;
+import com.ralvavan.dp.reader.model.actions.motioncomposer.MotionComposerAction;
 import com.ralvavan.dp.reader.model.layoutelements.LEActionFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageCollectionDescription;
@@ -683,5 +686,21 @@ public class MagazineReaderTest {
         settle(imageShown);
 
         assertTrue(imageShown.call());
+    }
+
+    @Test
+    public void aMotionComposerActionKeepsEachOfItsActionsAndNoUnknownOne() {
+        AveGenAction twoActions = new AveGenAction("play");
+        twoActions.setActionXml("<action name=\"play\"/><action name=\"callAction\" id=\"list1\"/>");
+        // A name the motion composer does not know, as an action sent to a whole group may carry.
+        AveGenAction unknown = new AveGenAction("flip");
+        unknown.setActionXml("<action name=\"flip\" groupId=\"g1\"></action>");
+
+        List<MotionComposerAction> actions = new LEMotionComposerGenActionParser(twoActions).doInBackground();
+
+        assertEquals(2, actions.size());
+        assertEquals(2, actions.get(0).getTypeAction());
+        assertEquals(0, actions.get(1).getTypeAction());
+        assertTrue(new LEMotionComposerGenActionParser(unknown).doInBackground().isEmpty());
     }
 }

@@ -102,10 +102,14 @@ public class LEMotionComposerGenActionParser extends GenActionParserTask<MotionC
                         }
                     }
                 }
+
+                // Each action is kept; a name the factory does not know gives no action.
+                if (action != null) {
+                    _motionComposerActions.add(action);
+                }
             }
         }
 
-        _motionComposerActions.add(action);
         return _motionComposerActions;
     }
 
