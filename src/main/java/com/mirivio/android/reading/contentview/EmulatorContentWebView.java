@@ -167,8 +167,9 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
     }
     
     /**
-     * Returns false when a zoom-out is still pending. In that case the runnable is delayed 500 ms
-     * on top of one post so that the zoom animation has started first.
+     * Returns false when a zoom-out is still pending. In that case the view zooms out one step a
+     * post until it can't, and the runnable is delayed 500 ms after that so that the zoom
+     * animation has started first.
      */
     @Override
     public boolean zoomOutCompletely(final Runnable runnable) {
@@ -177,6 +178,10 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (isZoomedIn() && zoomOut()) {
+                        EmulatorContentWebView.this.post(this);
+                        return;
+                    }
                     // Wait to make sure zoom animation has started
                     if (runnable != null) {
                         EmulatorContentWebView.this.postDelayed(runnable, 500);

@@ -1,6 +1,7 @@
 package com.mirivio.android.reading.contentview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +43,43 @@ public class EmulatorContentWebViewTest {
         chrome.onProgressChanged(view, 100);
         ShadowLooper.idleMainLooper();
         assertEquals(reported, loaded[0]);
+    }
+
+    /** A view zoomed in three steps is zoomed out all the way when what waits for the zoom-out runs. */
+    @Test
+    public void zoomOutCompletelyZoomsOutBeforeItRuns() {
+        Application.init(RuntimeEnvironment.getApplication());
+        int[] zoom = {3};
+        int[] zoomWhenRun = {-1};
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        EmulatorContentWebView view = new EmulatorContentWebView(screen, delegate()) {
+            // the web view's own zoom: it can zoom out while zoomed in, one step a call
+            @Override
+            public boolean isZoomedIn() {
+                return zoom[0] > 0;
+            }
+
+            @Override
+            public boolean zoomOut() {
+                if (zoom[0] == 0) {
+                    return false;
+                }
+                zoom[0]--;
+                return true;
+            }
+        };
+        screen.setContentView(view);
+        ShadowLooper.idleMainLooper();
+        assertFalse(view.zoomOutCompletely(() -> zoomWhenRun[0] = zoom[0]));
+        // each round runs what is due by then, and what it posts runs in a later round
+        for (int round = 0; round < 10 && zoomWhenRun[0] < 0; round++) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        }
+        assertEquals(0, zoomWhenRun[0]);
+    }
+
+    private ContentViewDelegate delegate() {
+        return (ContentViewDelegate) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ContentViewDelegate.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
     }
 }
