@@ -653,9 +653,9 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
                 if (isUseTwoPageSpread) {
                     // 2 page spread.
                     pageSize = (newWidth + cssColumnGap) * 2;
-                    // Drop an odd trailing page.
+                    // An odd trailing page fills a spread of its own.
                     if (pCount % 2 == 1) {
-                        pCount -= 1;
+                        pCount += 1;
                     }
                     pCount /= 2;
                 } else {

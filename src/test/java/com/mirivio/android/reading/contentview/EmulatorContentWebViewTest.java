@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebChromeClient;
 
 import com.mirivio.android.Application;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmulatorContentWebViewTest {
@@ -78,8 +80,29 @@ public class EmulatorContentWebViewTest {
         assertEquals(0, zoomWhenRun[0]);
     }
 
+    /** Two columns in body-only mode with one column measured make one page, which starts where the chapter starts. */
+    @Test
+    public void twoColumnsWithOneColumnMeasuredMakeOnePage() {
+        EmulatorContentWebView view = laidOut();
+        view.setupPaging(false, true, 0);
+        assertEquals(1, view.computePageCount(true));
+        assertEquals(0, view.getViewCoordinates(0, 0, true, 0, true).x);
+    }
+
     private ContentViewDelegate delegate() {
         return (ContentViewDelegate) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ContentViewDelegate.class},
                 (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+    }
+
+    /** A view 320 by 470 on a screen (the test's web view hands its frame to a renderer there is none of, so it is set here). */
+    private EmulatorContentWebView laidOut() {
+        Application.init(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        EmulatorContentWebView view = new EmulatorContentWebView(screen, delegate());
+        screen.setContentView(view);
+        ShadowLooper.idleMainLooper();
+        ReflectionHelpers.setField(View.class, view, "mRight", 320);
+        ReflectionHelpers.setField(View.class, view, "mBottom", 470);
+        return view;
     }
 }
