@@ -677,7 +677,9 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
     public double getContentProgress(boolean mIsReverseLayoutOrder, int pageWidth, int pageHeight) {
         double contentProgress = 0;
         if (!mIsReverseLayoutOrder) {
-            contentProgress = (double) pageWidth / docWidth;
+            // The argument is the x position. Until docWidth is measured, one page width stands in
+            // for it, as in computePageCount.
+            contentProgress = (double) pageWidth / ((docWidth == 0) ? this.pageWidth : docWidth);
         }
         return contentProgress;
     }

@@ -89,6 +89,14 @@ public class EmulatorContentWebViewTest {
         assertEquals(0, view.getViewCoordinates(0, 0, true, 0, true).x);
     }
 
+    /** A progress query left to right, with the chapter's width not measured, is a fraction of the page standing in for it. */
+    @Test
+    public void progressLeftToRightIsAFraction() {
+        EmulatorContentWebView view = laidOut();
+        view.setupPaging(false, false, 0);
+        assertEquals(100.0 / view.getPageWidth(), view.getContentProgress(false, 100, 10), 0);
+    }
+
     private ContentViewDelegate delegate() {
         return (ContentViewDelegate) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ContentViewDelegate.class},
                 (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
