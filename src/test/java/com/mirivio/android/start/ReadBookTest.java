@@ -19,8 +19,9 @@ import org.junit.Test;
 /**
  * A reflowable EPUB from the library downloads, opens at chapter 1, and the next page is chapter 2; the
  * table of contents goes to chapter 3, where the book opens again once closed. The reader's first-time
- * help shows over the reader only. The reader's settings menu covers none of the chapter line. The
- * reading stats of the reader's menu list their rows.
+ * help shows over the reader only. The reader's settings menu covers none of the chapter line. Another
+ * book opened while the reader shows one starts a reading session of its own. The reading stats of the
+ * reader's menu list their rows.
  */
 public class ReadBookTest extends StartRun {
 
@@ -104,8 +105,12 @@ public class ReadBookTest extends StartRun {
         // the page tells the place it shows; the book is closed and opened again
         String again = page(play("page Epub3.saveBookmark kobo.1.1", "back", open("book-1")[2]));
         assertTrue(again, again.startsWith("Chapter 3: Low Tide"));
-        // the reader's menu's reading life debug options list the reading stats, a row of the book among them
+        // another book opened from the library while the reader shows this one: the reader starts again for it, and
+        // closes this book first, so a reading session of the other book starts
+        play(open("book-2"));
+        // the reader's menu's reading life debug options list the reading stats, a row of each book among them
         List<String> stats = AppStart.visibleTexts(play("menu \"Reading life debug options\"", "tap \"Reading life stats\""));
-        assertTrue(stats.toString(), stats.containsAll(Arrays.asList("UserID", "STAT_TYPE_READING_SESSION_STARTED", "book-1 (The Lighthouse at Wren Point)")));
+        assertTrue(stats.toString(), stats.containsAll(Arrays.asList("UserID", "STAT_TYPE_READING_SESSION_STARTED", "book-1 (The Lighthouse at Wren Point)"))
+                && String.join("|", stats).contains("STAT_TYPE_READING_SESSION_STARTED|book-2 (Fog over Wren Point)"));
     }
 }

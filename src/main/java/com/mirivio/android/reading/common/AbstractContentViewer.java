@@ -359,12 +359,13 @@ public abstract class AbstractContentViewer<T extends Content> extends KoboActiv
     }
 
     private void restart(final Intent intent) {
-        // The dispatcher is paused and closed here, before finish(), and the flag stops onPause
-        // and onDestroy from running those callbacks a second time on the old instance.
+        // The dispatcher is paused and closed here, after finish() so the closing viewer closes its
+        // book, and the flag stops onPause and onDestroy from running those callbacks a second time
+        // on the old instance.
+        finish();
         cleanupLifecycleDispatcher(true);
         haveCleanedupLifeCycleDispatcher = true;
 
-        finish();
         // The reorder-to-front flag is cleared so the new intent starts a fresh viewer rather than
         // bringing this finishing one forward.
         intent.setFlags(getIntent().getFlags() & ~Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
