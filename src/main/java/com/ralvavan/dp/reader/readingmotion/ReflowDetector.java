@@ -46,11 +46,18 @@ public class ReflowDetector {
     }
 
     /**
+     * Set the reflow listener.
+     *
+     * @param onReflowDetectorListener listener told of each detected reflow
+     */
+    public void setOnReflowListener(OnReflowDetectorListener onReflowDetectorListener) {
+        _onReflowDetectorListener = onReflowDetectorListener;
+    }
+
+    /**
      * Remove the reflow listener.
      */
     public void removeOnReflowListener() {
-        // There is no setter for the listener, so it stays null unless it is assigned in some
-        // other way.
         _onReflowDetectorListener = null;
     }
 
