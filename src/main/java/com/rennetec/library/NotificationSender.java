@@ -279,7 +279,8 @@ public class NotificationSender {
 
         mNotificationManager.notify(event.getId(), builder.build());
 
-        // For events removed on exit, the id is dropped from the target's list after posting.
+        // For events removed on exit, the id is recorded on the target's list after posting
+        // (clearNotification adds it), and removeNotifications cancels it on exit.
         if(event.getRemoveOnExit()) {
             target.clearNotification(String.valueOf(event.getId()));
         }
