@@ -16,9 +16,12 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.ralvavan.dp.reader.engine.AveActionController;
 import com.ralvavan.dp.reader.engine.ReaderView;
 import com.ralvavan.dp.reader.gallery.GalleryControler;
 import com.ralvavan.dp.reader.gallery.fullscreen.LEImageListFullScreenActivity;
@@ -30,6 +33,7 @@ import com.ralvavan.dp.reader.layoutelements.frame.LEFrame;
 import com.ralvavan.dp.reader.layoutelements.image.LEImage;
 import com.ralvavan.dp.reader.layoutelements.imagecomparator.LEImageComparator;
 import com.ralvavan.dp.reader.layoutelements.imagescollection.ImagesCollectionAdapter;
+import com.ralvavan.dp.reader.layoutelements.motioncomposer.LEMotionComposerGenActionParser;
 import com.ralvavan.dp.reader.layoutelements.togglebutton.LEToggleButton;
 import com.ralvavan.dp.reader.model.AVEDocument;
 import com.ralvavan.dp.reader.model.LayoutElementDescription;
@@ -40,9 +44,14 @@ import com.ralvavan.dp.reader.model.Spread;
 import com.ralvavan.dp.reader.model.Status;
 import com.ralvavan.dp.reader.model.actions.AveActionDescription;
 import com.ralvavan.dp.reader.model.actions.AveActionGoToArticle;
+import com.ralvavan.dp.reader.model.actions.AveActionHideElement;
+import com.ralvavan.dp.reader.model.actions.AveGenAction;
+import com.ralvavan.dp.reader.model.actions.motioncomposer.MotionComposerAction;
 import com.ralvavan.dp.reader.model.layoutelements.LEActionFrameDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEFrameDescription;
+import com.ralvavan.dp.reader.model.layoutelements.LEImageCollectionDescription;
 import com.ralvavan.dp.reader.model.layoutelements.LEImageDescription;
+import com.ralvavan.dp.reader.model.layoutelements.LEVideoDescription;
 import com.ralvavan.dp.reader.parser.AVEDocumentController;
 import com.ralvavan.dp.reader.persistance.Persistor;
 import com.ralvavan.events.DispatchListenersManager;
@@ -465,6 +474,21 @@ public class MagazineReaderTest {
     }
 
     @Test
+    public void anImageCollectionCountsAReloadedImageAtItsNewSizeOnly() {
+        LEImageCollectionDescription collection = new LEImageCollectionDescription();
+        LEImageDescription image = new LEImageDescription();
+        collection.addLayoutElementImageDescription(image);
+
+        // The image is decoded at one size, then reloaded at another.
+        image.getStatus().setMemorySize(50);
+        ShadowLooper.idleMainLooper();
+        image.getStatus().setMemorySize(80);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(80, collection.getStatus().getMemorySize());
+    }
+
+    @Test
     public void aSpreadWithAnImageBackgroundBecomesTheCurrentPage() throws Exception {
         // A PDF issue whose spread holds an image page instead of a PDF one: its background is an
         // image element.
@@ -558,5 +582,125 @@ public class MagazineReaderTest {
 
         assertTrue(controller.get().isFinishing());
         controller.destroy();
+    }
+
+    /** The action zone of the first page, whose actions the reader runs when it is tapped. */
+    private static LayoutElement<?> zone(ReaderView readerView) {
+        for (LayoutElement<?> element : readerView.getCurrentLayoutContainer().getLayoutElements()) {
+            if (element instanceof LEActionFrame) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    private static AveActionGoToArticle goToPage(int pageIndex) {
+        AveActionGoToArticle goTo = new AveActionGoToArticle();
+        goTo.setArticleId("a1");
+        goTo.setPageIndex(pageIndex);
+        return goTo;
+    }
+
+    private static AveActionHideElement hide(String contentId) {
+        AveActionHideElement hide = new AveActionHideElement();
+        hide.setContentId(contentId);
+        hide.setHidden(1);
+        return hide;
+    }
+
+    /** Draws the reader, frame after frame, until it shows the page. */
+    private static void turnTo(final ReaderView readerView, final int pageIndex) throws Exception {
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(1024, 768, Bitmap.Config.ARGB_8888));
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                readerView.draw(canvas);
+                return readerView.getCurrentPageIndex() == pageIndex;
+            }
+        });
+    }
+
+    @Test
+    public void aSelfTargetedActionQueuedBehindAGoToArticleRunsOnTheNewPage() throws Exception {
+        ReaderView readerView = layOut(parse(writeDocument(DOCUMENT)));
+
+        // The zone goes to the second page, then hides itself: that action waits for the page
+        // and is run by the reader, which is no element to hide.
+        zone(readerView).performOnAveActions(Arrays.<AveActionDescription>asList(goToPage(1), hide("self")));
+        turnTo(readerView, 1);
+
+        assertEquals(1, readerView.getCurrentPageIndex());
+    }
+
+    @Test
+    public void anActionReplayedOnArrivalMayGoToAnotherPage() throws Exception {
+        final ReaderView readerView = layOut(parse(writeDocument(DOCUMENT)));
+        AveActionController controller = readerView.getAveActionController();
+        // Two actions wait for the first page; on it, the first goes to the second page, so the
+        // other waits again, for that page, where it hides the frame.
+        controller.registerPageChangeAction(0, 0, goToPage(1));
+        controller.registerPageChangeAction(0, 0, hide("frame2"));
+
+        controller.onPageSelected(readerView, 0, 0, false, null);
+        turnTo(readerView, 1);
+        Callable<Boolean> frameHidden = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                LayoutElement<?> frame = readerView.findLayoutElementByID("frame2",
+                        readerView.getCurrentLayoutContainer().getLayoutElements());
+                // The frame fades out, its fade run here as each drawn frame runs it.
+                if (frame != null && frame.getAnimation() != null) {
+                    frame.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+                }
+                return frame != null && frame.getVisibility() == View.INVISIBLE;
+            }
+        };
+        settle(frameHidden);
+
+        assertTrue(frameHidden.call());
+    }
+
+    @Test
+    public void theBackgroundIsShownWhenOneOfItsElementsCannotBeBuilt() throws Exception {
+        File dir = writeDocument(DOCUMENT);
+        AVEDocument document = parse(dir);
+        Page first = document.getArticles().get(0).getLayouts().get(0).getPages().get(0);
+        // A video cannot be built here (its texture view takes no background); the image can.
+        first.addBackgroundElement(new LEVideoDescription());
+        final LEImageDescription image = find(parse(dir).getArticles().get(0).getLayouts().get(0).getPages().get(0)
+                .getLayoutElements(), LEImageDescription.class);
+        first.addBackgroundElement(image);
+        final ReaderView readerView = layOut(document);
+
+        Callable<Boolean> imageShown = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (LayoutElement<?> element : readerView.getCurrentLayoutContainer().getLayoutElements()) {
+                    if (element.getLayoutElementDescription() == image) {
+                        return element.getVisibility() == View.VISIBLE;
+                    }
+                }
+                return false;
+            }
+        };
+        settle(imageShown);
+
+        assertTrue(imageShown.call());
+    }
+
+    @Test
+    public void aMotionComposerActionKeepsEachOfItsActionsAndNoUnknownOne() {
+        AveGenAction twoActions = new AveGenAction("play");
+        twoActions.setActionXml("<action name=\"play\"/><action name=\"callAction\" id=\"list1\"/>");
+        // A name the motion composer does not know, as an action sent to a whole group may carry.
+        AveGenAction unknown = new AveGenAction("flip");
+        unknown.setActionXml("<action name=\"flip\" groupId=\"g1\"></action>");
+
+        List<MotionComposerAction> actions = new LEMotionComposerGenActionParser(twoActions).doInBackground();
+
+        assertEquals(2, actions.size());
+        assertEquals(2, actions.get(0).getTypeAction());
+        assertEquals(0, actions.get(1).getTypeAction());
+        assertTrue(new LEMotionComposerGenActionParser(unknown).doInBackground().isEmpty());
     }
 }

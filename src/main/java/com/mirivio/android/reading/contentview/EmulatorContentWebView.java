@@ -167,8 +167,9 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
     }
     
     /**
-     * Returns false when a zoom-out is still pending. In that case the runnable is delayed 500 ms
-     * on top of one post so that the zoom animation has started first.
+     * Returns false when a zoom-out is still pending. In that case the view zooms out one step a
+     * post until it can't, and the runnable is delayed 500 ms after that so that the zoom
+     * animation has started first.
      */
     @Override
     public boolean zoomOutCompletely(final Runnable runnable) {
@@ -177,6 +178,10 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (isZoomedIn() && zoomOut()) {
+                        EmulatorContentWebView.this.post(this);
+                        return;
+                    }
                     // Wait to make sure zoom animation has started
                     if (runnable != null) {
                         EmulatorContentWebView.this.postDelayed(runnable, 500);
@@ -648,9 +653,9 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
                 if (isUseTwoPageSpread) {
                     // 2 page spread.
                     pageSize = (newWidth + cssColumnGap) * 2;
-                    // Drop an odd trailing page.
+                    // An odd trailing page fills a spread of its own.
                     if (pCount % 2 == 1) {
-                        pCount -= 1;
+                        pCount += 1;
                     }
                     pCount /= 2;
                 } else {
@@ -672,7 +677,9 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
     public double getContentProgress(boolean mIsReverseLayoutOrder, int pageWidth, int pageHeight) {
         double contentProgress = 0;
         if (!mIsReverseLayoutOrder) {
-            contentProgress = (double) pageWidth / docWidth;
+            // The argument is the x position. Until docWidth is measured, one page width stands in
+            // for it, as in computePageCount.
+            contentProgress = (double) pageWidth / ((docWidth == 0) ? this.pageWidth : docWidth);
         }
         return contentProgress;
     }

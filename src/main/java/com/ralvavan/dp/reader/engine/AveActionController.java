@@ -276,12 +276,14 @@ public class AveActionController implements IReaderFactory.EventsListener<Intent
     public void performActionForLayoutElements(View sender, AveActionDescription aveAction) {
         // Get LE Target
         List<LayoutElement<?>> layoutElements = getLayoutElementsTarget(aveAction);
-        // Null from getLayoutElementsTarget means the action targets its sender. The sender View
-        // must therefore be a LayoutElement, or the cast throws.
+        // Null from getLayoutElementsTarget means the action targets its sender. A sender that is
+        // not a LayoutElement (the reader view replaying a queued action) gives no target.
         if (layoutElements == null) {
             // add self layoutElement
             layoutElements = new ArrayList<LayoutElement<?>>();
-            layoutElements.add((LayoutElement<?>) sender);
+            if (sender instanceof LayoutElement<?>) {
+                layoutElements.add((LayoutElement<?>) sender);
+            }
         }
 
         // Callers reach here only through isAveActionMapped, so the process is non-null.
@@ -901,10 +903,11 @@ public class AveActionController implements IReaderFactory.EventsListener<Intent
         if (pageIndex < 0) {
             pageIndex = 0;
         }
-        Iterator<Map.Entry<Point, List<AveActionDescription>>> iterator = _pagePendingAveActions.entrySet()
-                .iterator();
+        Iterator<Map.Entry<Point, List<AveActionDescription>>> iterator = new ArrayList<Map.Entry<Point, List<AveActionDescription>>>(
+                _pagePendingAveActions.entrySet()).iterator();
         // Only entries for the current page are replayed and removed. Entries for other pages stay
-        // until their page is shown.
+        // until their page is shown. A copy is iterated and the entry is removed before its
+        // replay, so replayed actions may queue new entries, even for this page.
         while (iterator.hasNext()) {
             Map.Entry<Point, List<AveActionDescription>> pageChangeActionEntry = iterator.next();
             Point position = pageChangeActionEntry.getKey();
@@ -913,14 +916,13 @@ public class AveActionController implements IReaderFactory.EventsListener<Intent
                 List<AveActionDescription> value = pageChangeActionEntry.getValue();
 
                 if (key != null && value != null) {
+                    _pagePendingAveActions.remove(key);
                     for (AveActionDescription action : value) {
                         // Replayed actions go back through onAveActionHappened with the reader
                         // view as sender. If one starts a new navigation, the actions after it are
                         // re-queued for the new target instead of running now.
                         onAveActionHappened(_readerController, action);
                     }
-
-                    iterator.remove();
                 }
             }
         }
